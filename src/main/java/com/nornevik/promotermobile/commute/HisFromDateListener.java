@@ -1,0 +1,29 @@
+package com.nornevik.promotermobile.commute;
+
+import android.widget.DatePicker;
+
+import com.nornevik.promotermobile.util.DateUtil;
+
+import java.util.Calendar;
+
+final class HisFromDateListener implements
+		android.app.DatePickerDialog.OnDateSetListener {
+	final WorkCmmtHisActivity activity;
+
+	HisFromDateListener(WorkCmmtHisActivity workcmmthisactivity) {
+		activity = workcmmthisactivity;
+	}
+
+	@Override
+	public final void onDateSet(DatePicker datepicker, int i, int j, int k) {
+		// DatePicker months are zero-based, the same as Calendar.MONTH, so j is stored without
+		// adjustment.
+		Calendar calendar = Calendar.getInstance();
+		calendar.set(1, i);
+		calendar.set(2, j);
+		calendar.set(5, k);
+		// The chosen date goes into whichever edit box is currently active.
+		activity.activeDateEdit.setText(DateUtil.format("yyyy-MM-dd",
+				calendar.getTime()));
+	}
+}

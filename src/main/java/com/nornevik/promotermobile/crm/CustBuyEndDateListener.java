@@ -1,0 +1,42 @@
+package com.nornevik.promotermobile.crm;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import com.nornevik.promotermobile.util.DateUtil;
+
+import java.util.Calendar;
+
+/**
+ * 日期改变事件
+ * 
+ *
+ */
+final class CustBuyEndDateListener implements DatePickerDialog.OnDateSetListener {
+
+	private final CRMCustBuyListActivity activity;
+	
+	CustBuyEndDateListener (CRMCustBuyListActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onDateSet (DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+		// The Calendar starts at the current time, so only the date fields change and the time of
+		// day is kept.
+		final Calendar calendar = Calendar.getInstance();
+		
+		calendar.set(Calendar.YEAR, year);
+		// DatePicker months are zero-based like Calendar.MONTH, so no +1 is needed.
+		calendar.set(Calendar.MONTH, monthOfYear);
+		calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+		
+		this.activity.toDateField.setText(DateUtil.format("yyyy-MM-dd", calendar.getTime()));
+		
+		// The start and end listeners share these fields, so the last pick wins.
+		this.activity.currentYear = year;
+		this.activity.currentMonth = monthOfYear;
+		this.activity.currentDay = dayOfMonth;
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.nornevik.promotermobile.crm;
+
+import android.text.method.LinkMovementMethod;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Touching the link text ticks linkCheckY.
+ */
+final class LinkTouchCheckYListener implements View.OnTouchListener
+{
+	final CRMBasicActivity activity;
+	private final TextView linkView;
+	
+	LinkTouchCheckYListener(CRMBasicActivity activity, TextView linkView)
+	{
+		this.activity = activity;
+		this.linkView = linkView;
+	}
+	
+	public final boolean onTouch(View v, MotionEvent event)
+	{
+		// The movement method is needed for links in the text to respond to taps.
+		linkView.setMovementMethod(LinkMovementMethod.getInstance());
+		activity.linkCheckY.setChecked(true);
+		// Returning false lets the touch continue to the TextView, so the link still opens.
+		return false;
+	}
+}

@@ -1,0 +1,28 @@
+package com.nornevik.promotermobile.hr;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import com.nornevik.promotermobile.util.DateUtil;
+
+import java.util.Calendar;
+
+final class HolidayDateSetListener implements DatePickerDialog.OnDateSetListener {
+	final HolidayApplyActivity activity;
+
+	HolidayDateSetListener(HolidayApplyActivity paramActivity) {
+		this.activity = paramActivity;
+	}
+
+	public final void onDateSet(DatePicker paramDatePicker, int paramInt1,
+			int paramInt2, int paramInt3) {
+		Calendar localCalendar = Calendar.getInstance();
+		// Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. The picker's month is
+		// 0-based, as Calendar expects.
+		localCalendar.set(1, paramInt1);
+		localCalendar.set(2, paramInt2);
+		localCalendar.set(5, paramInt3);
+		String str = DateUtil.formatDate("yyyy-MM-dd", localCalendar.getTime());
+		this.activity.selectedDateInput.setText(str);
+	}
+}

@@ -1,0 +1,44 @@
+package com.nornevik.promotermobile.hr;
+
+import android.graphics.drawable.Drawable;
+import android.os.Message;
+import android.util.Log;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.net.URL;
+
+/**
+ * Loads one image off the UI thread and posts it to the activity's imageHandler.
+ */
+final class ImageLoadThread extends Thread {
+	
+	private final String imagePath;
+	final EducationActivity activity;
+	
+	ImageLoadThread(final EducationActivity educationActivity, String imagePath) {
+		this.activity = educationActivity;
+		this.imagePath = imagePath;
+	}
+
+	@Override
+	public final void run() {
+		Drawable drawable = null;
+		try {
+			// Paths starting with "http", in any case, are fetched as URLs; all other paths are
+			// read as local files.
+			if (this.imagePath.toLowerCase().startsWith("http")) {
+				drawable = Drawable.createFromStream(new URL(this.imagePath).openStream(), "image.png");
+			} else {
+				drawable = Drawable.createFromStream(new FileInputStream(this.imagePath), "image.png");
+			}
+		} catch (IOException e) {
+			Log.e("loadImage " + this.imagePath, e.getMessage());
+		}
+		// A message is sent even when loading fails, with a null obj, so the handler must accept
+		// null.
+		Message message = this.activity.imageHandler.obtainMessage();
+		message.obj = drawable;
+		this.activity.imageHandler.sendMessage(message);
+	}
+}

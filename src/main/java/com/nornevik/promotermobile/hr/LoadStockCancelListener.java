@@ -1,0 +1,21 @@
+package com.nornevik.promotermobile.hr;
+
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+
+final class LoadStockCancelListener implements DialogInterface.OnCancelListener {
+  final LoadStockTask task;
+  LoadStockCancelListener (LoadStockTask task) {
+    this.task = task;
+  }
+
+  @Override
+  public final void onCancel(DialogInterface dialog) {
+    // Cancels only the task held in stockTask, and only while it runs; the reference is then
+    // cleared.
+    if (task.activity.stockTask != null && task.activity.stockTask.getStatus() == AsyncTask.Status.RUNNING) {
+      task.activity.stockTask.cancel(true);
+      task.activity.stockTask = null;
+    }
+  }
+}

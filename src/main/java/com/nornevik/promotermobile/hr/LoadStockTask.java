@@ -1,0 +1,68 @@
+package com.nornevik.promotermobile.hr;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Message;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.nornevik.promotermobile.R;
+import com.nornevik.promotermobile.hr.entity.EducationResult;
+
+final class LoadStockTask extends AsyncTask<Object, Void, Object> {
+  final EducationActivity activity;
+
+  private LoadStockTask (EducationActivity activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * The byte argument is ignored; it only gives a package-visible constructor.
+   */
+  LoadStockTask (EducationActivity activity, byte unused) {
+    this(activity);
+  }
+
+  protected final void onPreExecute() {
+    // The content text is cleared only when the keyword differs from the previous search.
+    if (!activity.searchKeyword.equals(activity.searchText.getText().toString())) {
+    	activity.contentText = (TextView) activity.pageView.findViewById(R.id.contTxt);
+    	activity.contentText.setText("");
+    }
+
+    // Stored on the UI thread, because doInBackground reads searchKeyword, not the text field.
+    activity.searchKeyword = activity.searchText.getText().toString();
+
+    activity.progressDialog = ProgressDialog.show(activity, "", "正在列表库存数据...", true);
+    activity.progressDialog.setCancelable(true);
+    // The back key can cancel the dialog; touches outside it cannot.
+    activity.progressDialog.setCanceledOnTouchOutside(false);
+
+    activity.progressDialog.setOnCancelListener(new LoadStockCancelListener(this));
+  }
+
+  protected final Object doInBackground(Object... params) {
+    PromoterHrApi promoterHrApi = new PromoterHrApi(activity.getApplicationContext());
+    return promoterHrApi.getEducationInfo(activity.searchKeyword);
+  }
+
+  protected final void onPostExecute(Object result) {
+    Message message = (Message)result;
+
+    // Dismissed before the result check, so the dialog also closes on errors.
+    if (activity.progressDialog != null) {
+      activity.progressDialog.dismiss();
+      activity.progressDialog = null;
+    }
+
+    // Code 9000 carries an error String; any other code carries an EducationResult.
+    if (message.what == 9000) {
+      Toast.makeText(activity.getApplicationContext(), (String)message.obj, Toast.LENGTH_LONG).show();
+    } else {
+      activity.educationResult = (EducationResult)message.obj;
+      activity.showResult(message.obj);
+      activity.refreshEducationList();
+      message.recycle();
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package com.nornevik.promotermobile.login;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+final class BackKeySecondDismissListener implements View.OnKeyListener {
+
+	final PanelActivity activity;
+	
+	BackKeySecondDismissListener(final PanelActivity activity) {
+		this.activity = activity;
+	}
+
+	public final boolean onKey(final View v, final int keyCode,
+			final KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			activity.menuPopup.dismiss();
+		}
+
+		return false;
+	}
+}

@@ -1,0 +1,63 @@
+package com.nornevik.promotermobile.other;
+
+import android.graphics.drawable.Drawable;
+import android.os.Message;
+import android.util.Log;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.net.URL;
+
+/**
+ * 图片读取线程
+ */
+final class ImageLoadThread extends Thread {
+
+    /**
+     * Context
+     */
+    final private MarketPromotionInfoActivity activity;
+
+    /**
+     * image path or url
+     */
+    final private String path;
+
+    /**
+     * Constructor
+     */
+    ImageLoadThread(MarketPromotionInfoActivity context, String imageURL) {
+        super();
+        this.activity = context;
+        this.path = imageURL;
+    }
+
+    /*
+     * (non-Javadoc)
+     * @see java.lang.Thread#run()
+     */
+    @Override
+    public final void run() {
+        Drawable currentDrawable = null;
+        try {
+
+            // A path starting with "http", in any case, is fetched as a URL. Anything else is
+            // opened as a local file.
+            if (path.toLowerCase().startsWith("http")) {
+                URL home = new URL(path);
+                currentDrawable = Drawable.createFromStream(home.openStream(), "image.png");
+            } else {
+                FileInputStream fis = new FileInputStream(path);
+                currentDrawable = Drawable.createFromStream(fis, "image.png");
+            }
+        } catch (IOException ex) {
+            Log.e("loadImage " + path, ex.getMessage());
+        }
+
+        // The result goes through the activity's handler because views may only be touched on the
+        // main thread.
+        Message result = this.activity.uiHandler.obtainMessage();
+        result.obj = currentDrawable;
+        activity.uiHandler.sendMessage(result);
+    }
+}

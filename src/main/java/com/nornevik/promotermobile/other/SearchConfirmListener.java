@@ -1,0 +1,78 @@
+package com.nornevik.promotermobile.other;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.nornevik.promotermobile.other.entity.ProInfoSearchForm;
+import com.nornevik.promotermobile.other.entity.ProNameItem;
+
+/**
+ * 搜索回调监听
+ */
+final class SearchConfirmListener implements DialogInterface.OnClickListener {
+
+    /**
+     * Constructor
+     * 
+     * @param type
+     * @param org
+     * @param typefm
+     * @param result
+     */
+    SearchConfirmListener(ProductListActivity context, Spinner type, Spinner org, Spinner typefm, EditText result) {
+        super();
+        this.activity = context;
+        this.categorySpinner = type;
+        this.featureSpinner = org;
+        this.typeSpinner = typefm;
+        this.modelText = result;
+    }
+
+    /**
+     * Context
+     */
+    private final ProductListActivity activity;
+
+    /**
+     * 品类选择框控件
+     */
+    private final Spinner categorySpinner;
+
+    /**
+     * 程式选择框控件
+     */
+    private final Spinner featureSpinner;
+
+    /**
+     * 阶层选择框控件
+     */
+    private final Spinner typeSpinner;
+
+    private final EditText modelText;
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // A new search starts from page 1. This runs before activity.pageNo is copied into the
+        // form below.
+        ProductListActivity.setPage(this.activity, 1);
+        // Each spinner must have a selection, because a null item would throw on getCategoryNm.
+        ProNameItem type = (ProNameItem) this.categorySpinner.getSelectedItem();
+        ProNameItem org = (ProNameItem) this.featureSpinner.getSelectedItem();
+        ProNameItem typefm = (ProNameItem) this.typeSpinner.getSelectedItem();
+        String result = modelText.getText().toString();
+        // 构建查询条件
+        activity.searchForm = new ProInfoSearchForm();
+        activity.searchForm.setCategory_nm(type.getCategoryNm());
+        activity.searchForm.setPro_feat(org.getCategoryNm());
+        activity.searchForm.setPro_type(typefm.getCategoryNm());
+        activity.searchForm.setPro_modl(result);
+
+        activity.searchForm.setPageNo(activity.pageNo);
+        activity.searchForm.setPageLine(activity.pageSize);
+
+        (new ProductListLoadTask(this.activity)).execute(new ProInfoSearchForm[] { activity.searchForm });
+        // The dialog is dismissed only after the load task has been started.
+        dialog.dismiss();
+    }
+}

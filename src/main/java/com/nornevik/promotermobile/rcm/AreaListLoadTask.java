@@ -1,0 +1,107 @@
+package com.nornevik.promotermobile.rcm;
+
+import android.os.AsyncTask;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.nornevik.promotermobile.rcm.entity.RCMShopInfoForm;
+import com.nornevik.promotermobile.rcm.entity.RCMShopInfoResult;
+import com.nornevik.promotermobile.system.entity.MasterData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads small areas and display types for activity.areaCityId and rebuilds both selection lists.
+ */
+final class AreaListLoadTask extends AsyncTask<Object, Void, Object> {
+
+	final RCMShopInfoActivity activity;
+
+	private AreaListLoadTask(final RCMShopInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	AreaListLoadTask(final RCMShopInfoActivity activity, final byte unused) {
+		this(activity);
+	}
+
+	@Override
+	protected final void onPreExecute() {
+
+	}
+
+	@Override
+	protected final Object doInBackground(final Object... params) {
+
+		return new RcmRemoteRepository(this.activity.getApplicationContext()).getAreaList(
+				this.activity.areaCityId);
+	}
+
+	@Override
+	protected final void onPostExecute(final Object result) {
+
+		final Message msg = (Message) result;
+
+		// Any code other than 9000 is success and obj is cast to RCMShopInfoResult. On 9000 the
+		// existing lists are kept.
+		if (msg.what != 9000) {
+			final RCMShopInfoResult rsir = (RCMShopInfoResult) msg.obj;
+
+			final List<RCMShopInfoForm> rcmAreaList = rsir.getSmalAreaList();
+			// This keeps every display type, including unused ones.
+			this.activity.rcmDispTypeList = rsir.getRcmDistTpList();
+
+			// Both lists are replaced, not appended to, so a reload never duplicates entries.
+			this.activity.smallAreaDataList = new ArrayList<MasterData>();
+			this.activity.dispTypeDataList = new ArrayList<MasterData>();
+
+			// Index 0 of each list is a blank entry, so data starts at index 1. For example, two
+			// areas give a list of size 3.
+			MasterData md = new MasterData();
+			md.setCodeId("");
+			md.setCodeCHN("");
+			md.setCodeENG("");
+			md.setCodeKOR("");
+			this.activity.smallAreaDataList.add(md);
+
+			for (int i = 0; i < rcmAreaList.size(); i++) {
+				md = new MasterData();
+				md.setCodeId(rcmAreaList.get(i).getSMAL_AREA_ID());
+				md.setCodeCHN(rcmAreaList.get(i).getSMAL_AREA_NM());
+				md.setCodeENG(rcmAreaList.get(i).getSMAL_AREA_NM());
+				md.setCodeKOR(rcmAreaList.get(i).getSMAL_AREA_NM());
+				this.activity.smallAreaDataList.add(md);
+			}
+
+			md = new MasterData();
+			md.setCodeId("");
+			md.setCodeCHN("");
+			md.setCodeENG("");
+			md.setCodeKOR("");
+			this.activity.dispTypeDataList.add(md);
+
+			for (int i = 0; i < this.activity.rcmDispTypeList.size(); i++) {
+				// Only types with RCMS_DISP_USE_YN "Y" are listed. For example, if the first of
+				// three types is unused, list index 1 maps to rcmDispTypeList index 1, not 0.
+				if ("Y".equals(this.activity.rcmDispTypeList.get(i).getRCMS_DISP_USE_YN())) {
+					md = new MasterData();
+					md.setCodeId(this.activity.rcmDispTypeList.get(i).getRCMS_DISP_TP());
+					md.setCodeCHN(this.activity.rcmDispTypeList.get(i).getRCMS_DISP_NM());
+					md.setCodeENG(this.activity.rcmDispTypeList.get(i).getRCMS_DISP_NM());
+					md.setCodeKOR(this.activity.rcmDispTypeList.get(i).getRCMS_DISP_NM());
+					this.activity.dispTypeDataList.add(md);
+				}
+			}
+
+			// The callback reads only the rebuilt activity lists, so the message can be recycled
+			// first.
+			msg.recycle();
+			this.activity.onAreaListLoaded();
+		} else {
+			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj,
+					Toast.LENGTH_LONG).show();
+		}
+	}
+
+}

@@ -1,0 +1,63 @@
+package com.nornevik.promotermobile.rcm;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Message;
+import android.util.Log;
+
+import com.nornevik.promotermobile.rcm.entity.RCMShopInfoResult;
+
+/**
+ * Searches branches by name within the user's branch behind a cancelable progress dialog.
+ */
+final class BranchListLoadTask extends AsyncTask<Object, Void, Object> {
+
+	final MCSBrncListActivity activity;
+
+	private BranchListLoadTask(final MCSBrncListActivity activity) {
+		this.activity = activity;
+	}
+
+	BranchListLoadTask(final MCSBrncListActivity activity, final byte unused) {
+		this(activity);
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		this.activity.progressDialog = ProgressDialog.show(this.activity, "", "正向服务器请求MCS数据...",
+				true);
+		this.activity.progressDialog.setCancelable(true);
+		this.activity.progressDialog.setCanceledOnTouchOutside(false);
+		this.activity.progressDialog.setOnCancelListener(new SearchCancelListener(this));
+	}
+
+	@Override
+	protected final Object doInBackground(final Object... params) {
+		final RcmRemoteRepository remote = new RcmRemoteRepository(
+				this.activity.getApplicationContext());
+		// This writes the activity's shared searchForm from the background thread, just before the
+		// request.
+		this.activity.searchForm.setUSER_BRNC_ID(this.activity.userBrncId);
+		this.activity.searchForm.setBRNC_CODE_NM(this.activity.searchBrncName);
+
+		return remote.getUserBranchList(this.activity.searchForm);
+	}
+
+	@Override
+	protected final void onPostExecute(final Object result) {
+
+		final Message msg = (Message) result;
+
+		if (this.activity.progressDialog != null) {
+			this.activity.progressDialog.dismiss();
+			this.activity.progressDialog = null;
+		}
+
+		// There is no status check: obj is logged and then always cast to RCMShopInfoResult, so a
+		// null obj throws here.
+		Log.d("@@@ :: ", msg.obj.toString());
+
+		final RCMShopInfoResult rsir = (RCMShopInfoResult) msg.obj;
+		this.activity.paintLayout(rsir.getUserBranchList());
+	}
+}

@@ -1,0 +1,17 @@
+package com.nornevik.promotermobile.rcm;
+
+import android.content.DialogInterface;
+
+final class ClosePopupListener implements DialogInterface.OnClickListener {
+	final RCMActivity activity;
+	
+	ClosePopupListener(RCMActivity id) {
+		this.activity = id;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int whichButton) {
+		// Only closes the dialog.
+		dialog.dismiss();
+	}
+}

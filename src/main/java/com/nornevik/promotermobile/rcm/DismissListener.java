@@ -1,0 +1,17 @@
+package com.nornevik.promotermobile.rcm;
+
+import android.content.DialogInterface;
+
+final class DismissListener implements DialogInterface.OnClickListener {
+	final RCMActivity activity;
+	
+	DismissListener(RCMActivity id) {
+		this.activity = id;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int id) {
+		// Only closes the dialog.
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,28 @@
+package com.nornevik.promotermobile.rcm;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.nornevik.promotermobile.system.entity.MasterData;
+
+/**
+ * Tracks the selected shop; clearing the selection passes null to updateShop.
+ */
+final class ShopSpinnerListener implements AdapterView.OnItemSelectedListener {
+	private final RCMShopInfoActivity activity;
+	
+	ShopSpinnerListener(RCMShopInfoActivity activity) {
+		this.activity = activity;
+	}
+	
+	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+		// Items must be MasterData. shopId is set before onShopChanged so it sees the new shop.
+		MasterData item = (MasterData) this.activity.shopSpinner.getSelectedItem();
+		this.activity.shopId = item.getCodeId();
+		this.activity.onShopChanged();
+	}
+	
+	public final void onNothingSelected(AdapterView<?> parent) {
+		RCMShopInfoActivity.updateShop(this.activity, null);
+	}
+}

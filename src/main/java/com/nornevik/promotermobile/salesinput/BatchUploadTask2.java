@@ -1,0 +1,85 @@
+package com.nornevik.promotermobile.salesinput;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.nornevik.promotermobile.salesinput.entity.SaleInputCancelInfo;
+
+import java.util.List;
+
+/**
+ * Uploads a list of sales in the background. execute takes a one-element List array whose first
+ * entry is the list.
+ */
+final class BatchUploadTask2 extends
+		AsyncTask {
+
+	final CHSalesInputActivity activity;
+
+	@Override
+	protected final Object doInBackground(Object aobj[]) {
+		List alist[] = (List[]) aobj;
+		return submitBatch(alist);
+	}
+
+	@Override
+	protected final void onPostExecute(Object obj) {
+		// A what of 9000 carries a String in obj. Any other code carries a SaleInputCancelInfo
+		// holding per-item results.
+		Message message1 = (Message) obj;
+		if (activity.progressDialog != null) {
+			activity.progressDialog.dismiss();
+			// Nulled after dismissing so a later task does not dismiss the same dialog again.
+			activity.progressDialog = null;
+		}
+		if (message1.what == 9000) {
+			Toast.makeText(activity.getApplicationContext(),
+					(String) message1.obj, 1).show();
+		} else {
+			List<SaleInputCancelInfo> list = ((SaleInputCancelInfo) message1.obj)
+					.getSaleInputCancelResult();
+			// The returned results update each sale's send status locally before the list is
+			// rebuilt.
+			Message message2 = (new SalesInputManager(
+					activity.getApplicationContext()))
+					.updateSendStatus(list);
+			if (message2.what == 9000) {
+				Toast.makeText(activity.getApplicationContext(),
+						(String) message2.obj, 1).show();
+			} else {
+				Toast.makeText(activity.getApplicationContext(),
+						(String) message2.obj, 1).show();
+				activity.buildSalesListView();
+				message2.recycle();
+			}
+		}
+	}
+
+	BatchUploadTask2(CHSalesInputActivity chsalesinputactivity) {
+		activity = chsalesinputactivity;
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		activity.progressDialog = ProgressDialog.show(activity, "",
+				"\u6b63\u5728\u63d0\u4ea4\u6570\u636e...", true);
+	}
+
+	private Message submitBatch(List alist[]) {
+		List<SaleInputCancelInfo> list = alist[0];
+		SalesInputManager salesinputmanager = new SalesInputManager(
+				activity.getApplicationContext());
+		Message message;
+		try {
+			// activity.saleSecurityCode is whatever SecurityCodeTask last stored there.
+			message = salesinputmanager.insertAllChannelWapSales(list,
+					activity.saleSecurityCode);
+		} catch (Exception exception) {
+			exception.printStackTrace();
+			message = null;
+		}
+		return message;
+	}
+}

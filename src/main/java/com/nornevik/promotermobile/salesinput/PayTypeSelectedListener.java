@@ -1,0 +1,52 @@
+package com.nornevik.promotermobile.salesinput;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TableRow;
+
+import com.nornevik.promotermobile.system.entity.MasterData;
+
+final class PayTypeSelectedListener
+    implements android.widget.AdapterView.OnItemSelectedListener
+{
+    public final void onItemSelected(AdapterView adapterview, View view, int i, long l)
+    {
+        // Ignores the callback position and reads the current sale type and product from their
+        // spinners.
+        MasterData masterdata = (MasterData)activity.saleTypeCeSpinner.getSelectedItem();
+        MasterData masterdata1 = (MasterData)activity.productSpinner.getSelectedItem();
+        // Shown first, so every case ends with the panel visible except a non-HHP CTV product
+        // under normal sale.
+        rowPanel.setVisibility(0);
+        if("0001".equals(masterdata.getCodeId())){
+        	// Normal sale 0001 shows the primary row; any other sale type shows the secondary row
+        	// instead.
+        	rowSecondary.setVisibility(8);
+        	rowPrimary.setVisibility(0);
+        	if(!activity.payType.equals("HHP") && ("@CTV").indexOf(masterdata1.getCodeId())>0)
+            	rowPanel.setVisibility(8);
+        }else{
+        	rowSecondary.setVisibility(0);
+        	rowPrimary.setVisibility(8);       			
+        }
+        activity.priceEdit.setText("");
+        activity.digitCodeEdit.setText("");
+    }
+
+    public final void onNothingSelected(AdapterView adapterview)
+    {
+    }
+
+    PayTypeSelectedListener(SalesInputCancelActivity srsalesinputactivity, TableRow tablerow, TableRow tablerow1, TableRow tablerow2)
+    {
+        activity = srsalesinputactivity;
+        rowPanel = tablerow;
+        rowSecondary = tablerow1;
+        rowPrimary = tablerow2;
+    }
+    final SalesInputCancelActivity activity;
+    private final TableRow rowPanel;
+    private final TableRow rowSecondary;
+    private final TableRow rowPrimary; 
+    
+}

@@ -1,0 +1,43 @@
+package com.nornevik.promotermobile.salesinput;
+
+import android.os.AsyncTask;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.nornevik.promotermobile.salesinput.entity.SaleInputCancelInfo;
+
+import java.util.List;
+
+/**
+ * Deletes sales from local storage with no progress dialog. Only a result other than 9000
+ * refreshes the list.
+ */
+final class SaleDeleteTask extends AsyncTask {
+
+	final SalesInputCancelActivity activity;
+
+	SaleDeleteTask(SalesInputCancelActivity activity) {
+		this.activity = activity;
+	}
+
+	protected final Object doInBackground(Object[] args) {
+		List<SaleInputCancelInfo> salesToDelete = (List<SaleInputCancelInfo>) args[0];
+		SalesInputManager manager = new SalesInputManager(this.activity.getApplicationContext());
+		return manager.deleteLocalSales(salesToDelete);
+	}
+
+	protected final void onPostExecute(Object result) {
+		Message msg = (Message) result;
+		// Both branches show obj as text. Only the success branch refreshes the list and recycles
+		// the Message.
+		if (msg.what == 9000) {
+			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, 1).show();
+		} else {
+			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, 1).show();
+
+			this.activity.refreshSaleList();
+			msg.recycle();
+		}
+	}
+
+}

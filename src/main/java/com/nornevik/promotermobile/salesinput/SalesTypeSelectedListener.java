@@ -1,0 +1,359 @@
+package com.nornevik.promotermobile.salesinput;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+import android.widget.TableRow;
+
+import com.nornevik.promotermobile.core.LocalDataRepository;
+import com.nornevik.promotermobile.system.entity.MasterData;
+import com.nornevik.promotermobile.util.DateUtil;
+
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Rebuilds both sale-type spinners and the visible form rows whenever a product is selected.
+ */
+final class SalesTypeSelectedListener
+    implements android.widget.AdapterView.OnItemSelectedListener
+{
+    /**
+     * The product is read from productSpinner, not from the callback position.
+     */
+    public final void onItemSelected(AdapterView adapterview, View view, int i, long l)
+    {
+        Log.d("%%%%%%%%%1", (new StringBuilder()).append("").append(activity.productSpinner.getSelectedItem().toString()).toString());
+        MasterData masterdata = (MasterData)activity.productSpinner.getSelectedItem();
+        saleTypeRow.setVisibility(0);
+        activity.qtyEdit.setText("");
+        int j = 2;
+        String as[] = new String[j];
+        as[0] = new String("0002");
+        as[1] = new String("0004");
+        // If no SALE_TP codes come back, two built-in entries, 0001 and 0003, are used instead.
+        List list = service.listMasterCodes("SALE_TP", as);
+        int k = list.size();
+        int l1 = 0;
+        if(k==l1){
+        	MasterData masterdata2 = new MasterData();
+        	String s1 = "0001";
+        	masterdata2.setCodeId(s1);
+        	String s2 = "正常销售";
+        	masterdata2.setCodeCHN(s2);
+        	list.add(masterdata2);
+        	MasterData masterdata3 = new MasterData();
+        	String s3 = "0003";
+        	masterdata3.setCodeId(s3);
+        	String s4 = "样机销售";
+        	masterdata3.setCodeCHN(s4);
+        	list.add(masterdata3);
+        }
+
+        String s = activity.payType;
+        int i1 = 0;
+        int j1;
+        if(s.equals("HHP"))
+        {
+        	// The leading "@" keeps every real match above index 0, so "> 0" means found. An empty
+        	// code yields 0 and counts as not found, and any substring of "CTV" also matches.
+        	j1 = "@CTV".indexOf(masterdata.getCodeId());
+            if(j1>0){ 
+            	// For HHP with a CTV product, normal sale 0001 is the only sale type offered.
+            	list.clear();
+            	MasterData masterdata1 = new MasterData();
+	            	String s5 = "0001";
+	            	masterdata1.setCodeId(s5);
+	            	String s6 = "正常销售";
+	            	masterdata1.setCodeCHN(s6);
+	            	list.add(masterdata1);            	
+            }
+        }
+        java.util.List list1 = null;
+        String as1[] = new String[j];
+        as1[i1] = new String("0013");
+        as1[1] = new String("0014");
+        // Same fallback for UNUL_SALE_TP: entries 0013 and 0014 when the lookup is empty.
+        list1 = service.listMasterCodesWithIn("UNUL_SALE_TP", as1);
+        int k1 = list1.size();
+        int l2 = 0;
+        if(k1==l2){
+        	MasterData masterdata2 = new MasterData();
+        	String s1 = "0013";
+        	masterdata2.setCodeId(s1);
+        	String s2 = "线下门店";
+        	masterdata2.setCodeCHN(s2);
+        	list1.add(masterdata2);
+        	MasterData masterdata3 = new MasterData();
+        	String s3 = "0014";
+        	masterdata3.setCodeId(s3);
+        	String s4 = "线上引流";
+        	masterdata3.setCodeCHN(s4);
+        	list1.add(masterdata3);
+        }
+        
+        ArrayAdapter arrayadapter = new ArrayAdapter(activity, 0x1090008, list);
+        arrayadapter.setDropDownViewResource(0x1090009);
+        activity.saleTypeCeSpinner.setAdapter(arrayadapter);
+        ArrayAdapter arrayadapter1 = new ArrayAdapter(activity, 0x1090008, list1);
+        arrayadapter1.setDropDownViewResource(0x1090009);
+        spinner.setAdapter(arrayadapter1);
+
+        // Only a match past the first character of serialRequiredCodes counts. This branch shows
+        // rows E and F and hides G through S before the product checks below.
+        if(activity.serialRequiredCodes.indexOf(masterdata.getCodeId())>0){
+        	rowE.setVisibility(0);
+        	rowF.setVisibility(0);
+        	rowG.setVisibility(8);
+        	rowH.setVisibility(8);
+        	rowI.setVisibility(8);
+        	rowJ.setVisibility(8);
+        	rowK.setVisibility(8);
+        	rowL.setVisibility(8);
+        	rowM.setVisibility(8);
+        	rowN.setVisibility(8);
+        	rowO.setVisibility(8);
+        	rowP.setVisibility(8); 
+        	rowQ.setVisibility(8);
+        	rowR.setVisibility(8);            	
+        	rowS.setVisibility(8);
+            activity.qtyEdit.setText("");
+            activity.digitCodeEdit.setText("");
+            activity.imeiEdit.setText("");
+        	activity.qrStatusView.setText("未 扫描二维码");
+            activity.currentSerial = "";
+        	// Invoice fields are re-enabled and cleared for a fresh serial entry.
+        	activity.invoiceTypeSpinner.setEnabled(true);
+            activity.invoiceNameEdit.setEnabled(true);
+        	activity.invoiceNoEdit.setEnabled(true);
+        	activity.invoicePriceEdit.setEnabled(true);
+        	activity.invoiceDateEdit.setEnabled(true);
+        	activity.invoiceChkCodeEdit.setEnabled(true);
+            activity.invoiceNameEdit.setText("");
+        	activity.invoiceNoEdit.setText("");
+        	activity.invoiceChkCodeEdit.setText("");
+        	activity.invoiceDateEdit.setText(DateUtil.normalizeDate(DateUtil.format("yyyy-MM-dd", Calendar.getInstance().getTime())));
+        	activity.invoicePriceEdit.setText("");
+        	activity.taxAmountEdit.setText("");
+        	activity.differentialPriceEdit.setText("0");
+            activity.reasonEdit.setText("");
+    		activity.saleTypeCode = "0002";
+        	// Row M stays hidden even for these products, while T to W, H to L and N to S are
+        	// shown.
+        	if(("@CTV,DVD,HTS,REF,WM,VC,AC").indexOf(masterdata.getCodeId())>0){
+        		rowT.setVisibility(0);
+        		rowU.setVisibility(0);
+        		rowV.setVisibility(0);
+        		rowW.setVisibility(0);
+        		rowH.setVisibility(0);
+        		rowI.setVisibility(0);
+        		rowJ.setVisibility(0);
+        		rowK.setVisibility(0);
+        		rowL.setVisibility(0);
+        		rowM.setVisibility(8);
+        		rowN.setVisibility(0);
+        		rowO.setVisibility(0);
+        		rowP.setVisibility(0); 
+        		rowQ.setVisibility(0);
+        		rowR.setVisibility(0);            	
+        		rowS.setVisibility(0);
+        		// Right after setAdapter the selection is the first entry of list, so this is
+        		// "0001" whenever list starts with it, as after the HHP/CTV reduction.
+        		String customerId = ((MasterData) activity.saleTypeCeSpinner.getSelectedItem()).getCodeId();
+        		String saleTypes = "0001";//正常销售
+        		if (saleTypes.equals(customerId)) {
+        			rowT.setVisibility(8);
+        			rowU.setVisibility(0);
+        			
+        			// Under normal sale the spinner is enabled only for CTV, REF and WM.
+        			if (("@CTV,REF,WM").indexOf(masterdata.getCodeId()) > 0) {
+            	        spinner.setEnabled(true);
+        			}
+        			else
+            	        spinner.setEnabled(false);         				
+        		} 
+        		else {
+        			rowT.setVisibility(0);
+        			rowU.setVisibility(8);
+        		}
+	        	String payType = activity.payType;
+	        	String type1 = "HHP";
+	        	if(payType.equals(type1)){
+	        		// HHP with CTV fixes the quantity at 1 and makes the field non-editable.
+	        		if("@CTV".indexOf(masterdata.getCodeId())>0){
+	        			activity.qtyEdit.setText("1");
+	        			activity.qtyEdit.setCursorVisible(false);
+	        			activity.qtyEdit.setFocusable(false);
+	        			activity.qtyEdit.setFocusableInTouchMode(false);
+	        		}
+	        	}
+        	}else{
+        		rowT.setVisibility(8);
+        		rowU.setVisibility(0);
+        		spinner.setEnabled(true);
+        		rowV.setVisibility(8);
+        		rowW.setVisibility(8);
+        	}
+
+        }else{ 
+        	// Family checks run in order: GSM/CDMA show G and W, LTE/TABLET also show H, VPS/NPC
+        	// show only W, and anything else hides them all.
+        	if(("@GSM,CDMA").indexOf(masterdata.getCodeId())>0){
+            	rowG.setVisibility(0);
+            	rowW.setVisibility(0);            			
+        		rowH.setVisibility(8);
+        		rowI.setVisibility(8);
+        		rowJ.setVisibility(8);
+        		rowK.setVisibility(8);
+        		rowL.setVisibility(8);
+        		rowM.setVisibility(8);
+        		rowN.setVisibility(8);
+        		rowO.setVisibility(8);
+        		rowP.setVisibility(8); 
+        		rowQ.setVisibility(8);
+        		rowR.setVisibility(8);            	
+        		rowS.setVisibility(8);            		
+        	}else if(("@LTE,TABLET").indexOf(masterdata.getCodeId())>0){
+            	rowG.setVisibility(0);
+            	rowW.setVisibility(0);            			
+        		rowH.setVisibility(0);
+        		rowI.setVisibility(8);
+        		rowJ.setVisibility(8);
+        		rowK.setVisibility(8);
+        		rowL.setVisibility(8);
+        		rowM.setVisibility(8);
+        		rowN.setVisibility(8);
+        		rowO.setVisibility(8);
+        		rowP.setVisibility(8); 
+        		rowQ.setVisibility(8);
+        		rowR.setVisibility(8);            	
+        		rowS.setVisibility(8);            		
+        	}else if(("@VPS,NPC").indexOf(masterdata.getCodeId())>0){ 
+            	rowG.setVisibility(8);
+            	rowW.setVisibility(0);            			
+        		rowH.setVisibility(8);
+        		rowI.setVisibility(8);
+        		rowJ.setVisibility(8);
+        		rowK.setVisibility(8);
+        		rowL.setVisibility(8);
+        		rowM.setVisibility(8);
+        		rowN.setVisibility(8);
+        		rowO.setVisibility(8);
+        		rowP.setVisibility(8); 
+        		rowQ.setVisibility(8);
+        		rowR.setVisibility(8);            	
+        		rowS.setVisibility(8);            		
+        	}else{
+        		rowG.setVisibility(8);
+        		rowW.setVisibility(8);
+        		rowH.setVisibility(8);
+        		rowI.setVisibility(8);
+        		rowJ.setVisibility(8);
+        		rowK.setVisibility(8);
+        		rowL.setVisibility(8);
+        		rowM.setVisibility(8);
+        		rowN.setVisibility(8);
+        		rowO.setVisibility(8);
+        		rowP.setVisibility(8); 
+        		rowQ.setVisibility(8);
+        		rowR.setVisibility(8);            	
+        		rowS.setVisibility(8);
+        		
+        	}
+    		// Common to all non-serial products: U is shown with the spinner disabled, T, V, E and
+    		// F are hidden, and the quantity is fixed at 1.
+    		rowU.setVisibility(0);
+    		spinner.setEnabled(false);
+    		rowT.setVisibility(8);
+    		rowV.setVisibility(8);
+        	rowE.setVisibility(8);
+        	rowF.setVisibility(8);
+        	if(activity.qrStatusView.getVisibility()==0)
+        		activity.qrStatusView.setText("未 扫描二维码");
+            activity.currentSerial = "";
+        	activity.qtyEdit.setText("1");
+        }
+    	// Runs after both branches. It leaves qtyEdit alone, so a quantity of 1 set above
+    	// survives, and saleTypeCode ends as "0002" on every path.
+    	activity.imeiEdit.setText("");
+        activity.priceEdit.setText("");
+        activity.digitCodeEdit.setText("");
+    	activity.invoiceTypeSpinner.setSelection(0);
+        activity.invoiceNameEdit.setText("");
+    	activity.invoiceNoEdit.setText("");
+    	activity.invoiceChkCodeEdit.setText("");
+    	activity.invoiceDateEdit.setText(DateUtil.normalizeDate(DateUtil.format("yyyy-MM-dd", Calendar.getInstance().getTime())));
+    	activity.invoicePriceEdit.setText("");
+    	activity.taxRateSpinner.setSelection(0);
+    	activity.taxAmountEdit.setText("");
+    	activity.differentialPriceEdit.setText("0");
+        activity.differentialReasonSpinner.setSelection(0); 
+        activity.reasonEdit.setText("");
+        activity.saleTypeCode = "0002";
+    }
+
+    public final void onNothingSelected(AdapterView adapterview)
+    {
+    }
+
+    /**
+     * tablerow1 to tablerow19 map in order to rowE to rowW, so callers must pass the rows in that
+     * order.
+     */
+    SalesTypeSelectedListener(SalesInputCancelActivity srsalesinputactivity, TableRow tablerow, 
+    		LocalDataRepository localdatarepository, Spinner spinner1, TableRow tablerow1, TableRow tablerow2, TableRow tablerow3, 
+    		TableRow tablerow4, TableRow tablerow5, TableRow tablerow6, TableRow tablerow7, TableRow tablerow8, TableRow tablerow9, 
+    		TableRow tablerow10, TableRow tablerow11, TableRow tablerow12, TableRow tablerow13, TableRow tablerow14, TableRow tablerow15, 
+    		TableRow tablerow16, TableRow tablerow17, TableRow tablerow18, TableRow tablerow19)
+    {
+        activity = srsalesinputactivity;
+        saleTypeRow = tablerow;
+        service = localdatarepository;
+        spinner = spinner1;
+        rowE = tablerow1;
+        rowF = tablerow2;
+        rowG = tablerow3;
+        rowH = tablerow4;
+        rowI = tablerow5;
+        rowJ = tablerow6;
+        rowK = tablerow7;
+        rowL = tablerow8;
+        rowM = tablerow9;
+        rowN = tablerow10;
+        rowO = tablerow11;
+        rowP = tablerow12;
+        rowQ = tablerow13;
+        rowR = tablerow14;
+        rowS = tablerow15;
+        rowT = tablerow16;
+        rowU = tablerow17;
+        rowV = tablerow18;
+        rowW = tablerow19;
+    }
+    final SalesInputCancelActivity activity;
+    private final TableRow saleTypeRow;
+    private final LocalDataRepository service;
+    private final Spinner spinner;
+    private final TableRow rowE;
+    private final TableRow rowF;
+    private final TableRow rowG;
+    private final TableRow rowH;
+    private final TableRow rowI;
+    private final TableRow rowJ;
+    private final TableRow rowK;
+    private final TableRow rowL;
+    private final TableRow rowM;
+    private final TableRow rowN;
+    private final TableRow rowO;
+    private final TableRow rowP;
+    private final TableRow rowQ;
+    private final TableRow rowR;
+    private final TableRow rowS;
+    private final TableRow rowT;
+    private final TableRow rowU;
+    private final TableRow rowV;
+    private final TableRow rowW; 
+    
+}

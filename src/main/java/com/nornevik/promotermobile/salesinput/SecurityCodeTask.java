@@ -1,0 +1,41 @@
+package com.nornevik.promotermobile.salesinput;
+
+import android.os.AsyncTask;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.nornevik.promotermobile.salesinput.entity.SaleInputCancelInfo;
+
+/**
+ * Fetches a sale security code and stores it on the activity for later uploads by
+ * VisitProgressLoader.
+ */
+final class SecurityCodeTask extends AsyncTask {
+	final SalesInputCancelActivity activity;
+
+	SecurityCodeTask(SalesInputCancelActivity activity) {
+		this.activity = activity;
+	}
+
+	protected final Object doInBackground(Object[] params) {
+		SalesInputManager manager = new SalesInputManager(this.activity.getApplicationContext());
+		return manager.generateSecurityCode();
+	}
+
+	protected final void onPreExecute() {
+	}
+
+	protected final void onPostExecute(Object result) {
+		Message msg = (Message) result;
+		// Only what == 1000 counts as success. Any other value shows obj as text and leaves
+		// securityCode unchanged.
+		if (msg.what != 1000) {
+			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, 1).show();
+		} else {
+			SaleInputCancelInfo resultObj = (SaleInputCancelInfo) msg.obj;
+			SaleInputCancelInfo securityInfo = resultObj.getSaleInputCancelResult().get(0);
+			this.activity.securityCode = securityInfo.getSaleSecurityCode();
+			msg.recycle();
+		}
+	}
+}

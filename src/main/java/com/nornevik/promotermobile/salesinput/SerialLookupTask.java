@@ -1,0 +1,56 @@
+package com.nornevik.promotermobile.salesinput;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Message;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import com.nornevik.promotermobile.salesinput.entity.SaleInputCancelInfo;
+
+/**
+ * Deletes one sale on the server and shows the return code of the first result entry as a toast.
+ */
+final class SerialLookupTask extends AsyncTask {
+	final SalesInputCancelActivity activity;
+
+	SerialLookupTask(SalesInputCancelActivity activity) {
+		this.activity = activity;
+	}
+
+	protected final Object doInBackground(Object[] params) {
+		SaleInputCancelInfo[] sales = (SaleInputCancelInfo[]) params;
+		SaleInputCancelInfo sale = sales[0];
+
+		SalesInputManager manager = new SalesInputManager(this.activity.getApplicationContext());
+
+		return manager.deleteRemoteSale(sale);
+	}
+
+	protected final void onPostExecute(Object result) {
+		Message msg = (Message) result;
+		if (this.activity.progressDialog != null) {
+			this.activity.progressDialog.dismiss();
+			this.activity.progressDialog = null;
+		}
+		// For what == 9000, obj is the error text. Otherwise obj must hold at least one result
+		// entry.
+		if (msg.what == 9000) {
+			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, 1).show();
+		} else {
+			SaleInputCancelInfo result_info = ((SaleInputCancelInfo) msg.obj).getSaleInputCancelResult().get(0);
+			InputMethodManager imm = (InputMethodManager) this.activity.getSystemService("input_method");
+			// Flag 2 is HIDE_NOT_ALWAYS. This needs a focused view, because getCurrentFocus()
+			// supplies the window token.
+			imm.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
+
+			Toast.makeText(this.activity.getApplicationContext(), "" + result_info.getReturnCode(), 1).show();
+
+			msg.recycle();
+		}
+	}
+
+	protected final void onPreExecute() {
+		this.activity.progressDialog = ProgressDialog.show(this.activity, "", "正在提交数据...", true);
+	}
+}

@@ -1,0 +1,28 @@
+package com.nornevik.promotermobile.simulation;
+
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+
+/**
+ * 提交模拟数据 任务取消监听器
+ *
+ */
+final class SubmitTaskCancelListener implements
+		android.content.DialogInterface.OnCancelListener {
+	final SubmitSimulationTask task;
+
+	SubmitTaskCancelListener(SubmitSimulationTask taskObj) {
+		this.task = taskObj;
+	}
+
+	public final void onCancel(DialogInterface dialog) {
+
+		// Only a running task held in activity.loadTask is cancelled, with interruption allowed;
+		// the field is then cleared.
+		if (task.activity.loadTask != null && AsyncTask.Status.RUNNING == task.activity.loadTask.getStatus()) {
+			task.activity.loadTask.cancel(true);
+            task.activity.loadTask = null;
+		}
+	}
+
+}

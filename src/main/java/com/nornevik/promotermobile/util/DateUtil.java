@@ -1,0 +1,155 @@
+package com.nornevik.promotermobile.util;
+
+import java.util.Calendar;
+import java.util.Date;
+
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
+
+public final class DateUtil {
+	/**
+	 * 将给定日期按指定格式输出(当前时间)
+	 * 
+	 * @param pattern
+	 *            输出格式
+	 * @return 按指定格式输出的
+	 */
+	public static String formatNow(String pattern) {
+		return format(pattern, new Date());
+	}
+
+	/**
+	 * 将指定日期按指定格式输出
+	 * 
+	 * @param pattern
+	 *            输出格式
+	 * @param date
+	 *            需要转换的日期
+	 * @return 按指定格式输出的
+	 */
+	public static String format(String pattern, Date date) {
+		String strDate = null;
+		if (date == null)
+			return strDate;
+		if("yyyyww".equals(pattern)) {
+			pattern = "xxxxww";
+		}
+		DateTime dt = new DateTime(date.getTime());
+		strDate = dt.toString(pattern);
+		return strDate;
+	}
+
+	/**
+	 * 将指定日期偏移后按指定格式输出
+	 * 
+	 * @param pattern
+	 *            输出格式
+	 * @param field
+	 *            被便宜的日期成员
+	 * @param offset
+	 *            偏移符
+	 * @return 按指定格式输出的
+	 */
+	public static String formatOffset(String pattern, int field, int offset) {
+		Calendar cl = Calendar.getInstance();
+		cl.add(field, offset);
+		return format(pattern, cl.getTime());
+	}
+
+	/**
+	 * 按指定格式转换用字符串代表的日期为日期对象
+	 */
+	public static Date parse(String sDate, String pattern) {
+		Date dt = null;
+		try {
+			dt = org.joda.time.DateTime.parse(sDate, DateTimeFormat.a(pattern)).toDate();
+		} catch (Exception e) {
+		}
+		return dt;
+	}
+
+	/**
+	 * 将日期字符串从 pattern1格式转换为pattern2格式
+	 */
+	public static String convert(String sDate, String pattern1, String pattern2) {
+		String s = sDate;
+		Date dt = parse(sDate, pattern1);
+		if (dt != null)
+			s = format(pattern2, dt);
+		return s;
+	}
+
+	/**
+	 * 日期差运算
+	 * 
+	 * @param sDate1
+	 *            开始日期
+	 * @param sDate2
+	 *            结束日期
+	 * @param unit
+	 *            单位
+	 * @return 差值（年月周日等按单位返回）
+	 */
+	public static long dateDiff(String sDate1, String sDate2, String unit) {
+		Date d1 = parse(sDate1, "yyyy-MM-dd");
+		Date d2 = parse(sDate2, "yyyy-MM-dd");
+
+		long diff = d2.getTime() - d1.getTime();
+
+		if ("DAY".equals(unit))
+			diff = diff / 1000 / 60 / 60 / 24;// 天
+		else if ("WEEK".equals(unit)) {
+			diff = diff / 1000 / 60 / 60 / 24 / 7;// 周
+			if (d1.getYear() == d2.getYear()) {
+				diff = 1 + Long.parseLong(convert(sDate2, "yyyy-MM-dd", "yyyyww")) - Long.parseLong(convert(sDate1, "yyyy-MM-dd", "yyyyww"));
+			}
+		} else if ("YYYYMM".equals(unit)) {// 年月
+			int y1 = d1.getYear();// 年
+			int m1 = d1.getMonth();// 月
+			int y2 = d2.getYear();// 年
+			int m2 = d2.getMonth();// 月
+
+			diff = (y2 - y1) * 12 + (m2 - m1) + 1;
+		}
+		return diff;
+	}
+
+	/**
+	 * 计算两个日期相差分钟值（整分钟）
+	 */
+	public static float minutesBetween(Date date1, Date date2) {
+		float diff = (date2.getTime() - date1.getTime()) / 1000L / 60L;
+		return diff;
+	}
+
+	/**
+	 * 日期加减计算
+	 * 
+	 * @param date
+	 *            日期
+	 * @param unit
+	 *            单位
+	 * @param offset
+	 *            偏移量
+	 */
+	public static String formatAdd (Date date, int unit, int offset, String pattern) {
+		Calendar c = Calendar.getInstance();
+		c.setTime(date);
+		c.add(unit, offset);
+		return DateUtil.format(pattern, c.getTime());
+	}
+
+	/**
+	 * 将指定日期偏移后按指定格式输出
+	 *
+	 * @param pattern 输出格式
+	 * @param field   被便宜的日期成员
+	 * @param offset  偏移符
+	 * @return 按指定格式输出的
+	 */
+	public static String formatOffsetFromNow(String pattern, int field, int offset) {
+		Calendar cl = Calendar.getInstance();
+		cl.add(field, offset);
+		return format(pattern, cl.getTime());
+	}
+}

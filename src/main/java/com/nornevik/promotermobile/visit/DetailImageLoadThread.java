@@ -1,0 +1,44 @@
+package com.nornevik.promotermobile.visit;
+
+import android.graphics.drawable.Drawable;
+import android.os.Message;
+import android.util.Log;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.net.URL;
+
+/**
+ * Loads an image from an http or https URL, or else from a local file path, and posts it to the
+ * activity's handler.
+ */
+final class DetailImageLoadThread extends Thread {
+
+	private final VisitRetailJobDetailActivity activity;
+
+	private final String url;
+
+	DetailImageLoadThread(VisitRetailJobDetailActivity activity, String url) {
+		super();
+		this.activity = activity;
+		this.url = url;
+	}
+
+	@Override
+	public void run() {
+		Drawable img = null;
+		try {
+			if (url.toLowerCase().startsWith("http")) {
+				img = Drawable.createFromStream(new URL(url).openStream(), "image.png");
+			} else {
+				img = Drawable.createFromStream(new FileInputStream(url), "image.png");
+			}
+		} catch (IOException ex) {
+			Log.e("loadImage " + url, ex.getMessage());
+		}
+		// Posted even after an IOException, with obj null, so the handler must accept null.
+		Message message = activity.handler.obtainMessage();
+		message.obj = img;
+		activity.handler.sendMessage(message);
+	}
+}

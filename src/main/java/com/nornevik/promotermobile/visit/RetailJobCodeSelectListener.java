@@ -1,0 +1,39 @@
+package com.nornevik.promotermobile.visit;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.nornevik.promotermobile.system.entity.MasterData;
+
+final class RetailJobCodeSelectListener implements AdapterView.OnItemSelectedListener {
+
+	final AddRetailJobActivity activity;
+
+	RetailJobCodeSelectListener(AddRetailJobActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onItemSelected(AdapterView<?> parent, View view,
+			int index, long id) {
+		// Nothing happens unless the code id changes, so reselecting the same item is ignored.
+		if (!this.activity.productCodeFull.equals(((MasterData) this.activity.productList.get(index)).getCodeId())) {
+			this.activity.productCodeFull = ((MasterData) this.activity.productList.get(index)).getCodeId();
+			// productCode is the part before the first underscore, so "AB_1" gives "AB". An id
+			// without an underscore throws.
+			this.activity.productCode = this.activity.productCodeFull.substring(0, this.activity.productCodeFull.indexOf('_'));
+			// Products for which isCeitProduct is true load retail jobs in the background. Others
+			// build the hardware view.
+			if (this.activity.isCeitProduct()) {
+				LoadRetailJobTask task = new LoadRetailJobTask(activity, (byte) 0);
+				Integer[] params = new Integer[0];
+				task.execute(params);
+			} else {
+				this.activity.buildCeitHardwareView();
+			}
+		}
+	}
+
+	public final void onNothingSelected(AdapterView<?> parent) {
+	}
+
+}

@@ -1,0 +1,52 @@
+package com.nornevik.promotermobile.visit;
+
+import android.graphics.drawable.Drawable;
+import android.os.Message;
+import android.util.Log;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.net.URL;
+
+/**
+ * Loads an image off the UI thread and always posts a message to the activity's handler, with null
+ * obj after an IOException.
+ */
+final class RetailJobImageLoadThread extends Thread
+{
+
+    RetailJobImageLoadThread(RetailJobDetailActivity retailJobDetailActivity, String s)
+    {
+        activity = retailJobDetailActivity;
+        url = s;
+    }
+
+    public final void run()
+    {
+        Drawable drawable = null;
+        try
+        {
+            // The case-insensitive "http" prefix also matches https. Any other value is opened as
+            // a local file path.
+            if (url.toLowerCase().startsWith("http"))
+            {
+                URL remoteUrl = new URL(url);
+                drawable = Drawable.createFromStream(remoteUrl.openStream(), "image.png");
+            } else
+            {
+                FileInputStream fileinputstream = new FileInputStream(url);
+                drawable = Drawable.createFromStream(fileinputstream, "image.png");
+            }
+        }
+        catch (IOException ioexception)
+        {
+            Log.e((new StringBuilder("loadImage ")).append(url).toString(), ioexception.getMessage());
+        }
+        Message message = activity.handler.obtainMessage();
+        message.obj = drawable;
+        activity.handler.sendMessage(message);
+    }
+
+    private final String url;
+    final RetailJobDetailActivity activity;
+}

@@ -1,0 +1,55 @@
+package com.nornevik.promotermobile.visit;
+
+import android.os.AsyncTask;
+import android.os.Message;
+import android.widget.Toast;
+
+import java.util.List;
+
+/**
+ * Loads the page of retail jobs at activity.pageNo and paints it, with the progress bar shown
+ * meanwhile.
+ */
+final class RetailJobListLoadTask extends AsyncTask
+{
+
+    private RetailJobListLoadTask(RetailJobListActivity retailJobListActivity)
+    {
+        activity = retailJobListActivity;
+    }
+
+    RetailJobListLoadTask(RetailJobListActivity retailJobListActivity, byte marker)
+    {
+        this(retailJobListActivity);
+    }
+
+    protected final Object doInBackground(Object params[])
+    {
+        VisitQuery visitquery = new VisitQuery(activity.getApplicationContext());
+        int i = activity.pageNo;
+        List<String> list = activity.keyList;
+        return visitquery.listRetailJobsBySr(i);
+    }
+
+    protected final void onPostExecute(Object obj)
+    {
+        Message message = (Message)obj;
+        // 4 is View.INVISIBLE, so the bar keeps its space; onPreExecute sets 0, VISIBLE.
+        activity.progressBar.setVisibility(4);
+        // what 1000 means success with the list data in obj. Otherwise obj is the error text.
+        if(message.what != 1000)
+        {
+            Toast.makeText(activity.getApplicationContext(), (String)message.obj, 1).show();
+        } else
+        {
+            activity.paintLayout(message.obj);
+        }
+    }
+
+    protected final void onPreExecute()
+    {
+        activity.progressBar.setVisibility(0);
+    }
+
+    final RetailJobListActivity activity;
+}
