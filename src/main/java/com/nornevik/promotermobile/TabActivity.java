@@ -59,7 +59,7 @@ public class TabActivity extends BaseActivity implements GestureDetector.OnGestu
 	}
 
 	@Override
-	public void paintLayout(Object arg) {
+	protected void paintLayout(Object arg) {
 		this.panelLayout.removeAllViews();
 
 		this.tabTable = new TableLayout(this);

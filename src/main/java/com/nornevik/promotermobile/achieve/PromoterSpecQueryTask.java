@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.nornevik.promotermobile.salesreport.SalesReportRequester;
-import com.nornevik.promotermobile.util.StringUtil;
+import com.nornevik.promotermobile.util.StringUtils;
 
 final class PromoterSpecQueryTask extends AsyncTask {
 
@@ -22,7 +22,7 @@ final class PromoterSpecQueryTask extends AsyncTask {
         SalesReportRequester request = new SalesReportRequester(activity.getApplicationContext());
         // Sends the month without the dash, so "yyyy-MM" becomes "yyyyMM".
         return request.getPromoterSpecs(
-        		StringUtil.replace(activity.targetYearMonth, "-", ""),
+        		StringUtils.replace(activity.targetYearMonth, "-", ""),
                 activity.keyword);
     }
 

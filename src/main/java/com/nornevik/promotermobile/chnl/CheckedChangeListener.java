@@ -29,13 +29,13 @@ final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListe
 			// choice stays recorded for it.
 			this.parent.checkedStates.put(realPosition, isChecked);
 			this.parent.selectedIndexes.put(realPosition, 0);
-			this.holder.spinner.setSelection(0);
-			this.holder.spinner.setVisibility(View.GONE);
+			this.holder.options.setSelection(0);
+			this.holder.options.setVisibility(View.GONE);
 		} else {
 			// Unchecking removes only the checked flag; selectedIndexes keeps the 0 written when
 			// the row was checked.
 			this.parent.checkedStates.remove(Integer.valueOf(realPosition));
-			this.holder.spinner.setVisibility(View.VISIBLE);
+			this.holder.options.setVisibility(View.VISIBLE);
 		}
 
 	}

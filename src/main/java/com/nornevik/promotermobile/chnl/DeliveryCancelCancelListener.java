@@ -18,7 +18,7 @@ final class DeliveryCancelCancelListener implements DialogInterface.OnCancelList
 		if (cancelTask.deliveryDetailActivity.cancelTask != null
 				&& cancelTask.deliveryDetailActivity.cancelTask.getStatus() == AsyncTask.Status.RUNNING) {
 			cancelTask.deliveryDetailActivity.cancelTask.cancel(true);
-			cancelTask.deliveryDetailActivity.setCancelTask(null);
+			cancelTask.deliveryDetailActivity.cancelTask = null;
 		}
 	}
 }

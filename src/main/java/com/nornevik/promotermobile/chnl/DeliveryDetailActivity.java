@@ -119,7 +119,7 @@ public class DeliveryDetailActivity extends BaseActivity{
 					// Not cancelable, so the dialog closes only through one of its two buttons.
 					builder.setMessage("您确认删除该记录吗？")
 					.setCancelable(false)
-					.setPositiveButton("是", new DeliveryDeleteDismissListener(this))
+					.setPositiveButton("是", new DismissDialogListener(this))
 					.setNegativeButton("否",new DeliveryDetailDismissListener(this));
 					AlertDialog alert = builder.create();
 					alert.show();
@@ -129,7 +129,7 @@ public class DeliveryDetailActivity extends BaseActivity{
 			else if (view.getTag().equals("CONFIRM")){
 				DeliverySearchForm conditionForm = new DeliverySearchForm();
 				conditionForm.setKeyword(docNo);
-				confirmTask = new DeliveryConfirmTask(this);
+				confirmTask = new DeliveryConfirmTask(this, (byte) 0);
 				confirmTask.execute(new DeliverySearchForm[]{conditionForm});
 			}
 			// 扫码
@@ -148,7 +148,7 @@ public class DeliveryDetailActivity extends BaseActivity{
 				// Cancel sends the document number as doNO, while load and confirm send it as
 				// keyword.
 				conditionForm.setDoNO(docNo);
-				cancelTask = new DeliveryCancelTask(this);
+				cancelTask = new DeliveryCancelTask(this, (byte) 0);
 				cancelTask.execute(new DeliverySearchForm[]{conditionForm});
 			}
 		}		
@@ -164,14 +164,14 @@ public class DeliveryDetailActivity extends BaseActivity{
 		DeliverySearchForm conditionForm = new DeliverySearchForm();
 		// The detail list is looked up by document number only. paintLayout draws the result.
 		conditionForm.setKeyword(docNo);
-		loadTask = new DeliveryDetailLoadTask(this);
+		loadTask = new DeliveryDetailLoadTask(this, (byte) 0);
 		loadTask.execute(new DeliverySearchForm[]{conditionForm});
 	}
 
 	/**
 	 * 删除选中的发货IMEI信息
 	 */
-	private void deleteDetail(){
+	void deleteDetail(){
 		
 		DeliverySearchForm conditionForm = new DeliverySearchForm();
 		// Deletion carries the document number plus the row keys parsed from the tapped cell's
@@ -182,7 +182,7 @@ public class DeliveryDetailActivity extends BaseActivity{
 		conditionForm.setUpldNO(upldNo);
 		conditionForm.setImei(imei);
 		conditionForm.setShopId(shopId);
-		deleteTask = new DeliveryDetailDeleteTask(this);
+		deleteTask = new DeliveryDetailDeleteTask(this, (byte) 0);
 		deleteTask.execute(new DeliverySearchForm[]{conditionForm});
 	}
 

@@ -17,8 +17,7 @@ final class DeliveryDetailCancelListener implements DialogInterface.OnCancelList
 		if ((holder.deliveryDetailActivity.confirmTask != null)
 				&& (holder.deliveryDetailActivity.confirmTask.getStatus() == AsyncTask.Status.RUNNING)) {
 			holder.deliveryDetailActivity.confirmTask.cancel(true);
-			DeliveryDetailActivity.access$1500(holder.deliveryDetailActivity,
-					null);
+			holder.deliveryDetailActivity.confirmTask = null;
 		}
 	}
 }

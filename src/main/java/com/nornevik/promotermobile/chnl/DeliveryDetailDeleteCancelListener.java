@@ -18,7 +18,7 @@ final class DeliveryDetailDeleteCancelListener implements
 		if ((this.task.activity.deleteTask != null)
 				&& (this.task.activity.deleteTask.getStatus() == AsyncTask.Status.RUNNING)) {
 			this.task.activity.deleteTask.cancel(true);
-			DeliveryDetailActivity.access$1300(this.task.activity, null);
+			this.task.activity.deleteTask = null;
 		}
 	}
 }

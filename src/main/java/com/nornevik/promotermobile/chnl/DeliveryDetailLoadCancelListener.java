@@ -18,7 +18,7 @@ final class DeliveryDetailLoadCancelListener implements
 		if ((this.task.activity.loadTask != null)
 				&& (this.task.activity.loadTask.getStatus() == AsyncTask.Status.RUNNING)) {
 			this.task.activity.loadTask.cancel(true);
-			DeliveryDetailActivity.access$1100(this.task.activity, null);
+			this.task.activity.loadTask = null;
 		}
 	}
 }

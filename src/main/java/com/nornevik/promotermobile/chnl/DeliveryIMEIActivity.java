@@ -156,7 +156,7 @@ public class DeliveryIMEIActivity extends BaseActivity {
 				DeliverySearchForm form = new DeliverySearchForm();
 				// The submit form carries the shop code in its keyword field.
 				form.setKeyword(shopCd);
-				submitTask = new DeliveryIMEISubmitTask(DeliveryIMEIActivity.this);
+				submitTask = new DeliveryIMEISubmitTask(DeliveryIMEIActivity.this, (byte) 0);
 				submitTask.execute(form);
 			} else if ("backShopListButton".equalsIgnoreCase(v.getTag().toString())) {
 				this.finish();
@@ -205,7 +205,7 @@ public class DeliveryIMEIActivity extends BaseActivity {
 	 */
 	final void loadImeis() {
 		DeliveryService service = new DeliveryService(this.getApplicationContext());
-		List<Map<String, ?>> imeis = service.loadLocalImeis(shopCd);
+		List<DeliveryIMEIData> imeis = service.loadLocalImeis(shopCd);
 		paintLayout(imeis);
 	}
 
@@ -236,7 +236,7 @@ public class DeliveryIMEIActivity extends BaseActivity {
 		panelLayout.removeAllViews();
 		// The data comes from DeliveryService.loadLocalImeis, so the cast matches that method's
 		// return type.
-		List<Map<String, ?>> imeis = (List<Map<String, ?>>) data;
+		List<DeliveryIMEIData> imeis = (List<DeliveryIMEIData>) data;
 		TableLayout headerLayout = new TableLayout(this);
 		headerLayout.setPadding(paddingLeft, 0, 0, paddingLeft);
 

@@ -18,8 +18,7 @@ final class DeliveryIMEIAddListener implements DialogInterface.OnClickListener {
 			// the exception is dropped.
 			Field field = dialog.getClass().getSuperclass()
 					.getDeclaredField("mShowing");
-			DeliveryIMEIActivity.access$1400(this.activity,
-					this.activity.serialInput.getText().toString());
+			this.activity.saveLocalImei(this.activity.serialInput.getText().toString());
 			// restore the dialog's showing flag so that dismiss() really closes it
 			field.setAccessible(true);
 			field.set(dialog, Boolean.valueOf(true));

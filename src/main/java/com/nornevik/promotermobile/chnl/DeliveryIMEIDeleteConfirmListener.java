@@ -17,7 +17,7 @@ final class DeliveryIMEIDeleteConfirmListener implements
 		// The dialog closes first; then the IMEI is removed and the list reloaded so it no longer
 		// shows.
 		dialog.dismiss();
-		DeliveryIMEIActivity.access$1300(this.activity, this.imei);
+		this.activity.deleteLocalImei(this.imei);
 		this.activity.loadImeis();
 	}
 }

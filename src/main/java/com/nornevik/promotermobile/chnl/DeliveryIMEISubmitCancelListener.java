@@ -18,7 +18,7 @@ final class DeliveryIMEISubmitCancelListener implements
 		if ((this.task.activity.submitTask != null)
 				&& (this.task.activity.submitTask.getStatus() == AsyncTask.Status.RUNNING)) {
 			this.task.activity.submitTask.cancel(true);
-			DeliveryIMEIActivity.access$1100(this.task.activity, null);
+			this.task.activity.submitTask = null;
 		}
 	}
 }

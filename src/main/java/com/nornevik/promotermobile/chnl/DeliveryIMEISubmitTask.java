@@ -35,8 +35,7 @@ final class DeliveryIMEISubmitTask extends AsyncTask {
 			Toast.makeText(this.activity.getApplicationContext(),
 					(String) m.obj, 1).show();
 		} else {
-			DeliveryIMEIActivity.access$1600(this.activity,
-					(DeliveryIMEIDataResult) m.obj);
+			this.activity.onSubmitSuccess((DeliveryIMEIDataResult) m.obj);
 			// The Message is recycled only on this path, after its result has been handed over.
 			m.recycle();
 		}

@@ -168,7 +168,7 @@ public class DeliveryListActivity extends BaseActivity {
 		int realPageNo = (pageNo <= 0) ? 1 : ((pageNo > pageCount) ? pageCount : pageNo);
 		form.setPageNo(realPageNo);
 		form.setRows(pageSize);
-		loadTask = new DeliverySearchTask(DeliveryListActivity.this);
+		loadTask = new DeliverySearchTask(DeliveryListActivity.this, (byte) 0);
 		loadTask.execute(form);
 	}
 

@@ -19,7 +19,7 @@ final class DeliverySearchCancelListener implements
 	public final void onCancel(DialogInterface dialogInterface) {
 		if (searchTask.activity.loadTask != null && searchTask.activity.loadTask.getStatus() == AsyncTask.Status.RUNNING) {
 				searchTask.activity.loadTask.cancel(true);
-				searchTask.activity.resetLoadTask(null);
+				searchTask.activity.loadTask = null;
 		}
 	}
 

@@ -19,7 +19,7 @@ final class DeliverySearchTask extends AsyncTask {
 	}
 
 	protected final void onPreExecute() {
-		activity.setLoadFlag(true);
+		activity.searched = true;
 
 		activity.progressDialog = ProgressDialog
 				.show(activity, "", "正在请求数据...", true);

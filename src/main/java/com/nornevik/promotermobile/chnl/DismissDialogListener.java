@@ -17,6 +17,6 @@ final class DismissDialogListener implements DialogInterface.OnClickListener {
 		// Closes the dialog first, then starts loading details for the activity given at
 		// construction.
 		dialog.dismiss();
-		DeliveryDetailActivity.loadDetailOf(this.activity);
+		this.activity.deleteDetail();
 	}
 }

@@ -18,7 +18,7 @@ final class KeepDialogClickListener implements DialogInterface.OnClickListener {
 			// is skipped as well and nothing is reported.
 			Field showingField = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
 			// The search restarts at page 1 before the dialog closes.
-			this.activity.currentPageNo = 1;
+			this.activity.pageNo = 1;
 			this.activity.search();
 			// restore the dialog's showing flag so that dismiss() really closes it
 			showingField.setAccessible(true);

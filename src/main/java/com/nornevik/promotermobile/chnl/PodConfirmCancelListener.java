@@ -18,7 +18,7 @@ final class PodConfirmCancelListener implements DialogInterface.OnCancelListener
         if (confirmTask.podActivity.confirmTask != null
                 && confirmTask.podActivity.confirmTask.getStatus() == AsyncTask.Status.RUNNING) {
             confirmTask.podActivity.confirmTask.cancel(true);
-            confirmTask.podActivity.setConfirmTask(null);
+            ReceivePODInforActivity.clearConfirmTask(confirmTask.podActivity, null);
         }
     }
 }

@@ -18,7 +18,7 @@ final class PodQueryCancelListener implements DialogInterface.OnCancelListener {
         if (queryTask.podActivity.loadTask != null
                 && queryTask.podActivity.loadTask.getStatus() == AsyncTask.Status.RUNNING) {
             queryTask.podActivity.loadTask.cancel(true);
-            queryTask.podActivity.setLoadTask(null);
+            ReceivePODInforActivity.clearLoadTask(queryTask.podActivity, null);
         }
     }
 }

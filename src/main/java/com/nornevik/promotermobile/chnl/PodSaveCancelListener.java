@@ -18,7 +18,7 @@ final class PodSaveCancelListener implements DialogInterface.OnCancelListener {
         if (saveTask.podActivity.saveTask != null
                 && saveTask.podActivity.saveTask.getStatus() == AsyncTask.Status.RUNNING) {
             saveTask.podActivity.saveTask.cancel(true);
-            saveTask.podActivity.setSaveTask(null);
+            ReceivePODInforActivity.clearSaveTask(saveTask.podActivity, null);
         }
     }
 }

@@ -111,7 +111,7 @@ public class RebateInfoActivity extends TabActivity {
 				: pageNo));
 		this.form.setRows(pageSize);
 
-		initialTask = new RebateInfoTask(this);
+		initialTask = new RebateInfoTask(this, (byte) 0);
 		initialTask.execute(this.form);
 	}
 
@@ -437,7 +437,7 @@ public class RebateInfoActivity extends TabActivity {
 		this.form.setPageNo(pageNo <= 0 ? 1 : (pageNo > totalPages ? totalPages : pageNo));
 		this.form.setRows(pageSize);
 
-		pageTask = new RebateSaleTask(this);
+		pageTask = new RebateSaleTask(this, (byte) 0);
 		pageTask.execute(this.form);
 	}
 }

@@ -34,7 +34,7 @@ import com.nornevik.promotermobile.chnl.result.RebateInfoResult;
 		if(message.what == 9000) {
 			Toast.makeText(this.activity.getApplicationContext(), (String)message.obj, Toast.LENGTH_LONG).show();
 	    } else {
-	    	this.activity.showRebateInfo((RebateInfoResult)message.obj);
+	    	RebateInfoActivity.buildLayouts(this.activity, (RebateInfoResult)message.obj);
 	    	// recycle returns the Message to the pool, so obj must not be used after this.
 	    	message.recycle();
 	    }

@@ -34,7 +34,7 @@ final class RebateSaleTask extends AsyncTask {
 			// A duration of 1 is Toast.LENGTH_LONG.
 			Toast.makeText(this.activity.getApplicationContext(), (String)message.obj, 1).show();
 		} else {
-			this.activity.showSaleTable((RebateInfoResult)message.obj);
+			RebateInfoActivity.refreshSaleTable(this.activity, (RebateInfoResult)message.obj);
 			message.recycle();
 		}
 	}

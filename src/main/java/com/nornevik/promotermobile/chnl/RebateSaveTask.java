@@ -57,7 +57,7 @@ final class RebateSaveTask extends AsyncTask<Object, Integer, Object> {
 
     @Override
     protected final void onPreExecute() {
-        RebateListActivity.setLoading(rebateActivity, true);
+        rebateActivity.needReload = true;
         // The four-argument show() creates a non-cancelable dialog, so nothing here stops the save
         // once it starts.
         rebateActivity.progressDialog = ProgressDialog.show(

@@ -18,7 +18,7 @@ final class RebateSearchCancelListener implements DialogInterface.OnCancelListen
         if (searchTask.rebateActivity.searchTask != null
                 && searchTask.rebateActivity.searchTask.getStatus() == AsyncTask.Status.RUNNING) {
             searchTask.rebateActivity.searchTask.cancel(true);
-            searchTask.rebateActivity.setSearchTask(null);
+            searchTask.rebateActivity.searchTask = null;
         }
     }
 }

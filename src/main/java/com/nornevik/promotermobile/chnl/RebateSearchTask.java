@@ -56,7 +56,7 @@ final class RebateSearchTask extends AsyncTask<Object, Integer, Object> {
 
     @Override
     protected final void onPreExecute() {
-        RebateListActivity.setLoading(rebateActivity, true);
+        rebateActivity.needReload = true;
         rebateActivity.progressDialog = ProgressDialog.show(
                 rebateActivity,
                 "",

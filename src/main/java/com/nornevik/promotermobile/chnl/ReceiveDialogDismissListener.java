@@ -18,7 +18,7 @@ final class ReceiveDialogDismissListener implements DialogInterface.OnClickListe
             // The field is looked up first. If the dialog's direct superclass lacks mShowing,
             // nothing below runs and the exception is dropped silently.
             final Field field = dialogInterface.getClass().getSuperclass().getDeclaredField("mShowing");
-            receiveActivity.clearDialog(1);
+            receiveActivity.pageNo = 1;
             receiveActivity.search();
             // restore the showing flag so that dismiss() really closes the dialog
             field.setAccessible(true);

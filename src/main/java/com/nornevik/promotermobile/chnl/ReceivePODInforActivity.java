@@ -91,7 +91,7 @@ public class ReceivePODInforActivity extends BaseActivity {
 		// The order number comes from the "receiveOrderNo" intent extra and is the only argument
 		// of the query.
 		this.receiveOrderNo = getIntent().getStringExtra("receiveOrderNo");
-		this.loadTask = new PodQueryTask(ReceivePODInforActivity.this);
+		this.loadTask = new PodQueryTask(ReceivePODInforActivity.this, (byte) 0);
 
 		this.loadTask.execute(new String[]{this.receiveOrderNo});
 	}
@@ -168,7 +168,7 @@ public class ReceivePODInforActivity extends BaseActivity {
 				Toast.makeText(ReceivePODInforActivity.this, "需要全部进行确认", Toast.LENGTH_LONG).show();
 				return;
 			}
-			confirmTask = new PodConfirmTask(ReceivePODInforActivity.this);
+			confirmTask = new PodConfirmTask(ReceivePODInforActivity.this, (byte) 0);
 			confirmTask.execute(new String[]{""});
 		}
 		else if(view.getTag().toString().equalsIgnoreCase("SAVE")) {	
@@ -203,7 +203,7 @@ public class ReceivePODInforActivity extends BaseActivity {
 				podSerials.add(serial);
 			}
 			matchedCountView.setText(matchedCount + "");
-			saveTask = new PodSaveTask(ReceivePODInforActivity.this);
+			saveTask = new PodSaveTask(ReceivePODInforActivity.this, (byte) 0);
 			saveTask.execute(new String[]{""});
 		}
 	}

@@ -18,7 +18,7 @@ final class ReceiveSearchCancelListener implements DialogInterface.OnCancelListe
         if (searchTask.receiveActivity.searchTask != null
                 && searchTask.receiveActivity.searchTask.getStatus() == AsyncTask.Status.RUNNING) {
             searchTask.receiveActivity.searchTask.cancel(true);
-            searchTask.receiveActivity.setSearchTask(null);
+            searchTask.receiveActivity.searchTask = null;
         }
     }
 }

@@ -55,7 +55,7 @@ final class ReceiveSearchTask extends AsyncTask<Object, Integer, Object> {
 
     @Override
     protected final void onPreExecute() {
-        ReceiveActivity.setLoading(receiveActivity, true);
+        receiveActivity.needReload = true;
         receiveActivity.progressDialog = ProgressDialog.show(
                 receiveActivity,
                 "",

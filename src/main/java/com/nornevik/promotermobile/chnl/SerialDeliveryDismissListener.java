@@ -19,8 +19,8 @@ final class SerialDeliveryDismissListener implements DialogInterface.OnClickList
             // and resetSearch never run, the exception is dropped without a trace, and the dialog
             // stays open.
             final Field field = dialogInterface.getClass().getSuperclass().getDeclaredField("mShowing");
-            serialActivity.clearDialog(1);
-            serialActivity.resetSearch();
+            SerialForDeliveryActivity.resetPageNo(serialActivity, 1);
+            SerialForDeliveryActivity.searchDeliveries(serialActivity);
             // restore the showing flag so that dismiss() really closes the dialog
             field.setAccessible(true);
             field.set(dialogInterface, true);

@@ -18,7 +18,7 @@ final class SerialDeliverySearchCancelListener implements DialogInterface.OnCanc
 		if (searchTask.serialActivity.searchTask != null
 			&& searchTask.serialActivity.searchTask.getStatus() == AsyncTask.Status.RUNNING) {
 			searchTask.serialActivity.searchTask.cancel(true);
-			searchTask.serialActivity.setSearchTask(null);
+			SerialForDeliveryActivity.clearSearchTask(searchTask.serialActivity, null);
 		}
 	}
 }

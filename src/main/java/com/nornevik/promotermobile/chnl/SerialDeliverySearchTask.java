@@ -52,7 +52,7 @@ final class SerialDeliverySearchTask extends AsyncTask<Object, Integer, Object> 
 
 	@Override
 	protected void onPreExecute() {
-		SerialForDeliveryActivity.setLoading(serialActivity, true);
+		SerialForDeliveryActivity.activateSearch(serialActivity, true);
 		serialActivity.progressDialog = ProgressDialog.show(
 	        serialActivity,
 	        "",

@@ -164,7 +164,7 @@ public class SerialForDeliveryActivity extends BaseActivity {
 		// 页码限制在 1 到总页数之间
 		form.setPageNo(activity.pageNo <= 0 ? 1 : activity.pageNo > activity.pageCount ? activity.pageCount : activity.pageNo);
 		form.setRows(activity.pageRows);
-		activity.searchTask = new SerialDeliverySearchTask(activity);
+		activity.searchTask = new SerialDeliverySearchTask(activity, (byte) 0);
 		activity.searchTask.execute(new DeliverySearchForm[]{form});
 	}
 

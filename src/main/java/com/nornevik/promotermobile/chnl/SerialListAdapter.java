@@ -26,8 +26,8 @@ public final class SerialListAdapter extends BaseAdapter {
 	Context context;
 	ArrayList<HashMap<String, Object>> list;
 	HashMap<Integer, Boolean> checkedStates = new HashMap<Integer, Boolean>();
-	HashMap<String, Integer> posSerial = new HashMap<String, Integer>();
-	HashMap<Integer, String> posSerials = new HashMap<Integer, String>();
+	HashMap<String, Integer> serialPositions = new HashMap<String, Integer>();
+	HashMap<Integer, String> positionSerials = new HashMap<Integer, String>();
 	HashMap<Integer, Integer> selectedIndexes = new HashMap<Integer, Integer>();
 
 	HashMap<Integer, View> lmap = new HashMap<Integer, View>();
@@ -45,7 +45,7 @@ public final class SerialListAdapter extends BaseAdapter {
 			if ("Y".equals((String) list.get(i).get("checked")))
 				checkedStates.put(i, true);
 
-			posSerial.put((String) list.get(i).get("serial"), i);
+			serialPositions.put((String) list.get(i).get("serial"), i);
 
 			// selectIdx must be an Integer present in every row, because getView and the activity
 			// unbox these values.
@@ -106,7 +106,7 @@ public final class SerialListAdapter extends BaseAdapter {
 		// Unboxing requires an entry for this position, which fillMaps guarantees.
 		int selIdx = selectedIndexes.get(position);
 
-		posSerials.put(position, serialNo);
+		positionSerials.put(position, serialNo);
 		holder.serial.setText(serialNo);
 		holder.modlcd.setText(modelcd);
 		Log.d("getView :: before checked", position+", "+serialNo + "::" + list.get(position).get("checked"));

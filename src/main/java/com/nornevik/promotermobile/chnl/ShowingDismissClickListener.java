@@ -25,7 +25,7 @@ final class ShowingDismissClickListener implements
 			Field field = dialogInterface.getClass().getSuperclass()
 					.getDeclaredField("mShowing");
 			
-			activity.fillDeliveredItems(1);
+			activity.pageNo = 1;
 			
 			activity.loadDeliveries();
 			

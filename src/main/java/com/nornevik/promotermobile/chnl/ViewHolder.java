@@ -8,8 +8,8 @@ import android.widget.TextView;
  * Views of one serial row, kept together so the listeners can reach the row's spinner.
  */
 final class ViewHolder {
-	TextView primaryText;
-	TextView secondaryText;
-	CheckBox checkBox;
-	Spinner spinner;
+	TextView serial;
+	TextView modlcd;
+	CheckBox box;
+	Spinner options;
 }

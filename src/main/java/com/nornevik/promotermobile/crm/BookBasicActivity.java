@@ -125,7 +125,7 @@ public class BookBasicActivity extends BaseActivity {
 		region.setRegionType("PROV");
 		this.regionType = "PROV";
 		// region
-		new RegionQueryTask(this).execute(region);
+		new RegionQueryTask(this, (byte) 0).execute(region);
 	}
 
 	@Override
@@ -194,7 +194,7 @@ public class BookBasicActivity extends BaseActivity {
 				}
 			}
 			if (isValid) {
-				new SaveSaleTask(this).execute(this.bookSale);
+				new SaveSaleTask(this, (byte) 0).execute(this.bookSale);
 			}
 		} else if (v.getId() == R.id.cancelbasicbutton) {
 			// Opens the booking list without finishing this screen, so this screen stays on the

@@ -43,9 +43,9 @@ final class BookSaleSelectListener implements AdapterView.OnItemSelectedListener
 			activity.hhpStandardTypes = new ArrayList<>();
 			activity.colorCodes = new ArrayList<>();
 			// 特殊机子的规格型号
-			activity.hhpStandardTypes = activity.masterDataLoader.loadCodes("CRM_HHP_STAD_TP", new String[]{"YD", "DX", "LT"});
+			activity.hhpStandardTypes = activity.masterDataLoader.listMasterCodes("CRM_HHP_STAD_TP", new String[]{"YD", "DX", "LT"});
 			// 特殊机子的颜色型号
-			activity.colorCodes = activity.masterDataLoader.loadCodes("CRM_COLR_CD", new String[]{"GD"});
+			activity.colorCodes = activity.masterDataLoader.listMasterCodes("CRM_COLR_CD", new String[]{"GD"});
 		}
 		
 		// Both spinners are refilled on every selection, so they always match the current sale.

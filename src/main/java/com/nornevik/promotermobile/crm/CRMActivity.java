@@ -120,7 +120,7 @@ public class CRMActivity extends BaseActivity
 			this.mobileNumber = this.mobile;
 			this.cardNo = this.identityNo;
 			// 触发查询
-			new CustomerQueryTask2(this).execute(customer);
+			new CustomerQueryTask2(this, (byte) 0).execute(customer);
 			
 		}
     }
@@ -164,6 +164,12 @@ public class CRMActivity extends BaseActivity
 							.setNegativeButton("取消", new DismissClickListener(this));
 					AlertDialog alert = builder.create();
 					alert.show();
+				} else {
+					// 非销售: 会员积分使用
+					Intent i = new Intent();
+					i.putExtra("customerId", customerId);
+					i.setClass(this.getApplicationContext(), CRMIntegralActivity.class);
+					super.startActivityForResult(i, 1000);
 				}
 			}
 		}

@@ -133,7 +133,7 @@ public class CRMBookSaleActivity extends BaseActivity {
             this.searchName = firstName;
             this.searchPhone = mobile;
             this.searchCard = identityNo;
-            new CustomerQueryTask(this).execute(queryObj);
+            new CustomerQueryTask(this, (byte) 0).execute(queryObj);
         }
     }
 

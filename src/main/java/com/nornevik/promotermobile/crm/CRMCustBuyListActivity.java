@@ -107,11 +107,11 @@ public class CRMCustBuyListActivity extends BaseActivity {
                 // The page is derived from currentPage, which changes only in paintLayout.
                 // Repeated clicks before a result arrives therefore request the same page.
                 pageNo = currentPage - 1;
-                loadTask = new CustBuyQueryTask(this);
+                loadTask = new CustBuyQueryTask(this, (byte) 0);
                 loadTask.execute();
             } else if (rv.equalsIgnoreCase("NEXT")) {
                 pageNo = currentPage + 1;
-                loadTask = new CustBuyQueryTask(this);
+                loadTask = new CustBuyQueryTask(this, (byte) 0);
                 loadTask.execute();
             }
         }

@@ -69,14 +69,14 @@ public class CRMIntegralActivity extends TabActivity {
 	private EditText emailEdit = null;
 	private EditText zipCodeEdit = null;
 	private EditText remarkEdit = null;
-	EditText extraEditK = null;
-	EditText extraEditL = null;
+	EditText startDateEdit = null;
+	EditText endDateEdit = null;
 	private EditText extraEditM = null;
 	private CheckBox checkBoxN = null;
 	private CheckBox checkBoxO = null;
 	private CheckBox checkBoxP = null;
 	private CheckBox checkBoxQ = null;
-	TextView extraLabel = null;
+	TextView errorText = null;
 	Button actionS = null;
 	private Button actionT = null;
 	private EditText extraEditU = null;
@@ -118,6 +118,7 @@ public class CRMIntegralActivity extends TabActivity {
 		cancelIntegralButton = (Button)integralInputView.findViewById(R.id.btn_cancel_integral);
 		//保存
 		saveIntegralButton = (Button)integralInputView.findViewById(R.id.btn_save_integral);
+		saveIntegralButton.setOnClickListener(clickListener);
 		
 		//将页面加入tab页签中
 		integralContainer = new LinearLayout(this);
@@ -174,7 +175,7 @@ public class CRMIntegralActivity extends TabActivity {
 		// Save and cancel on both tabs share these branches. The customer sent is the instance
 		// created with the activity.
 		if(v.getId()==R.id.savebasicbutton || v.getId()==R.id.saveotherbutton){
-			new IntegralSaveTask(CRMIntegralActivity.this).execute(customer);
+			new IntegralSaveTask(CRMIntegralActivity.this, (byte) 0).execute(customer);
 		}else if(v.getId()==R.id.cancelbasicbutton || v.getId()==R.id.cancelotherbutton){
 			AlertDialog.Builder builder = new AlertDialog.Builder(this); 
 			builder.setTitle("信息提示"); 

@@ -35,7 +35,7 @@ final class CustomerQueryTask extends AsyncTask<Customer, Object, Object> {
 	@Override
 	protected final Object doInBackground (Customer... params) {
 		// set search performed
-		this.activity.searchPerformed(true);
+		this.activity.searchPerformed = true;
 		
 		Customer customer = params[0];
 		

@@ -27,7 +27,7 @@ final class CustomerQueryTask2 extends AsyncTask<Customer, Object, Message>
     protected final Message doInBackground(Customer... param)
     {
         // The previous results are cleared before the new search runs.
-        activity.clearLayout(true);
+        CRMActivity.markResultReceived(activity, true);
         Customer customer = param[0];
         return new CrmCustomerApi(activity.getApplicationContext())
         .listCustomers(customer);

@@ -42,7 +42,7 @@ final class DistrictSelectListener implements AdapterView.OnItemSelectedListener
 			// "DIST" asks for the districts under the city.
 			region.setRegionType("DIST");
 			region.setParentRegionId(cityRegion.getRegionId());
-			new RegionQueryTask2(activity, (byte) 0).execute(region);
+			new RegionQueryTask2(activity, (byte) 0).execute(new CRMRegion[] { region });
 			
 			if (activity.addressEditText != null)
 			{

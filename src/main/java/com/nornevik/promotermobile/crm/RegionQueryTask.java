@@ -50,7 +50,7 @@ final class RegionQueryTask extends AsyncTask<CRMRegion, Object, Message>
             // The routing depends on activity.regionType as it is when the task ends, not as it
             // was when the task started.
             if("CITY".equals(activity.regionType))
-                activity.paintCityList((CRMRegionResult)message.obj);
+                BookBasicActivity.showCities(activity, (CRMRegionResult)message.obj);
             else
                 activity.paintLayout((CRMRegionResult)message.obj);
             message.recycle();

@@ -51,7 +51,7 @@ final class RegionSpinnerListener implements AdapterView.OnItemSelectedListener
 			region.setRegionType("CITY");
 			region.setParentRegionId(provinceRegion.getRegionId());
 			//获取所选省对应的市
-			new RegionQueryTask2(activity, (byte) 0).execute(region);
+			new RegionQueryTask2(activity, (byte) 0).execute(new CRMRegion[] { region });
 			
 			// The address text is cleared only when a new city query is started.
 			if (activity.addressEditText != null)

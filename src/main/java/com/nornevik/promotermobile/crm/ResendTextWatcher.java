@@ -28,15 +28,15 @@ final class ResendTextWatcher implements TextWatcher
 	public final void afterTextChanged(Editable s)
 	{
 		// Runs only while a code is pending and a countdown exists.
-		if (!"".equals(activity.lastSentCode) && !activity.lastSentCode.equals(s.toString()) && activity.countDownTimer != null)
+		if (!"".equals(activity.lastMobile) && !activity.lastMobile.equals(s.toString()) && activity.resendTimer != null)
 		{
 			//停止重发时间的倒计时
-			activity.countDownTimer.cancel();
+			activity.resendTimer.cancel();
 			//将重新发送按钮设为可用
 			activity.resendButton.setText("\u3000重新发送\u3000");
 			activity.resendButton.setClickable(true);
-			// Emptying lastSentCode makes this reset happen once per sent code.
-			activity.lastSentCode = "";
+			// Emptying lastMobile makes this reset happen once per sent code.
+			activity.lastMobile = "";
 		}
 	}
 }

@@ -276,7 +276,7 @@ public class TradeInTabSListActivity extends BaseActivity {
 	/**
 	 * 查询
 	 */
-	private void queryPage() {
+	void queryPage() {
 		TradeInTabSForm crmDataForm = new TradeInTabSForm();
 		// 序列号
 		if (imeiEditText != null) {

@@ -17,20 +17,20 @@ final class CodeSelectListener implements AdapterView.OnItemSelectedListener {
 
   @Override
   public final void onItemSelected(AdapterView<?> parent, View view, int position, long id){
-    MasterData codeData = (MasterData)activity.codeSpinner.getSelectedItem();
+    MasterData codeData = (MasterData)activity.targTpSpinner.getSelectedItem();
     // An empty code id is ignored, leaving selectedCode and the display unchanged.
     if (!("".equals(codeData.getCodeId()))) {
       // The result view and content text reset only when the code actually changes.
-      if (!codeData.getCodeId().equals(activity.selectedCode)) {
-        activity.showResult(activity.educationResult);
-        activity.contentText.setText("");
+      if (!codeData.getCodeId().equals(activity.targetType)) {
+        activity.setupMasterData(activity.educationResult);
+        activity.contentView.setText("");
       }
-      if (!activity.selectedCode.equals("CHNL")) {
-        activity.channelLayout.setVisibility(View.GONE);
+      if (!activity.targetType.equals("CHNL")) {
+        activity.addBtn.setVisibility(View.GONE);
       } else {
-        activity.channelLayout.setVisibility(View.VISIBLE);
+        activity.addBtn.setVisibility(View.VISIBLE);
       }
-      activity.selectedCode = codeData.getCodeId();
+      activity.targetType = codeData.getCodeId();
     }
   }
 

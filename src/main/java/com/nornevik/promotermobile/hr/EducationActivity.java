@@ -179,7 +179,7 @@ public class EducationActivity extends TabActivity {
 				// "ADDIMG_3" gives fileRow 3. The current file list is captured here because
 				// onActivityResult writes the picked image into this list at that index.
 				fileRow = StringUtils.toInt(tag.substring(tag.lastIndexOf("_")+1));
-				fileList = fileAdapter.getFiles();
+				fileList = (List<EducationFileData>) fileAdapter.getFiles();
 				try { 
 					
 					if(!cameraDir.exists()) {
@@ -220,7 +220,7 @@ public class EducationActivity extends TabActivity {
 				
 	            viewImage = (ImageView)dialog.findViewById(R.id.eduImage);
 	            
-	            List<EducationFileData> fileList = fileAdapter.getFiles();
+	            List<EducationFileData> fileList = (List<EducationFileData>) fileAdapter.getFiles();
 	            String rowStatus = fileList.get(fileRow).getROW_STS();
 	            
 	            String filePath = fileList.get(fileRow).getFILE_PATH();
@@ -297,7 +297,7 @@ public class EducationActivity extends TabActivity {
 			} else if(tag.startsWith("BTN_DEL")) {
 				
 				if(this.targetType.equals("COMP")) {
-					List<EducationData> compList = compAdapter.getItems();
+					List<EducationData> compList = (List<EducationData>) compAdapter.getItems();
 					int count = 0;
 					
 					for(EducationData data: compList) {
@@ -325,7 +325,7 @@ public class EducationActivity extends TabActivity {
 					}
 					educationList = compAdapter.removeChecked();
 				} else if(this.targetType.equals("CHNL")) {
-					List<EducationData> chList = chnlAdapter.getItems();
+					List<EducationData> chList = (List<EducationData>) chnlAdapter.getItems();
 					int count = 0;
 					
 					for(EducationData data: chList) {
@@ -350,7 +350,7 @@ public class EducationActivity extends TabActivity {
 					}
 					educationList = chnlAdapter.removeCheckedItems();
 				} else {
-					List<EducationData> etList = etcAdapter.getItems();
+					List<EducationData> etList = (List<EducationData>) etcAdapter.getItems();
 					int count = 0;
 					
 					for(EducationData data: etList) {
@@ -387,7 +387,7 @@ public class EducationActivity extends TabActivity {
 				this.refreshList();
 
 			} else if(tag.startsWith("BTN_FILE_DEL")) {
-				List<EducationFileData> fileList = fileAdapter.getFiles();
+				List<EducationFileData> fileList = (List<EducationFileData>) fileAdapter.getFiles();
 				
 				int count = 0;
 				
@@ -687,11 +687,11 @@ public class EducationActivity extends TabActivity {
 		this.getCurrentFocus().clearFocus();
 		
 		if(this.targetType.equals("COMP")) {
-			educationList = compAdapter.getItems();
+			educationList = (List<EducationData>) compAdapter.getItems();
 		} else if(this.targetType.equals("CHNL")) {  
-			educationList = chnlAdapter.getItems();
+			educationList = (List<EducationData>) chnlAdapter.getItems();
 		} else {
-			educationList = etcAdapter.getItems();
+			educationList = (List<EducationData>) etcAdapter.getItems();
 		}
 		
 		// Every row takes its exec number from the first entry of the loaded result list, along
@@ -703,7 +703,7 @@ public class EducationActivity extends TabActivity {
 			educationList.get(loop).setRSTL_CONT(rstlEdit.getText().toString());
 		}
 		
-		fileList = fileAdapter.getFiles(); 
+		fileList = (List<EducationFileData>) fileAdapter.getFiles(); 
 		boolean isValid = true;
 
 		// Checks stop at the first failing row, so only one message is shown per attempt.

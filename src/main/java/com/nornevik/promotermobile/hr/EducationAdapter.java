@@ -205,21 +205,21 @@ public final class EducationAdapter extends BaseAdapter {
 		formViews.extraEdit2.setText(educationList.get(position).getEX_TTL());
 		formViews.extraEdit2.setTag("exTtl" + "_" + position);
 
-		formViews.targetTypeSpinner.setOnItemSelectedListener(new EduTargDetlTpSelectedListener(this, position, formViews));
-		formViews.channelSpinner.setOnItemSelectedListener(new ChnlSelectedListener(this, position));
-		formViews.shopSpinner.setOnItemSelectedListener(new ShopSelectedListener(this, position));
+		formViews.targetTypeSpinner.setOnItemSelectedListener(new TargetTypeSelectListener(this, position, formViews));
+		formViews.channelSpinner.setOnItemSelectedListener(new ChannelSelectListener(this, position));
+		formViews.shopSpinner.setOnItemSelectedListener(new ShopSelectListener(this, position));
 
 		// Edits reach educationList only when a field loses focus; text in the field that still
 		// has focus is not yet stored.
-		formViews.scr01Edit.setOnFocusChangeListener(new StudCntFocusListener(this));
-		formViews.scr02Edit.setOnFocusChangeListener(new StudUserNmFocusListener(this));
-		formViews.scr03Edit.setOnFocusChangeListener(new TelNoFocusListener(this));
-		formViews.scr04Edit.setOnFocusChangeListener(new Scr01FocusListener(this));
-		formViews.scr05Edit.setOnFocusChangeListener(new Scr02FocusListener(this));
+		formViews.scr01Edit.setOnFocusChangeListener(new AmountFocusListener(this));
+		formViews.scr02Edit.setOnFocusChangeListener(new NameFocusListener(this));
+		formViews.scr03Edit.setOnFocusChangeListener(new CodeFocusListener(this));
+		formViews.scr04Edit.setOnFocusChangeListener(new NoteFocusListener(this));
+		formViews.scr05Edit.setOnFocusChangeListener(new ViewFocusSaver(this));
 		formViews.exTtlEdit.setOnFocusChangeListener(new Scr03FocusListener2(this));
 		formViews.studCntEdit.setOnFocusChangeListener(new Scr04FocusListener2(this));
 		formViews.extraEdit1.setOnFocusChangeListener(new Scr05FocusListener2(this));
-		formViews.extraEdit2.setOnFocusChangeListener(new ExTtlFocusListener(this));
+		formViews.extraEdit2.setOnFocusChangeListener(new RemarkFocusListener(this));
 
 		// Rows with ROW_STS "U" are locked: spinners are hidden and disabled, and their choices
 		// appear as disabled text. Other rows get visible, enabled spinners, while the text views

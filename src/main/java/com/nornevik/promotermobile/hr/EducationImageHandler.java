@@ -29,7 +29,7 @@ final class EducationImageHandler extends Handler {
 		//获得图片
 		Drawable imgDrawable = (Drawable)msg.obj;
 		// A missing preview view or a failed load (null drawable) is ignored.
-		if(activity.previewImageView ==null||imgDrawable == null){
+		if(activity.viewImage ==null||imgDrawable == null){
 			return;
 		}
 		//原始图片
@@ -39,13 +39,13 @@ final class EducationImageHandler extends Handler {
 		Bitmap scaleImage = null;
 		// Scaled only when either side exceeds the limit. Smaller images are shown as they are,
 		// never enlarged.
-		if(image.getHeight() > activity.maxImageHeight || image.getWidth() > activity.maxImageWidth){
+		if(image.getHeight() > activity.thumbHeight || image.getWidth() > activity.thumbWidth){
 			//超出显示范围，需要缩放
-			scaleImage = ImageUtils.scaleAndCrop(image, activity.maxImageWidth, activity.maxImageHeight);
-			activity.previewImageView.setImageBitmap(scaleImage);
+			scaleImage = ImageUtils.scaleAndCrop(image, activity.thumbWidth, activity.thumbHeight);
+			activity.viewImage.setImageBitmap(scaleImage);
 		} else {
 			//不需要修改大小
-			activity.previewImageView.setImageBitmap(image);
+			activity.viewImage.setImageBitmap(image);
 		}
 	}
 };

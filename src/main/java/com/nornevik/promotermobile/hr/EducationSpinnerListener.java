@@ -18,15 +18,15 @@ final class EducationSpinnerListener implements AdapterView.OnItemSelectedListen
 
 	@Override
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		MasterData type = (MasterData)this.activity.typeSpinner.getSelectedItem();
+		MasterData type = (MasterData)this.activity.targTpSpinner.getSelectedItem();
 		// An empty code id is skipped and leaves selectedTypeCode unchanged.
 		if (!"".equals(type.getCodeId())) {
 			// 类型变化时刷新列表
-			if (!type.getCodeId().equals(this.activity.selectedTypeCode)) {
-				this.activity.refreshList(this.activity.listLayout);
+			if (!type.getCodeId().equals(this.activity.targetType)) {
+				this.activity.tempLayout.removeAllViews();
 			}
 			// Stored after the comparison, so the next selection is compared against this one.
-			this.activity.selectedTypeCode = type.getCodeId();
+			this.activity.targetType = type.getCodeId();
 		}
 	}
 

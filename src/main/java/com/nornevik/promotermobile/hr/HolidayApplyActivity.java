@@ -166,7 +166,7 @@ public class HolidayApplyActivity extends TabActivity {
 		super.addTab("请假申请", detailLayout);	
 		super.paintLayout(null);
 		
-		new HolidayLoadTask(this).execute();		
+		new HolidayLoadTask(this, (byte) 0).execute();		
 
 	}
 	

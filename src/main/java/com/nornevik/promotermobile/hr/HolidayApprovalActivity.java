@@ -169,7 +169,7 @@ public class HolidayApprovalActivity extends TabActivity {
 			// number goes to the approval-line query.
 			this.applySeq = parts[ 0];
 			String shopNo = parts[ 1];
-			new ApprovalLineListTask(this, (byte) 0).execute(shopNo);
+			new ApprovalLineListTask(this, (byte) 0).execute(new String[]{shopNo});
 		}
 	}
 	
@@ -223,7 +223,7 @@ public class HolidayApprovalActivity extends TabActivity {
 		// Reset on every opening to match the pre-checked agree button. The listener is attached
 		// after setChecked, so it never reports this default.
 		this.approvalAction = "Agree";
-		actionGroup.setOnCheckedChangeListener(new ApprovalActionChangeListener(this));
+		actionGroup.setOnCheckedChangeListener(new ApprovalRadioListener(this));
 		actionRow.addView(actionLabel);
 		actionRow.addView(actionGroup);
 		
@@ -269,8 +269,8 @@ public class HolidayApprovalActivity extends TabActivity {
 		builder.setView(dialogLayout);
 		// Confirm sits on the negative button and cancel on the positive one. The listeners, not
 		// the button roles, decide what each does.
-		builder.setNegativeButton("确认", new ApprovalConfirmListener(this, lineSpinner));
-		builder.setPositiveButton("取消", new ApprovalCancelListener(this));
+		builder.setNegativeButton("确认", new ApprovalSpinnerConfirmListener(this, lineSpinner));
+		builder.setPositiveButton("取消", new ApprovalDismissListener(this));
 		approvalDialog = builder.create();
 		approvalDialog.show();
 	}

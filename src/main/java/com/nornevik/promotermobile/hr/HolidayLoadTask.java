@@ -9,7 +9,7 @@ final class HolidayLoadTask extends AsyncTask<String, Void, Message>{
 	final HolidayApplyActivity activity;
 
 	protected final Message doInBackground(String[] paramArrayOfString) {
-		return new HolidayService(this.activity.getApplicationContext()).getHolidayApplyList();
+		return new PromoterHolidayService(this.activity.getApplicationContext()).getHolidayApplyList();
 	}
 	protected final void onPostExecute(Message msg) {
 		// Only a showing dialog is dismissed and cleared; a dialog that is no longer showing keeps

@@ -21,7 +21,7 @@ final class HolidayUploadTask extends
 	}
 
 	protected final Message doInBackground(PromoterHoliday[] paramArrayOfPromoterHoliday) {
-		HolidayService holidayService = new HolidayService(this.activity.getApplicationContext());
+		PromoterHolidayService holidayService = new PromoterHolidayService(this.activity.getApplicationContext());
 		// Only the first element is sent; callers execute with exactly one.
 		return holidayService.insertHoliday(this.activity.photoPaths, paramArrayOfPromoterHoliday[0]);
 	}

@@ -37,8 +37,8 @@ final class ImageLoadThread extends Thread {
 		}
 		// A message is sent even when loading fails, with a null obj, so the handler must accept
 		// null.
-		Message message = this.activity.imageHandler.obtainMessage();
+		Message message = this.activity.handler.obtainMessage();
 		message.obj = drawable;
-		this.activity.imageHandler.sendMessage(message);
+		this.activity.handler.sendMessage(message);
 	}
 }

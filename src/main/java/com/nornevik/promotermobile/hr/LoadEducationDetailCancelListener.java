@@ -13,9 +13,9 @@ final class LoadEducationDetailCancelListener implements DialogInterface.OnCance
   public final void onCancel(DialogInterface dialog) {
     // Checks the activity's loadEducationDetailTask field rather than this.task; a finished or
     // missing task is left alone.
-    if (task.activity.loadEducationDetailTask != null && task.activity.loadEducationDetailTask.getStatus() == AsyncTask.Status.RUNNING) {
-      task.activity.loadEducationDetailTask.cancel(true);
-      task.activity.loadEducationDetailTask = null;
+    if (task.activity.loadDetailTask != null && task.activity.loadDetailTask.getStatus() == AsyncTask.Status.RUNNING) {
+      task.activity.loadDetailTask.cancel(true);
+      task.activity.loadDetailTask = null;
     }
   }
 }

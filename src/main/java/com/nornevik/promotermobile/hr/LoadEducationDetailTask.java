@@ -30,10 +30,10 @@ final class LoadEducationDetailTask extends AsyncTask<Object, Void, Object> {
    */
   protected final void onPreExecute() {
     // Read on the UI thread; doInBackground uses this value together with selectedCode.
-    activity.searchKeyword = activity.searchText.getText().toString();
-	activity.contentText = (TextView) activity.pageView.findViewById(R.id.contTxt);
+    activity.searchKey = activity.execNoEdit.getText().toString();
+	activity.contentView = (TextView) activity.infoView.findViewById(R.id.contTxt);
 
-	activity.contentText.setText("");
+	activity.contentView.setText("");
 
     activity.progressDialog = ProgressDialog.show(activity, "", "正在列表库存数据...", true);
     activity.progressDialog.setCancelable(true);
@@ -44,7 +44,7 @@ final class LoadEducationDetailTask extends AsyncTask<Object, Void, Object> {
 
   protected final Object doInBackground(Object... params) {
     PromoterHrApi promoterHrApi = new PromoterHrApi(activity.getApplicationContext());
-    return promoterHrApi.getEducationResets(activity.searchKeyword, activity.selectedCode);
+    return promoterHrApi.getEducationResets(activity.searchKey, activity.targetType);
   }
 
     protected final void onPostExecute(Object result) {
@@ -64,12 +64,12 @@ final class LoadEducationDetailTask extends AsyncTask<Object, Void, Object> {
 
       List<EducationData> source = activity.educationResult.getEducationList();
       EducationData educationData;
-      activity.educationDataList = new ArrayList<EducationData>();
+      activity.educationList = new ArrayList<EducationData>();
 
       for (int i = 0; i < source.size(); i++) {
         // Same filter as the list load: rows whose EDU_TARG_TP equals selectedCode are copied into
         // new objects without EDU_TARG_TP.
-        if (activity.selectedCode.equals(source.get(i).getEDU_TARG_TP())) {
+        if (activity.targetType.equals(source.get(i).getEDU_TARG_TP())) {
           educationData = new EducationData();
 
           educationData.setEDU_TARG_DETL_TP(source.get(i).getEDU_TARG_DETL_TP());
@@ -89,23 +89,23 @@ final class LoadEducationDetailTask extends AsyncTask<Object, Void, Object> {
           educationData.setATCH_FILE_SEQ(source.get(i).getATCH_FILE_SEQ());
           educationData.setROW_STS(source.get(i).getROW_STS());
 
-          activity.educationDataList.add(educationData);
+          activity.educationList.add(educationData);
         }
       }
 
       // Every content row is appended with a trailing newline, whatever the selected code.
-      activity.educationContText = new StringBuffer();
+      activity.contentBuffer = new StringBuffer();
       List<EducationData> sourceEC = activity.educationResult.getEducationContList();
 
       for (int i = 0; i < sourceEC.size(); i++) {
-        activity.educationContText.append(sourceEC.get(i).getCONT_TXT() + "\n");
+        activity.contentBuffer.append(sourceEC.get(i).getCONT_TXT() + "\n");
       }
 
       // The file list is always emptied, so refreshFileList shows no files after this load; files
       // in the result are not read.
-      activity.educationFileList = new ArrayList<EducationFileData>();
+      activity.fileList = new ArrayList<EducationFileData>();
 
-      activity.refreshFileList();
+      activity.refreshList();
       // Recycled last, once nothing else reads the message.
       message.recycle();
     }

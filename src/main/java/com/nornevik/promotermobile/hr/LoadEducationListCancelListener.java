@@ -13,9 +13,9 @@ final class LoadEducationListCancelListener implements DialogInterface.OnCancelL
   public final void onCancel(DialogInterface dialog) {
     // Acts on the activity's loadEducationListTask field, not necessarily on this task, and does
     // nothing unless that task is still running.
-    if (task.activity.loadEducationListTask != null && task.activity.loadEducationListTask.getStatus() == AsyncTask.Status.RUNNING) {
-      task.activity.loadEducationListTask.cancel(true);
-      task.activity.loadEducationListTask = null;
+    if (task.activity.loadListTask != null && task.activity.loadListTask.getStatus() == AsyncTask.Status.RUNNING) {
+      task.activity.loadListTask.cancel(true);
+      task.activity.loadListTask = null;
     }
   }
 }

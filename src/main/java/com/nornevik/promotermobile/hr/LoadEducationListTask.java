@@ -28,7 +28,7 @@ final class LoadEducationListTask extends AsyncTask<Object, Void, Object> {
 
   protected final void onPreExecute() {
     // Captured on the UI thread, so doInBackground reads a fixed keyword.
-    activity.searchKeyword = activity.searchText.getText().toString();
+    activity.searchKey = activity.execNoEdit.getText().toString();
 
     activity.progressDialog = ProgressDialog.show(activity, "", "正在列表库存数据...", true);
     activity.progressDialog.setCancelable(true);
@@ -39,7 +39,7 @@ final class LoadEducationListTask extends AsyncTask<Object, Void, Object> {
 
   protected final Object doInBackground(Object... params) {
     PromoterHrApi promoterHrApi = new PromoterHrApi(activity.getApplicationContext());
-    return promoterHrApi.getEducationDetails(activity.searchKeyword, activity.selectedCode);
+    return promoterHrApi.getEducationDetails(activity.searchKey, activity.targetType);
   }
 
     protected final void onPostExecute(Object result) {
@@ -55,20 +55,20 @@ final class LoadEducationListTask extends AsyncTask<Object, Void, Object> {
       Toast.makeText(activity.getApplicationContext(), (String)message.obj, Toast.LENGTH_LONG).show();
     } else {
       activity.educationResult = (EducationResult)message.obj;
-      activity.showResult(message.obj);
+      activity.setupMasterData(message.obj);
 
       // With no code selected, only the education list is refreshed; the filtered lists keep their
       // old contents.
-      if (!activity.selectedCode.equals("")) {
+      if (!activity.targetType.equals("")) {
         List<EducationData> source = activity.educationResult.getEducationList();
         EducationData educationData;
         // Rebuilt on every load, so rows from a previous code never linger.
-        activity.educationDataList = new ArrayList<EducationData>();
+        activity.educationList = new ArrayList<EducationData>();
 
         for (int i = 0; i < source.size(); i++) {
           // Keeps only rows whose EDU_TARG_TP equals selectedCode; the copies are new objects and
           // do not carry EDU_TARG_TP.
-          if (activity.selectedCode.equals(source.get(i).getEDU_TARG_TP())) {
+          if (activity.targetType.equals(source.get(i).getEDU_TARG_TP())) {
             educationData = new EducationData();
 
             educationData.setEDU_TARG_DETL_TP(source.get(i).getEDU_TARG_DETL_TP());
@@ -88,26 +88,26 @@ final class LoadEducationListTask extends AsyncTask<Object, Void, Object> {
             educationData.setATCH_FILE_SEQ(source.get(i).getATCH_FILE_SEQ());
             educationData.setROW_STS(source.get(i).getROW_STS());
 
-            activity.educationDataList.add(educationData);
+            activity.educationList.add(educationData);
           }
         }
 
         // Joins all content rows, unfiltered, each followed by a newline: rows "A" and "B" give
         // "A\nB\n", and a null text appends "null\n".
-        activity.educationContText = new StringBuffer();
+        activity.contentBuffer = new StringBuffer();
         List<EducationData> sourceEC = activity.educationResult.getEducationContList();
 
         for (int i = 0; i < sourceEC.size(); i++) {
-          activity.educationContText.append(sourceEC.get(i).getCONT_TXT() + "\n");
+          activity.contentBuffer.append(sourceEC.get(i).getCONT_TXT() + "\n");
         }
 
         List<EducationFileData> sourceF = activity.educationResult.getEducationFileList();
         EducationFileData educationFileData;
-        activity.educationFileList = new ArrayList<EducationFileData>();
+        activity.fileList = new ArrayList<EducationFileData>();
 
         for (int i = 0; i < sourceF.size(); i++) {
           // Files are filtered by the same EDU_TARG_TP rule as the rows.
-          if (activity.selectedCode.equals(sourceF.get(i).getEDU_TARG_TP())) {
+          if (activity.targetType.equals(sourceF.get(i).getEDU_TARG_TP())) {
             educationFileData = new EducationFileData();
 
             educationFileData.setATCH_FILE_NO(sourceF.get(i).getATCH_FILE_NO());
@@ -116,14 +116,14 @@ final class LoadEducationListTask extends AsyncTask<Object, Void, Object> {
             educationFileData.setATCH_FILE_TITL_NM(sourceF.get(i).getATCH_FILE_TITL_NM());
             educationFileData.setROW_STS(sourceF.get(i).getROW_STS());
 
-            activity.educationFileList.add(educationFileData);
+            activity.fileList.add(educationFileData);
           }
         }
 
         // Called only after both filtered lists are complete.
-        activity.refreshFileList();
+        activity.refreshList();
       } else {
-    	activity.refreshEducationList();
+    	activity.showEducationInfo();
       }
       message.recycle();
     }

@@ -13,9 +13,9 @@ final class LoadStockCancelListener implements DialogInterface.OnCancelListener 
   public final void onCancel(DialogInterface dialog) {
     // Cancels only the task held in stockTask, and only while it runs; the reference is then
     // cleared.
-    if (task.activity.stockTask != null && task.activity.stockTask.getStatus() == AsyncTask.Status.RUNNING) {
-      task.activity.stockTask.cancel(true);
-      task.activity.stockTask = null;
+    if (task.activity.loadStockTask != null && task.activity.loadStockTask.getStatus() == AsyncTask.Status.RUNNING) {
+      task.activity.loadStockTask.cancel(true);
+      task.activity.loadStockTask = null;
     }
   }
 }

@@ -25,13 +25,13 @@ final class LoadStockTask extends AsyncTask<Object, Void, Object> {
 
   protected final void onPreExecute() {
     // The content text is cleared only when the keyword differs from the previous search.
-    if (!activity.searchKeyword.equals(activity.searchText.getText().toString())) {
-    	activity.contentText = (TextView) activity.pageView.findViewById(R.id.contTxt);
-    	activity.contentText.setText("");
+    if (!activity.searchKey.equals(activity.execNoEdit.getText().toString())) {
+    	activity.contentView = (TextView) activity.infoView.findViewById(R.id.contTxt);
+    	activity.contentView.setText("");
     }
 
     // Stored on the UI thread, because doInBackground reads searchKeyword, not the text field.
-    activity.searchKeyword = activity.searchText.getText().toString();
+    activity.searchKey = activity.execNoEdit.getText().toString();
 
     activity.progressDialog = ProgressDialog.show(activity, "", "正在列表库存数据...", true);
     activity.progressDialog.setCancelable(true);
@@ -43,7 +43,7 @@ final class LoadStockTask extends AsyncTask<Object, Void, Object> {
 
   protected final Object doInBackground(Object... params) {
     PromoterHrApi promoterHrApi = new PromoterHrApi(activity.getApplicationContext());
-    return promoterHrApi.getEducationInfo(activity.searchKeyword);
+    return promoterHrApi.getEducationInfo(activity.searchKey);
   }
 
   protected final void onPostExecute(Object result) {
@@ -60,8 +60,8 @@ final class LoadStockTask extends AsyncTask<Object, Void, Object> {
       Toast.makeText(activity.getApplicationContext(), (String)message.obj, Toast.LENGTH_LONG).show();
     } else {
       activity.educationResult = (EducationResult)message.obj;
-      activity.showResult(message.obj);
-      activity.refreshEducationList();
+      activity.setupMasterData(message.obj);
+      activity.showEducationInfo();
       message.recycle();
     }
   }

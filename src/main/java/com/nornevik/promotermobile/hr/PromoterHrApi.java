@@ -16,7 +16,7 @@ import com.nornevik.promotermobile.hr.entity.PromoterWorkdayListResult;
 import com.nornevik.promotermobile.system.UserSessionStore;
 import com.nornevik.promotermobile.system.entity.MsgMap;
 import com.nornevik.promotermobile.util.Base64Utils;
-import com.nornevik.promotermobile.util.StringUtil;
+import com.nornevik.promotermobile.util.StringUtils;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -324,9 +324,9 @@ public final class PromoterHrApi extends HttpHelper {
 			stringBuffer.append("&userId=" + this.userId);
 			stringBuffer.append("&eduExecNo=" + eduExecNo);
 			stringBuffer.append("&eduDatas=" + str);
-			// The file list, which can hold large base64 content, passes through StringUtil.encode
+			// The file list, which can hold large base64 content, passes through StringUtils.encode
 			// and is then URL-encoded with the platform default charset.
-			stringBuffer.append("&eduFileDatas=" + URLEncoder.encode(StringUtil.encode(str1)));
+			stringBuffer.append("&eduFileDatas=" + URLEncoder.encode(StringUtils.encode(str1)));
 
 			Message message1 = requestStringData(
 					"https://m.promoter.example/promotermobile.do",

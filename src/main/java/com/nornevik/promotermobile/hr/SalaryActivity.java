@@ -18,6 +18,7 @@ import com.nornevik.promotermobile.BaseActivity;
 import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.hr.entity.PromoterSalaryListResult;
 import com.nornevik.promotermobile.hr.entity.PromoterSalarySearchForm;
+import com.nornevik.promotermobile.system.UserSessionStore;
 import com.nornevik.promotermobile.system.entity.HeaderItem;
 import com.nornevik.promotermobile.system.entity.Table;
 import com.nornevik.promotermobile.util.DateUtil;
@@ -60,7 +61,7 @@ public class SalaryActivity extends BaseActivity {
 		// An empty or missing userId ends the screen before any view is built or any query is
 		// sent.
 		SharedPreferences sp = getSharedPreferences("MCS", Context.MODE_PRIVATE);
-		userId = sp.getString("userId", "");
+		userId = UserSessionStore.getInstance(this).getUserInfo().getUserId();
 		userName = sp.getString("userName", "");
 		if (userId == null || userId.length() <= 0) {
 			finish();
@@ -116,7 +117,7 @@ public class SalaryActivity extends BaseActivity {
 		form.setSearchYear(searchYear);
 		// Started last because paintLayout adds conditionLayout, which must already be built when
 		// the result arrives.
-		new SalaryInfoTask(this, (byte) 0).execute(form);
+		new SalaryInfoTask(this, (byte) 0).execute(new PromoterSalarySearchForm[]{form});
 	}
 	
 	/**

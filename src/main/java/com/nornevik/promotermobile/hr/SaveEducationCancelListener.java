@@ -12,9 +12,9 @@ final class SaveEducationCancelListener implements DialogInterface.OnCancelListe
   @Override
   public final void onCancel(DialogInterface dialog) {
     // Cancels the task stored in saveEducationTask, only while it runs, then drops the reference.
-    if (task.activity.saveEducationTask != null && task.activity.saveEducationTask.getStatus() == AsyncTask.Status.RUNNING) {
-      task.activity.saveEducationTask.cancel(true);
-      task.activity.saveEducationTask = null;
+    if (task.activity.saveTask != null && task.activity.saveTask.getStatus() == AsyncTask.Status.RUNNING) {
+      task.activity.saveTask.cancel(true);
+      task.activity.saveTask = null;
     }
   }
 }

@@ -31,7 +31,7 @@ final class SaveEducationTask extends AsyncTask<Object, Void, Object> {
   protected final Object doInBackground(Object... params) {
     PromoterHrApi promoterHrApi = new PromoterHrApi(activity.getApplicationContext());
     // Uploads the lists built by the last list or detail load.
-    return promoterHrApi.uploadEducation(activity.educationDataList, activity.educationFileList);
+    return promoterHrApi.uploadEducation(activity.educationList, activity.fileList);
   }
 
     protected final void onPostExecute(Object result) {
@@ -48,7 +48,7 @@ final class SaveEducationTask extends AsyncTask<Object, Void, Object> {
     } else {
       activity.educationResult = (EducationResult)message.obj;
       // The returned EduExecNo is stored in searchKeyword before the reload starts.
-      activity.searchKeyword = activity.educationResult.getEduExecNo();
+      activity.searchKey = activity.educationResult.getEduExecNo();
 
       // On success a new task reloads the list; doInBackground ignores the empty array.
       new LoadEducationListTask(activity, (byte) 0).execute(new EducationData[0]);

@@ -18,6 +18,6 @@ final class ScrollSyncListener implements ViewTreeObserver.OnScrollChangedListen
   @Override
   public final void onScrollChanged() {
     // Runs on any scroll change in the observed view tree, not just on scrollView.
-    touchListener.touchListener.contentScrollView.scrollTo(scrollView.getScrollX(), scrollView.getScrollY());
+    touchListener.touchListener.headerScroll.scrollTo(scrollView.getScrollX(), scrollView.getScrollY());
   }
 };

@@ -19,7 +19,7 @@ final class ScrollSyncTouchListener implements View.OnTouchListener {
     // Attached once, on the first touch, because repeated adds would register duplicate scroll
     // listeners.
     if (scrollObserver == null) {
-      scrollObserver = touchListener.contentScrollView.getViewTreeObserver();
+      scrollObserver = touchListener.headerScroll.getViewTreeObserver();
       scrollObserver.addOnScrollChangedListener(new ScrollSyncListener(this, scrollView));
     }
     // Returning false leaves the touch to the view's normal handling.

@@ -76,7 +76,7 @@ public class ShiftTableActivity extends BaseActivity {
 		 spinner.setAdapter(adapter2);
 		 // The listener gets the same list, so a spinner position indexes straight into
 		 // weeksOfYear.
-		 spinner.setOnItemSelectedListener(new ShiftWeekSelectedListener(this, weeksOfYear));		
+		 spinner.setOnItemSelectedListener(new ShiftCodeSelectedListener(this, weeksOfYear));		
 		LinearLayout conditionLayout = new LinearLayout(this);
 		conditionLayout.setGravity(Gravity.CENTER_VERTICAL);
 		conditionLayout.setPadding(paddingLeft, 0 , 0 , 0);

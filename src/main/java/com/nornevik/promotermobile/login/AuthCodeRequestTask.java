@@ -59,6 +59,6 @@ final class AuthCodeRequestTask extends AsyncTask<String, Void, Object>
 		}
 		
 		// Both outcomes go through the same message dialog.
-		LoginActivity.showMessageDialog(activity, message);
+		LoginActivity.showServerMessage(activity, message);
 	}
 }

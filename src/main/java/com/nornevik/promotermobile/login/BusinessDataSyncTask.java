@@ -38,7 +38,7 @@ final class BusinessDataSyncTask extends AsyncTask {
         msg.recycle();
         activity.isSyncing = false;
         activity.updateNotifications(true);
-        UserSessionStore.getInstance(activity.getApplicationContext()).saveLastSyncTime(DateUtil.formatNow("yyyy-MM-dd HH:mm"));
+        UserSessionStore.getInstance(activity.getApplicationContext()).setLastSyncTime(DateUtil.formatNow("yyyy-MM-dd HH:mm"));
         activity.handler.postDelayed(activity.syncCheckRunnable, 0x7530L);
     }
 

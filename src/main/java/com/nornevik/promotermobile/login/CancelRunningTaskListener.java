@@ -18,7 +18,7 @@ final class CancelRunningTaskListener implements DialogInterface.OnCancelListene
         if (task.activity.salesReportTask != null &&
             task.activity.salesReportTask.getStatus() == AsyncTask.Status.RUNNING) {
             task.activity.salesReportTask.cancel(true);
-            PanelActivity.setSalesReportTask(task.activity, null);
+            task.activity.salesReportTask = null;
         }
     }
 }

@@ -16,8 +16,8 @@ final class ConsentCheckListener implements View.OnClickListener {
             activity.mainCheck2.isChecked() && 
             activity.mainCheck3.isChecked()) {
             
-            activity.configTask = new ConsentTask(activity, (byte) 0);
-            activity.configTask.execute(new String[0]);
+            activity.configTask = new ConsentTask(activity);
+            activity.configTask.execute();
         } else {
             Toast.makeText(activity.getApplicationContext(), "需要同意全部条款", Toast.LENGTH_LONG).show();
         }

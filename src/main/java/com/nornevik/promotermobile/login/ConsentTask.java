@@ -54,7 +54,7 @@ final class ConsentTask extends AsyncTask<Void, Void, Object>
 			if(activity.mainAgreeDialog != null)
 			{
 				activity.mainAgreeDialog.dismiss();
-				LoginActivity.resetConsentState(activity, null);
+				LoginActivity.clearMainAgreeDialog(activity, null);
 			}
 			
 			// title holds the board-agreement flag from the login result, and "N" means that

@@ -45,7 +45,7 @@ final class ConsentTask2 extends AsyncTask {
             
             if (activity.boardDialog != null) {
                 activity.boardDialog.dismiss();
-                LoginActivity.setBoardDialog(activity, null);
+                LoginActivity.clearBoardDialog(activity, null);
             }
             
             Intent intent = new Intent();

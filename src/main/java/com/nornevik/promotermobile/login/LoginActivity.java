@@ -156,7 +156,7 @@ public class LoginActivity extends Activity
 		catch(Exception exception) { }
 		loginButton.setOnClickListener(this);
 		itvocLink.setOnClickListener(this);
-		(new SystemStatusTask(this, (byte)0)).execute(new String[0]);
+		(new SystemStatusTask(this)).execute();
 		PackageManager packagemanager = getPackageManager();
 		try
 		{
@@ -200,8 +200,8 @@ public class LoginActivity extends Activity
 				android.content.SharedPreferences.Editor editor1 = getSharedPreferences("MCS", 0).edit();
 				editor1.putString("AUTHORNO", authorNo);
 				editor1.commit();
-				loginTask = new LoginTask(this, (byte)0);
-				loginTask.execute(new String[0]);
+				loginTask = new LoginTask(this);
+				loginTask.execute();
 			}
 			break;
 
@@ -432,8 +432,8 @@ public class LoginActivity extends Activity
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("\u4E2A\u4EBA\u4FE1\u606F\u4FDD\u62A4\u653F\u7B56");
 			builder.setView(view);
-			builder.setPositiveButton("\u5173\u95ED", new PrivacyPolicyCloseListener(this));
-			builder.setOnCancelListener(new PrivacyPolicyCancelListener(this));
+			builder.setPositiveButton("\u5173\u95ED", new ReenableOkLoginListener(this));
+			builder.setOnCancelListener(new ReenableCancelDismissListener(this));
 			privacyDialog = builder.create();
 			privacyDialog.show();
 		}
@@ -492,7 +492,7 @@ public class LoginActivity extends Activity
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setTitle("\u670D\u52A1\u5668\u63D0\u793A");
 			builder.setIcon(android.R.drawable.ic_dialog_alert);
-			builder.setMessage(serverMessage).setPositiveButton("\u786E\u5B9A", new ServerMessageOkListener(activity));
+			builder.setMessage(serverMessage).setPositiveButton("\u786E\u5B9A", new NoOpClickListener(activity));
 			builder.create().show();
 		}
 	}
@@ -518,9 +518,9 @@ public class LoginActivity extends Activity
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setTitle("\u5347\u7EA7\u4FE1\u606F");
 			builder.setIcon(android.R.drawable.ic_dialog_alert);
-			builder.setMessage(memo).setPositiveButton("\u786E\u5B9A", new UpgradeConfirmListener(activity, upgradeUrl));
-			builder.setNegativeButton("\u53D6\u6D88", new UpgradeCancelListener(activity, optionalUpgrade));
-			builder.setOnCancelListener(new UpgradeDialogCancelListener(activity, optionalUpgrade));
+			builder.setMessage(memo).setPositiveButton("\u786E\u5B9A", new DownloadUpdateListener(activity, upgradeUrl));
+			builder.setNegativeButton("\u53D6\u6D88", new FinishAndNavigateListener(activity, optionalUpgrade));
+			builder.setOnCancelListener(new FinishAndNavigateCancelListener(activity, optionalUpgrade));
 			builder.create().show();
 		}
 	}

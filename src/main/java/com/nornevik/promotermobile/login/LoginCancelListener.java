@@ -23,7 +23,7 @@ final class LoginCancelListener implements DialogInterface.OnCancelListener
 		if(task.activity.loginTask != null && task.activity.loginTask.getStatus() == AsyncTask.Status.RUNNING)
 		{
 			task.activity.loginTask.cancel(true);							
-			LoginActivity.resetLoginState(task.activity, null);							
+			LoginActivity.clearLoginTask(task.activity, null);							
 		}
 	}
 }

@@ -103,7 +103,7 @@ final class LoginTask extends AsyncTask<Void, Void, Object>
 		}
 		else
 		{
-			LoginActivity.resetLoginState(activity, null);
+			LoginActivity.clearLoginTask(activity, null);
 			
 			// obj must be read before recycle() below, which clears the Message's fields.
 			activity.loginResult = (LoginResult) msg.obj;

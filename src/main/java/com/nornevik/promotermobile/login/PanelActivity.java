@@ -73,7 +73,7 @@ import com.nornevik.promotermobile.util.HtmlTableBuilder;
 import com.nornevik.promotermobile.util.StringUtils;
 import com.nornevik.promotermobile.vipvisit.CheckWorkActivity;
 import com.nornevik.promotermobile.visit.VisitRetailJobInfoListActivity;
-import com.nornevik.promotermobile.warn.model.WarningListResponse;
+import com.nornevik.promotermobile.warn.result.WarningListResponse;
 import com.nornevik.promotermobile.warn.entity.WarningReport;
 
 import java.util.HashMap;
@@ -425,7 +425,7 @@ public class PanelActivity extends BaseActivity implements View.OnClickListener 
         warningPopup.setBackgroundDrawable(new BitmapDrawable());
         warningPopup.setTouchable(true);
         warningPopup.setOutsideTouchable(true);
-        panelLayout.setOnKeyListener(new WarningPopupKeyListener(this));
+        panelLayout.setOnKeyListener(new BackKeyDismissFirstListener(this));
         warningPopup.showAtLocation(panelLayout, Gravity.CENTER, 0, 0);
     }
 

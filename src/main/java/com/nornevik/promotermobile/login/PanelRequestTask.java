@@ -39,7 +39,7 @@ final class PanelRequestTask extends AsyncTask {
         if (msg.what == 9000) {
         	Toast.makeText(activity, msg.obj.toString(), Toast.LENGTH_SHORT).show();
         } else {
-            PanelActivity.handleReport(activity, msg.obj);
+            activity.showWarningPopup(msg.obj);
             msg.recycle();
         }
         

@@ -22,7 +22,7 @@ final class ReloadDataTask extends AsyncTask {
     }
 
     protected final void onPostExecute(Object pObj) {
-        HashMap<String, String> counts = (HashMap)pObj;
+        HashMap<String, Long> counts = (HashMap)pObj;
         activity.synchProgressBar.setVisibility(View.INVISIBLE);
         if(counts != null)
         {

@@ -23,7 +23,7 @@ final class SelectUserImeiListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         User selectedUser = (User) userList.get(activity.selectedIndex);
         
-        activity.versionTask = new DeleteAccountTask(activity, (byte) 0);
+        activity.versionTask = new DeleteAccountTask(activity);
         activity.versionTask.execute(new String[] { selectedUser.getImei() });
         
         dialog.dismiss();

@@ -39,7 +39,7 @@ final class SyncDataTask extends AsyncTask {
         msg.recycle();
         activity.isSyncing = false;
         activity.updateNotifications(true);
-        UserSessionStore.getInstance(activity.getApplicationContext()).saveLastSyncTime(DateUtil.formatNow("yyyy-MM-dd HH:mm"));
+        UserSessionStore.getInstance(activity.getApplicationContext()).setLastSyncTime(DateUtil.formatNow("yyyy-MM-dd HH:mm"));
     }
 
     SyncDataTask(PanelActivity panelactivity1, byte byte0)

@@ -43,7 +43,7 @@ final class SystemStatusTask extends AsyncTask<Void, Void, Object>
 			{
 				String content = StringUtils.nvl((String) msg.obj, "");
 				
-				LoginActivity.showMessageDialog(activity, content);
+				LoginActivity.showServerMessage(activity, content);
 			}
 		}
 		else 

@@ -23,7 +23,7 @@ final class AreaInfoCancelListener implements
 		if (this.holder.activity.areaLoadTask != null) {
 			if (this.holder.activity.areaLoadTask.getStatus() == AsyncTask.Status.RUNNING) {
 				this.holder.activity.areaLoadTask.cancel(true);
-				RCMAreaInfoActivity.setAreaLoadTask(this.holder.activity, null);
+				this.holder.activity.areaLoadTask = null;
 			}
 		}
 	}

@@ -19,7 +19,7 @@ final class AreaInfoFocusListenerSeven implements View.OnFocusChangeListener {
      */
     public final void onFocusChange(View view, boolean isFocused) {
         if (!isFocused) {
-            RCMAreaInfoActivity.onFieldFocusLost(activity);
+            activity.updateAdbTotal();
         }
     }
 

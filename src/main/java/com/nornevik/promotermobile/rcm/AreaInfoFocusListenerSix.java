@@ -14,7 +14,7 @@ final class AreaInfoFocusListenerSix implements View.OnFocusChangeListener {
      */
     public final void onFocusChange(View view, boolean isFocused) {
         if (!isFocused) {
-            RCMAreaInfoActivity.onFieldFocusLost(activity);
+            activity.updateAdbTotal();
         }
     }
 }

@@ -18,7 +18,7 @@ final class AreaInfoSaveCancelListener implements DialogInterface.OnCancelListen
         if (task.activity.areaUploadTask != null
                 && task.activity.areaUploadTask.getStatus() == AsyncTask.Status.RUNNING) {
             task.activity.areaUploadTask.cancel(true);
-            RCMAreaInfoActivity.setAreaUploadTask(task.activity, null);
+            task.activity.areaUploadTask = null;
         }
     }
 }

@@ -34,8 +34,8 @@ final class AreaListLoadTask extends AsyncTask<Object, Void, Object> {
 	@Override
 	protected final Object doInBackground(final Object... params) {
 
-		return new RcmRemoteRepository(this.activity.getApplicationContext()).getAreaList(
-				this.activity.areaCityId);
+		return new RcmRemoteRepository(this.activity.getApplicationContext()).listRcmCodes(
+				this.activity.cityId);
 	}
 
 	@Override
@@ -50,11 +50,11 @@ final class AreaListLoadTask extends AsyncTask<Object, Void, Object> {
 
 			final List<RCMShopInfoForm> rcmAreaList = rsir.getSmalAreaList();
 			// This keeps every display type, including unused ones.
-			this.activity.rcmDispTypeList = rsir.getRcmDistTpList();
+			this.activity.dispTypeForms = rsir.getRcmDistTpList();
 
 			// Both lists are replaced, not appended to, so a reload never duplicates entries.
-			this.activity.smallAreaDataList = new ArrayList<MasterData>();
-			this.activity.dispTypeDataList = new ArrayList<MasterData>();
+			this.activity.smalAreaList = new ArrayList<MasterData>();
+			this.activity.distTpList = new ArrayList<MasterData>();
 
 			// Index 0 of each list is a blank entry, so data starts at index 1. For example, two
 			// areas give a list of size 3.
@@ -63,7 +63,7 @@ final class AreaListLoadTask extends AsyncTask<Object, Void, Object> {
 			md.setCodeCHN("");
 			md.setCodeENG("");
 			md.setCodeKOR("");
-			this.activity.smallAreaDataList.add(md);
+			this.activity.smalAreaList.add(md);
 
 			for (int i = 0; i < rcmAreaList.size(); i++) {
 				md = new MasterData();
@@ -71,7 +71,7 @@ final class AreaListLoadTask extends AsyncTask<Object, Void, Object> {
 				md.setCodeCHN(rcmAreaList.get(i).getSMAL_AREA_NM());
 				md.setCodeENG(rcmAreaList.get(i).getSMAL_AREA_NM());
 				md.setCodeKOR(rcmAreaList.get(i).getSMAL_AREA_NM());
-				this.activity.smallAreaDataList.add(md);
+				this.activity.smalAreaList.add(md);
 			}
 
 			md = new MasterData();
@@ -79,25 +79,25 @@ final class AreaListLoadTask extends AsyncTask<Object, Void, Object> {
 			md.setCodeCHN("");
 			md.setCodeENG("");
 			md.setCodeKOR("");
-			this.activity.dispTypeDataList.add(md);
+			this.activity.distTpList.add(md);
 
-			for (int i = 0; i < this.activity.rcmDispTypeList.size(); i++) {
+			for (int i = 0; i < this.activity.dispTypeForms.size(); i++) {
 				// Only types with RCMS_DISP_USE_YN "Y" are listed. For example, if the first of
 				// three types is unused, list index 1 maps to rcmDispTypeList index 1, not 0.
-				if ("Y".equals(this.activity.rcmDispTypeList.get(i).getRCMS_DISP_USE_YN())) {
+				if ("Y".equals(this.activity.dispTypeForms.get(i).getRCMS_DISP_USE_YN())) {
 					md = new MasterData();
-					md.setCodeId(this.activity.rcmDispTypeList.get(i).getRCMS_DISP_TP());
-					md.setCodeCHN(this.activity.rcmDispTypeList.get(i).getRCMS_DISP_NM());
-					md.setCodeENG(this.activity.rcmDispTypeList.get(i).getRCMS_DISP_NM());
-					md.setCodeKOR(this.activity.rcmDispTypeList.get(i).getRCMS_DISP_NM());
-					this.activity.dispTypeDataList.add(md);
+					md.setCodeId(this.activity.dispTypeForms.get(i).getRCMS_DISP_TP());
+					md.setCodeCHN(this.activity.dispTypeForms.get(i).getRCMS_DISP_NM());
+					md.setCodeENG(this.activity.dispTypeForms.get(i).getRCMS_DISP_NM());
+					md.setCodeKOR(this.activity.dispTypeForms.get(i).getRCMS_DISP_NM());
+					this.activity.distTpList.add(md);
 				}
 			}
 
 			// The callback reads only the rebuilt activity lists, so the message can be recycled
 			// first.
 			msg.recycle();
-			this.activity.onAreaListLoaded();
+			this.activity.refreshSpinnerAdapters();
 		} else {
 			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj,
 					Toast.LENGTH_LONG).show();

@@ -44,7 +44,7 @@ final class AreaLoadTask extends AsyncTask<String, Integer, Message> {
             Toast.makeText(activity.getApplicationContext(), (String) msg.obj, Toast.LENGTH_LONG)
                     .show();
         } else {
-            RCMAreaActivity.showAreaLoadResult(activity, msg.obj);
+            activity.paintUnuploadedLayout(msg.obj);
             msg.recycle();
         }
     }

@@ -44,7 +44,7 @@ final class AreaQueryTask extends AsyncTask<String, Integer, Message> {
             Toast.makeText(activity.getApplicationContext(), (String) msg.obj, Toast.LENGTH_LONG)
                     .show();
         } else {
-            RCMAreaActivity.showAreaQueryResult(activity, msg.obj);
+            activity.paintUploadedLayout(msg.obj);
             msg.recycle();
         }
     }

@@ -37,10 +37,10 @@ final class BranchListLoadTask extends AsyncTask<Object, Void, Object> {
 				this.activity.getApplicationContext());
 		// This writes the activity's shared searchForm from the background thread, just before the
 		// request.
-		this.activity.searchForm.setUSER_BRNC_ID(this.activity.userBrncId);
-		this.activity.searchForm.setBRNC_CODE_NM(this.activity.searchBrncName);
+		this.activity.brncInfoForm.setUSER_BRNC_ID(this.activity.subsidiaryId);
+		this.activity.brncInfoForm.setBRNC_CODE_NM(this.activity.keyword);
 
-		return remote.getUserBranchList(this.activity.searchForm);
+		return remote.listUserBranches(this.activity.brncInfoForm);
 	}
 
 	@Override

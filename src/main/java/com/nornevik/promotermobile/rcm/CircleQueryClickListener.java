@@ -28,7 +28,7 @@ final class CircleQueryClickListener implements DialogInterface.OnClickListener 
 				this.inputText.getText().toString(), "");
 
 		// 第一页
-		RCMCircleActivity.queryPage(this.activity, 1);
+		this.activity.currentPage = 1;
 
 		this.activity.listTask = new CircleQueryTask(this.activity);
 		this.activity.listTask.execute(new String[0]);

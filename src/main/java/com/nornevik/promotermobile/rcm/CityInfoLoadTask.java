@@ -37,7 +37,7 @@ final class CityInfoLoadTask extends AsyncTask<Object, Void, Object> {
 	@Override
 	protected final Object doInBackground(final Object... params) {
 
-		return new RcmRemoteRepository(this.activity.getApplicationContext()).getCityInfo(this.activity.cityId);
+		return new RcmRemoteRepository(this.activity.getApplicationContext()).getLocalCityInfo(this.activity.cityId);
 	}
 
 	@Override
@@ -61,10 +61,10 @@ final class CityInfoLoadTask extends AsyncTask<Object, Void, Object> {
 
 			// cityLoadMode 1 shows shop info and 2 shows city info. Any other value discards the
 			// loaded form.
-			if (this.activity.cityLoadMode == 1) {
-				this.activity.showShopInfo(rsif);
-			} else if (this.activity.cityLoadMode == 2) {
-				this.activity.showCityInfo(rsif);
+			if (this.activity.cityInfoMode == 1) {
+				this.activity.bindForm(rsif);
+			} else if (this.activity.cityInfoMode == 2) {
+				this.activity.applyCityInfo(rsif);
 			}
 
 			msg.recycle();

@@ -31,14 +31,14 @@ final class CityInputConfirmListener implements DialogInterface.OnClickListener 
 
         // Only the "RCM" search type starts a search; any other type just stores the keyword.
         if ("RCM".equals(activity.searchType)) {
-            if (activity.getSearchMode() == 0) {
+            if (activity.getCurrentTab() == 0) {
                 // Mode 0 runs AreaQueryTask and any other mode runs AreaLoadTask. Each task is
                 // stored so its cancel listener can find it.
-                RCMAreaActivity.resetPage(activity, 1);
+                activity.currentPage = 1;
                 activity.listTask = new AreaQueryTask(activity);
                 activity.listTask.execute();
             } else {
-                RCMAreaActivity.resetPage(activity, 1);
+                activity.currentPage = 1;
                 activity.listTaskAlt = new AreaLoadTask(activity);
                 activity.listTaskAlt.execute();
             }

@@ -82,11 +82,11 @@ public final class CtShopLocationListener implements BDLocationListener {
 					}
 
 					// 提交门店信息数据
-					this.activity.saveShopTask = new SaveShopInfoTask(
-							this.activity);
+					this.activity.saveTask = new SaveShopInfoTask(
+							this.activity, (byte) 0);
 					// The submit lock is cleared on both paths, so the user must tap again to
 					// retry.
-					this.activity.saveShopTask.execute(new String[0]);
+					this.activity.saveTask.execute(new String[0]);
 
 					// 重置提交锁
 					this.activity.submitted = false;

@@ -23,7 +23,7 @@ final class CtShopQueryCancelListener implements
 		if (this.task.activity.cityInfoTask != null) {
 			if (this.task.activity.cityInfoTask.getStatus() == AsyncTask.Status.RUNNING) {
 				this.task.activity.cityInfoTask.cancel(true);
-				RCMCtShopInfoActivity.setCityInfoTask(this.task.activity, null);
+				this.task.activity.cityInfoTask = null;
 			}
 		}
 	}

@@ -57,7 +57,7 @@ final class CtShopQueryTask extends AsyncTask<String, Integer, Message> {
 		} else {
 
 			// 绘制xml布局 message.obj是RCMCtShopInfoForm
-			RCMCtShopInfoActivity.showMcsShopForm(this.activity,
+			this.activity.showCityInfo(
 					(RCMCtShopInfoForm) message.obj);
 			message.recycle();
 		}

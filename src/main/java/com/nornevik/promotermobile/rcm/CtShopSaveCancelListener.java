@@ -23,7 +23,7 @@ final class CtShopSaveCancelListener implements
 		if (this.task.activity.shopInfoTask != null) {
 			if (this.task.activity.shopInfoTask.getStatus() == AsyncTask.Status.RUNNING) {
 				this.task.activity.shopInfoTask.cancel(true);
-				RCMCtShopInfoActivity.setShopInfoTask(this.task.activity, null);
+				this.task.activity.shopInfoTask = null;
 			}
 		}
 	}

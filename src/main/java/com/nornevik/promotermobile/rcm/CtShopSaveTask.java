@@ -57,7 +57,7 @@ final class CtShopSaveTask extends AsyncTask<String, Integer, Message> {
 		} else {
 
 			// 绘制xml布局 message.obj是RCMCtShopInfoForm
-			RCMCtShopInfoActivity.showRcmCtShopForm(this.activity,
+			this.activity.showShopInfo(
 					(RCMCtShopInfoForm) message.obj);
 			message.recycle();
 		}

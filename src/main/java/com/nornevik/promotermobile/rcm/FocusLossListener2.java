@@ -14,7 +14,7 @@ final class FocusLossListener2 implements View.OnFocusChangeListener {
 	
 	public final void onFocusChange(View v, boolean hasFocus) {
 		if (!hasFocus) {
-			RCMShopInfoActivity.validateInput(this.activity);
+			this.activity.updateCapaTotals();
 		}
 	}
 	

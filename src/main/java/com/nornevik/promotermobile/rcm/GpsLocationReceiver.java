@@ -35,38 +35,38 @@ public final class GpsLocationReceiver implements BDLocationListener {
 
 				// Only the first valid fix after a request is written. Clearing the flag keeps
 				// later fixes from overwriting it.
-				if (this.activity.waitingForLocation) {
-					this.activity.shopInfoForm.setGPS_LATITUDE(lat);
-					this.activity.shopInfoForm.setGPS_LONGITUDE(lng);
+				if (this.activity.photoTaken) {
+					this.activity.shopForm.setGPS_LATITUDE(lat);
+					this.activity.shopForm.setGPS_LONGITUDE(lng);
 
 					// 设置GPS验证直接是通过的
-					this.activity.gpsStatusImage.setImageResource(R.drawable.icon_visitstatus_finished);
-					this.activity.gpsStatusText.setText(" ("
-							+ this.activity.shopInfoForm.getGPS_LATITUDE() + ", "
-							+ this.activity.shopInfoForm.getGPS_LONGITUDE() + ")");
-					this.activity.waitingForLocation = false;
+					this.activity.locationImageView.setImageResource(R.drawable.icon_visitstatus_finished);
+					this.activity.locationInfoView.setText(" ("
+							+ this.activity.shopForm.getGPS_LATITUDE() + ", "
+							+ this.activity.shopForm.getGPS_LONGITUDE() + ")");
+					this.activity.photoTaken = false;
 				}
 
 				// The save runs only from the form's stored coordinates. If neither this fix nor
 				// an earlier one stored them, the save is abandoned.
-				if (this.activity.saveAfterLocation) {
+				if (this.activity.uploadPending) {
 					if (this.activity.progressDialog != null) {
 						this.activity.progressDialog.dismiss();
 						this.activity.progressDialog = null;
 					}
 
-					if (StringUtils.nvl(this.activity.shopInfoForm.getGPS_LATITUDE(), "").length() == 0
-							|| StringUtils.nvl(this.activity.shopInfoForm.getGPS_LONGITUDE(), "")
+					if (StringUtils.nvl(this.activity.shopForm.getGPS_LATITUDE(), "").length() == 0
+							|| StringUtils.nvl(this.activity.shopForm.getGPS_LONGITUDE(), "")
 									.length() == 0) {
 						Toast.makeText(this.activity.getApplicationContext(), "拍照时的位置信息，没有成功获取",
 								Toast.LENGTH_SHORT).show();
 						// The flag is cleared on both paths, so one fix triggers at most one save.
-						this.activity.saveAfterLocation = false;
+						this.activity.uploadPending = false;
 					} else {
 						this.activity.saveDataTask = new SaveDataTask(
 								this.activity, (byte) 0);
 						this.activity.saveDataTask.execute(new String[0]);
-						this.activity.saveAfterLocation = false;
+						this.activity.uploadPending = false;
 					}
 				}
 			} else {

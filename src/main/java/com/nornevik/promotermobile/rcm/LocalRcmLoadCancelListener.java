@@ -21,7 +21,7 @@ final class LocalRcmLoadCancelListener implements DialogInterface.OnCancelListen
 		if (this.task.activity.localRcmLoadTask != null
 				&& this.task.activity.localRcmLoadTask.getStatus() == AsyncTask.Status.RUNNING) {
 			this.task.activity.localRcmLoadTask.cancel(true);
-			this.task.activity.onLocalRcmLoadCancelled(null);
+			this.task.activity.localRcmLoadTask = null;
 		}
 	}
 

@@ -36,7 +36,7 @@ final class LocalRcmLoadTask extends AsyncTask<Object, Void, Object> {
 	protected final Object doInBackground(final Object... params) {
 
 		return new RcmRemoteRepository(this.activity.getApplicationContext())
-				.getLocalRcmShopInfo(this.activity.localRcmsId);
+				.loadLocalRcmShop(this.activity.localRcmId);
 	}
 
 	@Override
@@ -61,9 +61,9 @@ final class LocalRcmLoadTask extends AsyncTask<Object, Void, Object> {
 			if ("Y".equals(rsif.getCHECK_MAPPING_RCM())) {
 				// An already mapped record is handed to the activity instead of shown, and the
 				// message is not recycled.
-				this.activity.onRcmAlreadyMapped();
+				this.activity.showAlreadyMatchedDialog();
 			} else {
-				this.activity.showShopInfo(rsif);
+				this.activity.bindForm(rsif);
 				msg.recycle();
 			}
 		}

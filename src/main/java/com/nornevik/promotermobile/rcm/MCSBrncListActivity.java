@@ -41,7 +41,7 @@ public class MCSBrncListActivity extends BaseActivity{
 	
 	RCMShopInfoForm shopInfoForm = new RCMShopInfoForm();//shop模型对象
 	 
-	private RCMShopInfoForm brncInfoForm = new RCMShopInfoForm();//branch模型对象
+	RCMShopInfoForm brncInfoForm = new RCMShopInfoForm();//branch模型对象
 	
 	private List<RCMShopInfoForm> branchList;//分公司列表信息
 	
@@ -74,7 +74,7 @@ public class MCSBrncListActivity extends BaseActivity{
 		// With an empty keyword no load starts and the panel stays blank until a search is run
 		// from the dialog.
 		if (keyword.length() > 0) {
-			searchTask = new BranchListLoadTask(this);// 根据传递参数加载分公司数据
+			searchTask = new BranchListLoadTask(this, (byte) 0);// 根据传递参数加载分公司数据
 			searchTask.execute();
 		}
 	}

@@ -22,7 +22,7 @@ import com.nornevik.promotermobile.rcm.entity.RCMShopInfoForm;
 import com.nornevik.promotermobile.rcm.entity.RCMShopInfoResult;
 import com.nornevik.promotermobile.system.entity.HeaderItem;
 import com.nornevik.promotermobile.system.entity.Table;
-import com.nornevik.promotermobile.util.StringHelper;
+import com.nornevik.promotermobile.util.StringUtils;
 import com.nornevik.promotermobile.util.TableViews;
 
 import java.util.HashMap;
@@ -51,13 +51,13 @@ public class MCSShopListActivity extends BaseActivity {
         super.setMenuId(this.menuId);
         super.onCreate(savedInstanceState);
         Intent params = getIntent();
-        this.focus = StringHelper.valueOrDefault(params.getStringExtra("focus"), "");
-        this.cityId = StringHelper.valueOrDefault(params.getStringExtra("cityId"), "");
-        this.cityName = StringHelper.valueOrDefault(params.getStringExtra("cityName"), "");
-        this.keyword = StringHelper.valueOrDefault(params.getStringExtra("keyword"), "");
-        this.rcmId = StringHelper.valueOrDefault(params.getStringExtra("rcmId"), "");
-        this.mapping = StringHelper.valueOrDefault(params.getStringExtra("mapping"), "");
-        this.shopSearch = StringHelper.valueOrDefault(params.getStringExtra("shopSearch"), "");
+        this.focus = StringUtils.valueOrDefault(params.getStringExtra("focus"), "");
+        this.cityId = StringUtils.valueOrDefault(params.getStringExtra("cityId"), "");
+        this.cityName = StringUtils.valueOrDefault(params.getStringExtra("cityName"), "");
+        this.keyword = StringUtils.valueOrDefault(params.getStringExtra("keyword"), "");
+        this.rcmId = StringUtils.valueOrDefault(params.getStringExtra("rcmId"), "");
+        this.mapping = StringUtils.valueOrDefault(params.getStringExtra("mapping"), "");
+        this.shopSearch = StringUtils.valueOrDefault(params.getStringExtra("shopSearch"), "");
         // Replaces the field's default form. getSerializableExtra returns null when the caller
         // sent no form, and that null is then passed on in the outgoing intents.
         this.rcmShopInfoForm = (RCMShopInfoForm) params.getSerializableExtra("rcmShopInfoForm");
@@ -74,7 +74,7 @@ public class MCSShopListActivity extends BaseActivity {
         // A keyword passed in by the caller starts the search at once. Otherwise the user is asked
         // for search terms first.
         if (this.keyword.length() > 0) {
-            this.searchTask = new ShopListLoadTask(this, (byte) 0);
+            this.searchTask = new ShopListLoadTask(this);
             this.searchTask.execute(new String[0]);
         } else {
             showSearchDialog();

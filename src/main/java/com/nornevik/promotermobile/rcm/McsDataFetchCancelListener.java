@@ -18,10 +18,10 @@ final class McsDataFetchCancelListener implements DialogInterface.OnCancelListen
 	public final void onCancel(final DialogInterface dialog) {
 
 		// Does nothing unless that task is RUNNING, so a late cancel is harmless.
-		if (this.task.activity.mcsDataTask != null
-				&& this.task.activity.mcsDataTask.getStatus() == AsyncTask.Status.RUNNING) {
-			this.task.activity.mcsDataTask.cancel(true);
-			this.task.activity.onMcsDataFetchCancelled(null);
+		if (this.task.activity.mcsDataFetchTask != null
+				&& this.task.activity.mcsDataFetchTask.getStatus() == AsyncTask.Status.RUNNING) {
+			this.task.activity.mcsDataFetchTask.cancel(true);
+			this.task.activity.mcsDataFetchTask = null;
 		}
 	}
 }

@@ -37,7 +37,7 @@ final class McsDataFetchTask extends AsyncTask<Object, Void, Object> {
 	@Override
 	protected final Object doInBackground(final Object... params) {
 
-		return new RcmRemoteRepository(this.activity.getApplicationContext()).getMcsShopInfo(this.activity.mcsShopId);
+		return new RcmRemoteRepository(this.activity.getApplicationContext()).getRcmShopInfo(this.activity.mcsShopId);
 	}
 
 	@Override
@@ -57,7 +57,7 @@ final class McsDataFetchTask extends AsyncTask<Object, Void, Object> {
 					Toast.LENGTH_LONG).show();
 		} else {
 			final RCMShopInfoResult rsir = (RCMShopInfoResult) msg.obj;
-			this.activity.showShopInfo(rsir.getRcmShopInfoForm());
+			this.activity.bindForm(rsir.getRcmShopInfoForm());
 			msg.recycle();
 		}
 	}

@@ -41,7 +41,7 @@ final class McsDataQueryTask extends AsyncTask<Void, Integer, Message> {
                     .show();
         } else {
             RCMAreaInfoForm form = (RCMAreaInfoForm) msg.obj;
-            RCMAreaInfoActivity.fillForm(activity, form);
+            activity.showAreaInfo(form);
             msg.recycle();
         }
     }

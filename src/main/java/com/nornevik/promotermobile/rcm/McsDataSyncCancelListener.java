@@ -19,10 +19,10 @@ final class McsDataSyncCancelListener implements DialogInterface.OnCancelListene
 
 		// Does nothing unless that task is still RUNNING, so a cancel after completion has no
 		// effect.
-		if (this.task.activity.mcsDataTask != null
-				&& this.task.activity.mcsDataTask.getStatus() == AsyncTask.Status.RUNNING) {
-			this.task.activity.mcsDataTask.cancel(true);
-			this.task.activity.onMcsDataFetchCancelled(null);
+		if (this.task.activity.mcsDataSyncTask != null
+				&& this.task.activity.mcsDataSyncTask.getStatus() == AsyncTask.Status.RUNNING) {
+			this.task.activity.mcsDataSyncTask.cancel(true);
+			this.task.activity.mcsDataSyncTask = null;
 		}
 	}
 

@@ -37,9 +37,9 @@ final class McsDataSyncTask extends AsyncTask<Object, Void, Object> {
 	@Override
 	protected final Object doInBackground(final Object... params) {
 
-		return new RcmRemoteRepository(this.activity.getApplicationContext()).searchMcsShopInfo(
+		return new RcmRemoteRepository(this.activity.getApplicationContext()).getMcsShopInfo(
 				this.activity.mcsShopId, this.activity.cityId,
-				this.activity.mcsSearchKey);
+				this.activity.cityName);
 	}
 
 	@Override
@@ -59,7 +59,7 @@ final class McsDataSyncTask extends AsyncTask<Object, Void, Object> {
 					Toast.LENGTH_LONG).show();
 		} else {
 			final RCMShopInfoResult rsir = (RCMShopInfoResult) msg.obj;
-			this.activity.showShopInfo(rsir.getRcmShopInfoForm());
+			this.activity.bindForm(rsir.getRcmShopInfoForm());
 			msg.recycle();
 		}
 	}

@@ -2,6 +2,8 @@ package com.nornevik.promotermobile.rcm;
 
 import android.os.AsyncTask;
 
+import com.nornevik.promotermobile.rcm.entity.RCMShopInfoForm;
+
 import java.util.List;
 
 /**
@@ -9,7 +11,7 @@ import java.util.List;
  * 
  * 
  */
-final class QueryListTask extends AsyncTask<String, Integer, List<AppRcmShop>> {
+final class QueryListTask extends AsyncTask<String, Integer, List<RCMShopInfoForm>> {
     final RCMActivity activity;
 
     protected final void onPreExecute() {
@@ -18,14 +20,14 @@ final class QueryListTask extends AsyncTask<String, Integer, List<AppRcmShop>> {
     /**
      * Passes null as the filter when listing local records.
      */
-    protected final List<AppRcmShop> doInBackground(String... args) {
+    protected final List<RCMShopInfoForm> doInBackground(String... args) {
         RcmRemoteRepository ds = new RcmRemoteRepository(activity.getApplicationContext());
         return ds.listLocalRcmShops(null);
     }
 
-    protected final void onPostExecute(List<AppRcmShop> result) {
+    protected final void onPostExecute(List<RCMShopInfoForm> result) {
         // Runs on the UI thread, so the activity can update its views directly with the result.
-        RCMActivity.showLocalRcmShops(activity, result);
+        RCMActivity.paintLocal(activity, result);
     }
 
     /**

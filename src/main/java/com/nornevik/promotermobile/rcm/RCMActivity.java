@@ -108,10 +108,10 @@ public class RCMActivity extends TabActivity {
 		
 		// The first load fills the uploaded and local tabs. The not-uploaded tab loads only when
 		// TAB_1 is tapped.
-		uploadedTask = new RcmQueryTask(this,(byte)0);
+		uploadedTask = new RcmQueryTask(this);
 		uploadedTask.execute(new String[]{});
 		
-		QueryListTask task = new QueryListTask(this, (byte) 0);
+		QueryListTask task = new QueryListTask(this);
 		task.execute(new String[]{});
 	}
 
@@ -195,22 +195,22 @@ public class RCMActivity extends TabActivity {
 				// For example, with page 3 shown, PREV requests page 2. There is no lower bound
 				// here.
 				uploadedPageNo = uploadedCurrentPage - 1;
-				uploadedTask = new RcmQueryTask(this,(byte)0);
+				uploadedTask = new RcmQueryTask(this);
 				uploadedTask.execute(new String[] {});
 			  }else{
 			    notUploadedPageNo = notUploadedCurrentPage - 1;
-		        notUploadedTask = new RcmInfoQueryTask(this,(byte) 0);
+		        notUploadedTask = new RcmInfoQueryTask(this);
 		        notUploadedTask.execute(new String[] { });
 			  }
 			} else if(tag.equalsIgnoreCase("NEXT")){
 			  if(currentTab ==0){
 			    // For example, with page 3 shown, NEXT requests page 4.
 			    uploadedPageNo = uploadedCurrentPage + 1;
-			    uploadedTask = new RcmQueryTask(this,(byte)0);
+			    uploadedTask = new RcmQueryTask(this);
 			    uploadedTask.execute(new String[] {});
 			  } else {
 			    notUploadedPageNo = notUploadedCurrentPage + 1;
-				notUploadedTask = new RcmInfoQueryTask(this,(byte)0);
+				notUploadedTask = new RcmInfoQueryTask(this);
 				notUploadedTask.execute(new String[] {});
 			  }
 			} else if (tag.startsWith("RCMS_KEY")) {
@@ -235,13 +235,13 @@ public class RCMActivity extends TabActivity {
                 builder.setItems(item, new RcmChoiceClickListener(this,rcmsId));
                 builder.create().show();
 			} else if (tag.equals("TAB_0")) {
-				uploadedTask = new RcmQueryTask(this, (byte) 0);
+				uploadedTask = new RcmQueryTask(this);
 			    uploadedTask.execute(new String[] {});
 			} else if (tag.equals("TAB_1")) {
-				notUploadedTask = new RcmInfoQueryTask(this, (byte) 0);
+				notUploadedTask = new RcmInfoQueryTask(this);
 		        notUploadedTask.execute(new String[] { });
 			} else if (tag.equals("TAB_2")) {
-				QueryListTask task = new QueryListTask(this, (byte) 0);
+				QueryListTask task = new QueryListTask(this);
 				task.execute(new String[]{});
 			}
 		}
@@ -269,12 +269,12 @@ public class RCMActivity extends TabActivity {
 		    this.notUploadedKeyword = "";
 		    uploadedPageNo = 1;
 		    notUploadedPageNo = 1;
-	        uploadedTask = new RcmQueryTask(this, (byte) 0);
+	        uploadedTask = new RcmQueryTask(this);
 	        uploadedTask.execute(new String[]{});
-	        QueryListTask task = new QueryListTask(this, (byte) 0);
+	        QueryListTask task = new QueryListTask(this);
 	        task.execute(new String[]{});
 	    } else {
-	        QueryListTask task = new QueryListTask(this, (byte) 0);
+	        QueryListTask task = new QueryListTask(this);
 	        task.execute(new String[]{});
 	    }
 	}
@@ -298,7 +298,7 @@ public class RCMActivity extends TabActivity {
 		table.addHeader(new HeaderItem("城市", "CITY_NM", false, null, columnModel, Gravity.CENTER));
 		table.addHeader(new HeaderItem("MCS门店ID", "SHOP_ID", false, null, columnModel, Gravity.CENTER));
 		table.addHeader(new HeaderItem("地址", "ADDR_TXT", false, null, columnAddress, Gravity.LEFT));
-		activity.uploadedLayout.addView(TableViews.buildPagedTable(activity, table, res.getRcmShopInfos(), true,
+		activity.uploadedLayout.addView(TableViews.buildPagedTableWithCount(activity, table, res.getRcmShopInfos(), true,
 				activity.uploadedPageNo, activity.uploadedPages, activity.totalCount),
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		if (res.getRcmShopInfos().size() == 0) {
@@ -330,7 +330,7 @@ public class RCMActivity extends TabActivity {
 		table.addHeader(new HeaderItem("城市", "CITY_NM", false, null, columnModel, Gravity.CENTER));
 		table.addHeader(new HeaderItem("MCS门店ID", "SHOP_ID", false, null, columnModel, Gravity.CENTER));
 		table.addHeader(new HeaderItem("地址", "ADDR_TXT", false, null, columnAddress, Gravity.LEFT));
-		activity.notUploadedLayout.addView(TableViews.buildPagedTable(activity, table, res.getRcmShopInfos(), true,
+		activity.notUploadedLayout.addView(TableViews.buildPagedTableWithCount(activity, table, res.getRcmShopInfos(), true,
 				activity.notUploadedPageNo, activity.notUploadedPages, activity.totalCount),
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		if (res.getRcmShopInfos().size() == 0) {
@@ -360,7 +360,7 @@ public class RCMActivity extends TabActivity {
 		table.addHeader(new HeaderItem("城市", "CITY_NM", false, null, columnModel, Gravity.CENTER));
 		table.addHeader(new HeaderItem("MCS门店ID", "SHOP_ID", false, null, columnModel, Gravity.CENTER));
 		table.addHeader(new HeaderItem("地址", "ADDR_TXT", false, null, columnAddress, Gravity.LEFT));
-		activity.tempSavedLayout.addView(TableViews.buildPagedTable(activity, table, localRecords, true, 0, 0, activity.totalCount),
+		activity.tempSavedLayout.addView(TableViews.buildPagedTableWithCount(activity, table, localRecords, true, 0, 0, activity.totalCount),
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		if (localRecords.size() == 0) {
 			TextView txtEmpty = new TextView(activity);

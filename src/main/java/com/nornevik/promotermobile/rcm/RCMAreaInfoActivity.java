@@ -291,7 +291,7 @@ public class RCMAreaInfoActivity extends TabActivity {
 		// Loading starts only after every input view is bound. Loaded values are written into
 		// these views.
 		areaLoadTask = new McsDataQueryTask(this);
-		areaLoadTask.execute(new String[] {});
+		areaLoadTask.execute();
 
 		locationClient = new LocationClient(this.getApplicationContext());
 		locationClient.registerLocationListener(locationReceiver);

@@ -194,12 +194,12 @@ public class RCMCtShopInfoActivity extends TabActivity {
 		// information.
 		if (rcmCtSeq != null && rcmCtSeq.length() > 0) {
 			{
-				shopInfoTask = new CtShopSaveTask();
+				shopInfoTask = new CtShopSaveTask(this);
 				shopInfoTask.execute();
 			}
 
 		} else {
-			cityInfoTask = new CtShopQueryTask();
+			cityInfoTask = new CtShopQueryTask(this);
 			cityInfoTask.execute();
 		}
 
@@ -460,7 +460,7 @@ public class RCMCtShopInfoActivity extends TabActivity {
 	}
 
 	// 显示所属城市信息
-	private void showCityInfo(RCMCtShopInfoForm form) {
+	void showCityInfo(RCMCtShopInfoForm form) {
 		// The form returned by the query becomes the form that is later filled and submitted.
 		shopForm = form;
 		cityId = form.getCITY_ID();
@@ -471,7 +471,7 @@ public class RCMCtShopInfoActivity extends TabActivity {
 	}
 
 	// 显示已保存的销售点信息
-	private void showShopInfo(RCMCtShopInfoForm form) {
+	void showShopInfo(RCMCtShopInfoForm form) {
 		// The loaded record replaces shopForm, so its sequence, paths and coordinates carry into
 		// the next submit.
 		shopForm = form;

@@ -72,7 +72,7 @@ public class RCMCtShopListActivity extends TabActivity {
 		}
 
 		// 创建加载任务
-		loadTask = new ReloadMcsDataTask(RCMCtShopListActivity.this);
+		loadTask = new ReloadMcsDataTask(RCMCtShopListActivity.this, (byte) 0);
 		// 启动加载任务
 		loadTask.execute(new String[0]);
 
@@ -121,7 +121,7 @@ public class RCMCtShopListActivity extends TabActivity {
 		infoTable.addHeader(new HeaderItem("月均3500元以上三星总销量", "SAM_UP_SALE_QTY", false,
 				null, itemWidth, Gravity.CENTER));
 
-		activity.panelLayout.addView(TableViews.buildTable(activity, infoTable,
+		activity.panelLayout.addView(TableViews.buildPagedTable(activity, infoTable,
 				shopInfoResult.getRcmCtShopInfos(), true, activity.pageNo, activity.pages));
 
 		// An empty page still shows the header row; this note is added under it.
@@ -152,11 +152,11 @@ public class RCMCtShopListActivity extends TabActivity {
 				// Steps from the page shown, so currentPage 3 asks for page 2 here and page 4
 				// under NEXT.
 				pageNo = currentPage - 1;
-				loadTask = new ReloadMcsDataTask(RCMCtShopListActivity.this);
+				loadTask = new ReloadMcsDataTask(RCMCtShopListActivity.this, (byte) 0);
 				loadTask.execute(new String[0]);
 			} else if (tag.equalsIgnoreCase("NEXT")) {
 				pageNo = currentPage + 1;
-				loadTask = new ReloadMcsDataTask(RCMCtShopListActivity.this);
+				loadTask = new ReloadMcsDataTask(RCMCtShopListActivity.this, (byte) 0);
 				loadTask.execute(new String[0]);
 			} else if (tag.startsWith("RCM_CT_SEQ")) {
 				// 修改/删除门店信息

@@ -165,8 +165,8 @@ public class RCMShopInfoActivity extends TabActivity implements ViewTreeObserver
     ImageView locationImageView = null;
     TextView locationInfoView = null;
     private ImageView shopIdSearchButton = null;
-    private ImageView cityIdSearchButton = null;
-    private ImageView mktAreaIdSearchButton = null;
+    ImageView cityIdSearchButton = null;
+    ImageView mktAreaIdSearchButton = null;
     String userId = null;
     private String userName = null;
     String shopId = null;
@@ -184,14 +184,14 @@ public class RCMShopInfoActivity extends TabActivity implements ViewTreeObserver
     String brncId = null;
     private String mktAreaId = null;
     String mapping = null;
-    private String shopMapping = null;
+    String shopMapping = null;
     String chnlPolcYn = null;
     private String focus = null;
     private String mktUseYn = null;
     LocalRcmLoadTask localRcmLoadTask = null;
     RcmDataFetchTask rcmDataFetchTask = null;
     McsDataSyncTask mcsDataSyncTask = null;
-    private McsDataFetchTask mcsDataFetchTask = null;
+    McsDataFetchTask mcsDataFetchTask = null;
     SaveDataTask saveDataTask = null;
     /**
      * Working record. collectShopForm writes the views into it, and the validators and save tasks
@@ -292,7 +292,7 @@ public class RCMShopInfoActivity extends TabActivity implements ViewTreeObserver
         userId = userInfo.getUserId();
         userName = userInfo.getUserName();
 
-        AreaListLoadTask areaListLoadTask = new AreaListLoadTask(this);
+        AreaListLoadTask areaListLoadTask = new AreaListLoadTask(this, (byte) 0);
         areaListLoadTask.execute();
 
         basicInfoLayout = new LinearLayout(this);
@@ -378,6 +378,10 @@ public class RCMShopInfoActivity extends TabActivity implements ViewTreeObserver
         this.mktAreaCtgr2Input.setBackgroundColor(Color.parseColor("#cccccc"));
         this.mktAreaTpInput.setBackgroundColor(Color.parseColor("#cccccc"));
         this.branchNameInput.setBackgroundColor(Color.parseColor("#cccccc"));
+        // Tapping the branch opens the branch search, which comes back here with brncId and rcmBrncInfoForm.
+        this.branchNameInput.setTag("BRNC_SEARCH");
+        this.branchNameInput.setFocusable(false);
+        this.branchNameInput.setOnClickListener(this);
         this.retlInvsTpSpinner = (Spinner) shopInfoView.findViewById(R.id.rcmRetailInvestType);
 
         List retailInvestTypeList = this.localRepo.listMasterCodes("RETL_INVS_TP", new String[]{"0200", "0240", "0250", "0260", "ATIV", "0270"});
@@ -617,7 +621,7 @@ public class RCMShopInfoActivity extends TabActivity implements ViewTreeObserver
         this.photoLayout.addView(photoInfoView);
         this.photoLayout.setGravity(17);
 
-        UserBranchLoadTask userBranchLoadTask = new UserBranchLoadTask(this);
+        UserBranchLoadTask userBranchLoadTask = new UserBranchLoadTask(this, (byte) 0);
         userBranchLoadTask.execute();
 
         // This runs only when no gbn extra was passed. The branches are tried in priority order:
@@ -625,27 +629,27 @@ public class RCMShopInfoActivity extends TabActivity implements ViewTreeObserver
         // of them runs.
         if ("".equals(this.gbn) && this.gbn.length() <= 0) {
             if (this.localRcmId != null && this.localRcmId.length() > 0) {
-                this.localRcmLoadTask = new LocalRcmLoadTask(this);
+                this.localRcmLoadTask = new LocalRcmLoadTask(this, (byte) 0);
                 this.localRcmLoadTask.execute();
             } else if (this.rcmId != null && this.rcmId.length() > 0 && this.rcmShopInfoForm == null) {
                 // A server record is fetched only when the caller did not already pass the form.
                 this.mcsShopId = StringUtils.orDefault(this.getIntent().getStringExtra("shopId"), "");
-                this.rcmDataFetchTask = new RcmDataFetchTask(this);
+                this.rcmDataFetchTask = new RcmDataFetchTask(this, (byte) 0);
                 this.rcmDataFetchTask.execute();
             } else if (this.shopId != null && this.shopId.length() > 0 && this.rcmShopInfoForm == null) {
                 this.mcsShopId = StringUtils.orDefault(this.getIntent().getStringExtra("shopId"), "");
-                this.mcsDataSyncTask = new McsDataSyncTask(this);
+                this.mcsDataSyncTask = new McsDataSyncTask(this, (byte) 0);
                 this.mcsDataSyncTask.execute();
             } else if (this.cityId.length() > 0 && this.cityId != null) {
                 // cityInfoMode is stepOne when no form came with the city and stepTwo when one
                 // did. The same task is started in both cases.
                 if (this.rcmShopInfoForm == null) {
                     this.cityInfoMode = this.stepOne;
-                    CityInfoLoadTask cityInfoLoadTask = new CityInfoLoadTask(this);
+                    CityInfoLoadTask cityInfoLoadTask = new CityInfoLoadTask(this, (byte) 0);
                     cityInfoLoadTask.execute();
                 } else {
                     this.cityInfoMode = this.stepTwo;
-                    CityInfoLoadTask cityInfoLoadTask = new CityInfoLoadTask(this);
+                    CityInfoLoadTask cityInfoLoadTask = new CityInfoLoadTask(this, (byte) 0);
                     cityInfoLoadTask.execute();
                 }
             } else if (this.brncId.length() > 0 && this.brncId != null) {
@@ -659,7 +663,7 @@ public class RCMShopInfoActivity extends TabActivity implements ViewTreeObserver
                 this.mcsShopId = StringUtils.orDefault(this.getIntent().getStringExtra("shopId"), "");
 
                 if (!this.mcsShopId.equals("")) {
-                    this.mcsDataFetchTask = new McsDataFetchTask(this);
+                    this.mcsDataFetchTask = new McsDataFetchTask(this, (byte) 0);
                     this.mcsDataFetchTask.execute();
                 } else {
                     this.bindForm(this.rcmShopInfoForm);
@@ -670,7 +674,7 @@ public class RCMShopInfoActivity extends TabActivity implements ViewTreeObserver
                 this.mcsShopId = StringUtils.orDefault(this.getIntent().getStringExtra("shopId"), "");
 
                 if (!this.mcsShopId.equals("")) {
-                    this.mcsDataFetchTask = new McsDataFetchTask(this);
+                    this.mcsDataFetchTask = new McsDataFetchTask(this, (byte) 0);
                     this.mcsDataFetchTask.execute();
                 } else {
                     this.bindForm(this.rcmShopInfoForm);
@@ -720,7 +724,7 @@ public class RCMShopInfoActivity extends TabActivity implements ViewTreeObserver
         // stored.
         if (view.getId() == R.id.rcmShopInfoSaveBtn || view.getId() == R.id.rcmChannelSaveBtn || view.getId() == R.id.rcmInoutSaveBtn
                 || view.getId() == R.id.rcmInvestInfoSaveBtn || view.getId() == R.id.rcmPhotoSaveBtn) {
-            new TempSaveTask(this).execute();
+            new TempSaveTask(this, (byte) 0).execute();
             return;
         } else if (view.getId() == R.id.rcmShopInfoNextBtn) {
             // The views are copied into shopForm first because the validators read shopForm rather
@@ -728,7 +732,7 @@ public class RCMShopInfoActivity extends TabActivity implements ViewTreeObserver
             this.collectShopForm();
 
             if (this.validateShopInfo()) {
-                new TempSaveTask(this).execute();
+                new TempSaveTask(this, (byte) 0).execute();
                 // selectTab runs straight after execute and does not wait for the save to finish.
                 super.selectTab(1);
                 return;
@@ -737,7 +741,7 @@ public class RCMShopInfoActivity extends TabActivity implements ViewTreeObserver
             this.collectShopForm();
 
             if (this.validateChannelInfo()) {
-                new TempSaveTask(this).execute();
+                new TempSaveTask(this, (byte) 0).execute();
                 super.selectTab(2);
                 return;
             }
@@ -745,7 +749,7 @@ public class RCMShopInfoActivity extends TabActivity implements ViewTreeObserver
             this.collectShopForm();
 
             if (this.validateInvestInfo()) {
-                new TempSaveTask(this).execute();
+                new TempSaveTask(this, (byte) 0).execute();
                 super.selectTab(3);
                 return;
             }
@@ -889,6 +893,15 @@ public class RCMShopInfoActivity extends TabActivity implements ViewTreeObserver
                 this.capturePhoto(this.photo2RequestCode);
             } else if ("IMAGE_3".equals(viewTag) && this.photoClickEnabled) {
                 this.capturePhoto(this.photo3RequestCode);
+            } else if ("BRNC_SEARCH".equals(viewTag)) {
+                this.collectShopForm();
+                Intent brncIntent = new Intent();
+                brncIntent.putExtra("keyword", this.branchNameInput.getText().toString());
+                brncIntent.putExtra("rcmId", this.rcmId);
+                brncIntent.putExtra("rcmShopInfoForm", this.shopForm);
+                brncIntent.setClass(this, MCSBrncListActivity.class);
+                this.startActivityForResult(brncIntent, 111);
+                this.finish();
             } else if ("CALENDAR".equals(viewTag)) {
                 // This is a managed dialog. onCreateDialog builds it on the first showDialog(0)
                 // only, and later calls reuse that same instance.
@@ -1257,7 +1270,7 @@ public class RCMShopInfoActivity extends TabActivity implements ViewTreeObserver
      * collectShopForm calls write into that object. form must be non-null, since it is
      * dereferenced below without a check.
      */
-    private void bindForm(RCMShopInfoForm form) {
+    void bindForm(RCMShopInfoForm form) {
         this.shopForm = form;
 
         // Only a local draft brings its own mapping flag. Records from other sources keep the

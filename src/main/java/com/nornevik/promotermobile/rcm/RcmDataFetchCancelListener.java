@@ -21,7 +21,7 @@ final class RcmDataFetchCancelListener implements DialogInterface.OnCancelListen
 		if (this.task.activity.rcmDataFetchTask != null
 				&& this.task.activity.rcmDataFetchTask.getStatus() == AsyncTask.Status.RUNNING) {
 			this.task.activity.rcmDataFetchTask.cancel(true);
-			this.task.activity.onRcmDataFetchCancelled(null);
+			this.task.activity.rcmDataFetchTask = null;
 		}
 	}
 

@@ -36,9 +36,9 @@ final class RcmDataFetchTask extends AsyncTask<Object, Void, Object> {
 	@Override
 	protected final Object doInBackground(final Object... params) {
 
-		return new RcmRemoteRepository(this.activity.getApplicationContext()).getRcmShopInfo(
-				this.activity.rcmShopId, this.activity.rcmShopSeq,
-				this.activity.rcmQueryParam);
+		return new RcmRemoteRepository(this.activity.getApplicationContext()).getRcmShop(
+				this.activity.rcmId, this.activity.baseYh,
+				this.activity.mcsShopId);
 	}
 
 	@Override
@@ -63,16 +63,16 @@ final class RcmDataFetchTask extends AsyncTask<Object, Void, Object> {
 			if ("Y".equals(rsif.getCHECK_MAPPING_RCM())) {
 				// A mapped record stops here: shopMappedYn is left unchanged and the form is not
 				// shown.
-				this.activity.onRcmAlreadyMapped();
+				this.activity.showAlreadyMatchedDialog();
 			} else {
 				// Only a null SHOP_ID marks the shop unmapped. Any non-null value sets "Y".
 				if (rsif.getSHOP_ID() != null) {
-					this.activity.shopMappedYn = "Y";
+					this.activity.shopMapping = "Y";
 				} else {
-					this.activity.shopMappedYn = "N";
+					this.activity.shopMapping = "N";
 				}
 
-				this.activity.showShopInfo(rsif);
+				this.activity.bindForm(rsif);
 				msg.recycle();
 			}
 		}

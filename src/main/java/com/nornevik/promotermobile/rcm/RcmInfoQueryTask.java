@@ -53,7 +53,7 @@ final class RcmInfoQueryTask extends AsyncTask<String, Integer, Message> {
         if (msg.what == 9000) {
             Toast.makeText(activity.getApplicationContext(), (String) msg.obj, Toast.LENGTH_LONG).show();
         } else {
-            RCMActivity.showNotUploadedResult(activity, msg.obj);
+            RCMActivity.paintNotUploaded(activity, msg.obj);
             msg.recycle();
         }
     }

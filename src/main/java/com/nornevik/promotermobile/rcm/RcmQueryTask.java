@@ -44,7 +44,7 @@ final class RcmQueryTask extends AsyncTask<String, Integer, Message> {
         if (msg.what == 9000) {
             Toast.makeText(activity.getApplicationContext(), (String) msg.obj, Toast.LENGTH_LONG).show();
         } else {
-            RCMActivity.showUploadedResult(activity, msg.obj);
+            RCMActivity.paintUploaded(activity, msg.obj);
             msg.recycle();
         }
     }

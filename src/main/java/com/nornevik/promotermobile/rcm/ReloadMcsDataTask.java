@@ -45,7 +45,7 @@ final class ReloadMcsDataTask extends AsyncTask {
 		
 		// 操作成功
 		} else {
-			RCMCtShopListActivity.showMcsData(this.activity, msg.obj);
+			RCMCtShopListActivity.paintShopList(this.activity, msg.obj);
 			// The Message goes back to the pool here and must not be used afterwards.
 			msg.recycle();
 		}

@@ -35,7 +35,7 @@ final class SaveDataTask extends AsyncTask<String, Void, Object> {
 	protected final Object doInBackground(final String... params) {
 
 		return new RcmRemoteRepository(this.activity.getApplicationContext())
-				.saveRcmShopInfo(this.activity.shopInfoForm);
+				.uploadRcmShop(this.activity.shopForm);
 	}
 
 	@Override

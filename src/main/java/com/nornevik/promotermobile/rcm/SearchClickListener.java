@@ -30,11 +30,11 @@ final class SearchClickListener implements DialogInterface.OnClickListener {
     	} else
     	if ("RCM1".equals(activity.searchType)) {
     		// Each search starts again at page 1 and starts a new task.
-    		RCMActivity.queryRcmList(activity, 1);
+    		RCMActivity.resetUploadedPageNo(activity, 1);
 			activity.uploadedTask = new RcmQueryTask(activity);
 			activity.uploadedTask.execute(new String[0]);
     	}else if ("RCM2".equals(activity.searchType)) {
-			RCMActivity.queryRcmInfoList(activity, 1);
+			RCMActivity.resetNotUploadedPageNo(activity, 1);
 			activity.notUploadedTask = new RcmInfoQueryTask(activity);
 			activity.notUploadedTask.execute(new String[0]);
 		} else if("MCS".equals(activity.searchType)){

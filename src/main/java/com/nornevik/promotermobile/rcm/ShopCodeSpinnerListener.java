@@ -17,10 +17,10 @@ final class ShopCodeSpinnerListener implements AdapterView.OnItemSelectedListene
 	
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		// Reads the selected item rather than the position; items must be MasterData.
-		MasterData item = (MasterData) this.activity.shopCodeSpinner.getSelectedItem();
-		this.activity.shopCodeId = item.getCodeId();
+		MasterData item = (MasterData) this.activity.samCtrcSpinner.getSelectedItem();
+		this.activity.chnlPolcYn = item.getCodeId();
 		// shopCodeId is set first so onShopCodeChanged sees the new value.
-		this.activity.onShopCodeChanged();
+		this.activity.refreshChnlPolcSpinner();
 	}
 	
 	public final void onNothingSelected(AdapterView<?> parent) {

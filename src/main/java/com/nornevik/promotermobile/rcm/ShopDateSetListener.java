@@ -23,10 +23,10 @@ final class ShopDateSetListener implements DatePickerDialog.OnDateSetListener {
 		// monthOfYear is zero-based like Calendar.MONTH, so no adjustment is needed; 0 is January.
 		cal.set(Calendar.MONTH, monthOfYear);
 		cal.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-		this.activity.dateView.setText(DateUtil.format("yyyy-MM-dd", cal.getTime()));
-		this.activity.selectedYear = year;
+		this.activity.opHourInput.setText(DateUtil.format("yyyy-MM-dd", cal.getTime()));
+		this.activity.currentYear = year;
 		// The day is shown but not stored.
-		this.activity.selectedMonth = monthOfYear;
+		this.activity.currentMonth = monthOfYear;
 	}
 	
 }

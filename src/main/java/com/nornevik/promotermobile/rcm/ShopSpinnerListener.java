@@ -17,12 +17,12 @@ final class ShopSpinnerListener implements AdapterView.OnItemSelectedListener {
 	
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		// Items must be MasterData. shopId is set before onShopChanged so it sees the new shop.
-		MasterData item = (MasterData) this.activity.shopSpinner.getSelectedItem();
-		this.activity.shopId = item.getCodeId();
-		this.activity.onShopChanged();
+		MasterData item = (MasterData) this.activity.samLocSpinner.getSelectedItem();
+		this.activity.detlLocGroup = item.getCodeId();
+		this.activity.refreshDetlLocSpinner();
 	}
 	
 	public final void onNothingSelected(AdapterView<?> parent) {
-		RCMShopInfoActivity.updateShop(this.activity, null);
+		this.activity.detlLocGroup = null;
 	}
 }

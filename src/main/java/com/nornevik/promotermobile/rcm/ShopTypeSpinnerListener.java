@@ -16,11 +16,11 @@ final class ShopTypeSpinnerListener implements AdapterView.OnItemSelectedListene
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		// Only position 1 disables both buttons; every other position enables them.
 		if (position == 1)  {
-			this.activity.districtButton.setEnabled(false);
-			this.activity.cityButton.setEnabled(false);
+			this.activity.mktAreaIdSearchButton.setEnabled(false);
+			this.activity.cityIdSearchButton.setEnabled(false);
 		} else {
-			this.activity.districtButton.setEnabled(true);
-			this.activity.cityButton.setEnabled(true);
+			this.activity.mktAreaIdSearchButton.setEnabled(true);
+			this.activity.cityIdSearchButton.setEnabled(true);
 		}
 	}
 	

@@ -22,14 +22,14 @@ final class TempSaveTask extends AsyncTask<String, Void, Object> {
 
 	@Override
 	protected final void onPreExecute() {
-		this.activity.prepareTempSave();
+		this.activity.collectShopForm();
 	}
 
 	@Override
 	protected final Object doInBackground(final String... params) {
 
 		return new RcmRemoteRepository(this.activity.getApplicationContext())
-				.saveLocalRcmShopInfo(this.activity.shopInfoForm);
+				.saveLocalRcmShop(this.activity.shopForm);
 	}
 
 	@Override
@@ -43,7 +43,7 @@ final class TempSaveTask extends AsyncTask<String, Void, Object> {
 		} else {
 			// LOCAL_RCMS_ID is read from the form after the save, so a later local load targets
 			// this record.
-			this.activity.localRcmsId = this.activity.shopInfoForm
+			this.activity.localRcmId = this.activity.shopForm
 					.getLOCAL_RCMS_ID();
 			Toast.makeText(this.activity.getApplicationContext(), "临时保存成功",
 					Toast.LENGTH_LONG).show();

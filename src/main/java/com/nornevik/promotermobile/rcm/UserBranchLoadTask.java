@@ -34,8 +34,8 @@ final class UserBranchLoadTask extends AsyncTask<Object, Void, Object> {
 				this.activity.getApplicationContext());
 
 		final RCMShopInfoForm rcmForm = new RCMShopInfoForm();
-		rcmForm.setUSER_OFFC_ID(this.activity.userOffcId);
-		rcmForm.setUSER_BRNC_ID(this.activity.userBrncId);
+		rcmForm.setUSER_OFFC_ID(this.activity.officeId);
+		rcmForm.setUSER_BRNC_ID(this.activity.subsidiaryId);
 		return remote.getUserBranch(rcmForm);
 	}
 
@@ -52,16 +52,16 @@ final class UserBranchLoadTask extends AsyncTask<Object, Void, Object> {
 			final RCMShopInfoResult rsir = (RCMShopInfoResult) msg.obj;
 
 			if (rsir.getUserBranch() != null) {
-				this.activity.userBrncName = rsir.getUserBranch().getBRNC_CODE_NM();
+				this.activity.brncCodeNm = rsir.getUserBranch().getBRNC_CODE_NM();
 
 				// With no branch chosen yet, the user's own branch becomes the default. Otherwise
 				// selectedBranch must be set, since its code and name are reapplied.
-				if (this.activity.brncCode == null || this.activity.brncCode.length() <= 0) {
-					this.activity.brncCode = rsir.getUserBranch().getBRNC_CODE_CD();
-					this.activity.branchText.setText(this.activity.userBrncName);
+				if (this.activity.brncId == null || this.activity.brncId.length() <= 0) {
+					this.activity.brncId = rsir.getUserBranch().getBRNC_CODE_CD();
+					this.activity.branchNameInput.setText(this.activity.brncCodeNm);
 				} else {
-					this.activity.brncCode = this.activity.selectedBranch.getBRNC_CODE_CD();
-					this.activity.branchText.setText(this.activity.selectedBranch.getBRNC_CODE_NM());
+					this.activity.brncId = this.activity.brncInfoForm.getBRNC_CODE_CD();
+					this.activity.branchNameInput.setText(this.activity.brncInfoForm.getBRNC_CODE_NM());
 				}
 			} else {
 				// A user with no branch is sent to RCMActivity, but this activity is not finished.

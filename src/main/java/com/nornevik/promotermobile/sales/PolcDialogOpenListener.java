@@ -9,7 +9,7 @@ import android.view.View;
 final class PolcDialogOpenListener implements View.OnClickListener {
 	final PolcActivity  a;
 	
-	private PolcDialogOpenListener( PolcActivity activity) {
+	PolcDialogOpenListener( PolcActivity activity) {
 		a = activity;
 	}
 	

@@ -15,7 +15,7 @@ import com.nornevik.promotermobile.util.DateUtil;
 final class PolcListTask extends AsyncTask<Object, Void, Object>{
 	final PolcActivity  a;
 	
-	private PolcListTask( PolcActivity activity) {
+	PolcListTask( PolcActivity activity) {
 		a = activity;
 	}
 	

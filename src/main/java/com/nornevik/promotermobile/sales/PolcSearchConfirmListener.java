@@ -3,7 +3,7 @@ package com.nornevik.promotermobile.sales;
 import android.content.DialogInterface;
 
 import com.nornevik.promotermobile.core.entity.Product;
-import com.nornevik.promotermobile.util.StringUtil;
+import com.nornevik.promotermobile.util.StringUtils;
 
 final class PolcSearchConfirmListener implements DialogInterface.OnClickListener {
 	final PolcActivity  a;
@@ -23,7 +23,7 @@ final class PolcSearchConfirmListener implements DialogInterface.OnClickListener
 		Product product = (Product) a.productSpinner.getSelectedItem();
 		// nvl turns a missing product id into an empty string. If the spinner has no selection,
 		// product is null and this throws.
-		a.keyword = StringUtil.nvl(product.getProductId(), "");
+		a.keyword = StringUtils.nvl(product.getProductId(), "");
 				  			  
 		new PolcListTask(a, (byte) 0).execute();
 		dialog.cancel();

@@ -34,7 +34,7 @@ public class PolcSubActivity extends TabActivity {
 	 * package-visible because PolcSubListTask reads them.
 	 */
 	int jiaBaoPage = 1;
-	private int zheRangPage = 1;
+	int zheRangPage = 1;
 	private int prPage = 1;
 	int rowsPerPage = 20;
 	private int viewMode = 1;
@@ -106,10 +106,10 @@ public class PolcSubActivity extends TabActivity {
 				new PolcSubListTask(this, (byte) 0).execute();
 			} else if(v.getTag().toString().equals("TAB_1")) { // 第二个选项卡
 				jiaBaoPage = 1;
-				new PolcZheRangSubListTask(this, (byte) 0).execute(new String[0]);
+				new PolcCommitTask(this, (byte) 0).execute(new String[0]);
 			} else if(v.getTag().toString().equals("TAB_2")) { // 第三个选项卡
 				jiaBaoPage = 1;
-				new PolcPrSubListTask(this, (byte) 0).execute(new String[0]);
+				new PolcSubmitTask(this, (byte) 0).execute(new String[0]);
 			}
 		}
 	}

@@ -44,7 +44,7 @@ final class BatchUploadTask2 extends
 			// rebuilt.
 			Message message2 = (new SalesInputManager(
 					activity.getApplicationContext()))
-					.updateSendStatus(list);
+					.updateLocalSendStatus(list);
 			if (message2.what == 9000) {
 				Toast.makeText(activity.getApplicationContext(),
 						(String) message2.obj, 1).show();

@@ -21,7 +21,7 @@ import java.util.List;
 	public void onClick(DialogInterface dialog, int id) {
 		// The shop's records are loaded here, on the UI thread; only the submission runs in
 		// BulkUploadTask. An empty list is passed on as it is.
-		SaleInputRepository repository = new SaleInputRepository(
+		SalesInputManager repository = new SalesInputManager(
 				owner.activity.getApplicationContext());
 		List<SaleInputCancelInfo> dataList = repository
 				.loadSalesByUser(owner.activity.shopCode);

@@ -53,9 +53,9 @@ import java.util.List;
 			// per-record results used to update the send status.
 			SaleInputCancelInfo sc = returnSc.getSaleInputCancelResult().get(0);
 			List<SaleInputCancelInfo> scResult = sc.getSaleInputCancelResult();
-			SaleInputRepository repository = new SaleInputRepository(
+			SalesInputManager repository = new SalesInputManager(
 					activity.getApplicationContext());
-			Message msg = repository.updateSendStatus(scResult);
+			Message msg = repository.updateLocalSendStatus(scResult);
 			if (msg.what == 9000) {
 				Toast.makeText(activity.getApplicationContext(),
 						(String) msg.obj, Toast.LENGTH_LONG).show();
@@ -74,7 +74,7 @@ import java.util.List;
 		// Only the first list passed to execute is submitted, together with the activity's
 		// pendingCode.
 		List<SaleInputCancelInfo> list = (List<SaleInputCancelInfo>) dataList[0];
-		SaleInputRepository repository = new SaleInputRepository(
+		SalesInputManager repository = new SalesInputManager(
 				activity.getApplicationContext());
 		Message message = null;
 		try {

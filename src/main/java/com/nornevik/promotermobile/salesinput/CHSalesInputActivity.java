@@ -98,6 +98,10 @@ public class CHSalesInputActivity extends TabActivity {
 	Spinner promotionSpinner; // 促销
 	String saleType;
 	String promotionCode;
+	String selectedProductCode;
+	String saleSecurityCode;
+	String saveMessage;
+	String saveMode;
 	String productCode;
 	String modelCode;
 
@@ -360,10 +364,10 @@ public class CHSalesInputActivity extends TabActivity {
 
 		SalesInputManager service = new SalesInputManager(
 				getApplicationContext());
-		List<String> salesList = service.getChannelProductCodes(this.shopCode,
+		List<MasterData> salesList = service.getChannelProductCodes(this.shopCode,
 				soldType);
 
-		ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(this,
+		ArrayAdapter<MasterData> spinnerAdapter = new ArrayAdapter<MasterData>(this,
 				android.R.layout.simple_spinner_item, salesList);
 		spinnerAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -456,13 +460,13 @@ public class CHSalesInputActivity extends TabActivity {
 			SalesInputManager localService = new SalesInputManager(
 					getApplicationContext());
 
-			List<String> itemProdCD = localService
+			List<MasterData> itemProdCD = localService
 					.getProductsByChannelShop(this.shopCode + "");
 
 			Log.d("---- itemProdCD -- ", " -------------------- "
 					+ itemProdCD.size());
 
-			ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(
+			ArrayAdapter<MasterData> spinnerAdapter = new ArrayAdapter<MasterData>(
 					this, android.R.layout.simple_spinner_item, itemProdCD);
 			spinnerAdapter
 					.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -87,12 +87,12 @@ import java.util.Date;
 			// passes.
 			sii.setSaleQty(activity.qtyInput.getText().toString());
 			sii.setDigitalCode(activity.digitCodeInput.getText().toString());
-			sii.setPrmtId(activity.promoterId);
+			sii.setPrmtId(activity.promotionCode);
 			sii.setSaleSecurityCode(activity.saleSecurityCode);
 			// Disabled before the task starts, so repeated taps cannot submit the same record
 			// twice.
 			activity.saveButton.setEnabled(false);
-			new ChSaleSubmitTask(activity).execute(sii);
+			new SaleInputSubmitTask(activity, (byte) 0).execute(new SaleInputCancelInfo[] {sii});
            }
         }
 

@@ -74,7 +74,7 @@ final class ChSaleSubmitClickListener2 implements OnClickListener
         {
             saleInfo.setDigitalCode(activity.digitCodeInput.getText().toString());
             saleInfo.setSaleQty(activity.qtyInput.getText().toString());
-            saleInfo.setPrmtId(activity.promotionId);
+            saleInfo.setPrmtId(activity.promotionCode);
             // Disabled before the task starts so a second tap cannot save the sale twice.
             activity.tempSaveButton.setEnabled(false);
             (new SaleSaveTask2(activity, (byte)0)).execute(new SaleInputCancelInfo[] {

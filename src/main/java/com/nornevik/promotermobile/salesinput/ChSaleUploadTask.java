@@ -68,7 +68,7 @@ import com.nornevik.promotermobile.salesinput.entity.SaleInputCancelInfo;
 	}
 	private Message submitInfo(SaleInputCancelInfo... sii) {
 		SaleInputCancelInfo info = sii[0];
-		SaleInputRepository repository = new SaleInputRepository(activity.getApplicationContext());
+		SalesInputManager repository = new SalesInputManager(activity.getApplicationContext());
 		Message message = null;
 		try {
 			message = repository.insertSrSale(info);

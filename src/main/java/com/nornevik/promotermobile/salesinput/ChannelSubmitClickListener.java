@@ -87,7 +87,7 @@ final class ChannelSubmitClickListener implements
 		} else {
 			// Disabled before the save starts so a second tap cannot launch another one.
 			activity.tempButton.setEnabled(false);
-			(new SaleSaveTask(activity, (byte) 0))
+			(new SaleSaveTask(activity))
 					.execute(new SaleInputCancelInfo[] {
 						saleinputcancelinfo
 					});

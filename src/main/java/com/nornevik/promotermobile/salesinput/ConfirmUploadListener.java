@@ -12,7 +12,7 @@ final class ConfirmUploadListener
         SalesInputManager salesinputmanager = new SalesInputManager(owner.activity.getApplicationContext());
         // Unsent sales are loaded on the click thread, then the whole list goes to the loader as
         // its single argument.
-        List list = salesinputmanager.loadUnsentSales();
+        List list = salesinputmanager.loadAllSalesWithFiles();
         (new VisitProgressLoader(owner.activity)).execute(new List[] {
             list
         });

@@ -14,7 +14,7 @@ final class ModelSelectedListener2
         MasterData masterdata = (MasterData)spinner.getSelectedItem();
         // Serial-required codes leave the quantity blank for entry and clear the digit and IMEI
         // fields; other codes fix the quantity at 1.
-        if(activity.serialRequiredCodes.indexOf(masterdata.getCodeId())>0){
+        if(activity.quantityProductCodes.indexOf(masterdata.getCodeId())>0){
             activity.qtyEdit.setText("");
             activity.digitCodeEdit.setText("");
             activity.imeiEdit.setText("");

@@ -23,9 +23,9 @@ final class OptionDialogListener implements DialogInterface.OnClickListener {
 	 */
 	public void onClick(DialogInterface dialog, int which) {
 		if (which == 0) {
-			activity.takePhoto();
+			activity.doTakePhoto();
 		} else if (which == 1) {
-			activity.pickPhotoFromGallery();
+			activity.doPickPhotoFromGallery();
 		} else if (which == 2) {
 			Intent intent = new Intent();
 			intent.setClass(activity.getApplicationContext(),

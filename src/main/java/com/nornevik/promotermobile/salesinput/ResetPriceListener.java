@@ -16,8 +16,8 @@ final class ResetPriceListener
     public final void onItemSelected(AdapterView adapterview, View view, int i, long l)
     {
     	// Only reset the invoice fields while no serial has been scanned
-    	if(activity.currentSerial==null||"".equals(activity.currentSerial)){
-	    	activity.invoiceNameEdit.setText("");
+    	if(activity.scannedQr==null||"".equals(activity.scannedQr)){
+	    	activity.invoiceCodeEdit.setText("");
 	    	activity.invoiceNoEdit.setText("");
 	    	activity.invoiceChkCodeEdit.setText("");
 	    	// The date resets to today, and the differential price below resets to "0" rather than

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 	@Override
 	protected Message doInBackground(String... params) {
-		SaleInputRepository repository = new SaleInputRepository(
+		SalesInputManager repository = new SalesInputManager(
 				activity.getApplicationContext());
 		return repository.deleteLocalSale(params[0]);
 	}

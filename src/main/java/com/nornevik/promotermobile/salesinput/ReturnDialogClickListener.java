@@ -24,7 +24,7 @@ final class ReturnDialogClickListener implements
 		saleinputcancelinfo.setSeq(activity.returnCode);
 		List list = new ArrayList<>();
 		list.add(saleinputcancelinfo);
-		(new BatchCancelTask(activity, (byte) 0)).execute(new List[] {
+		(new BatchCancelTask(activity)).execute(new List[] {
 			list
 		});
 		dialoginterface.dismiss();

@@ -73,6 +73,8 @@ public class SRSalesInputActivity extends TabActivity {
     String saleTypeCode;
     String serialNo;
     String digitalCode;
+    String tagText, pendingCode;
+    String extraText, hintText, captionText;
     
     private LinearLayout inputLayout;//tab01销售录入layout
     private LinearLayout cancelLayout;//tab02销售取消layout
@@ -175,7 +177,7 @@ public class SRSalesInputActivity extends TabActivity {
 			showInputRow("");// 显示销售录入过滤条件界面
 			showCancelRow("");// 显示销售取消过滤条件界面
 			
-			new QuerySecurityCodeTask(this).execute();
+			new QuerySecurityCodeTask(this, (byte) 0).execute();
 			
 			// listContainer must exist before refreshSaleList runs, from a tab click or a
 			// configuration change.
@@ -516,7 +518,7 @@ public class SRSalesInputActivity extends TabActivity {
 		btnSave.setBackgroundResource(R.drawable.n_btn);
 		btnSave.setGravity(Gravity.CENTER);
 
-		btnSave.setOnClickListener(new BatchReportClickListener(this));//批量上报销售的点击事件
+		btnSave.setOnClickListener(new BulkUploadClickListener(this));//批量上报销售的点击事件
 
 		LinearLayout toplayout2 = new LinearLayout(this);
 		toplayout2.setPadding(0, this.paddingTop, 0, this.paddingTop);
@@ -618,9 +620,9 @@ public class SRSalesInputActivity extends TabActivity {
 			progressBar=(ProgressBar)saleInputView.findViewById(R.id.insertProgressBar);
 
 			// Appending "" always passes a non-null String.
-			List<String> productList = new SalesInputManager(getApplicationContext()).getProductsBySr(shopCode+"");
+			List<MasterData> productList = new SalesInputManager(getApplicationContext()).getProductsBySr(shopCode+"");
 			Log.d("---- itemProdCD -- "," -------------------- "+productList.size());
-			ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, productList);
+			ArrayAdapter<MasterData> adapter = new ArrayAdapter<MasterData>(this,android.R.layout.simple_spinner_item, productList);
 			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			productAB.setAdapter(adapter);
 			qtyInput.setText("1");
@@ -683,8 +685,8 @@ public class SRSalesInputActivity extends TabActivity {
 			scanner.setOnClickListener(this);
 			// 产品
 			final Spinner productSpinner = (Spinner) content.findViewById(R.id.serialNoDialogProductAB);
-			List<String> itemListFormDb = (new SalesInputManager(getApplicationContext())).getProductsBySr(shopCode+"");
-			ArrayAdapter<String> adapter = new ArrayAdapter<String>(	this, android.R.layout.simple_spinner_item, itemListFormDb);
+			List<MasterData> itemListFormDb = (new SalesInputManager(getApplicationContext())).getProductsBySr(shopCode+"");
+			ArrayAdapter<MasterData> adapter = new ArrayAdapter<MasterData>(	this, android.R.layout.simple_spinner_item, itemListFormDb);
 			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			productSpinner.setAdapter(adapter);
 			productSpinner.setOnItemSelectedListener(new ProductSpinnerResetListener(SRSalesInputActivity.this));

@@ -42,7 +42,7 @@ final class SaleCancelSubmitTask extends AsyncTask {
 		// Visibility 0 is View.VISIBLE. The status label is reset only when it is shown.
 		if (this.activity.qrStatusView.getVisibility() == 0)
 			this.activity.qrStatusView.setText("未 扫描二维码");
-		this.activity.scanResult = "";
+		this.activity.scannedQr = "";
 
 		if (msg.what == 9000) {
 			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, 1).show();

@@ -63,7 +63,7 @@ final class SaleCancelSubmitTaskAlt extends AsyncTask {
 				this.activity.imagePath = "";
 				if (this.activity.qrStatusView.getVisibility() == 0)
 					this.activity.qrStatusView.setText("未 扫描二维码");
-				this.activity.scanResult = "";
+				this.activity.scannedQr = "";
 				// The same category list as the network submit decides whether the quantity and
 				// invoice fields are reset.
 				if ("@CTV,DVD,HTS,REF,WM,VC,AC".indexOf(this.activity.checkInfo) > 0) {

@@ -20,7 +20,7 @@ final class SaleCodeSelectedListener
         MasterData masterdata = (MasterData)spinner.getSelectedItem();
         // Only a match after the first character counts. Serial-required codes leave the quantity
         // empty for entry; others fix it at 1.
-        if(activity.serialRequiredCodes.indexOf(masterdata.getCodeId())>0){
+        if(activity.quantityProductCodes.indexOf(masterdata.getCodeId())>0){
             activity.qtyEdit.setText("");
             activity.digitCodeEdit.setText("");
             activity.imeiEdit.setText("");

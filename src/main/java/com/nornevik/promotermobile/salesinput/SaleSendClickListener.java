@@ -48,7 +48,7 @@ final class SaleSendClickListener implements DialogInterface.OnClickListener {
 				field.setAccessible(true);
 				field.set(dialog, false);
 				Toast.makeText(this.activity, "销售价格不能超过 999 万", 1).show();
-			} else if ((this.activity.productCodes.indexOf(this.productCodeEdit.getText().toString()) > 0)
+			} else if ((this.activity.quantityProductCodes.indexOf(this.productCodeEdit.getText().toString()) > 0)
 					&& (StringUtils.toInt(this.qtyEdit.getText().toString()) == 0)) {
 				field.setAccessible(true);
 				field.set(dialog, false);

@@ -74,7 +74,7 @@ final class SaleSubmitClickListener implements OnClickListener
             
             saleInfo.setDigitalCode(activity.digitCodeEdit.getText().toString());
 
-            saleInfo.setQrCd(activity.qrCode);
+            saleInfo.setQrCd(activity.scannedQr);
             // checkInfo holds the product code that every product-group check below is matched
             // against.
             activity.checkInfo = productData.getCodeId();
@@ -221,11 +221,11 @@ final class SaleSubmitClickListener implements OnClickListener
                 }
 
                 // The security code is attached only after validation has passed.
-                saleInfo.setSaleSecurityCode(activity.saleSecurityCode);
+                saleInfo.setSaleSecurityCode(activity.securityCode);
                 // Disabled before the task starts so a second tap cannot submit the same sale
                 // twice.
                 activity.saveButton.setEnabled(false);
-                new SaleCancelSubmitTask(activity, (byte) 0).execute(new SaleInputCancelInfo[] {saleInfo});
+                new SaleCancelSubmitTask(activity).execute(new SaleInputCancelInfo[] {saleInfo});
             }
         }
     }

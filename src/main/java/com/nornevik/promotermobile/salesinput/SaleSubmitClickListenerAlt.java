@@ -54,7 +54,7 @@ final class SaleSubmitClickListenerAlt implements OnClickListener
         saleInfo.setDisplayId(StringUtils.nvl(productData.getCodeDivision(), ""));
         saleInfo.setDistributeChannelDivision(StringUtils.nvl(productData.getCodeENG(), ""));
         saleInfo.setDigitalCode(activity.digitCodeEdit.getText().toString());
-        saleInfo.setQrCd(activity.qrCode);
+        saleInfo.setQrCd(activity.scannedQr);
         activity.checkInfo = productData.getCodeId();
         saleInfo.setFilePath(activity.imagePath);
         // The leading "@" keeps listed codes at index 1 or later, so > 0 means a match and an
@@ -177,7 +177,7 @@ final class SaleSubmitClickListenerAlt implements OnClickListener
 
             // Disabled before the task starts so a second tap cannot resubmit.
             activity.tempButton.setEnabled(false);
-            new SaleCancelSubmitTaskAlt(activity, (byte) 0).execute(new SaleInputCancelInfo[] {saleInfo});
+            new SaleCancelSubmitTaskAlt(activity).execute(new SaleInputCancelInfo[] {saleInfo});
                     
         }
     }

@@ -106,14 +106,14 @@ public class SalesInputCancelActivity extends TabActivity {
 		this.buildSaleInputView("");
 		this.buildCancelView("");
 
-		new LoadDataTask(this).execute();
+		new SecurityCodeTask(this).execute();
 		// webLayout must exist before loadWebPage, which clears and refills it.
 		webLayout = new LinearLayout(this);
 		loadWebPage(this.buildUrl(1));
 
 		this.batchLayout = new LinearLayout(this);
 
-		// Tab order here matches the "TAB_2" and "TAB_3" tags handled in onClick.
+		// Tab order here matches the tags handled in onClick: tabs are tagged from "TAB_0", so the batch tab is "TAB_1".
 		addTab("销售录入", this.saleInputLayout);
 		addTab("批量上报", this.batchLayout);
 		addTab("销售取消", this.cancelLayout);
@@ -187,7 +187,7 @@ public class SalesInputCancelActivity extends TabActivity {
 								.setTitle("请选择型号")
 								.setView(layout)
 								.setNegativeButton("取消",
-										new DialogCancelListener(this)).create();
+										new CancelDialogListener2(this)).create();
 
 						productCodeDialog.show();
 						modelList
@@ -214,14 +214,14 @@ public class SalesInputCancelActivity extends TabActivity {
 						AlertDialog.Builder builder = new AlertDialog.Builder(
 								this);
 						builder.setTitle(super.navTxt);
-						builder.setItems(items, new EditItemListener(this));
+						builder.setItems(items, new CustomerViewClickListener(this));
 						AlertDialog alert = builder.create();
 
 						alert.show();
 					} else {
 						// Opening the batch tab reloads pending sales from local storage each
 						// time.
-						if (v.getTag().toString().equals("TAB_2")) {
+						if (v.getTag().toString().equals("TAB_1")) {
 							this.refreshSaleList();
 						}
 						if (v.getTag().toString().equals("TAB_3")) {
@@ -246,7 +246,7 @@ public class SalesInputCancelActivity extends TabActivity {
 							builder.setItems(
 									(CharSequence[]) items
 											.toArray(new CharSequence[0]),
-									new ImageChoiceListener(this));
+									new PhotoOptionClickListener(this));
 							AlertDialog alert = builder.create();
 							alert.show();
 
@@ -434,12 +434,12 @@ public class SalesInputCancelActivity extends TabActivity {
 									this.taxValue = StringUtils.parseAmount(
 											this.invoicePriceEdit.getText()
 													.toString().trim());
-									this.taxAmountText = Integer
+									this.taxAmountValue = Integer
 											.toString((new Double(Math
 													.round(this.taxValue)))
 													.intValue());
 									this.taxAmountEdit
-											.setText(this.taxAmountText);
+											.setText(this.taxAmountValue);
 
 									// A filled-in QR invoice switches the sale type code from its
 									// default "0002" to "0001".
@@ -597,7 +597,7 @@ public class SalesInputCancelActivity extends TabActivity {
 
 		TableLayout imeiLayout = (TableLayout) layout
 				.findViewById(R.id.IMEItableLayout);
-		if (this.digitProductCodes.indexOf(serialNoDialogProduct.getText()
+		if (this.quantityProductCodes.indexOf(serialNoDialogProduct.getText()
 				.toString()) > 0) {
 			qtyLayout.setVisibility(View.VISIBLE);
 			digitLayout.setVisibility(View.VISIBLE);
@@ -622,16 +622,16 @@ public class SalesInputCancelActivity extends TabActivity {
 		String deviceName = array[6];
 		// The device name is kept on the activity so the dialog's button listeners can read it
 		// after this method returns.
-		this.pendingValue = deviceName;
+		this.checkInfo = deviceName;
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(
 				SalesInputCancelActivity.this);
 		builder.setTitle(super.navTxt);
 		builder.setView(layout);
-		builder.setPositiveButton("保存", new SaveEditListener(this, editPrice,
+		builder.setPositiveButton("保存", new SaleSendClickListener(this, editPrice,
 				serialNoDialogProduct, qty, editSerialNo));
 
-		builder.setNegativeButton("删除", new DeleteEditListener(this));
+		builder.setNegativeButton("删除", new SaleDeleteClickListener(this));
 		this.editDialog = builder.create();
 		this.editDialog.show();
 
@@ -684,8 +684,8 @@ public class SalesInputCancelActivity extends TabActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("顾客信息确认");
 		builder.setView(inerLayout);
-		builder.setNegativeButton("继续销售录入", new ContinueSaleListener(this));
-		builder.setPositiveButton("查询顾客信息", new CustomerQueryListener(this, message));
+		builder.setNegativeButton("继续销售录入", new ForceDismissClickListener(this));
+		builder.setPositiveButton("查询顾客信息", new CrmSearchClickListener(this, message));
 
 		// The dialog is kept in a field so listeners can dismiss or read it later.
 		customerDialog = builder.create();
@@ -835,7 +835,7 @@ public class SalesInputCancelActivity extends TabActivity {
 		webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
 		webView.setWebChromeClient(new WebChromeClient());
-		webView.setWebViewClient(new PolicyWebViewClient(this));
+		webView.setWebViewClient(new CancelWebViewClient(this));
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setDatabaseEnabled(true);
 		webView.getSettings().setDomStorageEnabled(true);
@@ -933,7 +933,7 @@ public class SalesInputCancelActivity extends TabActivity {
 		submitButton.setTextColor(btnColor);
 		submitButton.setBackgroundResource(R.drawable.n_btn);
 		submitButton.setGravity(android.view.Gravity.CENTER);
-		submitButton.setOnClickListener(new BatchUploadListener(this));
+		submitButton.setOnClickListener(new BatchUploadClickListener(this));
 
 		// 提交按钮布局
 		LinearLayout submitLayout = new LinearLayout(this);
@@ -1132,7 +1132,7 @@ public class SalesInputCancelActivity extends TabActivity {
 			this.productSpinner.setAdapter(productSpinnerAdapter);
 			final Spinner saleDetailTypeTemp = saleDetailType;
 
-			this.productSpinner.setOnItemSelectedListener(new ProductSelectListener(this,
+			this.productSpinner.setOnItemSelectedListener(new SalesTypeSelectedListener(this,
 					imeiTableRow, local, saleDetailTypeTemp, qtyTableRow,
 					digitTableRow, saleTypeTableRow, qrTableRow,
 					invoiceTypeTableRow, invoiceCodeTableRow, invoiceNoTableRow,
@@ -1168,7 +1168,7 @@ public class SalesInputCancelActivity extends TabActivity {
 			// With the fallback list, position 2 selects "0003". A loaded list needs at least
 			// three entries for this position to exist.
 			saleType.setSelection(2, true);
-			saleType.setOnItemSelectedListener(new SaleTypeSelectListener(this,
+			saleType.setOnItemSelectedListener(new SaleCodeSelectedListener(this,
 					saleType));
 
 			String NOPRICE[] = { new String("0002"), new String("0004") };
@@ -1217,7 +1217,7 @@ public class SalesInputCancelActivity extends TabActivity {
 					.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			this.saleTypeCeSpinner.setAdapter(itemCESaleType);
 			this.saleTypeCeSpinner
-					.setOnItemSelectedListener(new SaleTypeCeSelectListener(this,
+					.setOnItemSelectedListener(new PayTypeSelectedListener(this,
 							imeiTableRow, sampleTypeTableRow,
 							saleDetailTypeTableRow));
 
@@ -1243,7 +1243,7 @@ public class SalesInputCancelActivity extends TabActivity {
 
 			sampleTypeSpinner.setAdapter(itemSampleType);
 			sampleTypeSpinner
-					.setOnItemSelectedListener(new SampleTypeSelectListener(this,
+					.setOnItemSelectedListener(new ModelSelectedListener2(this,
 							sampleTypeSpinner));
 
 			List<MasterData> invoiceTypeMasterData = local
@@ -1276,7 +1276,7 @@ public class SalesInputCancelActivity extends TabActivity {
 
 			this.invoiceTypeSpinner.setAdapter(itemInvoiceType);
 			this.invoiceTypeSpinner
-					.setOnItemSelectedListener(new InvoiceTypeSelectListener(this));
+					.setOnItemSelectedListener(new ResetPriceListener(this));
 
 			List<MasterData> taxRateMasterData = local
 					.listMasterCodes("TAX_RATE", NOPRICE);
@@ -1311,14 +1311,14 @@ public class SalesInputCancelActivity extends TabActivity {
 			this.taxRateSpinner.setSelection(0);
 
 			this.taxRateSpinner
-					.setOnItemSelectedListener(new TaxRateSelectListener(this));
+					.setOnItemSelectedListener(new PriceCalcSelectedListener(this));
 			// Edits to invoice price, tax amount and sale price each have a watcher, and these
 			// keep the derived amounts in sync.
 			this.invoicePriceEdit
-					.addTextChangedListener(new InvoicePriceWatcher(this));
+					.addTextChangedListener(new PriceTextWatcher(this));
 			// 税额输入
-			this.taxAmountEdit.addTextChangedListener(new TaxAmountWatcher(this));
-			this.priceEdit.addTextChangedListener(new PriceWatcher(this));
+			this.taxAmountEdit.addTextChangedListener(new TotalRecalcWatcher(this));
+			this.priceEdit.addTextChangedListener(new TotalRecalcWatcherAlt(this));
 			List<MasterData> differentReasonData = local
 					.listMasterCodes("DIFF_REASON", sampleType);
 			if (differentReasonData.size() == 0) {
@@ -1337,12 +1337,12 @@ public class SalesInputCancelActivity extends TabActivity {
 			this.differentReasonSpinner.setAdapter(itemDifferentReason);
 			this.differentReasonSpinner.setSelection(0, true);
 			this.differentReasonSpinner
-					.setOnItemSelectedListener(new DifferentReasonSelectListener(this));
+					.setOnItemSelectedListener(new ClearDetailReasonOnSelectListener(this));
 
-			this.saveButton.setOnClickListener(new SaveButtonListener(
+			this.saveButton.setOnClickListener(new SaleSubmitClickListener(
 					this, saleType, sampleTypeSpinner,
 					saleDetailType, imeiText));
-			this.tempButton.setOnClickListener(new TempSaveListener(
+			this.tempButton.setOnClickListener(new SaleSubmitClickListenerAlt(
 					this, saleType, sampleTypeSpinner,
 					saleDetailType, imeiText));
 
@@ -1399,9 +1399,9 @@ public class SalesInputCancelActivity extends TabActivity {
 					.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			cancelProduct.setAdapter(productSpinnerAdapter);
 			cancelProduct
-					.setOnItemSelectedListener(new CancelItemSelectListener(this,
+					.setOnItemSelectedListener(new ClearTextOnSelectListener(this,
 							cancelImei));
-			this.deleteButton.setOnClickListener(new CancelDeleteListener(this,
+			this.deleteButton.setOnClickListener(new SerialLookupClickListener(this,
 					cancelProduct, cancelImei));
 
 			this.cancelLayout = new LinearLayout(this);
@@ -1451,7 +1451,7 @@ public class SalesInputCancelActivity extends TabActivity {
 	 * The leading "@" lets indexOf(code) > 0 serve as a membership test, the same convention as
 	 * the QR product check.
 	 */
-	String digitProductCodes = "@CTV,REF,WM,DVD,HTS,VC,AC";
+	String quantityProductCodes = "@CTV,REF,WM,DVD,HTS,VC,AC";
 	// 销售取消
 	private EditText cancelImeiEdit;
 	private Button deleteButton;
@@ -1478,7 +1478,8 @@ public class SalesInputCancelActivity extends TabActivity {
 	String selectedInfo;
 	String pendingValue;
 	String pendingCode;
-	String taxAmountText = "";
+	String securityCode;
+	String taxAmountValue = "";
 	Double taxValue;
 	private String extraText = "";
 
@@ -1541,9 +1542,9 @@ public class SalesInputCancelActivity extends TabActivity {
 	 * These listeners are built when the field initializers run, before onCreate, and each keeps a
 	 * reference to this activity.
 	 */
-	DatePickerDialog.OnDateSetListener dateSetListener = new DateSetHandler(this);
-	public View.OnClickListener saveClickListener = new SaveClickHandler(this);
-	public View.OnClickListener deleteClickListener = new DeleteClickHandler(this);
+	DatePickerDialog.OnDateSetListener dateSetListener = new SaleDatePickerListener(this);
+	public View.OnClickListener saveClickListener = new OpenWebLink2Listener(this);
+	public View.OnClickListener deleteClickListener = new OpenWebLink3Listener(this);
 
 	
 }

@@ -56,10 +56,10 @@ public final class SalesInputManager extends HttpHelper {
 		this.context = context;
 		// Session values are read once here, so later logins are not seen by this instance. Only
 		// authNo and subsidiaryId are replaced with "" when absent.
-		this.sessionId = UserSessionStore.from(context).getUserInfo().getSessionId();
-		this.authNo = StringUtils.defaultIfNull(UserSessionStore.from(context).getUserInfo().getAuthNo(), "");
-		this.userId = UserSessionStore.from(context).getUserInfo().getUserId();
-		this.subsidiaryId = StringUtils.defaultIfNull(UserSessionStore.from(context).getUserInfo().getSubsidiaryId(), "");
+		this.sessionId = UserSessionStore.getInstance(context).getUserInfo().getSessionId();
+		this.authNo = StringUtils.defaultIfNull(UserSessionStore.getInstance(context).getUserInfo().getAuthNo(), "");
+		this.userId = UserSessionStore.getInstance(context).getUserInfo().getUserId();
+		this.subsidiaryId = StringUtils.defaultIfNull(UserSessionStore.getInstance(context).getUserInfo().getSubsidiaryId(), "");
 	}
 
 //--------------------

@@ -103,7 +103,7 @@ final class SalesTypeSelectedListener
 
         // Only a match past the first character of serialRequiredCodes counts. This branch shows
         // rows E and F and hides G through S before the product checks below.
-        if(activity.serialRequiredCodes.indexOf(masterdata.getCodeId())>0){
+        if(activity.quantityProductCodes.indexOf(masterdata.getCodeId())>0){
         	rowE.setVisibility(0);
         	rowF.setVisibility(0);
         	rowG.setVisibility(8);
@@ -123,15 +123,15 @@ final class SalesTypeSelectedListener
             activity.digitCodeEdit.setText("");
             activity.imeiEdit.setText("");
         	activity.qrStatusView.setText("未 扫描二维码");
-            activity.currentSerial = "";
+            activity.scannedQr = "";
         	// Invoice fields are re-enabled and cleared for a fresh serial entry.
         	activity.invoiceTypeSpinner.setEnabled(true);
-            activity.invoiceNameEdit.setEnabled(true);
+            activity.invoiceCodeEdit.setEnabled(true);
         	activity.invoiceNoEdit.setEnabled(true);
         	activity.invoicePriceEdit.setEnabled(true);
         	activity.invoiceDateEdit.setEnabled(true);
         	activity.invoiceChkCodeEdit.setEnabled(true);
-            activity.invoiceNameEdit.setText("");
+            activity.invoiceCodeEdit.setText("");
         	activity.invoiceNoEdit.setText("");
         	activity.invoiceChkCodeEdit.setText("");
         	activity.invoiceDateEdit.setText(DateUtil.normalizeDate(DateUtil.format("yyyy-MM-dd", Calendar.getInstance().getTime())));
@@ -272,7 +272,7 @@ final class SalesTypeSelectedListener
         	rowF.setVisibility(8);
         	if(activity.qrStatusView.getVisibility()==0)
         		activity.qrStatusView.setText("未 扫描二维码");
-            activity.currentSerial = "";
+            activity.scannedQr = "";
         	activity.qtyEdit.setText("1");
         }
     	// Runs after both branches. It leaves qtyEdit alone, so a quantity of 1 set above
@@ -281,7 +281,7 @@ final class SalesTypeSelectedListener
         activity.priceEdit.setText("");
         activity.digitCodeEdit.setText("");
     	activity.invoiceTypeSpinner.setSelection(0);
-        activity.invoiceNameEdit.setText("");
+        activity.invoiceCodeEdit.setText("");
     	activity.invoiceNoEdit.setText("");
     	activity.invoiceChkCodeEdit.setText("");
     	activity.invoiceDateEdit.setText(DateUtil.normalizeDate(DateUtil.format("yyyy-MM-dd", Calendar.getInstance().getTime())));
@@ -289,7 +289,7 @@ final class SalesTypeSelectedListener
     	activity.taxRateSpinner.setSelection(0);
     	activity.taxAmountEdit.setText("");
     	activity.differentialPriceEdit.setText("0");
-        activity.differentialReasonSpinner.setSelection(0); 
+        activity.differentReasonSpinner.setSelection(0); 
         activity.reasonEdit.setText("");
         activity.saleTypeCode = "0002";
     }

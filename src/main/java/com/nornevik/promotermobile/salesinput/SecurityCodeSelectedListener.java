@@ -16,9 +16,9 @@ final class SecurityCodeSelectedListener implements
 
 	@Override
 	public final void onItemSelected(AdapterView<?> adapterview, View view, int i, long l) {
-		// Takes the item from promotionSpinner and keeps only its code id in selectedPromotionId.
+		// Takes the item from promotionSpinner and keeps only its code id in promotionCode.
 		MasterData masterdata = (MasterData) activity.promotionSpinner.getSelectedItem();
-		activity.selectedPromotionId = masterdata.getCodeId();
+		activity.promotionCode = masterdata.getCodeId();
 	}
 
 	@Override

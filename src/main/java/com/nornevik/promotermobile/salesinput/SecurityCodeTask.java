@@ -1,5 +1,6 @@
 package com.nornevik.promotermobile.salesinput;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Message;
 import android.widget.Toast;
@@ -8,12 +9,16 @@ import com.nornevik.promotermobile.salesinput.entity.SaleInputCancelInfo;
 
 /**
  * Fetches a sale security code and stores it on the activity for later uploads by
- * VisitProgressLoader.
+ * VisitProgressLoader (SalesInputCancelActivity) or BatchUploadTask2 (CHSalesInputActivity).
  */
 final class SecurityCodeTask extends AsyncTask {
-	final SalesInputCancelActivity activity;
+	final Activity activity;
 
 	SecurityCodeTask(SalesInputCancelActivity activity) {
+		this.activity = activity;
+	}
+
+	SecurityCodeTask(CHSalesInputActivity activity) {
 		this.activity = activity;
 	}
 
@@ -34,7 +39,8 @@ final class SecurityCodeTask extends AsyncTask {
 		} else {
 			SaleInputCancelInfo resultObj = (SaleInputCancelInfo) msg.obj;
 			SaleInputCancelInfo securityInfo = resultObj.getSaleInputCancelResult().get(0);
-			this.activity.securityCode = securityInfo.getSaleSecurityCode();
+			if (this.activity instanceof CHSalesInputActivity) ((CHSalesInputActivity) this.activity).saleSecurityCode = securityInfo.getSaleSecurityCode();
+			else ((SalesInputCancelActivity) this.activity).securityCode = securityInfo.getSaleSecurityCode();
 			msg.recycle();
 		}
 	}

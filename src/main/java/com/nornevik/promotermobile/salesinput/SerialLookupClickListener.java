@@ -38,7 +38,7 @@ final class SerialLookupClickListener implements OnClickListener
         saleInfo.setDisplayId(selectedProduct.getCodeDivision());
         saleInfo.setDistributeChannelDivision(selectedProduct.getCodeENG());
         saleInfo.setSaleDate(DateUtil.getShiftedDate("yyyyMMdd", 5, 0));
-        new SerialLookupTask(activity, (byte) 0).execute(new SaleInputCancelInfo[] {saleInfo});
+        new SerialLookupTask(activity).execute(new SaleInputCancelInfo[] {saleInfo});
         // Clearing here does not change the request, since saleInfo already holds its own String
         // built from the serial.
         serialEditText.setText("");

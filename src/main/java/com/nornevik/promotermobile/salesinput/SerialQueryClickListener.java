@@ -35,7 +35,7 @@ final class SerialQueryClickListener implements android.view.View.OnClickListene
 		saleinputcancelinfo.setDistributeChannelDivision(masterdata1
 				.getCodeENG());
 		saleinputcancelinfo.setSaleDate(DateUtil.getDateString("yyyyMMdd", 5, 0));
-		(new CancelSaleTask(activity, (byte) 0))
+		(new CancelSaleTask(activity))
 				.execute(new SaleInputCancelInfo[] {
 					saleinputcancelinfo
 				});

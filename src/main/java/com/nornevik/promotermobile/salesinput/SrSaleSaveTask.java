@@ -25,7 +25,7 @@ import com.nornevik.promotermobile.salesinput.entity.SaleInputCancelInfo;
 	@Override
 	protected Message doInBackground(SaleInputCancelInfo... sii) {
 		SaleInputCancelInfo info = sii[0];
-		SaleInputRepository repository = new SaleInputRepository(
+		SalesInputManager repository = new SalesInputManager(
 				activity.getApplicationContext());
 		return repository.deleteSrSale(info);
 	}

@@ -98,7 +98,7 @@ final class SrSaleSubmitClickListener implements OnClickListener {
 			// Disabled before the task starts, so repeated taps cannot queue a second upload of
 			// the same record.
 			activity.tempSaveButton.setEnabled(false);
-			new SrSaleUploadTask(activity).execute(sii);
+			new SaveSaleTask(activity, (byte) 0).execute(new SaleInputCancelInfo[] {sii});
 		}
 	}
 }

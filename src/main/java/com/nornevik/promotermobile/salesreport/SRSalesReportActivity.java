@@ -28,7 +28,7 @@ import android.widget.Toast;
 import com.nornevik.promotermobile.Constant;
 import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.TabActivity;
-import com.nornevik.promotermobile.core.ShopProductService;
+import com.nornevik.promotermobile.core.LocalDataRepository;
 import com.nornevik.promotermobile.core.entity.Product;
 import com.nornevik.promotermobile.core.entity.Shop;
 import com.nornevik.promotermobile.salesreport.entity.SalesDayListResult;
@@ -153,9 +153,9 @@ public class SRSalesReportActivity extends TabActivity {
 		btnOtherArea.addView(searchView);
 
 		// 初始化商场列表
-		ShopProductService repo = new ShopProductService(this);
-		List<Shop> shopList = repo.getShops();
-		List<Product> products = repo.getProducts();
+		LocalDataRepository repo = new LocalDataRepository(this);
+		List<Shop> shopList = repo.listSrShops();
+		List<Product> products = repo.listSrShopProducts();
 		Shop allObj = new Shop();
 		allObj.setShopName("ALL");
 		allObj.setShopId("");

@@ -44,7 +44,7 @@ import com.nornevik.promotermobile.system.entity.MasterData;
 import com.nornevik.promotermobile.system.entity.Table;
 import com.nornevik.promotermobile.util.DateUtil;
 import com.nornevik.promotermobile.util.ImageUtils;
-import com.nornevik.promotermobile.util.StringUtil;
+import com.nornevik.promotermobile.util.StringUtils;
 import com.nornevik.promotermobile.util.TableViews;
 
 import java.io.File;
@@ -405,7 +405,7 @@ public void onClick(View v)
       // The prefix "filePath_" ends at the first '_', so cutting there keeps paths that contain
       // underscores whole.
       String filePath = tagStr.substring(tagStr.indexOf('_') + 1);
-      if (StringUtil.defaultIfNull(filePath, "").length() != 0)
+      if (StringUtils.defaultIfNull(filePath, "").length() != 0)
       {
         Intent intent = new Intent();
         intent.setClass(getApplicationContext(), ImageViewActivity.class);
@@ -419,12 +419,12 @@ public void onClick(View v)
       // quantity, 2 the amount, 3 the model, 4 the product kind tested below, and 5 the sale time.
       // showDeleteDialog and showReturnDialog index the same layout.
       String[] dataStrs = this.selectedData.split("@");
-      String currentDay = StringUtil.replace(this.dateView.getText().toString(), "-", "");
-      int day = StringUtil.toInt(currentDay);
+      String currentDay = StringUtils.replace(this.dateView.getText().toString(), "-", "");
+      int day = StringUtils.toInt(currentDay);
       // Both sides are yyyyMMdd integers, which sort in the same order as the days they encode, so
       // a plain >= compares calendar days. When the date in dateView is older than this limit,
       // tapping a row does nothing.
-      int dateLimit = StringUtil.toInt(DateUtil.formatOffset("yyyyMMdd", 5, -10));
+      int dateLimit = StringUtils.toInt(DateUtil.formatOffset("yyyyMMdd", 5, -10));
       if (day >= dateLimit) {
         // The leading "@" puts every real match at index 1 or later, so the > 0 test accepts any
         // substring of the list. For example, "CTV" is found at 1, "REF" at 5 and "W/M" at 9. Rows
@@ -437,8 +437,8 @@ public void onClick(View v)
         // compares directly with today's value on the next line.
         String dateStr = dataStrs2.length > 5 && dataStrs2[4] != null ? dataStrs2[5] : "1";
 
-        int saleDay = StringUtil.toInt(DateUtil.format("yyyyMMdd", DateUtil.parse(dateStr, "yyyy-MM-dd HH:mm:ss")));
-        int today = StringUtil.toInt(DateUtil.formatOffset("yyyyMMdd", 5, 0));
+        int saleDay = StringUtils.toInt(DateUtil.format("yyyyMMdd", DateUtil.parse(dateStr, "yyyy-MM-dd HH:mm:ss")));
+        int today = StringUtils.toInt(DateUtil.formatOffset("yyyyMMdd", 5, 0));
         // deleting is only offered for sales made today
         if (saleDay == today) {
           options = new CharSequence[3];

@@ -104,7 +104,7 @@ public class AssetsSampleActivity extends BaseActivity {
 				alert.show();
 		    }
 		
-		loadTask = new AssetsSampleLoadTask();				
+		loadTask = new AssetsSampleLoadTask(this);				
 		loadTask.execute();
 	}
 	
@@ -229,11 +229,11 @@ public class AssetsSampleActivity extends BaseActivity {
 				// Computed from the page last painted, not from requestedPage. No bounds check is
 				// made here.
 				this.requestedPage = currentPage - 1;
-				loadTask = new AssetsSampleLoadTask();				
+				loadTask = new AssetsSampleLoadTask(this);				
 				loadTask.execute();
 			}else if(btnTag.equalsIgnoreCase("NEXT")){
 				this.requestedPage = currentPage + 1;
-				loadTask = new AssetsSampleLoadTask();				
+				loadTask = new AssetsSampleLoadTask(this);				
 				loadTask.execute();
 
                 
@@ -248,7 +248,7 @@ public class AssetsSampleActivity extends BaseActivity {
 
         // Reloads requestedPage, which paintLayout left equal to the page on screen.
         if( RESULT_OK == resultCode ){
-    		loadTask = new AssetsSampleLoadTask();				
+    		loadTask = new AssetsSampleLoadTask(this);				
     		loadTask.execute();
         }
 
@@ -384,4 +384,11 @@ public class AssetsSampleActivity extends BaseActivity {
 
 	
 	
+
+	/**
+	 * 新的搜索条件：从指定页开始加载
+	 */
+	void prepareSearch(int page) {
+		requestedPage = page;
+	}
 }

@@ -41,7 +41,7 @@ final class AssetsSampleLoadTask extends AsyncTask<Object, Integer, Message> {
 		activity.progressDialog.setOnCancelListener(new LoadCancelListener(this));
 	}
 
-	private AssetsSampleLoadTask(AssetsSampleActivity activity) {
+	AssetsSampleLoadTask(AssetsSampleActivity activity) {
 		this.activity = activity;
 	}
 

@@ -14,10 +14,10 @@ final class CancelTaskListener implements DialogInterface.OnCancelListener {
     public final void onCancel(DialogInterface dialog) {
         // Only a running task is cancelled, with interruption, and its reference is then dropped.
         // In any other state nothing changes.
-        if (holder.activity.pendingTask != null
-                && holder.activity.pendingTask.getStatus() == AsyncTask.Status.RUNNING) {
-            holder.activity.pendingTask.cancel(true);
-            holder.activity.pendingTask = null;
+        if (holder.activity.serverRecordsTask != null
+                && holder.activity.serverRecordsTask.getStatus() == AsyncTask.Status.RUNNING) {
+            holder.activity.serverRecordsTask.cancel(true);
+            holder.activity.serverRecordsTask = null;
         }
     }
 }

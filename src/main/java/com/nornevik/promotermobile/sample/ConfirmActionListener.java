@@ -13,7 +13,7 @@ final class ConfirmActionListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         if (which == 0) {
-            activity.editSelectedImei();
+            SampleActivity.showStatusDialog(activity);
         } else
             activity.confirmDelete();
     }

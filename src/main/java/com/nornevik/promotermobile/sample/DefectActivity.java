@@ -29,7 +29,7 @@ import com.nornevik.promotermobile.sample.entity.OffBalanceAssets;
 import com.nornevik.promotermobile.system.entity.HeaderItem;
 import com.nornevik.promotermobile.system.entity.Table;
 import com.nornevik.promotermobile.util.DateUtil;
-import com.nornevik.promotermobile.util.StringUtil;
+import com.nornevik.promotermobile.util.StringUtils;
 import com.nornevik.promotermobile.util.TableViews;
 
 import java.util.Calendar;
@@ -149,7 +149,7 @@ public class DefectActivity extends TabActivity {
         }
 
 		// 服务器数据获取（第一页）
-		serverRecordsTask = new SubmitDataTask(this, (byte) 0);
+		serverRecordsTask = new SubmitDataTask(this);
 		serverRecordsTask.execute(new String[] { });
 	}
 
@@ -186,7 +186,7 @@ public class DefectActivity extends TabActivity {
 				startActivityForResult(mIntent, 111);
 				return;
 			} else if("UPLOAD".equals(actionFlag)) {
-				new DefectUploadTask(this, (byte) 0).execute(new String[] { });
+				new DefectUploadTask(this).execute(new String[] { });
 			} else if ("BTN_SEARCH".equals(actionFlag)) {
 
 				// The search dialog is built once and then reused, so the serial number and dates
@@ -240,23 +240,23 @@ public class DefectActivity extends TabActivity {
 				alert.show();
 			} else if(actionFlag.equals("TAB_1")) {
 				// 本地记录
-				new ListDataTask(this, (byte) 0).execute(new String[] { });
+				new ListDataTask(this).execute(new String[] { });
 			} else if(actionFlag.equals("TAB_0")) {
 				// 服务器数据获取（第一页）
-				serverRecordsTask = new SubmitDataTask(this, (byte) 0);
+				serverRecordsTask = new SubmitDataTask(this);
 				serverRecordsTask.execute(new String[] { });
 			} else if(actionFlag.equalsIgnoreCase("PREV")) {
 					// 上一页
 					pageNo = currentPage - 1;
 					// 服务器数据获取任务
-					serverRecordsTask = new SubmitDataTask(this, (byte) 0);
+					serverRecordsTask = new SubmitDataTask(this);
 					serverRecordsTask.execute(new String[] { });
 					
 			} else if(actionFlag.equalsIgnoreCase("NEXT")) {
 					// 下一页
 					pageNo = currentPage + 1;
 					// 服务器数据获取任务
-					serverRecordsTask = new SubmitDataTask(this, (byte) 0);
+					serverRecordsTask = new SubmitDataTask(this);
 					serverRecordsTask.execute(new String[] { });
 					
 			}
@@ -274,7 +274,7 @@ public class DefectActivity extends TabActivity {
 					// 上传成功
 					// 服务器数据获取（第一页）
 					pageNo = 1;
-					serverRecordsTask = new SubmitDataTask(this, (byte) 0);
+					serverRecordsTask = new SubmitDataTask(this);
 					serverRecordsTask.execute(new String[] { });
 					if(super.getCurrentTab() != 0) {
 						super.selectTab(0);
@@ -282,7 +282,7 @@ public class DefectActivity extends TabActivity {
 				} else if("LOCAL".equals(saveType)) {
 					// 保存成功
 					// 本地数据获取
-					new ListDataTask(this, (byte) 0).execute(new String[] { });
+					new ListDataTask(this).execute(new String[] { });
 					if(super.getCurrentTab() != 1) {
 						super.selectTab(1);
 					}
@@ -328,7 +328,7 @@ public class DefectActivity extends TabActivity {
 			table.addHeader(new HeaderItem("上传日期", "registDate", false, null, imeiWidth_, Gravity.CENTER));
 			table.addHeader(new HeaderItem("鉴定结果", "authResult", false, null, imeiWidth_, Gravity.CENTER));
 			
-			LinearLayout datatable = TableViews.buildPagedTable(this, table, defectEntryResult.getDefectEnterWarehouseList(), true, pageNo, pages);
+			ViewGroup datatable = TableViews.buildPagedTable(this, table, defectEntryResult.getDefectEnterWarehouseList(), true, pageNo, pages);
 			uploadedLayout.addView(datatable);
 		}
 	}
@@ -364,7 +364,7 @@ public class DefectActivity extends TabActivity {
 			table.addHeader(new HeaderItem("上传日期", "registDate", false, null, imeiWidth_, Gravity.CENTER));
 			table.addHeader(new HeaderItem("上传结果", "errorMsg", false, null, imeiWidth_, Gravity.CENTER));
 
-			LinearLayout datatable = TableViews.buildTable(this, table, defectEntries, true);
+			ViewGroup datatable = TableViews.buildTable(this, table, defectEntries, true);
 			pendingLayout.addView(datatable);
 			
 			// 是否存在尚未上传的记录
@@ -372,7 +372,7 @@ public class DefectActivity extends TabActivity {
 			// An entry with a null or empty registDate has not been uploaded yet. With 5 entries
 			// of which 2 have no registDate, count is 2 and the upload button shows.
 			for (DefectEnterWarehouse defectEntry : defectEntries) {
-				if (StringUtil.defaultIfNull(defectEntry.getRegistDate(), "").length() == 0) {
+				if (StringUtils.defaultIfNull(defectEntry.getRegistDate(), "").length() == 0) {
 					count++;
 				}
 			}

@@ -7,7 +7,7 @@ final class DefectConfirmListener implements android.content.DialogInterface.OnC
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// 删除服务器记录
-		DeleteDataTask deleteDataTask = new DeleteDataTask(activity, (byte) 0);
+		DeleteDataTask deleteDataTask = new DeleteDataTask(activity);
 		// The sample id is the task's only parameter; the dialog closes without waiting for the
 		// delete.
 		deleteDataTask.execute(new String[] { keyword });

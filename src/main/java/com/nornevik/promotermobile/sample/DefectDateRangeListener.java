@@ -35,7 +35,7 @@ final class DefectDateRangeListener implements android.content.DialogInterface.O
 			} else {
 				activity.fromDate = DateUtil.formatDate("yyyyMMdd", DateUtil.parseDate(fromDateStr, "yyyy-MM-dd")); // 开始日期
 				activity.toDate = DateUtil.formatDate("yyyyMMdd", DateUtil.parseDate(toDateStr, "yyyy-MM-dd")); // 结束日期
-				activity.serverRecordsTask = new SubmitDataTask(activity, (byte) 0);
+				activity.serverRecordsTask = new SubmitDataTask(activity);
 				activity.serverRecordsTask.execute(new String[0]);
 				field.setAccessible(true);
 				// mShowing may still be false from an earlier failed check; without restoring it,

@@ -21,7 +21,7 @@ final class DefectLocalSaveTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... obj){
-		DefectService defectService = new DefectService(enterActivity.getApplicationContext());
+		SampleService2 defectService = new SampleService2(enterActivity.getApplicationContext());
 		return defectService.saveDefectLocally(enterActivity.warehouse);
 	}
 	

@@ -24,7 +24,7 @@ final class DefectServerSaveTask extends AsyncTask {
 		// The mobile registration date is cleared before sending. This runs on the worker thread
 		// and changes the activity's shared warehouse object.
 		enterActivity.warehouse.setMobileRegistDate("");
-		DefectService defectService = new DefectService(enterActivity.getApplicationContext());
+		SampleService2 defectService = new SampleService2(enterActivity.getApplicationContext());
 		return defectService.saveDefectToServer(enterActivity.warehouse);
 	}
 	

@@ -21,7 +21,7 @@ final class DefectUploadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... obj){
-		DefectService defectService = new DefectService(activity.getApplicationContext());
+		SampleService2 defectService = new SampleService2(activity.getApplicationContext());
 		return defectService.uploadLocalDefects();
 	}
 	

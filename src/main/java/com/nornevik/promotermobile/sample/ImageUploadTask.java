@@ -17,7 +17,7 @@ final class ImageUploadTask extends AsyncTask {
     protected final Object doInBackground(Object... parameters) {
         // Callers must pass a List[] array, because the varargs array is cast to List[].
         List models = (List) ((List[]) parameters)[0];
-        SampleStore store = activity.sampleStore;
+        SampleService2 store = activity.sampleStore;
         return store.saveSampleImage(models);
     }
 

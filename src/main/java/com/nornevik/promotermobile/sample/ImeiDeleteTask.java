@@ -34,7 +34,7 @@ final class ImeiDeleteTask extends AsyncTask<ImeiForm, Integer, Message> {
 		} else { // 成功
 			Toast.makeText(activity.getApplicationContext(), "删除成功", Toast.LENGTH_LONG).show();
 			result.recycle();
-			activity.loadShopImeis(shopId);
+			activity.loadImeiList(shopId);
 		}
 	}
 
@@ -43,7 +43,7 @@ final class ImeiDeleteTask extends AsyncTask<ImeiForm, Integer, Message> {
 		activity.progressDialog = ProgressDialog.show(activity, "", "正在向服务器提交数据...", true);
 	}
 
-	private ImeiDeleteTask(SampleActivity activity) {
+	ImeiDeleteTask(SampleActivity activity) {
 		this.activity = activity;
 	}
 

@@ -34,7 +34,7 @@ final class ImeiSaveTask extends AsyncTask<ImeiForm, Integer, Message> {
 			Toast.makeText(activity.getApplicationContext(), "保存成功", Toast.LENGTH_LONG).show();
 			// obj is not read after this point, so recycling before the reload loses nothing.
 			result.recycle();
-			activity.loadShopImeis(shopId);
+			activity.loadImeiList(shopId);
 		}
 	}
 
@@ -43,7 +43,7 @@ final class ImeiSaveTask extends AsyncTask<ImeiForm, Integer, Message> {
 		activity.progressDialog = ProgressDialog.show(activity, "", "正在向服务器提交数据...", true);
 	}
 
-	private ImeiSaveTask(SampleActivity activity) {
+	ImeiSaveTask(SampleActivity activity) {
 		this.activity = activity;
 	}
 

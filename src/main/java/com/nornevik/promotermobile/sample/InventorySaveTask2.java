@@ -44,7 +44,7 @@ final class InventorySaveTask2 extends AsyncTask<Object, Integer, Message> {
 		activity.progressDialog.setOnCancelListener(new InventorySaveCancelListener(this));
 	}
 
-	private InventorySaveTask2(AssetsSampleInventoryActivity activity) {
+	InventorySaveTask2(AssetsSampleInventoryActivity activity) {
 		this.activity = activity;
 	}
 

@@ -120,7 +120,7 @@ public class MaterialActivity extends BaseActivity {
 			MaterialActivity.this.navigatorText.setText(MaterialActivity.this.navTxt);
 			// 初始化参数
 			pageNo = 1;
-			new MaterialLoadTask(this).execute(pageNo);
+			new MaterialLoadTask(this).execute(new Integer[]{pageNo});
 		}
 	}
 
@@ -185,7 +185,7 @@ public class MaterialActivity extends BaseActivity {
 		table.addHeader(matlPath);
 		
 		// 将Table转换为表格视图
-		this.panelLayout.addView(TableViews.createTableView(MaterialActivity.this, table, resultList));
+		this.panelLayout.addView(TableViews.buildTable(MaterialActivity.this, table, resultList));
 	}
 	
 	@Override
@@ -295,7 +295,7 @@ public class MaterialActivity extends BaseActivity {
 		dialogBuilder.setTitle("信息提示");
 		dialogBuilder.setIcon(android.R.drawable.ic_dialog_alert);
 		dialogBuilder.setMessage("请上传物料信息照片").setCancelable(false)
-				.setPositiveButton("确定", new MaterialPhotoAlertListener(this));
+				.setPositiveButton("确定", new MaterialRefreshListener(this));
 		dialogBuilder.create().show();
 	}
 	
@@ -416,4 +416,23 @@ public class MaterialActivity extends BaseActivity {
 		return dialog;
 	}
 	
+
+	/**
+	 * 设置当前页（重新加载前调用）
+	 */
+	void setCurrentPage(int page) {
+		pageNo = page;
+	}
+
+	/**
+	 * 设置物料照片；传入 null 时清除照片（恢复默认图片，清空照片路径）
+	 */
+	void setSnapshot(Bitmap snapshot) {
+		if (snapshot == null) {
+			matlPicturePath = "";
+			matlImageView.setImageResource(R.drawable.shop_default);
+		} else {
+			matlImageView.setImageBitmap(snapshot);
+		}
+	}
 }

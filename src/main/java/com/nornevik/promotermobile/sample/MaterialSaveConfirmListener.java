@@ -22,7 +22,7 @@ final class MaterialSaveConfirmListener implements android.content.DialogInterfa
 			Toast.makeText(materialActivity, "到店日期不能超过当日", Toast.LENGTH_LONG).show();
 		} else {
 			if (materialActivity.matlPicturePath == null || "".equals(materialActivity.matlPicturePath)) {
-				materialActivity.takeSnapShotWithSaveState();
+				materialActivity.showPhotoRequiredAlert();
 				dialog.dismiss();
 			} else {
 				materialActivity.selectedSample = (MatlSample) materialActivity.matlSampleMap.get(materialActivity.selectedMatlSeq);

@@ -68,7 +68,7 @@ public class MockSampleActivity extends BaseActivity {
 	        MockSampleActivity.this.navigatorText.setText(MockSampleActivity.this.navTxt);
 			// 初始化参数
 			pageNo = 1;
-			new MockSampleLoadTask(this).execute(pageNo);
+			new MockSampleLoadTask(this).execute(new Integer[]{pageNo});
 		}
 	}
 	
@@ -121,7 +121,7 @@ public class MockSampleActivity extends BaseActivity {
 		table.addHeader(new HeaderItem("数量", "uploadCount", smplQty, Gravity.RIGHT));
 		table.addHeader(new HeaderItem("到店数量", "arrivalCount", imeiQty , Gravity.RIGHT));
 		
-		this.panelLayout.addView(TableViews.createTableView(MockSampleActivity.this, table, resultList));
+		this.panelLayout.addView(TableViews.buildTable(MockSampleActivity.this, table, resultList));
 	}
 	
 	public static boolean isNumeric(String str) {
@@ -165,7 +165,14 @@ public class MockSampleActivity extends BaseActivity {
 		dialogBuilder.setTitle("信息提示");
 		dialogBuilder.setIcon(android.R.drawable.ic_dialog_alert);
 		dialogBuilder.setMessage("请输入到店机模数量").setCancelable(false)
-				.setPositiveButton("确定", new MockSampleAlertListener(this));
+				.setPositiveButton("确定", new MockSampleRefreshListener(this));
 		dialogBuilder.create().show();
+	}
+
+	/**
+	 * 设置当前页（重新加载前调用）
+	 */
+	void setCurrentPage(int page) {
+		pageNo = page;
 	}
 }

@@ -16,7 +16,7 @@ final class MockSampleConfirmListener implements android.content.DialogInterface
 		String arrivalCount = StringUtils.defaultString(mockSampleActivity.arrivalCountText.getText().toString(), "");
 		// Empty or non-numeric input shows an error and closes the dialog without submitting.
 		if(arrivalCount.length() <= 0 || !MockSampleActivity.isNumeric(arrivalCount)){
-			mockSampleActivity.showCountError();
+			mockSampleActivity.showArrivalCountAlert();
 			dialog.dismiss();
 		}else{
     		// Only the id and the count are set on the sample sent to the server.

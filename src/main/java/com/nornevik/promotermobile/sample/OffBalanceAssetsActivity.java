@@ -92,7 +92,7 @@ public class OffBalanceAssetsActivity extends BaseActivity {
 
 		// The first load starts even while the GPS prompt is open; the prompt does not hold it
 		// back.
-		new OffBalanceAssetsLoadTask(this, (byte) 0).execute();
+		new OffBalanceAssetsLoadTask(this).execute();
 
 	}
 
@@ -192,10 +192,10 @@ public class OffBalanceAssetsActivity extends BaseActivity {
 				// currentPage changes only when a result is painted, so repeated taps before the
 				// load finishes request the same page again.
 				requestedPage = currentPage - 1;
-				new OffBalanceAssetsLoadTask(this, (byte) 0).execute();
+				new OffBalanceAssetsLoadTask(this).execute();
 			} else if (tagName.equalsIgnoreCase("NEXT")) {
 				requestedPage = currentPage + 1;
-				new OffBalanceAssetsLoadTask(this, (byte) 0).execute();
+				new OffBalanceAssetsLoadTask(this).execute();
 			}
 		}
 	}
@@ -207,7 +207,7 @@ public class OffBalanceAssetsActivity extends BaseActivity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only RESULT_OK triggers a reload; any other result leaves the table as it is.
 		if (RESULT_OK == resultCode) {
-			new OffBalanceAssetsLoadTask(this, (byte) 0).execute();
+			new OffBalanceAssetsLoadTask(this).execute();
 		}
 	}
 
@@ -315,7 +315,7 @@ public class OffBalanceAssetsActivity extends BaseActivity {
 				productMaxWidth, Gravity.CENTER_VERTICAL));
 		table.addHeader(new HeaderItem("保管人电话", "lastKeepPhone", false, null,
 				IMEIMinWidth, Gravity.CENTER_VERTICAL));
-		panelLayout.addView(TableViews.createTableView(this, table,
+		panelLayout.addView(TableViews.buildPagedTable(this, table,
 				resultList, true, requestedPage, pages));
 
 		// With no rows, the table is still added with its headers, and this notice goes below it.
@@ -328,5 +328,12 @@ public class OffBalanceAssetsActivity extends BaseActivity {
 			panelLayout.addView(noDataTxt, ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
+	}
+
+	/**
+	 * 新的搜索条件：从指定页开始加载
+	 */
+	void prepareSearch(int page) {
+		requestedPage = page;
 	}
 }

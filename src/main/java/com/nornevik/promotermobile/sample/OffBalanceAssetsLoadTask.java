@@ -14,7 +14,7 @@ final class OffBalanceAssetsLoadTask extends AsyncTask {
         SampleService2 service2 = new SampleService2(this.activity.getApplicationContext());
         // These fields are read when the background thread runs, so they must be set before
         // execute.
-        return service2.listOffBalanceAssets(this.activity.productId, this.activity.statusCodeId, this.activity.searchKeyword, this.activity.pageNo, this.activity.pageSize);
+        return service2.listOffBalanceAssets(this.activity.serialNoFilter, this.activity.differenceFilter, this.activity.shopNameFilter, this.activity.requestedPage, this.activity.pageSize);
     }
 
     @Override

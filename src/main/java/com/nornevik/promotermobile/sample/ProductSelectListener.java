@@ -24,11 +24,11 @@ final class ProductSelectListener implements DialogInterface.OnClickListener {
         // Both spinners need a selected item, or the getters below fail.
         Product product = (Product) productSpinner.getSelectedItem();
         MasterData statusCode = (MasterData) codeSpinner.getSelectedItem();
-        activity.productId = product.getProductId();
-        activity.productAbbr = product.getProductAbbr();
-        activity.statusCodeId = statusCode.getCodeId();
-        activity.statusCodeName = statusCode.getCodeCHN();
-        activity.searchKeyword = StringUtils.nvl(quantityEdit.getText().toString(), "");
+        activity.serialNoFilter = product.getProductId();
+        activity.productName = product.getProductAbbr();
+        activity.differenceFilter = statusCode.getCodeId();
+        activity.priorityName = statusCode.getCodeCHN();
+        activity.shopNameFilter = StringUtils.nvl(quantityEdit.getText().toString(), "");
         // Every filter field is set before the task starts, because its doInBackground reads them
         // from the activity.
         activity.prepareSearch(1);

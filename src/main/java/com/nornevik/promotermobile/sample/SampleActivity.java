@@ -206,7 +206,7 @@ public class SampleActivity extends TabActivity implements AdapterView.OnItemSel
         if (key.length() != 0) {
             final SampleSearchForm form = new SampleSearchForm();
             form.setShopID(key);
-            new SampleSearchTask(this, (byte) 0).execute(form);
+            new SampleSearchTask(this).execute(new SampleSearchForm[]{form});
         }
     }
 
@@ -266,7 +266,7 @@ public class SampleActivity extends TabActivity implements AdapterView.OnItemSel
 
             saveButton = (Button) layout.findViewById(R.id.imeiRegsavebutton);
 
-            saveButton.setOnClickListener(new ImeiSaveClickListener(this, categorySpinner));
+            saveButton.setOnClickListener(new SampleSubmitClickListener(this, categorySpinner));
 
             registerLayout = new LinearLayout(this);
             registerLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -374,7 +374,7 @@ public class SampleActivity extends TabActivity implements AdapterView.OnItemSel
 
                 final AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("操作选择");
-                builder.setItems(operations, new ImeiOperationListener(this));
+                builder.setItems(operations, new ConfirmActionListener(this));
                 final AlertDialog alert = builder.create();
                 alert.show();
             } else if (tag.startsWith("modelCD_")) {
@@ -550,7 +550,7 @@ public class SampleActivity extends TabActivity implements AdapterView.OnItemSel
             statusView.setSelection(selection);
             statusView.setOnItemSelectedListener(activity);
 
-            StatusDialogListener listener = new StatusDialogListener(activity, current);
+            ImeiStatusChangeListener listener = new ImeiStatusChangeListener(activity, current);
             final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(activity.navTxt + "样机状态");
             builder.setView(layout);
@@ -671,7 +671,7 @@ public class SampleActivity extends TabActivity implements AdapterView.OnItemSel
                 pictureDetails.add(userId);
                 pictureDetails.add(savedImagePath);
                 pictureDetails.add(yearWeek);
-                new ImageUploadTask(this, (byte) 0).execute(new List[]{pictureDetails});
+                new ImageUploadTask(this).execute(new List[]{pictureDetails});
             }
         }
     }

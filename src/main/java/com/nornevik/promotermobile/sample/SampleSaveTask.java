@@ -45,7 +45,7 @@ final class SampleSaveTask extends AsyncTask<ImeiForm, Integer, Message> {
 
 	private String shopId;
 
-	private SampleSaveTask(SampleActivity activity) {
+	SampleSaveTask(SampleActivity activity) {
 		this.activity = activity;
 	}
 

@@ -16,7 +16,7 @@ final class SampleSearchTask extends AsyncTask {
     protected final Object doInBackground(Object... parameters) {
         // execute must be given a SampleSearchForm[] for this cast to hold.
         SampleSearchForm searchForm = ((SampleSearchForm[]) parameters)[0];
-        SampleStore sampleStore = activity.sampleStore;
+        SampleService2 sampleStore = activity.sampleStore;
         return sampleStore.getImeiSamples(searchForm);
     }
 

@@ -25,7 +25,7 @@ import com.nornevik.promotermobile.sipaprv.entity.SipApprovalResult;
 import com.nornevik.promotermobile.system.entity.HeaderItem;
 import com.nornevik.promotermobile.system.entity.Table;
 import com.nornevik.promotermobile.util.DateUtil;
-import com.nornevik.promotermobile.util.StringUtil;
+import com.nornevik.promotermobile.util.StringUtils;
 import com.nornevik.promotermobile.util.TableViews;
 
 import java.util.Calendar;
@@ -67,10 +67,10 @@ public class SipApprovalActivity extends BaseActivity {
 		currentMonth=Calendar.getInstance().get(Calendar.MONTH);
 		currentDay=Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 		Intent intent = this.getIntent();
-		String fromDateStr = StringUtil.nullToDefault(intent.getStringExtra("searchFromDate"),"");
+		String fromDateStr = StringUtils.nullToDefault(intent.getStringExtra("searchFromDate"),"");
 		// Only the from-date extra decides the branch. With no from-date, the range defaults to
 		// the last 30 days up to today. Otherwise the to-date is taken from the intent as it is.
-		if(StringUtil.nullToDefault(fromDateStr,"").length()==0){
+		if(StringUtils.nullToDefault(fromDateStr,"").length()==0){
 			fromDate = DateUtil.addAndFormat(new java.util.Date(), Calendar.DAY_OF_MONTH, -30, "yyyy-MM-dd");
 			toDate = DateUtil.format("yyyy-MM-dd", c.getTime());
 		}else{

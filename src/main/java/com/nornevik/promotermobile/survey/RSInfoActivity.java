@@ -37,7 +37,7 @@ import com.nornevik.promotermobile.survey.entity.RSInfoResult;
 import com.nornevik.promotermobile.survey.entity.RSResult;
 import com.nornevik.promotermobile.survey.entity.RSResultData;
 import com.nornevik.promotermobile.survey.entity.RSResultItem;
-import com.nornevik.promotermobile.system.SessionManager;
+import com.nornevik.promotermobile.system.UserSessionStore;
 import com.nornevik.promotermobile.util.Base64Utils;
 import com.nornevik.promotermobile.util.DateUtil;
 import com.nornevik.promotermobile.util.ImageUtils;
@@ -126,8 +126,8 @@ public class RSInfoActivity extends BaseActivity {
 		// For shop surveys started without a shop, the logged-in user's shop is used.
 		if ("SHOP".equals(infoType)
 				&& (shopID == null || "".equals(shopID))) {
-			shopID = SessionManager.getInstance(getApplicationContext())
-					.getLoginUser().getShopId();
+			shopID = UserSessionStore.getInstance(getApplicationContext())
+					.getUserInfo().getShopId();
 		}
 
 		rsResult = new RSResult();

@@ -77,7 +77,7 @@ public final class MasterDataRepository extends HttpHelper {
 			Log.d("master data version txt", result);
 			MasterDataUpgradeResult masterData = null;
 			try {
-				masterData = new Gson().a(result, MasterDataUpgradeResult.class);
+				masterData = new Gson().fromJson(result, MasterDataUpgradeResult.class);
 				// A false result keeps what == 1000 but replaces obj with the server messages as a
 				// String. Callers must check the type of obj, not just what.
 				if (!masterData.isResult()) {

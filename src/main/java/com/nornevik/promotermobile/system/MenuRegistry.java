@@ -341,7 +341,7 @@ public final class MenuRegistry {
 			MasterDataRepository rep = new MasterDataRepository(context);
 			// This local list shadows the hard-coded menuDivisions field; only the ids stored in
 			// the database are used.
-			List<MenuDivision> menuDivisions = rep.loadMenuDivisions();
+			List<MenuDivision> menuDivisions = rep.listMenuDivisions();
 			for (MenuDivision m : menuDivisions) {
 				divisionIds.add(m.getDivisionId());
 			}
@@ -429,7 +429,7 @@ public final class MenuRegistry {
 		if (mobileMenus == null) {
 			// 如果无数据 从数据库里面读取一次
 			MasterDataRepository menuRep = new MasterDataRepository(context);
-			mobileMenus = menuRep.loadUserMenus();
+			mobileMenus = menuRep.listUserMenus();
 		}
 		for (MobileMenu mobileMenu : mobileMenus) {
 			if (mobileMenu.getMenuId().equals(menuId)) {
@@ -449,7 +449,7 @@ public final class MenuRegistry {
 		if (mobileMenus == null) {
 			// 如果无数据 从数据库里面读取一次
 			MasterDataRepository menuRep = new MasterDataRepository(context);
-			mobileMenus = menuRep.loadUserMenus();
+			mobileMenus = menuRep.listUserMenus();
 		}
 		// Always returns a new list, which is empty when nothing matches. Division codes are
 		// compared ignoring case.

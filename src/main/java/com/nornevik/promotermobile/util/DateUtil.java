@@ -62,7 +62,7 @@ public final class DateUtil {
 	public static Date parse(String sDate, String pattern) {
 		Date dt = null;
 		try {
-			dt = org.joda.time.DateTime.parse(sDate, DateTimeFormat.a(pattern)).toDate();
+			dt = org.joda.time.DateTime.parse(sDate, DateTimeFormat.forPattern(pattern)).toDate();
 		} catch (Exception e) {
 		}
 		return dt;
@@ -151,5 +151,188 @@ public final class DateUtil {
 		Calendar cl = Calendar.getInstance();
 		cl.add(field, offset);
 		return format(pattern, cl.getTime());
+	}
+
+	/*
+	 * 以下为调用处使用的其他名称及形式, 均委托给上面的方法
+	 */
+
+	/** 当前时间按指定格式输出 */
+	public static String format(String pattern) {
+		return formatNow(pattern);
+	}
+
+	public static String now(String pattern) {
+		return formatNow(pattern);
+	}
+
+	public static String today(String pattern) {
+		return formatNow(pattern);
+	}
+
+	public static String getToday(String pattern) {
+		return formatNow(pattern);
+	}
+
+	public static String formatToday(String pattern) {
+		return formatNow(pattern);
+	}
+
+	public static String currentDate(String pattern) {
+		return formatNow(pattern);
+	}
+
+	public static String getCurrentDate(String pattern) {
+		return formatNow(pattern);
+	}
+
+	public static String getCurrentTime(String pattern) {
+		return formatNow(pattern);
+	}
+
+	public static String formatCurrentDate(String pattern) {
+		return formatNow(pattern);
+	}
+
+	public static String normalizeDate(String pattern) {
+		return formatNow(pattern);
+	}
+
+	public static String toDateText(String pattern) {
+		return formatNow(pattern);
+	}
+
+	/** 指定日期按指定格式输出 */
+	public static String formatDate(String pattern, Date date) {
+		return format(pattern, date);
+	}
+
+	public static String format(Date date, String pattern) {
+		return format(pattern, date);
+	}
+
+	public static String format(long millis, String pattern) {
+		return format(pattern, new Date(millis));
+	}
+
+	/** 年, 月(0起), 日按指定格式输出 */
+	public static String format(int year, int month, int day, String pattern) {
+		Calendar c = Calendar.getInstance();
+		c.set(year, month, day);
+		return format(pattern, c.getTime());
+	}
+
+	/** 当前时间偏移后按指定格式输出 */
+	public static String format(String pattern, int field, int offset) {
+		return formatOffset(pattern, field, offset);
+	}
+
+	public static String formatDateOffset(String pattern, int field, int offset) {
+		return formatOffset(pattern, field, offset);
+	}
+
+	public static String formatWithOffset(String pattern, int field, int offset) {
+		return formatOffset(pattern, field, offset);
+	}
+
+	public static String getDateString(String pattern, int field, int offset) {
+		return formatOffset(pattern, field, offset);
+	}
+
+	public static String getDateWithOffset(String pattern, int field, int offset) {
+		return formatOffset(pattern, field, offset);
+	}
+
+	public static String getFormattedDate(String pattern, int field, int offset) {
+		return formatOffset(pattern, field, offset);
+	}
+
+	public static String getRelativeDate(String pattern, int field, int offset) {
+		return formatOffset(pattern, field, offset);
+	}
+
+	public static String getShiftedDate(String pattern, int field, int offset) {
+		return formatOffset(pattern, field, offset);
+	}
+
+	/** 指定日期偏移后按指定格式输出 */
+	public static String formatOffset(Date date, int field, int offset, String pattern) {
+		return formatAdd(date, field, offset, pattern);
+	}
+
+	public static String formatDate(Date date, int field, int offset, String pattern) {
+		return formatAdd(date, field, offset, pattern);
+	}
+
+	public static String formatWithOffset(Date date, int field, int offset, String pattern) {
+		return formatAdd(date, field, offset, pattern);
+	}
+
+	public static String formatRelativeDate(Date date, int field, int offset, String pattern) {
+		return formatAdd(date, field, offset, pattern);
+	}
+
+	public static String addAndFormat(Date date, int field, int offset, String pattern) {
+		return formatAdd(date, field, offset, pattern);
+	}
+
+	public static String offsetDate(Date date, int field, int offset, String pattern) {
+		return formatAdd(date, field, offset, pattern);
+	}
+
+	/** 解析日期字符串 */
+	public static Date parseDate(String sDate, String pattern) {
+		return parse(sDate, pattern);
+	}
+
+	public static Date reformat(String sDate, String pattern) {
+		return parse(sDate, pattern);
+	}
+
+	/** 日期字符串从pattern1格式转换为pattern2格式 */
+	public static String parse(String sDate, String pattern1, String pattern2) {
+		return convert(sDate, pattern1, pattern2);
+	}
+
+	public static String format(String sDate, String pattern1, String pattern2) {
+		return convert(sDate, pattern1, pattern2);
+	}
+
+	public static String convertDate(String sDate, String pattern1, String pattern2) {
+		return convert(sDate, pattern1, pattern2);
+	}
+
+	public static String convertDateFormat(String sDate, String pattern1, String pattern2) {
+		return convert(sDate, pattern1, pattern2);
+	}
+
+	public static String convertFormat(String sDate, String pattern1, String pattern2) {
+		return convert(sDate, pattern1, pattern2);
+	}
+
+	public static String reformatDate(String sDate, String pattern1, String pattern2) {
+		return convert(sDate, pattern1, pattern2);
+	}
+
+	/** 日期差运算 */
+	public static long diff(String sDate1, String sDate2, String unit) {
+		return dateDiff(sDate1, sDate2, unit);
+	}
+
+	public static long getDiff(String sDate1, String sDate2, String unit) {
+		return dateDiff(sDate1, sDate2, unit);
+	}
+
+	public static long getDateDiff(String sDate1, String sDate2, String unit) {
+		return dateDiff(sDate1, sDate2, unit);
+	}
+
+	public static long periodDiff(String sDate1, String sDate2, String unit) {
+		return dateDiff(sDate1, sDate2, unit);
+	}
+
+	/** 两个日期相差分钟值 */
+	public static float difference(Date date1, Date date2) {
+		return minutesBetween(date1, date2);
 	}
 }

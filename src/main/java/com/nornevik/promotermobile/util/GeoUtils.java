@@ -20,6 +20,14 @@ public final class GeoUtils {
 		return (dist);
 	}
 
+	public static double distanceKm(double lat1, double lon1, double lat2, double lon2, char unit) {
+		return distance(lat1, lon1, lat2, lon2, unit);
+	}
+
+	public static double getDistance(double lat1, double lon1, double lat2, double lon2, char unit) {
+		return distance(lat1, lon1, lat2, lon2, unit);
+	}
+
 	private static double toRadians(double deg) {
 		return (deg * Math.PI / 180.0);
 	}

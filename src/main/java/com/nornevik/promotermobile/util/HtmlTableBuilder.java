@@ -209,4 +209,16 @@ public final class HtmlTableBuilder {
 
         return output.toString();
     }
+
+    public static String buildNoticeDetailHtmlString(NoticeInfo noticeInfo, List<NoticeAttachInfo> listAttach, String sessionId) {
+        return buildNoticeHtml(noticeInfo, listAttach, sessionId);
+    }
+
+    public static String build(Table tableContext, List result, boolean canPullToRefresh) {
+        return buildTableHtml(tableContext, result, canPullToRefresh);
+    }
+
+    public static String buildHtml(Table tableContext, List result, boolean canPullToRefresh) {
+        return buildTableHtml(tableContext, result, canPullToRefresh);
+    }
 }

@@ -33,6 +33,6 @@ public final class SaleSecurityCrypto {
 		Cipher cipher = Cipher.getInstance("AES");
 		cipher.init(Cipher.ENCRYPT_MODE, this.key);
 		byte[] sEncryptedData = cipher.doFinal(data.getBytes("UTF-8"));
-		return new String(org.a.a.a.a.a.a(sEncryptedData));
+		return new String(org.apache.commons.codec.binary.Base64.encodeBase64(sEncryptedData));
 	}
 }

@@ -1050,7 +1050,7 @@ final public class TableViews {
 				textView.setText(headerItem.getItemName());
 				textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, header_th_textSize);
 				textView.setGravity(Gravity.CENTER);
-				textView.setBackgroundColor(TableColors.getColor("BG_TH_TOP_" + (__th_row++)%2));
+				textView.setBackgroundColor(ColorMap.getColor("BG_TH_TOP_" + (__th_row++)%2));
 				textView.setTextColor(header_th_color);
 				
 				linearLayout.addView(textView);
@@ -1069,7 +1069,7 @@ final public class TableViews {
 					subTextView.setTextColor(Color.WHITE);
 					subTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, header_td_textSize);
 					// 设置Header 背景色
-					subTextView.setBackgroundColor(TableColors.getColor("BG_TH_" + __tr_row++%2));
+					subTextView.setBackgroundColor(ColorMap.getColor("BG_TH_" + __tr_row++%2));
 					
 					// Zero widths are summed too, so the group title is made stretchable only when
 					// every sub item has no width. Example: sub widths 80 and 120 give a 200 px
@@ -1103,7 +1103,7 @@ final public class TableViews {
 				textView.setHeight(table.getHeaderHeight() * 2);
 				textView.setTextColor(header_th_color);
 				textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, header_title_textSize);
-				textView.setBackgroundColor(TableColors.getColor("BG_TH_TOP_" + (__th_row++)%2));
+				textView.setBackgroundColor(ColorMap.getColor("BG_TH_TOP_" + (__th_row++)%2));
 				if (headerItem.getWidth() > 0) {
 					textView.setWidth(headerItem.getWidth());
 				} else {
@@ -1189,9 +1189,9 @@ final public class TableViews {
 				if (item.isHighLight()) {
 					// The key is "BG_TR_<r%2>_HL_<c%2>"; for example, row 3, column 4 gives
 					// "BG_TR_1_HL_0".
-					textView.setBackgroundColor(TableColors.getColor("BG_TR_" + r%2 + "_HL_" + c%2));
+					textView.setBackgroundColor(ColorMap.getColor("BG_TR_" + r%2 + "_HL_" + c%2));
 				} else {
-					textView.setBackgroundColor(TableColors.getColor("BG_TR_" + r%2 + "_TD_" + c%2));
+					textView.setBackgroundColor(ColorMap.getColor("BG_TR_" + r%2 + "_TD_" + c%2));
 				}
 					
 				textView.setSingleLine(true);
@@ -1291,7 +1291,7 @@ final public class TableViews {
 					textView1.setText(headerItem.getItemName());
 					textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, header_th_textSize);
 					textView1.setGravity(Gravity.CENTER);
-					textView1.setBackgroundColor(TableColors.getColor("BG_TH_TOP_" + (__th_row++)%2));
+					textView1.setBackgroundColor(ColorMap.getColor("BG_TH_TOP_" + (__th_row++)%2));
 					textView1.setTextColor(header_th_color);
 					
 					linearLayout2.addView(textView1);
@@ -1310,7 +1310,7 @@ final public class TableViews {
 						textView2.setTextColor(Color.WHITE);
 						textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, header_td_textSize);
 						// 设置Header 背景色
-						textView2.setBackgroundColor(TableColors.getColor("BG_TH_" + __tr_row++%2));
+						textView2.setBackgroundColor(ColorMap.getColor("BG_TH_" + __tr_row++%2));
 						
 						totalWidth += headerItemList.getWidth();
 						if (headerItemList.getWidth() > 0) {
@@ -1333,7 +1333,7 @@ final public class TableViews {
 					textView.setText(headerItem.getItemName());
 					textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, header_th_textSize);
 					textView.setGravity(Gravity.CENTER);
-					textView.setBackgroundColor(TableColors.getColor("BG_TH_TOP_" + (__th_row++)%2));
+					textView.setBackgroundColor(ColorMap.getColor("BG_TH_TOP_" + (__th_row++)%2));
 					textView.setTextColor(header_th_color);
 					
 					linearLayout.addView(textView);
@@ -1352,7 +1352,7 @@ final public class TableViews {
 						textView2.setTextColor(Color.WHITE);
 						textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, header_td_textSize);
 						// 设置Header 背景色
-						textView2.setBackgroundColor(TableColors.getColor("BG_TH_" + __tr_row++%2));
+						textView2.setBackgroundColor(ColorMap.getColor("BG_TH_" + __tr_row++%2));
 						
 						totalWidth += headerItemList.getWidth();
 						if (headerItemList.getWidth() > 0) {
@@ -1383,7 +1383,7 @@ final public class TableViews {
 					textView.setHeight(table.getHeaderHeight() * 2);
 					textView.setTextColor(header_th_color);
 					textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, header_title_textSize);
-					textView.setBackgroundColor(TableColors.getColor("BG_TH_TOP_" + (__th_row++)%2));
+					textView.setBackgroundColor(ColorMap.getColor("BG_TH_TOP_" + (__th_row++)%2));
 					if (headerItem.getWidth() > 0) {
 						textView.setWidth(headerItem.getWidth());
 					} else {
@@ -1397,7 +1397,7 @@ final public class TableViews {
 					textView.setHeight(table.getHeaderHeight() * 2);
 					textView.setTextColor(header_th_color);
 					textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, header_title_textSize);
-					textView.setBackgroundColor(TableColors.getColor("BG_TH_TOP_" + (__th_row++)%2));
+					textView.setBackgroundColor(ColorMap.getColor("BG_TH_TOP_" + (__th_row++)%2));
 					if (headerItem.getWidth() > 0) {
 						textView.setWidth(headerItem.getWidth());
 					} else {
@@ -1497,9 +1497,9 @@ final public class TableViews {
 					}
 					
 					if (item.isHighLight()) {
-						textView.setBackgroundColor(TableColors.getColor("BG_TR_" + r%2 + "_HL_" + c%2));
+						textView.setBackgroundColor(ColorMap.getColor("BG_TR_" + r%2 + "_HL_" + c%2));
 					} else {
-						textView.setBackgroundColor(TableColors.getColor("BG_TR_" + r%2 + "_TD_" + c%2));
+						textView.setBackgroundColor(ColorMap.getColor("BG_TR_" + r%2 + "_TD_" + c%2));
 					}
 						
 					textView.setSingleLine(true);
@@ -1537,9 +1537,9 @@ final public class TableViews {
 					}
 					
 					if (item.isHighLight()) {
-						textView.setBackgroundColor(TableColors.getColor("BG_TR_" + r%2 + "_HL_" + c%2));
+						textView.setBackgroundColor(ColorMap.getColor("BG_TR_" + r%2 + "_HL_" + c%2));
 					} else {
-						textView.setBackgroundColor(TableColors.getColor("BG_TR_" + r%2 + "_TD_" + c%2));
+						textView.setBackgroundColor(ColorMap.getColor("BG_TR_" + r%2 + "_TD_" + c%2));
 					}
 						
 					textView.setSingleLine(true);
@@ -1616,6 +1616,13 @@ final public class TableViews {
 			forlinearLayout.addView(tableBody);
 			return forlinearLayout;
 		}
+	}
+
+	/**
+	 * 构造单个Bean或Map的详细信息视图, 同buildSectionTable。
+	 */
+	public static ViewGroup buildDetailView(final BaseActivity activity, final Table table, final Object data) {
+		return buildSectionTable(activity, table, data);
 	}
 
 	public static ViewGroup buildSectionTable(final BaseActivity activity, final Table table, final Object data) {
@@ -1879,9 +1886,9 @@ final public class TableViews {
 				
 				if (item.isPhone()) {
 					// A phone cell holds the text plus a phone icon in one container, with its
-					// background taken from TableColors.
+					// background taken from ColorMap.
 					final LinearLayout tableLayout = new LinearLayout(activity);
-					tableLayout.setBackgroundColor(TableColors.getColor("BG_TR_" + r%2 + "_TD_" + c%2));
+					tableLayout.setBackgroundColor(ColorMap.getColor("BG_TR_" + r%2 + "_TD_" + c%2));
 					if (item.getGravity() != null) {
 						tableLayout.setGravity(item.getGravity());
 					}

@@ -35,10 +35,10 @@ import android.widget.Toast;
 import com.nornevik.promotermobile.BaseActivity;
 import com.nornevik.promotermobile.Constant;
 import com.nornevik.promotermobile.R;
-import com.nornevik.promotermobile.core.ShopDao;
+import com.nornevik.promotermobile.core.LocalDataRepository;
 import com.nornevik.promotermobile.core.entity.Shop;
 import com.nornevik.promotermobile.util.DateUtil;
-import com.nornevik.promotermobile.util.StringUtil;
+import com.nornevik.promotermobile.util.StringUtils;
 import com.nornevik.promotermobile.vipvisit.entity.VIPVisitPlanResult;
 import com.nornevik.promotermobile.visit.entity.VisitPlan;
 import com.nornevik.promotermobile.visit.entity.VisitPlanShop;
@@ -279,15 +279,15 @@ public class VisitPlanActivity extends BaseActivity {
 			// Status comes from the two dates, with null treated as empty. No check-in means not
 			// visited (red). A check-in without a check-out means in progress (blue). Both dates
 			// mean finished (black). A check-out without a check-in still counts as not visited.
-			if ("".equals(StringUtil.nvl(vp.getCheckInDate(), ""))) {
+			if ("".equals(StringUtils.nvl(vp.getCheckInDate(), ""))) {
 				status = "未拜访";
 				holder.visitPlanStatus.setTextColor(Color.RED);
-			} else if (!"".equals(StringUtil.nvl(vp.getCheckInDate(), ""))
-					&& "".equals(StringUtil.nvl(vp.getCheckOutDate(), ""))) {
+			} else if (!"".equals(StringUtils.nvl(vp.getCheckInDate(), ""))
+					&& "".equals(StringUtils.nvl(vp.getCheckOutDate(), ""))) {
 				status = "拜访中";
 				holder.visitPlanStatus.setTextColor(Color.BLUE);
-			} else if (!"".equals(StringUtil.nvl(vp.getCheckInDate(), ""))
-					&& !"".equals(StringUtil.nvl(vp.getCheckOutDate(), ""))) {
+			} else if (!"".equals(StringUtils.nvl(vp.getCheckInDate(), ""))
+					&& !"".equals(StringUtils.nvl(vp.getCheckOutDate(), ""))) {
 				status = "拜访完";
 				holder.visitPlanStatus.setTextColor(Color.BLACK);
 			}
@@ -372,7 +372,7 @@ public class VisitPlanActivity extends BaseActivity {
 			visitPlanDescText = (EditText) visitTaskLayout.findViewById(R.id.visitPlanDesc);
 
 			// The shop list is kept in a field so the drop-down view can index it by position.
-			shops = new ShopDao(VisitPlanActivity.this).listSrShops();
+			shops = new LocalDataRepository(VisitPlanActivity.this).listSrShops();
 
 			// The closed spinner shows each Shop through simple_spinner_item. The drop-down rows
 			// use toShowInSelected() instead.

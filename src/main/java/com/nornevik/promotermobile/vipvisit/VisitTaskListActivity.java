@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.nornevik.promotermobile.BaseActivity;
 import com.nornevik.promotermobile.R;
-import com.nornevik.promotermobile.util.StringUtil;
+import com.nornevik.promotermobile.util.StringUtils;
 import com.nornevik.promotermobile.vipvisit.entity.VisitTaskList;
 import com.nornevik.promotermobile.vipvisit.entity.VisitTaskListResult;
 
@@ -116,7 +116,7 @@ public class VisitTaskListActivity extends BaseActivity {
                     nextActivity = PsiMktReportActivity.class;
                 } else if ("0002".equals(srCheckListCode)) {
                     // A missing stock check type is passed as "" rather than null.
-                    intent.putExtra("stockCheckType", StringUtil.defaultIfNull(stockCheckMap.get("0002"), ""));
+                    intent.putExtra("stockCheckType", StringUtils.defaultIfNull(stockCheckMap.get("0002"), ""));
                     nextActivity = StockScanActivity.class;
                 } else if ("0003".equals(srCheckListCode)) {
                     nextActivity = VisitPriceSurveyActivity.class;
@@ -252,7 +252,7 @@ public class VisitTaskListActivity extends BaseActivity {
         // 是否显示执行完毕的按钮
         if (canEntry) {
             // 如果visitProgress中没有check out的时间才显示按钮
-            if ("".equals(StringUtil.defaultIfNull(m.getVisitProgress().getCheckOutDate(), ""))) {
+            if ("".equals(StringUtils.defaultIfNull(m.getVisitProgress().getCheckOutDate(), ""))) {
                 panelLayout.addView(checkOutButton);
             }
         }

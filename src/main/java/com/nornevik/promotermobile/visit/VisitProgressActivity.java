@@ -34,7 +34,7 @@ import com.nornevik.promotermobile.core.LocalDataRepository;
 import com.nornevik.promotermobile.core.entity.Shop;
 import com.nornevik.promotermobile.util.ColorMap;
 import com.nornevik.promotermobile.util.DateUtil;
-import com.nornevik.promotermobile.util.StringUtil;
+import com.nornevik.promotermobile.util.StringUtils;
 import com.nornevik.promotermobile.visit.entity.VisitPlan;
 import com.nornevik.promotermobile.visit.entity.VisitPlanShop;
 
@@ -322,12 +322,12 @@ public class VisitProgressActivity extends BaseActivity{
         if(v.getTag() instanceof VisitPlanShop){
         	VisitPlanShop visitPlanShop=(VisitPlanShop)v.getTag();
         	List<String> menuItems=new ArrayList<String>();
-        	String visitStatus = StringUtil.defaultString(visitPlanShop.getVisitStatus(), "");
+        	String visitStatus = StringUtils.defaultString(visitPlanShop.getVisitStatus(), "");
         	if(!"".equals(visitStatus)){
         		menuItems.add("\u62dc\u8bbf\u8fc7\u7a0b");
         	}
         	// deletable only for today or later and when not visited yet
-        	if((StringUtil.toNumber(visitPlanShop.getPlanYMD())>=StringUtil.toNumber(DateUtil.now("yyyyMMdd")))
+        	if((StringUtils.toNumber(visitPlanShop.getPlanYMD())>=StringUtils.toNumber(DateUtil.now("yyyyMMdd")))
         			&&("".equals(visitStatus)||(("".equals(visitPlanShop.getCheckInDate()))&&("".equals(visitPlanShop.getCheckOutDate()))) )){
         		menuItems.add("\u5220\u9664");
         	}
@@ -376,7 +376,7 @@ public class VisitProgressActivity extends BaseActivity{
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(DateUtil.parse(theDate, "yyyyww"));
                 theDate = DateUtil.format("yyyyMMdd", cal.getTime());
-                if (StringUtil.toNumber(theDate) < StringUtil.toNumber(DateUtil.now("yyyyMMdd"))) theDate = DateUtil.now("yyyyMMdd");                
+                if (StringUtils.toNumber(theDate) < StringUtils.toNumber(DateUtil.now("yyyyMMdd"))) theDate = DateUtil.now("yyyyMMdd");                
             }
 
             // The dialog is built once and kept. Later clicks only show it again, without building
@@ -490,10 +490,10 @@ public class VisitProgressActivity extends BaseActivity{
         					&&(plan.getPlanYW().equals(DateUtil.now("yyyyww")))){
         				// current week
         				icon_id=R.drawable.icon_visitstatus_exec;
-        			}else if((VisitPlan.VISIT_PLAN_ST_DONE.equals(plan.getPlanStatus()))||(VisitPlan.VISIT_PLAN_ST_COMPELETE.equals(plan.getPlanStatus())&&(StringUtil.toWeekNumber(plan.getPlanYW())<StringUtil.toWeekNumber(DateUtil.now("yyyyww"))))){
+        			}else if((VisitPlan.VISIT_PLAN_ST_DONE.equals(plan.getPlanStatus()))||(VisitPlan.VISIT_PLAN_ST_COMPELETE.equals(plan.getPlanStatus())&&(StringUtils.toWeekNumber(plan.getPlanYW())<StringUtils.toWeekNumber(DateUtil.now("yyyyww"))))){
         				// past week
         				icon_id=R.drawable.icon_visitstatus_finished;
-        			}else if((VisitPlan.VISIT_PLAN_ST_UNEXEC.equals(plan.getPlanStatus()))||(VisitPlan.VISIT_PLAN_ST_COMPELETE.equals(plan.getPlanStatus())&&(StringUtil.toWeekNumber(plan.getPlanYW())>StringUtil.toWeekNumber(DateUtil.now("yyyyww"))))){
+        			}else if((VisitPlan.VISIT_PLAN_ST_UNEXEC.equals(plan.getPlanStatus()))||(VisitPlan.VISIT_PLAN_ST_COMPELETE.equals(plan.getPlanStatus())&&(StringUtils.toWeekNumber(plan.getPlanYW())>StringUtils.toWeekNumber(DateUtil.now("yyyyww"))))){
         				// future week
         				icon_id=R.drawable.icon_visitstatus_finished;
         				
@@ -536,7 +536,7 @@ public class VisitProgressActivity extends BaseActivity{
                     
                     theRow.addView(theDate);
                     // The add button appears only on date headers for today or later.
-                    if (StringUtil.toNumber(aPlanShop.getPlanYMD()) >= StringUtil.toNumber(DateUtil.now("yyyyMMdd"))) {
+                    if (StringUtils.toNumber(aPlanShop.getPlanYMD()) >= StringUtils.toNumber(DateUtil.now("yyyyMMdd"))) {
                         ImageView addPlanButton = new ImageView(this);
                         addPlanButton.setOnClickListener(this);
                         addPlanButton.setTag("BTN_NEWPLAN_" + aPlanShop.getPlanYMD());
@@ -608,8 +608,8 @@ public class VisitProgressActivity extends BaseActivity{
             int selHasNoPlan = 0;
             // Weeks are compared with the current yyyyww and days with today's yyyyMMdd, each
             // within its own fixed width.
-            if (   (selectedDate.length() == 6 && StringUtil.toNumber(selectedDate) >= StringUtil.toNumber(DateUtil.now("yyyyww")))
-                || (selectedDate.length() == 8 && StringUtil.toNumber(selectedDate) >= StringUtil.toNumber(DateUtil.now("yyyyMMdd"))) 
+            if (   (selectedDate.length() == 6 && StringUtils.toNumber(selectedDate) >= StringUtils.toNumber(DateUtil.now("yyyyww")))
+                || (selectedDate.length() == 8 && StringUtils.toNumber(selectedDate) >= StringUtils.toNumber(DateUtil.now("yyyyMMdd"))) 
                     )
             {
                 selHasNoPlan = 1;

@@ -12,10 +12,10 @@ public class EducationResult extends BaseResult {
     /**
      * Plain boolean, so it reads false until set.
      */
-    private boolean result;
+    private transient boolean result;
     // 查询结果.
     public boolean isResult() {
-        return result;
+        return super.isResult();
     }
 
     public void setResult(boolean result) {

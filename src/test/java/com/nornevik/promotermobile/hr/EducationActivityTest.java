@@ -1,0 +1,92 @@
+package com.nornevik.promotermobile.hr;
+
+import static com.nornevik.promotermobile.hr.HrTestSupport.idle;
+import static com.nornevik.promotermobile.hr.HrTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nornevik.promotermobile.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+
+/** Training (HRMG0050): a session's students by target type, their scores saved, the roster reset. */
+@RunWith(RobolectricTestRunner.class)
+public class EducationActivityTest {
+
+	private EducationActivity screen;
+
+	@Before
+	public void open() {
+		HrTestSupport.login("P1001", "prmt123");
+		screen = Robolectric.buildActivity(EducationActivity.class).setup().get();
+	}
+
+	/** Looks the session up and lists its students of the first target type (事业场). */
+	private void listStudents() {
+		screen.execNoEdit.setText("E2025001");
+		screen.findViewById(R.id.eduExecNoSearch).performClick();
+		idle();
+		screen.targTpSpinner.setSelection(1);
+		idle();
+		// Robolectric reports a spinner selection at once, where Android does it at the next layout,
+		// once refreshList has made the add button that CodeSelectListener shows or hides
+		screen.addBtn = new ImageView(screen);
+		screen.findViewById(R.id.eduStudSearch).performClick();
+		idle();
+	}
+
+	/** Types a score into a row's field and presses save, as the user does. */
+	private void saveScore(String tag, String score) {
+		EditText field = (EditText) screen.tempLayout.findViewWithTag(tag);
+		field.requestFocus();
+		shadowOf(screen).setCurrentFocus(field);
+		field.setText(score);
+		screen.findViewById(R.id.btnSave).performClick();
+		idle();
+	}
+
+	@Test
+	public void scoresAreSavedAndTheRosterCanBeReset() {
+		listStudents();
+		assertEquals("Galaxy新品功能培训", ((TextView) screen.findViewById(R.id.guidTitl)).getText().toString());
+		assertTrue(texts(screen.tempLayout).contains("陈小明"));
+
+		saveScore("scr01_0", "88");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("88", Store.text(HrTestSupport.row("eduStuds", "STUD_USER_ID", "P1002"), "SCR_01"));
+		assertEquals("88", ((EditText) screen.tempLayout.findViewWithTag("scr01_0")).getText().toString());
+
+		screen.findViewById(R.id.eduExecReset).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("", ((EditText) screen.tempLayout.findViewWithTag("scr01_0")).getText().toString());
+	}
+
+	@Test
+	public void aMissingSessionNumberAndAScoreOver100AreRefused() {
+		screen.findViewById(R.id.eduExecNoSearch).performClick();
+		assertEquals("培训场次编号 必填项", ShadowToast.getTextOfLatestToast());
+
+		listStudents();
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		saveScore("scr02_1", "120");
+		assertEquals("R/P演练 成绩需填写0~100的数字 ", ShadowToast.getTextOfLatestToast());
+		assertEquals(before, ShadowAlertDialog.getLatestAlertDialog());
+	}
+}

@@ -1,0 +1,131 @@
+package com.nornevik.promotermobile.hr;
+
+import static com.nornevik.promotermobile.hr.HrTestSupport.idle;
+import static com.nornevik.promotermobile.hr.HrTestSupport.row;
+import static com.nornevik.promotermobile.hr.HrTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.RadioButton;
+
+import com.google.gson.JsonObject;
+import com.nornevik.promotermobile.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import stubserver.Store;
+
+/** Holiday apply (HRMG0010) and approval (HRMG0020). */
+@RunWith(RobolectricTestRunner.class)
+public class HolidayScreensTest {
+
+	/** Picks a date in the field's date dialog, as the user does. */
+	private static void pickDate(HolidayApplyActivity screen, int fieldId, int year, int month, int day) {
+		screen.findViewById(fieldId).performClick();
+		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		dialog.updateDate(year, month - 1, day);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	/** Takes a picture for the first photo slot from the gallery. */
+	private static void pickPhoto(HolidayApplyActivity screen) {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		Uri uri = Uri.parse("content://media/external/images/1");
+		shadowOf(screen.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+		screen.photoView1.performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+		shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
+	}
+
+	@Test
+	public void aRequestWithAPhotoIsSubmittedAndListed() {
+		HrTestSupport.login("P1001", "prmt123");
+		HolidayApplyActivity screen = Robolectric.buildActivity(HolidayApplyActivity.class).setup().get();
+		idle();
+		assertTrue(texts(screen.panelLayout).contains("体检"));
+
+		pickDate(screen, R.id.applyDateFrom, 2031, 5, 6);
+		pickDate(screen, R.id.applyDateTo, 2031, 5, 7);
+		screen.remarkInput.setText("家中有事");
+		pickPhoto(screen);
+		screen.findViewById(R.id.applyButton).performClick();
+		idle();
+
+		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+		JsonObject saved = row("holidays", "holidayFrom", "20310506");
+		assertEquals("20310507", Store.text(saved, "holidayTo"));
+		assertEquals("WAIT", Store.text(saved, "holidayApprovalState"));
+		assertTrue(texts(screen.panelLayout).contains("2031-05-06~2031-05-07"));
+	}
+
+	@Test
+	public void wrongDatesNoPhotoAndTakenDaysAreRefused() {
+		HrTestSupport.login("P1001", "prmt123");
+		HolidayApplyActivity screen = Robolectric.buildActivity(HolidayApplyActivity.class).setup().get();
+		idle();
+		pickDate(screen, R.id.applyDateFrom, 2032, 3, 9);
+		pickDate(screen, R.id.applyDateTo, 2032, 3, 8);
+		screen.findViewById(R.id.applyButton).performClick();
+		assertEquals("开始日期不能晚于结束日期", ShadowToast.getTextOfLatestToast());
+
+		pickDate(screen, R.id.applyDateTo, 2032, 3, 10);
+		screen.findViewById(R.id.applyButton).performClick();
+		assertEquals("至少上传一张图片", ShadowToast.getTextOfLatestToast());
+		assertNull(row("holidays", "holidayFrom", "20320309"));
+
+		for (int i = 0; i < 2; i++) {
+			screen.photoPaths.put("PIC_02", "/nonexistent.jpg");
+			screen.findViewById(R.id.applyButton).performClick();
+			idle();
+		}
+		assertEquals("该日期已有休假申请，请确认", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void supervisorRefusesAPendingRequest() {
+		HrTestSupport.login("S2001", "super123");
+		HolidayApprovalActivity screen = Robolectric.buildActivity(HolidayApprovalActivity.class).setup().get();
+		idle();
+		screen.panelLayout.findViewWithTag("promoterHolidayApplySeq_102@P1001").performClick();
+		idle();
+
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(texts(dialog.getWindow().getDecorView()).contains("督导审批"));
+		((RadioButton) dialog.findViewById(2)).performClick();
+		screen.commentField.setText("旺季人手不足");
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		idle();
+
+		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+		JsonObject holiday = row("holidays", "promoterHolidayApplySeq", "102");
+		assertEquals("Refuse", Store.text(holiday, "holidayApprovalState"));
+		assertEquals("旺季人手不足", Store.text(holiday, "dealDescription"));
+		assertTrue(texts(screen.panelLayout).contains("拒绝"));
+
+		// a request already decided cannot be decided again
+		new ApprovalSubmitTask(screen, (byte) 0).execute(new String[] {"L01"});
+		idle();
+		assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+	}
+}

@@ -1,0 +1,48 @@
+package com.nornevik.promotermobile.login;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Message;
+
+import com.nornevik.promotermobile.PromoterDbHelper;
+import com.nornevik.promotermobile.StubServerSupport;
+import com.nornevik.promotermobile.login.entity.LoginResult;
+import com.nornevik.promotermobile.login.entity.MasterDataUpgradeResult;
+import com.nornevik.promotermobile.system.MasterDataRepository;
+import com.nornevik.promotermobile.system.entity.MasterDataVersion;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class MasterDataDownloadTest {
+
+	@Test
+	public void downloadFillsTheLocalTables() {
+		LoginResult login = StubServerSupport.login("P1001", "prmt123");
+		Context context = RuntimeEnvironment.getApplication();
+		// the divisions PanelActivity asks for after a first login
+		StringBuffer divisions = new StringBuffer("");
+		for (MasterDataVersion version : login.getDataVersions()) {
+			divisions.append(version.getMasterDivision()).append(":").append(version.getVersion()).append(",");
+		}
+
+		Message msg = new MasterDataRepository(context).getMasterDataVersions(divisions.toString());
+		assertEquals(1000, msg.what);
+		new MasterDataRepository(context).saveMasterData((MasterDataUpgradeResult) msg.obj);
+
+		Store store = StubServerSupport.server().store();
+		SQLiteDatabase db = new PromoterDbHelper(context).getReadableDatabase();
+		assertEquals(store.table("masterDatas").size(), DatabaseUtils.longForQuery(db, "SELECT COUNT(*) FROM CD_APP_MAST", null));
+		assertEquals(store.table("products").size(), DatabaseUtils.longForQuery(db, "SELECT COUNT(*) FROM MA_APP_PROD", null));
+		assertEquals("天河城数码店", DatabaseUtils.stringForQuery(db, "SELECT SHOP_NM FROM SL_MA_SHOP WHERE SR_ID = ? AND SHOP_CD = ?", new String[] { "P1001", "S0001" }));
+		assertEquals(1, context.getSharedPreferences("MCS", Context.MODE_PRIVATE).getInt("SL_MA_SHOP", 0));
+	}
+}

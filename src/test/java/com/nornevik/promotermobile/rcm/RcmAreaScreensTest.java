@@ -1,0 +1,141 @@
+package com.nornevik.promotermobile.rcm;
+
+import static com.nornevik.promotermobile.rcm.RcmTestSupport.find;
+import static com.nornevik.promotermobile.rcm.RcmTestSupport.idle;
+import static com.nornevik.promotermobile.rcm.RcmTestSupport.row;
+import static com.nornevik.promotermobile.rcm.RcmTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.nornevik.promotermobile.R;
+import com.nornevik.promotermobile.StubServerSupport;
+import com.nornevik.promotermobile.rcm.entity.RCMCircleInfoForm;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class RcmAreaScreensTest {
+
+	@Before
+	public void login() {
+		RcmTestSupport.login();
+	}
+
+	@Test
+	public void areaListShowsSurveyedAndOpenAreasAndOpensOne() {
+		RCMAreaActivity activity = Robolectric.buildActivity(RCMAreaActivity.class).setup().get();
+		idle();
+		assertTrue(texts(activity.uploadedLayout).contains("天河路商圈"));
+		find(activity.panelLayout, "TAB_1").performClick();
+		idle();
+		assertTrue(texts(activity.unuploadedLayout).contains("北京路商圈"));
+		find(activity.unuploadedLayout, "MKT_AREA_KEY_MA002:202501").performClick();
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertEquals(RCMAreaInfoActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals("MA002", started.getStringExtra("mktAreaId"));
+	}
+
+	@Test
+	public void areaInfoUploadsTheSurvey() {
+		RCMAreaInfoActivity activity = Robolectric.buildActivity(RCMAreaInfoActivity.class, area("MA004")).setup().get();
+		idle();
+		assertEquals("江南西商圈", ((EditText) activity.findViewById(R.id.areanm)).getText().toString());
+		((EditText) activity.findViewById(R.id.trffCustCnt)).setText("42000");
+		activity.findViewById(R.id.rcmUploadBtn).performClick();
+		idle();
+		JsonObject saved = row("mktAreas", "MKT_AREA_ID", "MA004");
+		assertEquals("Y", saved.get("UPLD_YN").getAsString());
+		assertEquals("42000", saved.get("TRFF_CUST_CNT").getAsString());
+	}
+
+	@Test
+	public void areaInfoRefusesAnEmptyTraffic() {
+		RCMAreaInfoActivity activity = Robolectric.buildActivity(RCMAreaInfoActivity.class, area("MA002")).setup().get();
+		idle();
+		((EditText) activity.findViewById(R.id.trffCustCnt)).setText("");
+		activity.findViewById(R.id.rcmUploadBtn).performClick();
+		idle();
+		assertEquals("周末traffic(人/日) 必填项", ShadowToast.getTextOfLatestToast());
+		assertEquals("N", row("mktAreas", "MKT_AREA_ID", "MA002").get("UPLD_YN").getAsString());
+	}
+
+	@Test
+	public void circleListOpensTheAddScreenAndAnAddedCircleIsSaved() {
+		RCMCircleActivity list = Robolectric.buildActivity(RCMCircleActivity.class).setup().get();
+		idle();
+		assertTrue(texts(list.panelLayout).contains("北京路商圈"));
+		find(list.getWindow().getDecorView(), "BTN_ADD").performClick();
+		Intent add = shadowOf(list).getNextStartedActivity();
+		assertEquals("ADD", add.getStringExtra("gbn"));
+
+		RCMCircleInfoActivity activity = Robolectric.buildActivity(RCMCircleInfoActivity.class, add.putExtra("CircleInfoForm", picked())).setup().get();
+		activity.circleNmInput.setText("珠江新城商圈");
+		activity.saveButton.performClick();
+		idle();
+		JsonObject saved = row("mktAreas", "MKT_AREA_NM", "珠江新城商圈");
+		assertEquals("GZ", saved.get("CITY_ID").getAsString());
+		assertEquals("U1001", saved.get("SMAL_AREA_MNG_ID").getAsString());
+	}
+
+	@Test
+	public void circleWithoutANameIsRefused() {
+		int areas = StubServerSupport.server().store().table("mktAreas").size();
+		RCMCircleInfoActivity activity = Robolectric.buildActivity(RCMCircleInfoActivity.class,
+				new Intent().putExtra("gbn", "ADD").putExtra("CircleInfoForm", picked())).setup().get();
+		activity.saveButton.performClick();
+		idle();
+		assertEquals("请输入商圈名称！", ShadowToast.getTextOfLatestToast());
+		assertEquals(areas, StubServerSupport.server().store().table("mktAreas").size());
+	}
+
+	@Test
+	public void cityAndManagerSearchesFillTheCircle() {
+		RCMCityListActivity cities = Robolectric.buildActivity(RCMCityListActivity.class, search()).setup().get();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertTrue(texts(cities.panelLayout).contains("佛山"));
+		find(cities.panelLayout, "sortOrd_2").performClick();
+		RCMCircleInfoForm city = (RCMCircleInfoForm) shadowOf(cities).getNextStartedActivity().getSerializableExtra("CircleInfoForm");
+		assertEquals("FS", city.getCITY_ID());
+
+		RCMMgrListActivity managers = Robolectric.buildActivity(RCMMgrListActivity.class, search()).setup().get();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		find(managers.panelLayout, "NO_2").performClick();
+		RCMCircleInfoForm manager = (RCMCircleInfoForm) shadowOf(managers).getNextStartedActivity().getSerializableExtra("CircleInfoForm");
+		assertEquals("林商圈", manager.getSMAL_AREA_MNG_NM());
+	}
+
+	private static Intent area(String id) {
+		return new Intent().putExtra("mktAreaId", id).putExtra("baseYh", "202501").putExtra("mappingYn", "N");
+	}
+
+	/** The circle as the city and manager searches hand it back. */
+	private static RCMCircleInfoForm picked() {
+		RCMCircleInfoForm form = new RCMCircleInfoForm();
+		form.setSEC_ID("D001");
+		form.setOFFC_ID("GZ01");
+		form.setCITY_ID("GZ");
+		form.setCITY_NM("广州");
+		form.setSMAL_AREA_MNG_ID("U1001");
+		form.setSMAL_AREA_MNG_NM("陈商圈");
+		form.setUSE_YN("Y");
+		return form;
+	}
+
+	private static Intent search() {
+		return new Intent().putExtra("gbn", "ADD").putExtra("rcmCircleInfoForm", picked());
+	}
+}

@@ -1,0 +1,72 @@
+package com.nornevik.promotermobile.rcm;
+
+import static com.nornevik.promotermobile.rcm.RcmTestSupport.find;
+import static com.nornevik.promotermobile.rcm.RcmTestSupport.idle;
+import static com.nornevik.promotermobile.rcm.RcmTestSupport.row;
+import static com.nornevik.promotermobile.rcm.RcmTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.nornevik.promotermobile.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class RcmCtScreensTest {
+
+	@Before
+	public void login() {
+		RcmTestSupport.login();
+	}
+
+	@Test
+	public void ctListShowsTheUsersShopsAndDeletesOne() {
+		RCMCtShopListActivity activity = Robolectric.buildActivity(RCMCtShopListActivity.class).setup().get();
+		idle();
+		assertTrue(texts(activity.panelLayout).contains("越秀电信合作厅"));
+		find(activity.panelLayout, "RCM_CT_SEQ_9002").performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertNull(row("ctShops", "RCM_CT_SEQ", "9002"));
+		assertTrue(texts(activity.panelLayout).contains("天河电信营业厅"));
+	}
+
+	@Test
+	public void ctShopInfoLoadsAndUploadsAnEdit() {
+		RCMCtShopInfoActivity activity = Robolectric.buildActivity(RCMCtShopInfoActivity.class,
+				new Intent().putExtra("RCM_CT_SEQ", "9001")).setup().get();
+		idle();
+		assertEquals("4401060000001", activity.shopIdInput.getText().toString());
+		activity.shopNameInput.setText("天河电信旗舰厅");
+		activity.findViewById(R.id.rcmUploadBtn).performClick();
+		idle();
+		assertEquals("数据保存成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("天河电信旗舰厅", row("ctShops", "RCM_CT_SEQ", "9001").get("CT_SHOP_NM").getAsString());
+		assertEquals(RCMCtShopListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void newCtShopShowsTheUsersCityAndRefusesAShortCode() {
+		RCMCtShopInfoActivity activity = Robolectric.buildActivity(RCMCtShopInfoActivity.class,
+				new Intent().putExtra("RCM_CT_SEQ", "")).setup().get();
+		idle();
+		assertEquals("所属城市：广东  广州  T1", activity.cityText.getText().toString());
+		activity.shopNameInput.setText("客村电信厅");
+		activity.shopIdInput.setText("440106000");
+		activity.findViewById(R.id.rcmUploadBtn).performClick();
+		assertEquals("渠道视图销售点编码 必须为13位数字", ShadowToast.getTextOfLatestToast());
+		assertNull(row("ctShops", "CT_SHOP_NM", "客村电信厅"));
+	}
+}

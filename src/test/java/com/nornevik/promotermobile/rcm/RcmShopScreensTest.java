@@ -1,0 +1,166 @@
+package com.nornevik.promotermobile.rcm;
+
+import static com.nornevik.promotermobile.rcm.RcmTestSupport.find;
+import static com.nornevik.promotermobile.rcm.RcmTestSupport.idle;
+import static com.nornevik.promotermobile.rcm.RcmTestSupport.row;
+import static com.nornevik.promotermobile.rcm.RcmTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.nornevik.promotermobile.R;
+import com.nornevik.promotermobile.StubServerSupport;
+import com.nornevik.promotermobile.rcm.entity.RCMShopInfoForm;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class RcmShopScreensTest {
+
+	@Before
+	public void login() {
+		RcmTestSupport.login();
+	}
+
+	@Test
+	public void rcmListShowsUploadedAndRegisteredShopsAndDeletesOne() {
+		RCMActivity activity = Robolectric.buildActivity(RCMActivity.class).setup().get();
+		idle();
+		assertTrue(texts(activity.uploadedLayout).contains("天河城三星体验店"));
+		find(activity.getWindow().getDecorView(), "TAB_1").performClick();
+		idle();
+		assertTrue(texts(activity.notUploadedLayout).contains("番禺市桥手机城"));
+
+		find(activity.notUploadedLayout, "RCMS_KEY_RCM1003:202501:").performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertNull(row("rcmShops", "RCMS_ID", "RCM1003"));
+	}
+
+	@Test
+	public void shopInfoLoadsTheRecordAndKeepsATemporarySave() {
+		Intent intent = new Intent().putExtra("rcmId", "RCM1001").putExtra("baseYh", "202501").putExtra("shopId", "M0001").putExtra("mapping", "Y");
+		RCMShopInfoActivity activity = Robolectric.buildActivity(RCMShopInfoActivity.class, intent).setup().get();
+		idle();
+		assertEquals("天河城三星体验店", activity.shopForm.getSHOP_NM());
+		assertEquals("华南分公司", activity.branchNameInput.getText().toString());
+
+		activity.findViewById(R.id.rcmShopInfoSaveBtn).performClick();
+		idle();
+		assertEquals("临时保存成功", ShadowToast.getTextOfLatestToast());
+		RCMActivity list = Robolectric.buildActivity(RCMActivity.class).setup().get();
+		idle();
+		assertTrue(texts(list.tempSavedLayout).contains("天河城三星体验店"));
+	}
+
+	@Test
+	public void shopInfoUploadsWithPhotosAndTheLocationFix() throws Exception {
+		RCMShopInfoActivity activity = Robolectric.buildActivity(RCMShopInfoActivity.class, formIntent(photo())).setup().get();
+		idle();
+		activity.findViewById(R.id.rcmUploadBtn).performClick();
+		idle();
+		assertEquals("数据保存成功", ShadowToast.getTextOfLatestToast());
+		JsonObject saved = row("rcmShops", "SHOP_NM", "员村数码港");
+		assertEquals("UPLD", saved.get("RCMS_ST").getAsString());
+		assertNotNull(row("attachments", "cd", "/rcm/" + saved.get("RCMS_ID").getAsString() + "/"));
+		assertEquals(RCMActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void uploadWithoutThePhotosIsRefused() throws Exception {
+		int shops = StubServerSupport.server().store().table("rcmShops").size();
+		RCMShopInfoActivity activity = Robolectric.buildActivity(RCMShopInfoActivity.class, formIntent(null)).setup().get();
+		idle();
+		activity.findViewById(R.id.rcmUploadBtn).performClick();
+		idle();
+		assertEquals("营业区域全景 必填项", ShadowToast.getTextOfLatestToast());
+		assertEquals(shops, StubServerSupport.server().store().table("rcmShops").size());
+	}
+
+	@Test
+	public void mcsShopListRefusesAMappedShopAndOpensAFreeOne() {
+		Intent intent = new Intent().putExtra("keyword", "天河路").putExtra("mapping", "Y");
+		MCSShopListActivity activity = Robolectric.buildActivity(MCSShopListActivity.class, intent).setup().get();
+		idle();
+		assertTrue(texts(activity.panelLayout).contains("正佳广场数码店"));
+		find(activity.panelLayout, "shopId_M0001").performClick();
+		assertEquals("该店已经注册RCM数据", ShadowToast.getTextOfLatestToast());
+		find(activity.panelLayout, "shopId_M0002").performClick();
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertEquals(RCMShopInfoActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals("M0002", started.getStringExtra("shopId"));
+	}
+
+	@Test
+	public void cityMarketAreaAndBranchListsHandTheChoiceBack() {
+		Intent city = new Intent().putExtra("keyword", "广");
+		MCSCityListActivity cities = Robolectric.buildActivity(MCSCityListActivity.class, city).setup().get();
+		idle();
+		find(cities.panelLayout, "cityId_GZ").performClick();
+		assertEquals("GZ", shadowOf(cities).getNextStartedActivity().getStringExtra("cityId"));
+
+		MCSMktAreaListActivity areas = Robolectric.buildActivity(MCSMktAreaListActivity.class, new Intent().putExtra("cityId", "GZ")).setup().get();
+		idle();
+		find(areas.panelLayout, "MKT_AREA_ID_MA002").performClick();
+		Intent back = shadowOf(areas).getNextStartedActivity();
+		assertEquals("MA002", back.getStringExtra("mktareaId"));
+		assertEquals("北京路商圈", ((RCMShopInfoForm) back.getSerializableExtra("rcmMktAreaInfoForm")).getMKT_AREA_NM());
+
+		RCMShopInfoActivity shop = Robolectric.buildActivity(RCMShopInfoActivity.class, new Intent().putExtra("gbn", "ADD").putExtra("mapping", "N")).setup().get();
+		idle();
+		shop.branchNameInput.performClick();
+		Intent branch = shadowOf(shop).getNextStartedActivity();
+		assertEquals(MCSBrncListActivity.class.getName(), branch.getComponent().getClassName());
+		MCSBrncListActivity branches = Robolectric.buildActivity(MCSBrncListActivity.class, branch.putExtra("keyword", "华中")).setup().get();
+		idle();
+		find(branches.panelLayout, "BRNC_CODE_CD_SCHZ").performClick();
+		assertEquals("华中分公司", ((RCMShopInfoForm) shadowOf(branches).getNextStartedActivity().getSerializableExtra("rcmBrncInfoForm")).getBRNC_CODE_NM());
+	}
+
+	/** A photo file as the camera leaves it. */
+	private static String photo() throws Exception {
+		File file = File.createTempFile("rcm", ".jpg");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(new byte[] { (byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9 });
+		}
+		return file.getAbsolutePath();
+	}
+
+	/** A new MCS-mapped record filled on every tab, as the search screens hand it over. */
+	private static Intent formIntent(String photo) throws Exception {
+		RCMShopInfoForm form = new RCMShopInfoForm();
+		String[][] values = { { "SHOP_NM", "员村数码港" }, { "SHOP_USE_ST", "ACTV" }, { "PROV_NM", "广东" }, { "CITY_ID", "GZ" }, { "CITY_NM", "广州" },
+				{ "MAIN_CHNL_ETC_NM_01", "广州数码经销商" }, { "RETL_INVS_TP", "0100" }, { "RCMS_DISP_TP", "DT01" }, { "CNTC_NM", "吴店长" },
+				{ "ADDR_TXT", "广州市天河区员村一横路5号" }, { "MKT_AREA_ID", "MA001" }, { "MKT_USE_YN", "Y" }, { "SHOP_SZ", "300" }, { "DISP_SZ", "40" },
+				{ "OP_HOUR", "2018-03-01" }, { "MALL_SHOP_YN", "N" }, { "TTL_PRMT_CNT", "8" }, { "GPS_LATITUDE", "23.12" }, { "GPS_LONGITUDE", "113.36" },
+				{ "PHOTO_PATH_1", photo }, { "PHOTO_PATH_2", photo } };
+		for (String[] value : values) {
+			RCMShopInfoForm.class.getField(value[0]).set(form, value[1]);
+		}
+		for (String capa : new String[] { "CAPA_QTY_OV_4000", "CAPA_AMT_OV_4K", "CAPA_QTY_2K_4K", "CAPA_AMT_2K_4K", "CAPA_QTY_UD_2K", "CAPA_AMT_UD_2K" }) {
+			RCMShopInfoForm.class.getField(capa).set(form, "10");
+		}
+		for (int i = 1; i <= 8; i++) {
+			for (String field : new String[] { "AVG_YM_SALE_QTY", "PRMT_CNT", "EXPR_BRD_CNT", "DISP_CNT" }) {
+				RCMShopInfoForm.class.getField(field + i).set(form, "1");
+			}
+		}
+		return new Intent().putExtra("mapping", "Y").putExtra("rcmShopInfoForm", form);
+	}
+}

@@ -1,0 +1,52 @@
+package com.nornevik.promotermobile.salesinput;
+
+import static com.nornevik.promotermobile.salesinput.SalesTestSupport.idle;
+import static com.nornevik.promotermobile.salesinput.SalesTestSupport.sale;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CHSalesInputActivityTest {
+
+	private CHSalesInputActivity activity;
+
+	@Before
+	public void open() {
+		SalesTestSupport.login("C3001", "chnl123");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CHSalesInputActivity.class).putExtra("SHOP_CD", "S0004");
+		activity = Robolectric.buildActivity(CHSalesInputActivity.class, intent).setup().get();
+		idle();
+	}
+
+	@Test
+	public void saleIsSentWithTheSecurityCode() {
+		activity.imeiInput.requestFocus();
+		activity.imeiInput.setText("356300000000031");
+		activity.priceInput.setText("4299");
+		activity.saveButton.performClick();
+		idle();
+
+		assertEquals("销售信息录入成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals("S0004", sale("356300000000031").get("shopId").getAsString());
+	}
+
+	@Test
+	public void saleDateAfterTodayIsRefused() {
+		activity.saleDateInput.setText("2099-01-01");
+		activity.imeiInput.setText("356300000000032");
+		activity.saveButton.performClick();
+
+		assertEquals("销售日期不能超过当日", ShadowToast.getTextOfLatestToast());
+		assertNull(sale("356300000000032"));
+	}
+}

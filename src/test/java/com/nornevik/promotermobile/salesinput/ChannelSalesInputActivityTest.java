@@ -1,0 +1,68 @@
+package com.nornevik.promotermobile.salesinput;
+
+import static com.nornevik.promotermobile.salesinput.SalesTestSupport.idle;
+import static com.nornevik.promotermobile.salesinput.SalesTestSupport.sale;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.nornevik.promotermobile.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChannelSalesInputActivityTest {
+
+	private ChannelSalesInputActivity activity;
+
+	@Before
+	public void open() {
+		SalesTestSupport.login("C3001", "chnl123");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelSalesInputActivity.class)
+				.putExtra("SHOP_CD", "S0004").putExtra("SHOP_NM", "苏宁天河店");
+		activity = Robolectric.buildActivity(ChannelSalesInputActivity.class, intent).setup().get();
+		idle();
+	}
+
+	@Test
+	public void saleIsSavedForTheShop() {
+		activity.imeiInput.requestFocus();
+		activity.imeiInput.setText("356200000000021");
+		activity.priceInput.setText("3999");
+		activity.saveButton.performClick();
+		idle();
+
+		assertEquals("销售信息录入成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals("S0004", sale("356200000000021").get("shopId").getAsString());
+	}
+
+	@Test
+	public void missingImeiIsRefused() {
+		activity.priceInput.setText("3999");
+		activity.saveButton.performClick();
+
+		assertEquals("请输入IMEI", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void cancelDeletesTheSale() {
+		View delete = activity.findViewById(R.id.deletebutton);
+		EditText imei = (EditText) ((View) delete.getParent().getParent()).findViewById(R.id.serialNoDialogIMEI);
+		imei.requestFocus();
+		imei.setText("356000000000002");
+		delete.performClick();
+		idle();
+
+		assertEquals("销售取消成功", ShadowToast.getTextOfLatestToast());
+		assertNull(sale("356000000000002"));
+	}
+}

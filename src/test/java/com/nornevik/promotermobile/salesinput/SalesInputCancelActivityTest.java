@@ -1,0 +1,98 @@
+package com.nornevik.promotermobile.salesinput;
+
+import static com.nornevik.promotermobile.salesinput.SalesTestSupport.find;
+import static com.nornevik.promotermobile.salesinput.SalesTestSupport.idle;
+import static com.nornevik.promotermobile.salesinput.SalesTestSupport.sale;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import com.nornevik.promotermobile.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class SalesInputCancelActivityTest {
+
+	private SalesInputCancelActivity activity;
+
+	@Before
+	public void open() {
+		SalesTestSupport.login("P1001", "prmt123");
+		activity = Robolectric.buildActivity(SalesInputCancelActivity.class).setup().get();
+		idle();
+	}
+
+	@Test
+	public void saveSendsTheSaleWithItsSecurityCode() {
+		activity.imeiEdit.requestFocus();
+		activity.imeiEdit.setText("356100000000011");
+		activity.priceEdit.setText("2999");
+		activity.saveButton.performClick();
+		idle();
+
+		assertEquals("P1001", sale("356100000000011").get("userId").getAsString());
+		assertEquals("顾客信息确认", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+	}
+
+	@Test
+	public void emptyPriceIsRefused() {
+		activity.imeiEdit.setText("356100000000012");
+		activity.saveButton.performClick();
+		idle();
+
+		assertEquals("请输入产品价格", ShadowToast.getTextOfLatestToast());
+		assertNull(sale("356100000000012"));
+	}
+
+	@Test
+	public void tempSaveThenBatchUploadReachesTheStandIn() {
+		activity.imeiEdit.requestFocus();
+		activity.imeiEdit.setText("356100000000013");
+		activity.priceEdit.setText("1999");
+		activity.tempButton.performClick();
+		idle();
+		assertNull(sale("356100000000013"));
+
+		View root = activity.getWindow().getDecorView();
+		find(root, "TAB_1").performClick();
+		find(find(root, "FLIP_1"), "　批量上报　").performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+
+		assertNotNull(sale("356100000000013"));
+		assertEquals("上传成功1条，失败0条", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void cancelDeletesTheSoldSerial() {
+		View delete = activity.findViewById(R.id.deletebutton);
+		EditText imei = (EditText) ((View) delete.getParent().getParent()).findViewById(R.id.serialNoDialogIMEI);
+		imei.requestFocus();
+		imei.setText("356000000000001");
+		delete.performClick();
+		idle();
+
+		assertEquals("销售取消成功", ShadowToast.getTextOfLatestToast());
+		assertNull(sale("356000000000001"));
+	}
+
+	@Test
+	public void uploadWithAWrongSecurityCodeIsRefused() throws Exception {
+		SalesInputManager manager = new SalesInputManager(activity);
+		assertEquals(9000, manager.insertAllWapSales(Collections.emptyList(), "000000").what);
+	}
+}

@@ -1,0 +1,165 @@
+package com.nornevik.promotermobile.sample;
+
+import static com.nornevik.promotermobile.sample.SampleTestSupport.idle;
+import static com.nornevik.promotermobile.sample.SampleTestSupport.row;
+import static com.nornevik.promotermobile.sample.SampleTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.Spinner;
+
+import com.google.gson.JsonObject;
+import com.nornevik.promotermobile.R;
+import com.nornevik.promotermobile.StubServerSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import stubserver.Store;
+
+/** The shop's sample phones, mock samples and materials (opened from the shop lists with SHOP_CD). */
+@RunWith(RobolectricTestRunner.class)
+public class ShopSampleScreensTest {
+
+	private final Intent shop = new Intent().putExtra("SHOP_CD", "S0001");
+
+	@Before
+	public void login() {
+		SampleTestSupport.login();
+	}
+
+	@Test
+	public void samplePhonesShowModelsAndRegisterAnImei() {
+		SampleActivity screen = Robolectric.buildActivity(SampleActivity.class, shop).setup().get();
+		idle();
+		assertTrue(texts(screen.panelLayout).contains("SM-S9210"));
+
+		screen.imeiField.setText("358000000000017");
+		screen.findViewById(R.id.imeiRegsavebutton).performClick();
+		idle();
+
+		JsonObject saved = row("sampleImeis", "imei", "358000000000017");
+		assertEquals("S0001", Store.text(saved, "shopCD"));
+		assertEquals("", screen.imeiField.getText().toString());
+	}
+
+	@Test
+	public void emptyImeiIsRefused() {
+		SampleActivity screen = Robolectric.buildActivity(SampleActivity.class, shop).setup().get();
+		idle();
+		screen.findViewById(R.id.imeiRegsavebutton).performClick();
+
+		assertEquals("请输入IMEI", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void deletingAnImeiRemovesItFromTheStandIn() {
+		SampleActivity screen = Robolectric.buildActivity(SampleActivity.class, shop).setup().get();
+		idle();
+		screen.panelLayout.findViewWithTag("TAB_1").performClick();
+		idle();
+		screen.panelLayout.findViewWithTag("imei_356789012345673").performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+
+		assertNull(row("sampleImeis", "imei", "356789012345673"));
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void changingAnImeiStatusReachesTheStandIn() {
+		SampleActivity screen = Robolectric.buildActivity(SampleActivity.class, shop).setup().get();
+		idle();
+		screen.panelLayout.findViewWithTag("TAB_1").performClick();
+		idle();
+		screen.panelLayout.findViewWithTag("imei_356789012345671").performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		((Spinner) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.imeiStatus)).setSelection(2);
+		idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+
+		assertEquals("0005", Store.text(row("sampleImeis", "imei", "356789012345671"), "imeiStatus"));
+		assertTrue(texts(screen.panelLayout).contains("356789012345671|2024-03-05|丢失|"));
+	}
+
+	@Test
+	public void mockSampleArrivalCountIsSaved() {
+		MockSampleActivity screen = Robolectric.buildActivity(MockSampleActivity.class, shop).setup().get();
+		idle();
+		screen.panelLayout.findViewWithTag("mockSampleId_S0001_SM-S9210_SM-S9210ZKACHC").performClick();
+		screen.arrivalCountText.setText("3");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+
+		assertEquals("3", Store.text(row("mockSamples", "gerpModlCd", "SM-S9210ZKACHC"), "arrivalCount"));
+		assertTrue(texts(screen.panelLayout).contains("SM-S9210ZKACHC|4|3|"));
+	}
+
+	@Test
+	public void nonNumericArrivalCountIsRefused() {
+		MockSampleActivity screen = Robolectric.buildActivity(MockSampleActivity.class, shop).setup().get();
+		idle();
+		screen.panelLayout.findViewWithTag("mockSampleId_S0001_SM-A5560_SM-A5560ZKACHC").performClick();
+		screen.arrivalCountText.setText("abc");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+
+		assertEquals("请输入到店机模数量", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("2", Store.text(row("mockSamples", "gerpModlCd", "SM-A5560ZKACHC"), "arrivalCount"));
+	}
+
+	@Test
+	public void materialArrivalWithPhotoIsSaved() throws Exception {
+		JsonObject matl = material("MT9001");
+		MaterialActivity screen = Robolectric.buildActivity(MaterialActivity.class, shop).setup().get();
+		idle();
+		screen.panelLayout.findViewWithTag("matlSeq_MT9001").performClick();
+		screen.matlPicturePath = SampleTestSupport.photo();
+		screen.editDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+
+		assertEquals(new SimpleDateFormat("yyyyMMdd").format(new Date()), Store.text(matl, "shopGrYMD"));
+		assertEquals("/upload/matl/MT9001.jpg", Store.text(matl, "matlPicturePath"));
+	}
+
+	@Test
+	public void materialWithoutPhotoAsksForOne() {
+		JsonObject matl = material("MT9002");
+		MaterialActivity screen = Robolectric.buildActivity(MaterialActivity.class, shop).setup().get();
+		idle();
+		screen.panelLayout.findViewWithTag("matlSeq_MT9002").performClick();
+		screen.editDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+
+		assertEquals("请上传物料信息照片", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("", Store.text(matl, "shopGrYMD"));
+	}
+
+	/** A material of this month for S0001 in the stand-in (the screen lists the current month). */
+	private static JsonObject material(String seq) {
+		JsonObject matl = new JsonObject();
+		matl.addProperty("shopId", "S0001");
+		matl.addProperty("productId", "HHP");
+		matl.addProperty("matlSeq", seq);
+		matl.addProperty("matlName", "测试物料");
+		matl.addProperty("arrivalCount", "1");
+		matl.addProperty("shopGrYMD", "");
+		matl.addProperty("period", new SimpleDateFormat("yyyyMM").format(new Date()));
+		StubServerSupport.server().store().add("matlSamples", matl);
+		return matl;
+	}
+}

@@ -1,0 +1,392 @@
+/*
+ * Stand-in for the back-end's RCM services (RcmRemoteRepository): RCM shops and their MCS shops,
+ * market areas (circles), branches, cities and area managers, and the telecom (CT) shops.
+ * Data: stubs/server/data/rcm.json (rcmShops, mcsShops, rcmBranches, rcmSmallAreas, rcmDispTypes,
+ * mktAreas, rcmMgrs, ctShops, ctUserCities) and master.json's cities. Photos sent with a save are
+ * kept in the attachments table (cd, file, data) under the path the reply gives back.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+import java.util.zip.GZIPInputStream;
+
+import static stubserver.Store.text;
+
+final class RcmHandlers {
+
+    private static final String NO_SESSION = "会话已失效，请重新登录";
+
+    private RcmHandlers() {
+    }
+
+    static void register(StubServer s) {
+        Store st = s.store();
+        s.on("listRCMForMRS", req -> page(req, shops(st, req, true), "rcmShopInfos"));
+        s.on("registedListRCMForMRS", req -> page(req, shops(st, req, false), "rcmShopInfos"));
+        s.on("getRCMForMRS", req -> getShop(st, req));
+        s.on("saveRCMForMRS", req -> saveShop(st, req));
+        s.on("deleteRCMForMRS", req -> removed(st.remove("rcmShops", r -> req.param("rcmId", "").equals(text(r, "RCMS_ID"))
+                && (req.param("baseYh", "").isEmpty() || req.param("baseYh").equals(text(r, "BASE_YH")))), "RCM门店"));
+        s.on("getMktAreaUseYn", req -> mktAreaUse(st, req));
+        s.on("listMCSShopForMRS", req -> Reply.ok("mcsShopInfos", mcsShops(st, req)));
+        s.on("getMCSShopInfoForMRS", req -> mcsShop(st, req.param("shopId", ""), req.param("cityId", ""), req.param("cityName", "")));
+        s.on("getRCMShopInfo", req -> mcsShop(st, req.param("shopId", ""), "", ""));
+        s.on("getUserBranch", req -> Reply.ok("userBranch", st.first("rcmBranches", b -> req.param("userBrncId", "").equals(text(b, "BRNC_CODE_CD")))));
+        s.on("getUserBranchList", req -> Reply.ok("userBranchList", st.rows("rcmBranches",
+                b -> has(b, req.param("searchTxt", ""), "BRNC_CODE_CD", "BRNC_CODE_NM"))));
+        s.on("getRcmCodeList", req -> Reply.ok("smalAreaList", st.rows("rcmSmallAreas", a -> req.param("searchTxt", "").equals(text(a, "CITY_ID"))),
+                "rcmDistTpList", st.table("rcmDispTypes")));
+        s.on("getMktAreaList", req -> Reply.ok("mktAreaList", mktAreaList(st, req)));
+        s.on("listAREAForMRS", req -> page(req, areas(st, req, true), "rcmAreaInfos"));
+        s.on("registedListAREAForMRS", req -> page(req, areas(st, req, false), "rcmAreaInfos"));
+        s.on("getMCSAreaInfo", req -> getArea(st, req));
+        s.on("saveAREAForMRS", req -> saveArea(st, req));
+        s.on("listCircleInfo", req -> page(req, numbered(st.rows("mktAreas", a -> mine(req, a)
+                && has(a, req.param("keyword", ""), "MKT_AREA_ID", "MKT_AREA_NM", "CITY_NM")), 1), "rcmMgrList"));
+        s.on("saveRCMCycleInfo", req -> saveCircle(st, req));
+        s.on("listRcmCity", req -> Reply.ok("rcmCityList", cities(st, req)));
+        s.on("listRcmMgr", req -> Reply.ok("rcmMgrList", numbered(st.rows("rcmMgrs", m -> (req.param("officeId", "").isEmpty()
+                || req.param("officeId").equals(text(m, "OFFC_ID"))) && has(m, req.param("userId", ""), "SMAL_AREA_MNG_ID")
+                && has(m, req.param("userNm", ""), "SMAL_AREA_MNG_NM")), 1)));
+        s.on("listRCMCtShop", req -> page(req, st.rows("ctShops", c -> user(req).equals(text(c, "REGI_ID"))), "rcmCtShopInfos"));
+        s.on("getRcmCtShopInfoBySeq", req -> getCtShop(st, req));
+        s.on("saveRCMCtForMRS", req -> saveCtShop(st, req));
+        s.on("getRCMCtCityInfoByUser", req -> ctCity(st, req));
+        s.on("deleteRCMCtForMRS", req -> removed(st.remove("ctShops", c -> user(req).equals(text(c, "REGI_ID"))
+                && req.param("rcmCtSeq", "").equals(text(c, "RCM_CT_SEQ"))), "电信店厅"));
+    }
+
+    /** The session user's id ("" without a session: such requests match no user's rows). */
+    private static String user(Request req) {
+        return req.user() == null ? "" : text(req.user(), "userId");
+    }
+
+    /** Rows of the session user's office. */
+    private static boolean mine(Request req, JsonObject row) {
+        return req.user() != null && text(req.user().getAsJsonObject("office"), "officeId").equals(text(row, "OFFC_ID"));
+    }
+
+    /** True when the text is empty or one of the fields contains it. */
+    private static boolean has(JsonObject row, String text, String... fields) {
+        for (String f : fields) {
+            if (text(row, f).contains(text)) {
+                return true;
+            }
+        }
+        return text.isEmpty();
+    }
+
+    /** The half year new records belong to, e.g. 202502 for the second half of 2025. */
+    private static String baseYh() {
+        LocalDate today = LocalDate.now();
+        return today.getYear() + (today.getMonthValue() <= 6 ? "01" : "02");
+    }
+
+    private static Object page(Request req, List<JsonObject> rows, String field) {
+        if (req.user() == null) {
+            return Reply.fail(NO_SESSION);
+        }
+        int size = Math.max(1, req.intParam("rows", 20));
+        int pageNo = Math.min(Math.max(1, req.intParam("pageNo", 1)), Math.max(1, (rows.size() + size - 1) / size));
+        int from = Math.min(rows.size(), (pageNo - 1) * size);
+        return Reply.ok(field, rows.subList(from, Math.min(rows.size(), from + size)), "pageNo", pageNo, "rows", size, "total", rows.size());
+    }
+
+    /** Copies of the rows with NO set to their 1-based position, as the lists' row tags read it. */
+    private static List<JsonObject> numbered(List<JsonObject> rows, int first) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject row : rows) {
+            JsonObject copy = row.deepCopy();
+            copy.addProperty("NO", String.valueOf(first + out.size()));
+            out.add(copy);
+        }
+        return out;
+    }
+
+    private static Object removed(int count, String what) {
+        return count > 0 ? Reply.ok() : Reply.fail("未找到要删除的" + what);
+    }
+
+    /** A form parameter as the app sends it: JSON, gzipped and Base64-encoded (StringUtils.encodeParam). */
+    private static JsonObject form(Request req, String name) throws Exception {
+        byte[] zipped = Base64.getDecoder().decode(req.param(name, "").replaceAll("\\s", ""));
+        try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(zipped))) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** Keeps photo n of a save (fileData n) as an attachment; returns its path, or the fallback when none was sent. */
+    private static String photo(Store st, JsonObject gps, String cd, int n, String fallback) {
+        String data = text(gps, "fileData" + n);
+        if (data.isEmpty()) {
+            return fallback;
+        }
+        String file = n + "_" + st.next() + ".jpg";
+        JsonObject att = new JsonObject();
+        att.addProperty("cd", cd);
+        att.addProperty("file", file);
+        att.addProperty("data", data);
+        st.add("attachments", att);
+        return cd + file;
+    }
+
+    /** Replaces the row whose key field matches, or adds it. */
+    private static void put(Store st, String table, String key, JsonObject row) {
+        st.remove(table, r -> text(row, key).equals(text(r, key)));
+        st.add(table, row);
+    }
+
+    // ---- RCM shops
+
+    /** The user's office's shops, uploaded (RCMS_ST UPLD) or only registered, by city and keyword. */
+    private static List<JsonObject> shops(Store st, Request req, boolean uploaded) {
+        String cityId = req.param("cityId", "");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject r : st.rows("rcmShops", r -> mine(req, r) && uploaded == "UPLD".equals(text(r, "RCMS_ST"))
+                && (cityId.isEmpty() || cityId.equals(text(r, "CITY_ID"))) && has(r, req.param("keyword", ""), "RCMS_ID", "SHOP_NM", "ADDR_TXT"))) {
+            JsonObject copy = r.deepCopy();
+            copy.addProperty("RCMS_KEY", text(r, "RCMS_ID") + ":" + text(r, "BASE_YH") + ":" + text(r, "SHOP_ID"));
+            rows.add(copy);
+        }
+        return rows;
+    }
+
+    /** Other RCM shops already mapped to the MCS shop. */
+    private static List<JsonObject> mapped(Store st, String shopId, String rcmsId) {
+        return st.rows("rcmShops", r -> !shopId.isEmpty() && shopId.equals(text(r, "SHOP_ID")) && !rcmsId.equals(text(r, "RCMS_ID")));
+    }
+
+    private static Object getShop(Store st, Request req) {
+        String rcmId = req.param("rcmId", "");
+        JsonObject row = st.first("rcmShops", r -> rcmId.equals(text(r, "RCMS_ID")));
+        if (row == null) {
+            return Reply.fail("未找到RCM门店 " + rcmId);
+        }
+        JsonObject gps = new JsonObject();
+        for (int n = 1; n <= 3; n++) {
+            gps.addProperty("filePath" + n, text(row, "PHOTO_PATH_" + n));
+            gps.addProperty("fileNo" + n, row.has("ATCH_FILE_NO_" + n) ? row.get("ATCH_FILE_NO_" + n).getAsLong() : 0);
+        }
+        return Reply.ok("rcmShopInfoForm", row, "rcmPhotoGPS", gps, "rcmMappingShop", mapped(st, req.param("shopId", ""), rcmId));
+    }
+
+    private static Object saveShop(Store st, Request req) throws Exception {
+        if (req.user() == null) {
+            return Reply.fail(NO_SESSION);
+        }
+        JsonObject form = form(req, "rcmShopInfoForm");
+        JsonObject gps = form(req, "rcmPhotoGPS");
+        if (text(form, "RCMS_ID").isEmpty()) {
+            form.addProperty("RCMS_ID", "RCM" + st.next());
+            form.addProperty("REGI_ID", user(req));
+        }
+        String rcmsId = text(form, "RCMS_ID");
+        if (!mapped(st, text(form, "SHOP_ID"), rcmsId).isEmpty()) {
+            return Reply.fail("该MCS门店已经有匹配的RCM门店");
+        }
+        JsonObject old = st.first("rcmShops", r -> rcmsId.equals(text(r, "RCMS_ID")));
+        for (int n = 1; n <= 3; n++) {
+            String kept = old == null ? text(gps, "filePath" + n) : text(old, "PHOTO_PATH_" + n);
+            form.addProperty("PHOTO_PATH_" + n, photo(st, gps, "/rcm/" + rcmsId + "/", n, kept));
+        }
+        if (text(form, "BASE_YH").isEmpty()) {
+            form.addProperty("BASE_YH", baseYh());
+        }
+        form.addProperty("RCMS_ST", "UPLD");
+        form.addProperty("LAST_MOD_ID", user(req));
+        form.remove("LOCAL_RCMS_ID");
+        form.remove("CHECK_MAPPING_RCM");
+        put(st, "rcmShops", "RCMS_ID", form);
+        String localRcmId = req.param("localRcmId", "");
+        return Reply.ok("rcmShopInfoForm", form, "localRcmId", "null".equals(localRcmId) ? "" : localRcmId);
+    }
+
+    private static Object mktAreaUse(Store st, Request req) {
+        JsonObject area = st.first("mktAreas", a -> req.param("mktAreaId", "").equals(text(a, "MKT_AREA_ID")));
+        JsonObject form = new JsonObject();
+        form.addProperty("MKT_USE_YN", area == null ? "N" : text(area, "USE_YN"));
+        return Reply.ok("rcmShopInfoForm", form, "rcmMappingShop", mapped(st, req.param("shopId", ""), req.param("rcmsId", "")));
+    }
+
+    // ---- MCS shops
+
+    /** MCS shops of a city (its id or name; "" for all) with the keyword; useYN N once an RCM shop maps them. */
+    private static List<JsonObject> mcsShops(Store st, Request req) {
+        String city = req.param("cityId", "");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject m : st.rows("mcsShops", m -> (city.isEmpty() || city.equals(text(m, "cityId")) || city.equals(text(m, "cityName")))
+                && has(m, req.param("keyword", ""), "shopId", "shopName", "address"))) {
+            JsonObject copy = m.deepCopy();
+            copy.addProperty("useYN", mapped(st, text(m, "shopId"), "").isEmpty() ? "Y" : "N");
+            rows.add(copy);
+        }
+        return rows;
+    }
+
+    /** An RCM form filled from an MCS shop; the city given (when any) replaces the shop's. */
+    private static Object mcsShop(Store st, String shopId, String cityId, String cityName) {
+        JsonObject m = st.first("mcsShops", r -> shopId.equals(text(r, "shopId")));
+        if (m == null) {
+            return Reply.fail("未找到MCS门店 " + shopId);
+        }
+        JsonObject form = new JsonObject();
+        form.addProperty("SHOP_ID", shopId);
+        form.addProperty("SHOP_NM", text(m, "shopName"));
+        form.addProperty("ADDR_TXT", text(m, "address"));
+        form.addProperty("CITY_ID", cityId.isEmpty() ? text(m, "cityId") : cityId);
+        form.addProperty("CITY_NM", cityName.isEmpty() ? text(m, "cityName") : cityName);
+        form.addProperty("CNTC_NM", text(m, "contactName"));
+        form.addProperty("CNTC_PHON_NO", text(m, "contactPhone"));
+        form.addProperty("MCS_SHOP_MAP_YN", "Y");
+        return Reply.ok("rcmShopInfoForm", form);
+    }
+
+    // ---- market areas (circles)
+
+    /** A city's areas in the shop form's names (MKT_USE_YN for USE_YN). */
+    private static List<JsonObject> mktAreaList(Store st, Request req) {
+        String cityId = req.param("cityId", "");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject a : st.rows("mktAreas", a -> (cityId.isEmpty() || cityId.equals(text(a, "CITY_ID")))
+                && has(a, req.param("searchTxt", ""), "MKT_AREA_ID", "MKT_AREA_NM"))) {
+            JsonObject copy = a.deepCopy();
+            copy.addProperty("MKT_USE_YN", text(a, "USE_YN"));
+            rows.add(copy);
+        }
+        return rows;
+    }
+
+    /** The user's office's areas, surveyed (UPLD_YN Y) or not yet, by city and keyword. */
+    private static List<JsonObject> areas(Store st, Request req, boolean uploaded) {
+        String cityId = req.param("cityId", "");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject a : st.rows("mktAreas", a -> mine(req, a) && uploaded == "Y".equals(text(a, "UPLD_YN"))
+                && (cityId.isEmpty() || cityId.equals(text(a, "CITY_ID"))) && has(a, req.param("keyword", ""), "MKT_AREA_ID", "MKT_AREA_NM", "CITY_NM"))) {
+            JsonObject copy = a.deepCopy();
+            copy.addProperty("MKT_AREA_KEY", text(a, "MKT_AREA_ID") + ":" + text(a, "BASE_YH"));
+            rows.add(copy);
+        }
+        return rows;
+    }
+
+    private static Object getArea(Store st, Request req) {
+        JsonObject area = st.first("mktAreas", a -> req.param("mktAreaId", "").equals(text(a, "MKT_AREA_ID")));
+        if (area == null) {
+            return Reply.fail("未找到商圈 " + req.param("mktAreaId", ""));
+        }
+        JsonObject gps = new JsonObject();
+        gps.addProperty("filePath1", text(area, "PHOTO_PATH_1"));
+        return Reply.ok("rcmAreaInfoForm", area, "rcmPhotoGPS", gps);
+    }
+
+    private static Object saveArea(Store st, Request req) throws Exception {
+        String id = req.param("mktAreaId", "");
+        JsonObject area = st.first("mktAreas", a -> id.equals(text(a, "MKT_AREA_ID")));
+        if (req.user() == null || area == null) {
+            return Reply.fail(req.user() == null ? NO_SESSION : "未找到商圈 " + id);
+        }
+        JsonObject form = form(req, "rcmAreaInfoForm");
+        for (Map.Entry<String, JsonElement> e : form.entrySet()) {
+            area.add(e.getKey(), e.getValue());
+        }
+        area.addProperty("PHOTO_PATH_1", photo(st, form(req, "rcmPhotoGPS"), "/rcm/" + id + "/", 1, text(area, "PHOTO_PATH_1")));
+        area.addProperty("UPLD_YN", "Y");
+        area.addProperty("REGI_ID", user(req));
+        return Reply.ok();
+    }
+
+    /** Adds a circle (no MKT_AREA_ID yet) to the areas, or changes one. */
+    private static Object saveCircle(Store st, Request req) throws Exception {
+        if (req.user() == null) {
+            return Reply.fail(NO_SESSION);
+        }
+        JsonObject form = form(req, "rcmCircleInfoForm");
+        if (text(form, "MKT_AREA_NM").isEmpty()) {
+            return Reply.fail("商圈名称 必填项");
+        }
+        JsonObject area = st.first("mktAreas", a -> !text(form, "MKT_AREA_ID").isEmpty() && text(form, "MKT_AREA_ID").equals(text(a, "MKT_AREA_ID")));
+        if (area == null) {
+            area = new JsonObject();
+            area.addProperty("MKT_AREA_ID", "MA" + st.next());
+            area.addProperty("BASE_YH", baseYh());
+            area.addProperty("UPLD_YN", "N");
+            st.add("mktAreas", area);
+        }
+        for (Map.Entry<String, JsonElement> e : form.entrySet()) {
+            if (!"MKT_AREA_ID".equals(e.getKey())) {
+                area.add(e.getKey(), e.getValue());
+            }
+        }
+        return Reply.ok();
+    }
+
+    /** Cities (master data) of an office, by name, as code rows numbered in sortOrd. */
+    private static JsonArray cities(Store st, Request req) {
+        String office = req.param("officeId", "");
+        JsonArray rows = new JsonArray();
+        for (JsonObject c : st.rows("cities", c -> (office.isEmpty() || office.equals(text(c.getAsJsonObject("mobileOffice"), "officeId")))
+                && text(c, "cityName").contains(req.param("cityName", "")))) {
+            JsonObject code = new JsonObject();
+            code.addProperty("codeCd", text(c, "cityId"));
+            code.addProperty("codeNm", text(c, "cityName"));
+            code.addProperty("sortOrd", String.valueOf(rows.size() + 1));
+            rows.add(code);
+        }
+        return rows;
+    }
+
+    // ---- telecom (CT) shops
+
+    private static Object getCtShop(Store st, Request req) {
+        String seq = req.param("rcmCtseq", "");
+        JsonObject row = st.first("ctShops", c -> seq.equals(text(c, "RCM_CT_SEQ")));
+        if (row == null) {
+            return Reply.fail("未找到电信店厅 " + seq);
+        }
+        JsonObject gps = new JsonObject();
+        gps.addProperty("filePath1", text(row, "PHOTO_PATH_1"));
+        gps.addProperty("filePath2", text(row, "PHOTO_PATH_2"));
+        return Reply.ok("rcmCtShopInfoForm", row, "rcmCtPhotoGPS", gps);
+    }
+
+    private static Object saveCtShop(Store st, Request req) throws Exception {
+        if (req.user() == null) {
+            return Reply.fail(NO_SESSION);
+        }
+        JsonObject form = form(req, "rcmCtShopInfoForm");
+        JsonObject gps = form(req, "rcmCtPhotoGPS");
+        if (text(form, "RCM_CT_SEQ").isEmpty()) {
+            form.addProperty("RCM_CT_SEQ", String.valueOf(st.next()));
+        }
+        String seq = text(form, "RCM_CT_SEQ");
+        Predicate<JsonObject> sameCode = c -> text(form, "CT_SHOP_ID").equals(text(c, "CT_SHOP_ID")) && !seq.equals(text(c, "RCM_CT_SEQ"));
+        if (st.first("ctShops", sameCode) != null) {
+            return Reply.fail("该渠道视图销售点编码已经登记");
+        }
+        JsonObject old = st.first("ctShops", c -> seq.equals(text(c, "RCM_CT_SEQ")));
+        for (int n = 1; n <= 2; n++) {
+            String kept = old == null ? text(form, "PHOTO_PATH_" + n) : text(old, "PHOTO_PATH_" + n);
+            form.addProperty("PHOTO_PATH_" + n, photo(st, gps, "/rcmct/" + seq + "/", n, kept));
+        }
+        form.addProperty("REGI_ID", user(req));
+        put(st, "ctShops", "RCM_CT_SEQ", form);
+        return Reply.ok("rcmCtShopInfoForm", form);
+    }
+
+    private static Object ctCity(Store st, Request req) {
+        JsonObject city = st.first("ctUserCities", c -> user(req).equals(text(c, "userId")));
+        return city == null ? Reply.fail("未找到用户所属城市") : Reply.ok("rcmCtShopInfoForm", city);
+    }
+}

@@ -1,0 +1,100 @@
+/*
+ * Stand-in back-end (see StubServer): the data, in memory. Each file in stubs/server/data is a JSON
+ * object whose members are tables (arrays of rows); saves change the rows, queries read them.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.Predicate;
+
+public final class Store {
+
+    private final Map<String, JsonArray> tables = new HashMap<>();
+    private final Map<String, JsonObject> sessions = new HashMap<>();
+    private int sequence = 1000;
+
+    Store(File dir) throws IOException {
+        File[] files = dir.listFiles((d, name) -> name.endsWith(".json"));
+        if (files == null) {
+            throw new IOException("no data folder " + dir.getAbsolutePath());
+        }
+        for (File file : files) {
+            JsonObject content = JsonParser.parseString(Files.readString(file.toPath(), StandardCharsets.UTF_8)).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> table : content.entrySet()) {
+                table(table.getKey()).addAll(table.getValue().getAsJsonArray());
+            }
+        }
+    }
+
+    /** The rows of a table (created empty when missing); changes are kept. */
+    public synchronized JsonArray table(String name) {
+        return tables.computeIfAbsent(name, n -> new JsonArray());
+    }
+
+    public synchronized List<JsonObject> rows(String table, Predicate<JsonObject> filter) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement row : table(table)) {
+            if (filter.test(row.getAsJsonObject())) {
+                found.add(row.getAsJsonObject());
+            }
+        }
+        return found;
+    }
+
+    public synchronized JsonObject first(String table, Predicate<JsonObject> filter) {
+        List<JsonObject> found = rows(table, filter);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    public synchronized void add(String table, JsonObject row) {
+        table(table).add(row);
+    }
+
+    public synchronized int remove(String table, Predicate<JsonObject> filter) {
+        int removed = 0;
+        JsonArray rows = table(table);
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            if (filter.test(rows.get(i).getAsJsonObject())) {
+                rows.remove(i);
+                removed++;
+            }
+        }
+        return removed;
+    }
+
+    /** A new number for a saved row's key. */
+    public synchronized int next() {
+        return ++sequence;
+    }
+
+    /** Opens a session for the user and returns its id. */
+    public synchronized String login(JsonObject user) {
+        String id = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(id, user);
+        return id;
+    }
+
+    /** The user of a session, or null for an unknown one. */
+    public synchronized JsonObject user(String sessionId) {
+        return sessionId == null ? null : sessions.get(sessionId);
+    }
+
+    /** A row field as text ("" when missing or null). */
+    public static String text(JsonObject row, String field) {
+        JsonElement value = row.get(field);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+}
