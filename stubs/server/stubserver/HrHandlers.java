@@ -36,13 +36,13 @@ final class HrHandlers {
 
     static void register(StubServer s) {
         Store st = s.store();
-        s.on("getPromoterHolidayApplyList", req -> user(req) == null ? Reply.fail(NO_SESSION)
+        s.on("getPromoterHolidayApplyList", req -> req.user() == null ? Reply.fail(NO_SESSION)
                 : Reply.ok("promoterHolidays", holidays(st, h -> req.param("userId", "").equals(text(h, "promoterId")))));
         s.on("insertPromoterHolidayApply", req -> insertHoliday(st, req));
         s.on("getPromoterHolidayApprovalList", req -> approvalList(st, req));
         s.on("getPromoterHolidayApprovalLineList", req -> approvalLines(st, req));
         s.on("promoterHolidayDeal", req -> deal(st, req));
-        s.on("getPromoterSalaryByYear", req -> user(req) == null ? Reply.fail(NO_SESSION)
+        s.on("getPromoterSalaryByYear", req -> req.user() == null ? Reply.fail(NO_SESSION)
                 : Reply.ok("promoterSalaryResult", st.rows("salaries", r -> req.param("promoterId", "").equals(text(r, "promoterId"))
                         && text(r, "baseYearMonth").startsWith(req.param("searchYear", "-")))));
         s.on("getPromoterWorkdayList", req -> workdays(st, req));
@@ -50,10 +50,6 @@ final class HrHandlers {
         s.on("getEducationDetailList", req -> education(st, req, "eduStuds"));
         s.on("getEducationResetList", req -> education(st, req, "eduTargets"));
         s.on("saveEducationStud", req -> saveEducation(st, req));
-    }
-
-    private static JsonObject user(Request req) {
-        return req.user();
     }
 
     private static String office(Store st, String userId) {
@@ -79,11 +75,11 @@ final class HrHandlers {
 
     /** A new request; refused (returnCode 7777) when the promoter already has one, not refused, on one of those days. */
     private static Object insertHoliday(Store st, Request req) throws Exception {
-        if (user(req) == null) {
+        if (req.user() == null) {
             return Reply.fail(NO_SESSION);
         }
         JsonObject h = JsonParser.parseString(unzip(req.param("promoterHoliday", ""))).getAsJsonObject();
-        String from = text(h, "holidayFrom"), to = text(h, "holidayTo"), promoterId = text(user(req), "userId");
+        String from = text(h, "holidayFrom"), to = text(h, "holidayTo"), promoterId = text(req.user(), "userId");
         if (st.first("holidays", o -> promoterId.equals(text(o, "promoterId")) && !"Refuse".equals(text(o, "holidayApprovalState"))
                 && from.compareTo(text(o, "holidayTo")) <= 0 && to.compareTo(text(o, "holidayFrom")) >= 0) != null) {
             return Reply.ok("returnCode", "7777");
@@ -94,7 +90,7 @@ final class HrHandlers {
         }
         row.addProperty("promoterHolidayApplySeq", String.valueOf(st.next()));
         row.addProperty("promoterId", promoterId);
-        row.addProperty("shopName", user(req).has("shop") ? text(user(req).getAsJsonObject("shop"), "shopName") : "");
+        row.addProperty("shopName", req.user().has("shop") ? text(req.user().getAsJsonObject("shop"), "shopName") : "");
         row.addProperty("holidayApprovalState", "WAIT");
         row.addProperty("approvalStatus", "审批中");
         st.add("holidays", row);
@@ -103,7 +99,7 @@ final class HrHandlers {
 
     /** The supervisor's office's requests: pending ones (promoterHolidaysNON) and decided ones. */
     private static Object approvalList(Store st, Request req) {
-        if (user(req) == null) {
+        if (req.user() == null) {
             return Reply.fail(NO_SESSION);
         }
         String office = office(st, req.param("userId", ""));
@@ -113,7 +109,7 @@ final class HrHandlers {
 
     /** The approval lines of the promoter's office (the app sends the promoter as promoterId). */
     private static Object approvalLines(Store st, Request req) {
-        if (user(req) == null) {
+        if (req.user() == null) {
             return Reply.fail(NO_SESSION);
         }
         String office = office(st, req.param("promoterId", ""));
@@ -123,7 +119,7 @@ final class HrHandlers {
 
     /** Records a supervisor's decision on a pending request; returnCode 9999 when it is unknown or already decided. */
     private static Object deal(Store st, Request req) {
-        if (user(req) == null) {
+        if (req.user() == null) {
             return Reply.fail(NO_SESSION);
         }
         JsonObject h = st.first("holidays", o -> req.param("aprovalApplySeq", "").equals(text(o, "promoterHolidayApplySeq")));
@@ -142,7 +138,7 @@ final class HrHandlers {
 
     /** The week (baseYw) of every promoter of the user's shop: that week's plan, or else the promoter's standard week (baseYw ""). */
     private static Object workdays(Store st, Request req) {
-        if (user(req) == null) {
+        if (req.user() == null) {
             return Reply.fail(NO_SESSION);
         }
         JsonObject user = st.first("users", u -> req.param("promoterId", "").equals(text(u, "userId")));
@@ -162,11 +158,11 @@ final class HrHandlers {
      * none are saved or when the roster is asked for; educationInfo stays empty for an unknown session.
      */
     private static Object education(Store st, Request req, String table) {
-        if (user(req) == null) {
+        if (req.user() == null) {
             return Reply.fail(NO_SESSION);
         }
         String no = req.param("eduExecNo", "").trim(), tp = req.param("eduTargTp", "");
-        JsonObject exec = st.first("eduExecs", e -> no.equals(text(e, "EDU_EXEC_NO")) && text(user(req), "userId").equals(text(e, "ACTU_ADT_ID")));
+        JsonObject exec = st.first("eduExecs", e -> no.equals(text(e, "EDU_EXEC_NO")) && text(req.user(), "userId").equals(text(e, "ACTU_ADT_ID")));
         JsonArray shops = new JsonArray();
         for (JsonObject shop : st.rows("shops", x -> true)) {
             JsonObject row = new JsonObject();
@@ -192,7 +188,7 @@ final class HrHandlers {
 
     /** Replaces the saved results of the rows' session and target type (saved rows come back locked, ROW_STS "U") and keeps new photos. */
     private static Object saveEducation(Store st, Request req) throws Exception {
-        if (user(req) == null) {
+        if (req.user() == null) {
             return Reply.fail(NO_SESSION);
         }
         String no = req.param("eduExecNo", "");

@@ -142,6 +142,16 @@ final class RcmHandlers {
         return cd + file;
     }
 
+    /** A key not yet used in the table: the prefix and the store's next number. */
+    private static String newId(Store st, String table, String key, String prefix) {
+        while (true) {
+            String id = prefix + st.next();
+            if (st.first(table, r -> id.equals(text(r, key))) == null) {
+                return id;
+            }
+        }
+    }
+
     /** Replaces the row whose key field matches, or adds it. */
     private static void put(Store st, String table, String key, JsonObject row) {
         st.remove(table, r -> text(row, key).equals(text(r, key)));
@@ -189,7 +199,7 @@ final class RcmHandlers {
         JsonObject form = form(req, "rcmShopInfoForm");
         JsonObject gps = form(req, "rcmPhotoGPS");
         if (text(form, "RCMS_ID").isEmpty()) {
-            form.addProperty("RCMS_ID", "RCM" + st.next());
+            form.addProperty("RCMS_ID", newId(st, "rcmShops", "RCMS_ID", "RCM"));
             form.addProperty("REGI_ID", user(req));
         }
         String rcmsId = text(form, "RCMS_ID");
@@ -319,7 +329,7 @@ final class RcmHandlers {
         JsonObject area = st.first("mktAreas", a -> !text(form, "MKT_AREA_ID").isEmpty() && text(form, "MKT_AREA_ID").equals(text(a, "MKT_AREA_ID")));
         if (area == null) {
             area = new JsonObject();
-            area.addProperty("MKT_AREA_ID", "MA" + st.next());
+            area.addProperty("MKT_AREA_ID", newId(st, "mktAreas", "MKT_AREA_ID", "MA"));
             area.addProperty("BASE_YH", baseYh());
             area.addProperty("UPLD_YN", "N");
             st.add("mktAreas", area);
@@ -368,7 +378,7 @@ final class RcmHandlers {
         JsonObject form = form(req, "rcmCtShopInfoForm");
         JsonObject gps = form(req, "rcmCtPhotoGPS");
         if (text(form, "RCM_CT_SEQ").isEmpty()) {
-            form.addProperty("RCM_CT_SEQ", String.valueOf(st.next()));
+            form.addProperty("RCM_CT_SEQ", newId(st, "ctShops", "RCM_CT_SEQ", ""));
         }
         String seq = text(form, "RCM_CT_SEQ");
         Predicate<JsonObject> sameCode = c -> text(form, "CT_SHOP_ID").equals(text(c, "CT_SHOP_ID")) && !seq.equals(text(c, "RCM_CT_SEQ"));

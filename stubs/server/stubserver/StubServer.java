@@ -47,14 +47,25 @@ public final class StubServer {
         ChnlHandlers.register(this);
         SampleHandlers.register(this);
         SalesInputHandlers.register(this);
+        SalesReportHandlers.register(this);
         RcmHandlers.register(this);
         HrHandlers.register(this);
         VisitHandlers.register(this);
+        RetailJobHandlers.register(this);
+        CrmHandlers.register(this);
+        OtherHandlers.register(this);
+        ShopHandlers.register(this);
+        VipVisitHandlers.register(this);
+        SurveyHandlers.register(this);
+        ConfHandlers.register(this);
+        GiftHandlers.register(this);
     }
 
     /** Serves an m= method, or a path (starting with "/") for requests without m=. */
     public void on(String method, Handler handler) {
-        handlers.put(method, handler);
+        if (handlers.put(method, handler) != null) {
+            throw new IllegalStateException("two handlers for " + method);
+        }
     }
 
     public Store store() {

@@ -4,8 +4,8 @@
  * products, stock, field checklists, lacks, training records, shop photos), promotions, retail
  * jobs, shop details, RMI checks and the business sync.
  * Data: stubs/server/data/visit.json (codes, checklists, photo types, RMI items, promoters'
- * workdays, shop details); plans and visits are kept per user as the app saves them, and shops,
- * products and users come from master.json and login.json.
+ * workdays, shop details, goods, samples, sales and CRM figures); plans and visits are kept per
+ * user as the app saves them, and shops, products and users come from master.json and login.json.
  */
 package stubserver;
 
@@ -90,21 +90,18 @@ final class VisitHandlers {
                 r -> text(r, "userId").equals(req.param("srId", "")) && text(r, "shopId").equals(req.param("shopId", ""))
                         && text(r, "planYMD").equals(req.param("visitPlanYmd", "")) && text(r, "infoNO").equals(req.param("infoNo", "")))));
         on(s, "listRetailJobsBySr", (store, req, u) -> Reply.ok("retailJobs",
-                page(retailJobs(store, u, r -> true), req.intParam("pageNo", 1), req.intParam("rows", 20))));
+                page(retailJobs(store, u, r -> r.has("retailJobProcSt")), req.intParam("pageNo", 1), req.intParam("rows", 20))));
         on(s, "loadRetailJobDetail", (store, req, u) -> {
             String keyword = req.param("keyword", "");
             List<JsonObject> jobs = retailJobs(store, u, r -> text(r, "shopCode").equals(req.param("shopId", ""))
-                    && (text(r, "retailJobDesc").contains(keyword) || text(r, "retailJobTPName").contains(keyword)));
+                    && (text(r, "retailJobDesc").contains(keyword) || text(r, "retailJobTPName").contains(keyword) || text(r, "retailJobStatus").equals(keyword)));
             return Reply.ok("retailJobs", page(jobs, req.intParam("pageNo", 1), req.intParam("rows", 20)), "total", jobs.size());
         });
         on(s, "getFieldJobDetail", (store, req, u) -> {
             List<JsonObject> jobs = retailJobs(store, u, r -> text(r, "key").equals(req.param("key", "")));
             return jobs.isEmpty() ? Reply.fail("未找到该终端业务") : Reply.ok("visitRetailJobDetail", jobs.get(0));
         });
-        on(s, "loadFieldJobInfo", (store, req, u) -> {
-            JsonObject job = store.first("fieldJobs", r -> text(r, "key").equals(req.param("key", "")));
-            return job == null ? Reply.fail("未找到该现场工作") : Reply.ok("visitFieldJobInfo", job);
-        });
+        on(s, "loadFieldJobInfo", VisitHandlers::fieldJob);
         on(s, "insertRetailJob", VisitHandlers::insertRetailJob);
         on(s, "removeRetailJobInfo", VisitHandlers::removeRetailJob);
         on(s, "saveRetailJobHandle", VisitHandlers::saveHandle);
@@ -224,7 +221,7 @@ final class VisitHandlers {
             visit.addProperty("visitStatus", VISIT_WAIT);
             visit.addProperty("visitStatusName", "未拜访");
         }
-        JsonObject approver = store.first("users", r -> "SUPV".equals(text(r, "userType")));
+        JsonObject approver = store.first("users", r -> "SUPER".equals(text(r, "userType")));
         JsonObject line = new JsonObject();
         line.addProperty("approvalDocSeq", String.valueOf(seq));
         line.addProperty("approvalLineNo", "1");
@@ -274,6 +271,10 @@ final class VisitHandlers {
         visit.addProperty("serverChkInDt", time);
         visit.addProperty("visitStatusName", "拜访中");
         copy(sent, visit, "checkinLantitude", "checkinLongitude", "visitProducts");
+        for (JsonElement p : array(visit, "visitProducts")) {
+            JsonObject product = store.first("products", r -> text(r, "productId").equals(text(p.getAsJsonObject(), "productId")));
+            p.getAsJsonObject().addProperty("productAbbr", product == null ? "" : text(product, "productAbbr"));
+        }
         touch(plan(store, u, text(visit, "planYW")));
         return Reply.ok("visitProgress", detail(store, visit));
     }
@@ -316,6 +317,8 @@ final class VisitHandlers {
             p.addProperty("officeName", user != null && user.has("office") ? text(user.getAsJsonObject("office"), "officeName") : "");
             p.addProperty("productAbbr", product == null ? text(p, "productId") : text(product, "productAbbr"));
             p.addProperty("shopGradeName", shop == null ? "" : text(shop, "shopGrade"));
+            // the list's key as the back-end composes it (date_SR_shop_infoNo); MarketPromotionActivity opens the detail from it
+            p.addProperty("key", text(p, "planYMD") + "_" + u + "_" + shopId + "_" + text(p, "infoNO"));
             store.remove("promotions", r -> u.equals(text(r, "userId")) && shopId.equals(text(r, "shopId"))
                     && text(r, "planYMD").equals(text(p, "planYMD")) && text(r, "infoNO").equals(text(p, "infoNO")));
             store.add("promotions", p);
@@ -355,12 +358,31 @@ final class VisitHandlers {
             JsonObject list = c.deepCopy();
             list.addProperty("baseWeek", req.param("planYW", ""));
             JsonObject answer = find(array(visit, "hiRmChklYws"), "rmChecklistNo", text(c, "rmChecklistNo"));
-            if (answer != null) {
-                list.add("hiRmChklYw", answer);
-            }
+            list.add("hiRmChklYw", answer != null ? answer : new JsonObject());
             lists.add(list);
         }
         return Reply.ok("maRmChklYws", lists, "hiRmChklYws", array(visit, "hiRmChklYws"));
+    }
+
+    /** One saved field check of a visit, keyed shop_checklistNo_visitDate (VisitFieldJobActivity's history rows). */
+    private static Object fieldJob(Store store, Request req, String u) {
+        String[] key = req.param("key", "").split("_");
+        JsonObject visit = key.length == 3 ? visit(store, u, key[2], key[0]) : null;
+        JsonObject answer = visit == null ? null : find(array(visit, "hiRmChklYws"), "rmChecklistNo", key[1]);
+        if (answer == null) {
+            return Reply.fail("未找到该现场工作");
+        }
+        JsonObject job = new JsonObject();
+        job.addProperty("key", req.param("key", ""));
+        job.addProperty("srId", u);
+        job.addProperty("shopCode", key[0]);
+        job.addProperty("visitPlanYmd", key[2]);
+        job.addProperty("planYW", text(visit, "planYW"));
+        job.addProperty("fieldJobTPName", text(answer, "titleName"));
+        job.addProperty("problemYNName", text(answer, "checklistItemTxt"));
+        job.addProperty("fieldJobDesc", text(answer, "memoTxt"));
+        job.addProperty("shopPicturePath", text(answer, "atchPicPath"));
+        return Reply.ok("visitFieldJobInfo", job);
     }
 
     private static Object saveChecklists(Store store, Request req, String u) {
@@ -528,10 +550,23 @@ final class VisitHandlers {
             promoter.addProperty("productList", text(user, "payType"));
             promoters.add(promoter);
         }
+        JsonArray products = new JsonArray();
+        for (JsonElement e : array(shop, "shopProducts")) {
+            JsonObject sp = e.getAsJsonObject(), product = new JsonObject();
+            product.addProperty("productAbbr", text(sp.getAsJsonObject("product"), "productAbbr"));
+            product.addProperty("officeName", office == null ? "" : text(office, "officeName"));
+            product.addProperty("channelType", text(sp, "distributeChannelDivision"));
+            product.addProperty("displayGrade", text(sp, "locationGrade"));
+            products.add(product);
+        }
         JsonArray infos = new JsonArray();
         infos.add(info);
-        return Reply.ok("shopInfos", infos, "shopPromoters", promoters,
-                "promoterWorkdays", store.rows("promoterWorkdays", r -> shopId.equals(text(r, "shopId"))));
+        Predicate<JsonObject> ofShop = r -> shopId.equals(text(r, "shopId"));
+        return Reply.ok("shopInfos", infos, "shopPromoters", promoters, "shopProducts", products,
+                "promoterWorkdays", store.rows("promoterWorkdays", ofShop), "shopGoods", store.rows("shopGoods", ofShop),
+                "shopSMPLs", store.rows("shopSamples", ofShop), "shopSales", store.rows("shopSales", ofShop),
+                "shopCAPADatas", store.rows("shopCapas", ofShop), "crmShops", store.rows("crmShops", ofShop),
+                "crmPercentShops", store.rows("crmShops", ofShop));
     }
 
     /** The shops inside the map's visible area. */

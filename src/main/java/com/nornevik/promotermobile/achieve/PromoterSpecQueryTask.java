@@ -33,7 +33,7 @@ final class PromoterSpecQueryTask extends AsyncTask {
             activity.progressDialog = null;
         }
         // Set even when the request fails, so later cancels no longer call goPanel.
-        activity.setQueried(true);
+        activity.hasQueried = true;
         // 9000 marks a failed request whose obj carries the error text
         if (message.what == 9000) {
             Toast.makeText(activity, message.obj.toString(), Toast.LENGTH_SHORT)

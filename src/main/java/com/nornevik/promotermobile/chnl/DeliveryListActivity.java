@@ -169,7 +169,7 @@ public class DeliveryListActivity extends BaseActivity {
 		form.setPageNo(realPageNo);
 		form.setRows(pageSize);
 		loadTask = new DeliverySearchTask(DeliveryListActivity.this, (byte) 0);
-		loadTask.execute(form);
+		loadTask.execute(new DeliverySearchForm[]{form});
 	}
 
 	@Override

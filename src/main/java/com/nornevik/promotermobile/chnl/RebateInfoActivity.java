@@ -112,7 +112,7 @@ public class RebateInfoActivity extends TabActivity {
 		this.form.setRows(pageSize);
 
 		initialTask = new RebateInfoTask(this, (byte) 0);
-		initialTask.execute(this.form);
+		initialTask.execute(new RebateInfoForm[]{this.form});
 	}
 
 	RebateInfoTask initialTask = null;
@@ -438,6 +438,6 @@ public class RebateInfoActivity extends TabActivity {
 		this.form.setRows(pageSize);
 
 		pageTask = new RebateSaleTask(this, (byte) 0);
-		pageTask.execute(this.form);
+		pageTask.execute(new RebateInfoForm[]{this.form});
 	}
 }

@@ -151,7 +151,7 @@ public class RebateListActivity extends BaseActivity {
         form.setRows(this.rows);
         
         searchTask = new RebateSearchTask(this, (byte) 0);
-        searchTask.execute(form);
+        searchTask.execute(new RebateSearchForm[]{form});
     }
     /**
      * 绘制页面

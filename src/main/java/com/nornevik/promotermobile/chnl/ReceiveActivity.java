@@ -110,7 +110,7 @@ public class ReceiveActivity extends BaseActivity {
         form.setRows(this.rows);
         
         searchTask = new ReceiveSearchTask(this, (byte) 0);
-        searchTask.execute(form);
+        searchTask.execute(new RebateSearchForm[]{form});
     }
     /**
      * 绘制页面

@@ -20,7 +20,7 @@ final class ConfirmSubmitListener2 implements
 	@Override
 	public final void onClick(DialogInterface dialoginterface, int i) {
 		try {
-			(new HisSubmitTask(listener.activity))
+			(new HisSubmitTask(listener.activity, (byte) 0))
 					.execute(new WorkCmmtForm[] { listener.form });
 		} catch (ActivityNotFoundException activitynotfoundexception) {
 		}

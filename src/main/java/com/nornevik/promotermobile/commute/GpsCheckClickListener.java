@@ -34,10 +34,10 @@ final class GpsCheckClickListener implements android.view.View.OnClickListener {
 				&& !"".equals(((WorkCmmtRsltData) activity.hisResult
 						.getPrmtInfos().get(0)).getGpsLong())) {
 			Object s = activity
-					.formatGpsPoi(activity.locationClient
+					.emptyIfNull(activity.locationClient
 							.getLastKnownLocation().getLatitude());
 			Object s1 = activity
-					.formatGpsPoi(activity.locationClient
+					.emptyIfNull(activity.locationClient
 							.getLastKnownLocation().getLongitude());
 			boolean flag = activity.isWithinRange(
 					((WorkCmmtRsltData) activity.hisResult.getPrmtInfos()
@@ -75,7 +75,7 @@ final class GpsCheckClickListener implements android.view.View.OnClickListener {
 						.setNegativeButton("取消", new DismissClickListener(this));
 				builder.create().show();
 			} else {
-				(new HisDeleteTask(activity))
+				(new HisDeleteTask(activity, (byte) 0))
 						.execute(new WorkCmmtForm[] { form });
 				activity.checkGpsEnabled();
 				activity.getLocationListener();

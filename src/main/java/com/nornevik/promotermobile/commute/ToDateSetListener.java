@@ -30,6 +30,6 @@ final class ToDateSetListener implements DatePickerDialog.OnDateSetListener {
 		this.activity.workForm.setDayTo(DateUtil.format("yyyyMMdd", localCalendar
 				.getTime()));
 		// Picking a date starts a new query at once, with no search button.
-		new HisQueryTask(this.activity).execute(new WorkCmmtForm[] { this.activity.workForm });
+		new HisQueryTask(this.activity, (byte) 0).execute(new WorkCmmtForm[] { this.activity.workForm });
 	}
 }

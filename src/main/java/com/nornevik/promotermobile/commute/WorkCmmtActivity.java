@@ -171,7 +171,7 @@ public class WorkCmmtActivity extends BaseActivity {
 		}
 
 		// The first query always runs, whatever the user picks in the GPS dialog.
-		new QueryTask(this).execute(form);
+		new QueryTask(this, (byte) 0).execute(form);
 	}
 
 	/**
@@ -257,6 +257,7 @@ public class WorkCmmtActivity extends BaseActivity {
 			tempSaveButton = (Button)entryView.findViewById(R.id.srtempbutton);
 			statusText.setText(statusMessage);
 			insertProgressBar = (ProgressBar)entryView.findViewById(R.id.insertProgressBar);
+			actionButton = (Button)entryView.findViewById(R.id.srlocationbutton);
 			// Row index 1 of prmtInfos is read, so the list needs at least two rows and
 			// getWorkInTime must not be null. "-" marks a missing clock-in. When a clock-in exists
 			// and the clock-out is non-null, clock-in is disabled and clock-out is enabled.

@@ -105,7 +105,7 @@ public class WorkCmmtHisActivity extends BaseActivity {
 		panelLayout.addView(resultContainer, -1, -1);
 
 		// 查询结果
-		new HisLoadTask(this, (byte) 0).execute(new WorkCmmtForm[]{workForm});
+		new HisLoadTask(this).execute(new WorkCmmtForm[]{workForm});
 
 	}
 

@@ -336,6 +336,24 @@ public class WorkCmmtHisNewActivity extends BaseActivity {
         return df.format(dis_meters);
     }
 
+	/**
+	 * 重新获取当前位置(与onCreate相同), 下次判定使用新的定位
+	 */
+	final void getLocationListener() {
+		locationClient = new LocationClient(this.getApplicationContext());
+		locationClient.registerLocationListener(locationListener);
+		LocationClientOption option = new LocationClientOption();
+		option.setOpenGps(true);
+		option.setAddrType("all");
+		option.setCoorType("bd09ll");
+		option.setScanSpan(5000);
+		locationClient.setLocOption(option);
+		locationClient.start();
+		if (locationClient != null && locationClient.isStarted()) {
+			locationClient.requestLocation();
+		}
+	}
+
 	// 空值转为空字符串
 	Object emptyIfNull(Object value) {
 		return value == null ? "" : value;

@@ -430,6 +430,18 @@ public class EdiConfMdActivity extends BaseActivity {
 		getResources().getDimension(R.dimen.notice_column_no);
 		getResources().getDimension(R.dimen.notice_column_title);
 		getResources().getDimension(R.dimen.notice_column_publishdate);
+		// The columns (as EdiConfPrmtActivity shows them); confQty is the editable one, tagged by no.
+		int wfact = (int) getResources().getDimension(R.dimen.text_size_20);
+		table.addHeader(new HeaderItem("NO.", "no", false, null, false, false, false, 2 * wfact, Gravity.CENTER));
+		table.addHeader(new HeaderItem("对接数量", "ttlQty", false, null, false, false, true, 2 * wfact, Gravity.CENTER));
+		table.addHeader(new HeaderItem("未确认数量", "notConfQty", false, null, false, false, true, 3 * wfact, Gravity.CENTER));
+		table.addHeader(new HeaderItem("确认数量", "confQty", false, "no", true, false, true, 3 * wfact, Gravity.CENTER));
+		table.addHeader(new HeaderItem("ITEM", "modlCd", false, null, false, false, false, 7 * wfact, Gravity.CENTER));
+		table.addHeader(new HeaderItem("变更", "modYn", false, null, false, false, false, 2 * wfact, Gravity.CENTER));
+		table.addHeader(new HeaderItem("销售日期", "saleYmd", false, null, false, false, false, 4 * wfact, Gravity.CENTER));
+		table.addHeader(new HeaderItem("最新对接日期", "lastModDt", false, null, false, false, false, 4 * wfact, Gravity.CENTER));
+		table.addHeader(new HeaderItem("门店", "shopNm", false, null, false, false, false, 8 * wfact, Gravity.CENTER));
+		table.addHeader(new HeaderItem("I/F销售属性", "saleTp", false, null, false, false, false, 3 * wfact, Gravity.CENTER));
 
 		TableLayout contentLayout = new TableLayout(context);
 		contentLayout.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.FILL_PARENT,

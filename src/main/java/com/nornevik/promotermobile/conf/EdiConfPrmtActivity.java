@@ -218,7 +218,7 @@ public class EdiConfPrmtActivity extends BaseActivity {
 	/**
 	 * 按当前条件查询数据
 	 */
-	private void searchEdiConf(boolean flag) {
+	void searchEdiConf(boolean flag) {
 		EdiConfSearchForm form = new EdiConfSearchForm();
 		// Dialog dates in yyyy-MM-dd form are sent in yyyyMMdd form, the same form the row dates
 		// are parsed from.
@@ -689,7 +689,7 @@ public class EdiConfPrmtActivity extends BaseActivity {
 	/**
 	 * 根据查询界面的选择设置查询标识
 	 */
-	private void updateSearchFlags() {
+	void updateSearchFlags() {
 		// Only the sale-date radio is read; any other selection counts as "N".
 		if (saleYmdRadio.isChecked()) {
 			saleYmdFlag = "Y";
@@ -709,7 +709,7 @@ public class EdiConfPrmtActivity extends BaseActivity {
 	 * @param confQty 	修改后确认数量
 	 * @return 校验结果 [T/F, 错误信息]
 	 */
-	private static String[] validateQty(int oldQty,int confQty){
+	static String[] validateQty(int oldQty,int confQty){
 		// Result is {"T" or "F", message}; both slots are always filled.
 		String[] title = new String[2]; 
 		//=== 原可确认数量>=0 ===//

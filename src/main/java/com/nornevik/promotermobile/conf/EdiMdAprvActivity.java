@@ -162,7 +162,7 @@ public class EdiMdAprvActivity extends BaseActivity{
 						}
 						ediConfSave.setEdiConfInfo(ediConfInfoList);
 						aprvType = "APRV";
-						new SaveTask().execute(ediConfSave);
+						new SaveTask(this).execute(new EdiConfSave[] { ediConfSave });
 						
 					}else if(tag.equals("REJT")){
 						EdiConfSave ediConfSave = new EdiConfSave();
@@ -199,7 +199,7 @@ public class EdiMdAprvActivity extends BaseActivity{
 						}
 						ediConfSave.setEdiConfInfo(ediConfInfoList);
 						aprvType = "REJT";
-						new SaveTask().execute(ediConfSave);
+						new SaveTask(this).execute(new EdiConfSave[] { ediConfSave });
 						
 					}else if(tag.equals("checkBoxAll")){
 						CheckBox checkBox = (CheckBox) view;
@@ -239,7 +239,7 @@ public class EdiMdAprvActivity extends BaseActivity{
 			}
 		}
 
-	 private void search(boolean firstSearch) {
+	 void search(boolean firstSearch) {
 			EdiConfSearchForm ediConfSearchForm = new EdiConfSearchForm();
 			// The dialog's dash-separated dates are sent without dashes, in yyyyMMdd form.
 			ediConfSearchForm.setFromDate(DateUtil.convert(fromDate, "yyyy-MM-dd", "yyyyMMdd"));
@@ -248,8 +248,8 @@ public class EdiMdAprvActivity extends BaseActivity{
 			ediConfSearchForm.setProdCd(prodCd);
 			ediConfSearchForm.setDtlChkFlag(dtlChkFlag);
 			ediConfSearchForm.setPrmtNm(prmtNm);
-			searchTask = new ListTask();
-			searchTask.execute(ediConfSearchForm);
+			searchTask = new ListTask(this);
+			searchTask.execute(new EdiConfSearchForm[] { ediConfSearchForm });
 		}
 	 
 	 @Override
@@ -291,7 +291,7 @@ public class EdiMdAprvActivity extends BaseActivity{
 				toDateField.setOnClickListener(this);
 				EdiConfApi ediConfApi = new EdiConfApi(EdiMdAprvActivity.this);
 				Spinner shopSpinner = (Spinner) view.findViewById(R.id.shopDiv);
-				List<RCMCdListForm> shopList = ediConfApi.getShopList();
+				List<RCMCdListForm> shopList = ediConfApi.listShops();
 				RCMCdListForm shopForm = new RCMCdListForm();
 				// An "ALL" entry with an empty code is put first, so picking it sends an empty
 				// filter.
@@ -303,7 +303,7 @@ public class EdiMdAprvActivity extends BaseActivity{
 				shopSpinner.setAdapter(shopAdapter);
 				
 				Spinner prodSpinner = (Spinner) view.findViewById(R.id.prodDiv);
-				List<RCMCdListForm> prodList = ediConfApi.getProdList();
+				List<RCMCdListForm> prodList = ediConfApi.listShopProds();
 				RCMCdListForm prodForm = new RCMCdListForm();
 				prodForm.setCodeCd("");
 				prodForm.setCodeNm("ALL");
@@ -386,7 +386,7 @@ public class EdiMdAprvActivity extends BaseActivity{
 			// value.
 			this.ediConfSave.setEdiConfInfo(this.ediConfInfoList);
 			aprvType = "REJT";
-			new SaveTask().execute(this.ediConfSave);
+			new SaveTask(EdiMdAprvActivity.this).execute(new EdiConfSave[] { this.ediConfSave });
 			
 		}  
 
@@ -673,7 +673,7 @@ public class EdiMdAprvActivity extends BaseActivity{
 			}
 		}
 
-	 private void updateDtlChkFlag() {
+	 void updateDtlChkFlag() {
 			// The detail flag is sent as "Y" or "N", never empty.
 			if(dtlCheckBox.isChecked()){
 				dtlChkFlag = "Y";
@@ -784,48 +784,4 @@ public class EdiMdAprvActivity extends BaseActivity{
 	            searchDialog = null;
 	        }  
 	 }
-	 private class SaveTask extends AsyncTask<EdiConfSave, Void, EdiConfResult>{
-
-			@Override
-			protected EdiConfResult doInBackground(EdiConfSave... params) {
-				EdiConfSave ediConfSave = params[0];
-				EdiConfApi api = new EdiConfApi(EdiMdAprvActivity.this);
-				EdiConfResult result = api.save(ediConfSave);
-				return result;
-			}
-
-			@Override
-			protected void onPostExecute(EdiConfResult result) {
-				// A null result leaves the table and check boxes untouched, so the selection
-				// survives a failed save.
-				if(result==null){
-					return;
-				}
-				Toast.makeText(getApplicationContext(), result.getMessage(), Toast.LENGTH_SHORT).show();
-				// List.remove(Object) uses EdiConfInfo.equals, so only returned entries equal to a
-				// listed one are dropped. paintLayout(null) then redraws the remaining rows
-				// without a new search.
-				for(int i=0;i<result.getEdiConfInfo().size();i++){
-					ediConfInfos.remove(result.getEdiConfInfo().get(i));
-				}
-				paintLayout(null);
-			}
-			
-		 }
-	 private class ListTask extends AsyncTask<EdiConfSearchForm, Void, EdiConfResult>{
-
-			@Override
-			protected EdiConfResult doInBackground(EdiConfSearchForm... params) {
-				EdiConfSearchForm ediConfSearchForm = params[0];
-				EdiConfApi ediConfApi = new EdiConfApi(EdiMdAprvActivity.this);
-				EdiConfResult ediConfResult = ediConfApi.search(ediConfSearchForm);
-				return ediConfResult;
-			}
-
-			@Override
-			protected void onPostExecute(EdiConfResult result) {
-				paintLayout(result);
-			}
-			 
-		 }
 }

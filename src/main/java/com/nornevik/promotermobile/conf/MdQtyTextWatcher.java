@@ -9,7 +9,7 @@ import com.nornevik.promotermobile.conf.entity.EdiConfInfo;
 
 /**
  * Copies the typed quantity into the matching confInfos row on every change. It warns when
- * access$2700 returns false.
+ * checkQty returns false.
  */
 final class MdQtyTextWatcher implements TextWatcher {
 
@@ -51,7 +51,7 @@ final class MdQtyTextWatcher implements TextWatcher {
 		// 销量
 		int i = Integer.parseInt(str);
 		// 确认销量是否可用
-		if (EdiConfMdActivity.access$2700(this.activity, this.itemNo, i)) {
+		if (EdiConfMdActivity.checkQty(this.activity, this.itemNo, i)) {
 			((EdiConfInfo) this.activity.confInfos.get(this.rowIndex - 1))
 					.setConfQty(this.input.getText().toString().trim());
 		} else {

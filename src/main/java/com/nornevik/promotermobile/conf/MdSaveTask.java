@@ -43,12 +43,12 @@ final class MdSaveTask extends AsyncTask<EdiConfSave, Void, Message> {
 			Toast.makeText(this.activity.getApplicationContext(),
 					(String) msg.obj, Toast.LENGTH_SHORT).show();
 		} else {
-			// On success the cached rows are cleared before access$2500 runs with true.
+			// On success the cached rows are cleared before startSearch runs with true.
 			this.activity.confInfos.clear();
 			Toast.makeText(this.activity.getApplicationContext(),
 					(String) msg.obj, Toast.LENGTH_SHORT).show();
 			msg.recycle();
-			EdiConfMdActivity.access$2500(this.activity, true);
+			EdiConfMdActivity.startSearch(this.activity, true);
 		}
 	}
 

@@ -82,7 +82,7 @@ final class MdSearchClickListener implements DialogInterface.OnClickListener {
 			searchForm.setItem(this.activity.itemKeyword);
 			searchForm.setShopNm(this.activity.shopName);
 
-			EdiConfMdActivity.access$2600(this.activity);
+			EdiConfMdActivity.readSearchOptions(this.activity);
 
 			searchForm
 					.setSaleYmdFlag(this.activity.saleYmdFlag);

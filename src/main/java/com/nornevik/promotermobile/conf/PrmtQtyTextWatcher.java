@@ -9,7 +9,7 @@ import com.nornevik.promotermobile.conf.entity.EdiConfInfo;
 
 /**
  * Copies the typed quantity into the matching confInfoList row on every change. It warns when
- * access$2600 rejects the quantity.
+ * validateQty rejects the quantity.
  */
 final class PrmtQtyTextWatcher implements TextWatcher {
 
@@ -51,7 +51,7 @@ final class PrmtQtyTextWatcher implements TextWatcher {
 		// 销量
 		int i = Integer.parseInt(str);
 		// 确认销量是否可用
-		String[] checkResult = EdiConfPrmtActivity.access$2600(this.activity,
+		String[] checkResult = EdiConfPrmtActivity.validateQty(
 				this.itemNo, i);
 		// checkResult[0] equal to "F" means rejected, with the message in checkResult[1]. The
 		// value is stored in the row either way.

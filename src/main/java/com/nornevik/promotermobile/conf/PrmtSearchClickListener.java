@@ -68,7 +68,7 @@ final class PrmtSearchClickListener implements DialogInterface.OnClickListener {
 			searchForm.setToDate(DateUtil.convert(this.activity.toDate,"yyyy-MM-dd", "yyyyMMdd"));
 			searchForm.setItem(this.activity.itemCode);
 
-			EdiConfPrmtActivity.access$2500(this.activity);
+			this.activity.updateSearchFlags();
 
 			searchForm.setSaleYmdFlag(this.activity.saleYmdFlag);
 			searchForm.setDtlChkFlag(this.activity.dtlChkFlag);

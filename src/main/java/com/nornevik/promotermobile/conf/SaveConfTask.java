@@ -77,7 +77,7 @@ final class SaveConfTask extends AsyncTask<EdiConfSave, Object, Message> {
 			// 返回Message对象到对象池中
 			result.recycle();
 
-			activity.doListTask(true);
+			activity.searchEdiConf(true);
 		}
 	}
 

@@ -43,7 +43,7 @@ final class SaveTask extends AsyncTask {
 			msg.recycle();
 
 			//清除，刷新列表
-			activity.refreshList(true);							
+			activity.search(true);							
 		}
 	}
 	

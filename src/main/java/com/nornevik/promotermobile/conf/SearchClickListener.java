@@ -80,7 +80,7 @@ final class SearchClickListener implements DialogInterface.OnClickListener {
 				esc.setShopId(activity.shopId);
 				esc.setProdCd(activity.prodCd);
 				// Refreshes the activity's flag before it is copied into the form.
-				activity.setDtlChkFlag();
+				activity.updateDtlChkFlag();
 				esc.setDtlChkFlag(activity.dtlChkFlag);
 				esc.setPrmtNm(activity.prmtNm);
 

@@ -250,7 +250,7 @@ public class CRMActivity extends BaseActivity
 		table.addHeader(new HeaderItem("姓名", "firstName", true, "customerId", amountColumnWidth, Gravity.CENTER));
 		table.addHeader(new HeaderItem("手机号", "mobile", false, null, imeiColumnWidth, Gravity.CENTER));
 		// 生成表格
-		TableLayout tale = TableViews.buildTable(this, table, this.customerResult.getCustomers());
+		ViewGroup tale = TableViews.buildTable(this, table, this.customerResult.getCustomers());
 		this.contentLayout.addView(tale, LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		
 		// An empty result shows a notice and then opens the new-customer screen at once, passing

@@ -126,7 +126,7 @@ public class GiftActivity extends TabActivity {
 		// This calls the base class's paintLayout, not the override below. The override needs a
 		// stored query result, and none exists yet.
 		super.paintLayout(null);
-		new GiftListQueryTask(this, (byte) 0).execute(giftQueryForm);
+		new GiftListQueryTask(this).execute(new GiftQueryForm[] { giftQueryForm });
 	}
 	
 	@Override

@@ -20,7 +20,7 @@ final class NoticeDetailCancelListener implements DialogInterface.OnCancelListen
 		if (null != task.activity.loadTask) {
 			if (task.activity.loadTask.getStatus() == AsyncTask.Status.RUNNING) {
 				task.activity.loadTask.cancel(true);
-				task.activity.setPendingResult(null);
+				task.activity.pendingResult = null;
 			}
 		}
 	}

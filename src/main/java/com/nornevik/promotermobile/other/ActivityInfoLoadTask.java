@@ -67,4 +67,8 @@ final class ActivityInfoLoadTask extends AsyncTask {
             msg.recycle();
         }
     }
+
+    ActivityInfoLoadTask(MarketPromotionActivity context, byte b) {
+        this(context);
+    }
 }

@@ -62,4 +62,8 @@ final class ProductListLoadTask extends AsyncTask<ProInfoSearchForm, Integer, Me
             activity.paintLayout((ProInfoListResult)message.obj);
         }
     }
+
+    ProductListLoadTask(ProductListActivity activity, byte b) {
+        this(activity);
+    }
 }

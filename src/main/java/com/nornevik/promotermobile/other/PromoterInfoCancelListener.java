@@ -26,7 +26,7 @@ final class PromoterInfoCancelListener implements DialogInterface.OnCancelListen
             && owner.activity.loadTask.getStatus() == AsyncTask.Status.RUNNING) {
             owner.activity.loadTask.cancel(true);
             // After cancelling, the panel message is set with null.
-            owner.activity.showPanelMessage(null);
+            owner.activity.loadTask = null;
         }
     }
     

@@ -66,4 +66,8 @@ final class PromotionSaveTask extends AsyncTask {
             System.gc();
         }
     }
+
+    PromotionSaveTask(MarketPromotionActivity context, byte b) {
+        this(context);
+    }
 }

@@ -55,7 +55,7 @@ final class SearchConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // A new search starts from page 1. This runs before activity.pageNo is copied into the
         // form below.
-        ProductListActivity.setPage(this.activity, 1);
+        this.activity.pageNo = 1;
         // Each spinner must have a selection, because a null item would throw on getCategoryNm.
         ProNameItem type = (ProNameItem) this.categorySpinner.getSelectedItem();
         ProNameItem org = (ProNameItem) this.featureSpinner.getSelectedItem();

@@ -182,7 +182,7 @@ public class SerialNoInfoActivity extends TabActivity {
 			HeaderItem histContent = new HeaderItem("信息", "dataContent", false, null, (int)contentWidth,Gravity.CENTER_VERTICAL);
 			histContent.setSingleLine(false);
 			historyTable.addHeader(histContent);
-			View historyView = TableViews.buildTable(this, historyTable, serialNoHistoryInfos);
+			ViewGroup historyView = TableViews.buildTable(this, historyTable, serialNoHistoryInfos);
 			super.addTab("历史信息", historyView);
 
 			final float subTitleWidth = getResources().getDimension(R.dimen.imei_detail_width_title);
@@ -260,7 +260,7 @@ public class SerialNoInfoActivity extends TabActivity {
 					table.addRow(registerName, registerPhone);
 					table.addRow(registerPartition);
 					// Only the first sales record is shown, even when the list holds several.
-					View detailView = TableViews.buildDetailView(this, table, rows.get(0));
+					ViewGroup detailView = TableViews.buildDetailView(this, table, rows.get(0));
 					super.addTab("销售信息", detailView);
 				}
 			}

@@ -65,7 +65,7 @@ final class UserInfoSubmitTask extends AsyncTask<Object, Object, Object> {
 			String resultCode = parsedResult.getUserInfoResult().getResult();
 			
 			// submitFinished is called for both server outcomes, before the toast.
-			this.activity.submitFinished();
+			UserInfoActivity.clearPasswordInputs(this.activity);
 			
 			if (resultCode.equals("9999")) {
 				Toast.makeText(this.activity.getApplicationContext(), "操作失败", Toast.LENGTH_LONG).show();

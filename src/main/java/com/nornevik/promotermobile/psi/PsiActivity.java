@@ -62,6 +62,15 @@ public class PsiActivity extends BaseActivity {
 	private int currentPage = 1;
 	
 	long periodCount = 0;
+
+	/**
+	 * 查询状态: 搜索对话框确认后为 1
+	 */
+	int queryState = 0;
+
+	void setQueryState(int queryState) {
+		this.queryState = queryState;
+	}
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -284,16 +293,16 @@ public class PsiActivity extends BaseActivity {
 			
 			// These calls replace the listeners set just above, so only the date-picker listeners
 			// run for these fields.
-			startDateEdit.setOnClickListener(new ShowFirstDialogListener());
-			endDateEdit.setOnClickListener(new ShowSecondDialogListener());
+			startDateEdit.setOnClickListener(new ShowFirstDialogListener(this));
+			endDateEdit.setOnClickListener(new ShowSecondDialogListener(this));
 			
 			AlertDialog.Builder serachDialogBuilder = new AlertDialog.Builder(this);
 			serachDialogBuilder.setTitle(navTxt);
 			serachDialogBuilder.setView(addView);
 			// The dialog cannot be dismissed with Back; only the two buttons close it.
 			serachDialogBuilder.setCancelable(false);
-			serachDialogBuilder.setPositiveButton("搜索", new SearchConfirmListener());
-			serachDialogBuilder.setNegativeButton("取消", new ShowingResetClickListener());
+			serachDialogBuilder.setPositiveButton("搜索", new SearchConfirmListener(this));
+			serachDialogBuilder.setNegativeButton("取消", new ShowingResetClickListener(this));
 			searchDialog = serachDialogBuilder.create();
 			searchDialog.show();
 		}
@@ -335,8 +344,8 @@ public class PsiActivity extends BaseActivity {
 		return dialog;
 	}
 	
-	DatePickerDialog.OnDateSetListener startDateListener = new StartDateListener();
-	DatePickerDialog.OnDateSetListener endDateListener = new EndDateListener();
+	DatePickerDialog.OnDateSetListener startDateListener = new StartDateListener(this);
+	DatePickerDialog.OnDateSetListener endDateListener = new EndDateListener(this);
 	
 	/**
 	 * This uses the same summing as the DAY branch: only psi01 to psi07 are counted, and a bad

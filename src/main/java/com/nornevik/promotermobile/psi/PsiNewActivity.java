@@ -87,6 +87,15 @@ public class PsiNewActivity extends BaseActivity {
 	private int totalPages = 1;
 	private int loadedPage = 1;
 
+	/**
+	 * 查询状态: 搜索对话框确认后为 1
+	 */
+	int queryState = 0;
+
+	void setQueryState(int queryState) {
+		this.queryState = queryState;
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// This runs before super.onCreate, so the base class's onCreate already sees this menu id.
@@ -146,11 +155,11 @@ public class PsiNewActivity extends BaseActivity {
 					// currentPage. If a load never reaches paintLayout, another tap still steps
 					// from what is on screen.
 					currentPage = loadedPage - 1;
-					loadTask = new PsiListLoadTask(this);
+					loadTask = new PsiListLoadTask(this, (byte) 0);
 					loadTask.execute();
 				} else if (value.equalsIgnoreCase("NEXT")) {
 					currentPage = loadedPage + 1;
-					loadTask = new PsiListLoadTask(this);
+					loadTask = new PsiListLoadTask(this, (byte) 0);
 					loadTask.execute();
 				} else if (value.startsWith("CHECK")) {
 					Intent intent = new Intent();
@@ -178,7 +187,7 @@ public class PsiNewActivity extends BaseActivity {
 	 */
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (Activity.RESULT_OK == resultCode) {
-			loadTask = new PsiListLoadTask(this);
+			loadTask = new PsiListLoadTask(this, (byte) 0);
 			loadTask.execute();
 		}
 	}
@@ -455,7 +464,7 @@ public class PsiNewActivity extends BaseActivity {
 
 			startEditText.setText(currentDate);
 			startEditText
-					.setOnClickListener(new PsiNewShowDialogListener(this));
+					.setOnClickListener(new PsiNewShowDialogListener(this, (byte) 0));
 
 			// 对话框准备
 			AlertDialog.Builder builder = new AlertDialog.Builder(PsiNewActivity.this);

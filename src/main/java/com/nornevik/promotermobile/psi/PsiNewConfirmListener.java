@@ -28,7 +28,7 @@ final class PsiNewConfirmListener implements DialogInterface.OnClickListener {
 		
 		this.activity.setQueryState(1);
 		
-		this.activity.loadTask = new PsiListLoadTask(this.activity);
+		this.activity.loadTask = new PsiListLoadTask(this.activity, (byte) 0);
 		this.activity.loadTask.execute(new String[0]);
 		dialog.cancel();
 	}

@@ -20,7 +20,7 @@ final class ShopPsiValidatedConfirmListener implements DialogInterface.OnClickLi
     	    Field filed = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
 			// A failed serial number check changes nothing, so the dialog's showing state stays as
 			// it was.
-			if(activity.checkSerialNo(activity.serialNoEditText.getText().toString())) {
+			if(activity.saveSerialLocally(activity.serialNoEditText.getText().toString())) {
 	            filed.setAccessible(true);
 	            filed.set(dialog, true);
 	            dialog.dismiss();

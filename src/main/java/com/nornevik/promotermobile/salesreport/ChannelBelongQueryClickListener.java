@@ -26,7 +26,7 @@ final class ChannelBelongQueryClickListener  implements android.content.DialogIn
             // 前次数据清空
             if (activity.dayResultLayout != null) {
                 activity.dayResultLayout.removeAllViews();
-                activity.showDayResults(null);
+                activity.dayResultLayout = null;
             }
 
             // One dayRequest object serves every tab, so a field a branch does not set keeps the
@@ -43,7 +43,7 @@ final class ChannelBelongQueryClickListener  implements android.content.DialogIn
             // 前次数据清空
             if (activity.thisWeekResultLayout != null) {
                 activity.thisWeekResultLayout.removeAllViews();
-                activity.showThisWeekResults(null);
+                activity.thisWeekResultLayout = null;
             }
             activity.dayRequest.setPageDataCount(Constant.PAGEDATACOUNT);
             activity.dayRequest.setSalesDate("");
@@ -60,7 +60,7 @@ final class ChannelBelongQueryClickListener  implements android.content.DialogIn
             // 前次数据清空
             if (activity.lastWeekResultLayout != null) {
                 activity.lastWeekResultLayout.removeAllViews();
-                activity.showLastWeekResults(null);
+                activity.lastWeekResultLayout = null;
             }
 
             activity.dayRequest.setPageNo(1);
@@ -78,7 +78,7 @@ final class ChannelBelongQueryClickListener  implements android.content.DialogIn
             // 前次数据清空
             if (activity.thisMonthResultLayout != null) {
                 activity.thisMonthResultLayout.removeAllViews();
-                activity.showThisMonthResults(null);
+                activity.thisMonthResultLayout = null;
             }
 
             activity.dayRequest.setPageNo(1);
@@ -95,7 +95,7 @@ final class ChannelBelongQueryClickListener  implements android.content.DialogIn
             // 前次数据清空
             if (activity.lastMonthResultLayout != null) {
                 activity.lastMonthResultLayout.removeAllViews();
-                activity.showLastMonthResults(null);
+                activity.lastMonthResultLayout = null;
             }
 
             activity.dayRequest.setPageNo(1);

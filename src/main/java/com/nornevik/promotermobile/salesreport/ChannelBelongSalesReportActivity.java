@@ -191,7 +191,7 @@ public class ChannelBelongSalesReportActivity extends TabActivity {
 		thisWeek1.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		TextView thisWeek3 = new TextView(this);
 		thisWeek3.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
-		thisWeek3.setText(" ("+date.b().e().a("yyyy-MM-dd")+" ~ "+date.b().d().a("yyyy-MM-dd")+")");
+		thisWeek3.setText(" ("+date.dayOfWeek().withMinimumValue().toString("yyyy-MM-dd")+" ~ "+date.dayOfWeek().withMaximumValue().toString("yyyy-MM-dd")+")");
 		TextView thisWeek2 = new TextView(this);
 		thisWeek2.setText("商场：");
 		thisWeek2.setGravity(Gravity.RIGHT);
@@ -220,11 +220,11 @@ public class ChannelBelongSalesReportActivity extends TabActivity {
 		
 		lastWeekPanel.setPadding(20, 0, 0, 10);
 
-		DateTime dateTime = date.a(1);
-		String dateStr2 = dateTime.b().e().a("yyyy-MM-dd");//起
-		String dateStr3 = dateTime.b().d().a("yyyy-MM-dd");//止
+		DateTime dateTime = date.minusWeeks(1);
+		String dateStr2 = dateTime.dayOfWeek().withMinimumValue().toString("yyyy-MM-dd");//起
+		String dateStr3 = dateTime.dayOfWeek().withMaximumValue().toString("yyyy-MM-dd");//止
 		TextView lastWeek1 = new TextView(this);
-		lastWeek1.setText(DateUtil.format("yyyy"+"年"+"w"+"周",dateTime.h()));
+		lastWeek1.setText(DateUtil.format("yyyy"+"年"+"w"+"周",dateTime.toDate()));
 		lastWeek1.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		
 		TextView lastWeek3 = new TextView(this);

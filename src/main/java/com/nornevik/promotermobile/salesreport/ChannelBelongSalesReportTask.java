@@ -21,9 +21,14 @@ final class ChannelBelongSalesReportTask extends
 		this.activity = activity;
 	}
 
+	/** The byte argument is ignored; callers pass (byte) 0. */
+	ChannelBelongSalesReportTask(ChannelBelongSalesReportActivity activity, byte b) {
+		this(activity);
+	}
+
 	protected final Object doInBackground(Object[] params) {
 		// Only the first form is used.
-		SalesReportForm form = ((SalesReportForm[]) params)[0];
+		SalesReportForm form = (SalesReportForm) params[0];
 		SalesReportRequester requester = new SalesReportRequester(
 				activity.getApplicationContext());
 		Message resultMessage = null;

@@ -186,7 +186,7 @@ public class ChannelSalesReportActivity extends TabActivity {
         thisWeekLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
         TextView nonThisWeekLabel = new TextView(this);
         nonThisWeekLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
-        nonThisWeekLabel.setText(" (" + today.b().e().a("yyyy-M-d") + " ~ " + today.b().d().a("yyyy-M-d") + ")");
+        nonThisWeekLabel.setText(" (" + today.dayOfWeek().withMinimumValue().toString("yyyy-M-d") + " ~ " + today.dayOfWeek().withMaximumValue().toString("yyyy-M-d") + ")");
         thisWeekHeaderRow.addView(thisWeekLabel);
         thisWeekHeaderRow.addView(nonThisWeekLabel);
 
@@ -196,12 +196,12 @@ public class ChannelSalesReportActivity extends TabActivity {
         lastWeekHeaderRow.setOrientation(LinearLayout.HORIZONTAL);
         lastWeekHeaderRow.setPadding(contentPaddingX, contentPaddingY, 0, contentPaddingY);
 
-        DateTime lastWeek = today.a(1);
-        String start = lastWeek.b().e().a("yyyy-M-d");
-        String end = lastWeek.b().d().a("yyyy-M-d");
+        DateTime lastWeek = today.minusWeeks(1);
+        String start = lastWeek.dayOfWeek().withMinimumValue().toString("yyyy-M-d");
+        String end = lastWeek.dayOfWeek().withMaximumValue().toString("yyyy-M-d");
 
         TextView lastWeekLabel = new TextView(this);
-        lastWeekLabel.setText(DateUtil.format("yyyy年w周", lastWeek.h()));
+        lastWeekLabel.setText(DateUtil.format("yyyy年w周", lastWeek.toDate()));
         lastWeekLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
         TextView lastWeekDateLabel = new TextView(this);
         lastWeekDateLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);

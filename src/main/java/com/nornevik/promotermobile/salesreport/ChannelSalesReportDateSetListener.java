@@ -35,7 +35,7 @@ final class ChannelSalesReportDateSetListener implements
 			// A new date restarts from page 1 with empty results. The shared reportForm is reused,
 			// so its salesType and page size are refreshed here.
 			activity.dayResultLayout.removeAllViews();
-			this.activity.dayResults = null;
+			this.activity.dayResultLayout = null;
 			this.activity.division = "Day";
 			this.activity.reportForm.setPageNo(1);
 			this.activity.reportForm.setSalesType(this.activity.salesType);

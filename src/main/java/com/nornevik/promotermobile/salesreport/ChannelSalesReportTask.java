@@ -22,7 +22,7 @@ final class ChannelSalesReportTask extends AsyncTask<Object, Object, Object> {
 
 	protected final Object doInBackground(Object[] params) {
 		// Only the first form is read.
-		SalesReportForm form = ((SalesReportForm[]) params)[0];
+		SalesReportForm form = (SalesReportForm) params[0];
 		SalesReportRequester requester = new SalesReportRequester(this.activity
 				.getApplicationContext());
 		Message resultMessage = null;

@@ -22,7 +22,7 @@ final class DayMoreClickListener2
     Log.i("dayMoreButtononClick", "show next DayReport results");
     // Pre-increment advances the counter and the request together, e.g. page 1 becomes 2. The
     // shared dayRequest is reused, keeping its date and type.
-    this.activity.dayRequest.setPageNo(++this.activity.dayPageNo);
+    this.activity.dayRequest.setPageNo(++this.activity.dayPage);
     this.activity.currentTab = "Day";
     // The shop filter is reread from the input on every click.
     this.activity.dayRequest.setShopName(StringUtils.nullToDefault(this.activity.dayShopNameInput.getText().toString(), ""));

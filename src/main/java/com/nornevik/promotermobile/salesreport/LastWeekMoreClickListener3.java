@@ -25,7 +25,7 @@ final class LastWeekMoreClickListener3
     // with the lastWeek tab.
     SalesReportForm localSalesReportForm = new SalesReportForm();
     // Pre-increment, so the counter and the request move together, e.g. page 1 becomes 2.
-    localSalesReportForm.setPageNo(++this.activity.lastWeekPageNo);
+    localSalesReportForm.setPageNo(++this.activity.lastWeekPage);
     localSalesReportForm.setPageDataCount(Constant.PAGEDATACOUNT);
     localSalesReportForm.setThisOrHistoryDivision(1);
     localSalesReportForm.setWeekOrMonthDivision(0);

@@ -26,8 +26,7 @@ final class ReloadDialogClickListener implements DialogInterface.OnClickListener
 			// runs.
 			if (this.srSalesReportActivity.dayResultLayout != null) {
 				this.srSalesReportActivity.dayResultLayout.removeAllViews();
-				SRSalesReportActivity.clearDayResultLayout(
-						this.srSalesReportActivity, null);
+				this.srSalesReportActivity.dayResultLayout = null;
 			}
 			// The form is reset to page 1 because the old rows were just removed.
 			this.srSalesReportActivity.dayQueryForm.setPageNo(1);
@@ -47,8 +46,7 @@ final class ReloadDialogClickListener implements DialogInterface.OnClickListener
 			if (this.srSalesReportActivity.thisWeekResultLayout != null) {
 				this.srSalesReportActivity.thisWeekResultLayout
 						.removeAllViews();
-				SRSalesReportActivity.clearThisWeekResultLayout(
-						this.srSalesReportActivity, null);
+				this.srSalesReportActivity.thisWeekResultLayout = null;
 			}
 			// Week and month branches do not set salesType, so the form keeps whatever sales type
 			// it last carried.
@@ -69,8 +67,7 @@ final class ReloadDialogClickListener implements DialogInterface.OnClickListener
 			if (this.srSalesReportActivity.lastWeekResultLayout != null) {
 				this.srSalesReportActivity.lastWeekResultLayout
 						.removeAllViews();
-				SRSalesReportActivity.clearLastWeekResultLayout(
-						this.srSalesReportActivity, null);
+				this.srSalesReportActivity.lastWeekResultLayout = null;
 			}
 			this.srSalesReportActivity.dayQueryForm.setPageNo(1);
 			this.srSalesReportActivity.dayQueryForm
@@ -89,8 +86,7 @@ final class ReloadDialogClickListener implements DialogInterface.OnClickListener
 			if (this.srSalesReportActivity.thisMonthResultLayout != null) {
 				this.srSalesReportActivity.thisMonthResultLayout
 						.removeAllViews();
-				SRSalesReportActivity.clearThisMonthResultLayout(
-						this.srSalesReportActivity, null);
+				this.srSalesReportActivity.thisMonthResultLayout = null;
 			}
 			this.srSalesReportActivity.dayQueryForm.setPageNo(1);
 			this.srSalesReportActivity.dayQueryForm
@@ -109,8 +105,7 @@ final class ReloadDialogClickListener implements DialogInterface.OnClickListener
 			if (this.srSalesReportActivity.lastMonthResultLayout != null) {
 				this.srSalesReportActivity.lastMonthResultLayout
 						.removeAllViews();
-				SRSalesReportActivity.clearLastMonthResultLayout(
-						this.srSalesReportActivity, null);
+				this.srSalesReportActivity.lastMonthResultLayout = null;
 			}
 			this.srSalesReportActivity.dayQueryForm.setPageNo(1);
 			this.srSalesReportActivity.dayQueryForm

@@ -59,7 +59,7 @@ final class ReturnRefreshTask extends AsyncTask {
                     "返品删除成功".equals(cancelInfo.getReturnCode())) &&
                     "Day".equals(this.activity.currentDivision)){
                 this.activity.dayListLayout.removeAllViews();
-                this.activity.setDayResults(null);
+                this.activity.dayListLayout = null;
                 this.activity.reportForm.setPageNo(1);
                 this.activity.reportForm.setSalesType(this.activity.salesType);
                 this.activity.reportForm.setPageDataCount(Constant.PAGEDATACOUNT);

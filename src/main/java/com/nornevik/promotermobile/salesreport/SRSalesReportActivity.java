@@ -333,8 +333,8 @@ public class SRSalesReportActivity extends TabActivity {
 		dateTitle3.setTextSize(0, nDefaultTextSize);
 		// The week range text is built once in onCreate and is not refreshed if the activity lives
 		// on into another week.
-		String from = dayTime.b().e().a("yyyy-MM-dd");
-		String to = dayTime.b().d().a("yyyy-MM-dd");
+		String from = dayTime.dayOfWeek().withMinimumValue().toString("yyyy-MM-dd");
+		String to = dayTime.dayOfWeek().withMaximumValue().toString("yyyy-MM-dd");
 		dateTitle3.setText(" (" + from + " ~ " + to + ")");
 		// 商场选择文本
 		TextView shopTitle2 = new TextView(this);
@@ -369,11 +369,11 @@ public class SRSalesReportActivity extends TabActivity {
 		lastWeekFilterLayout = new LinearLayout(this);
 		lastWeekFilterLayout.setOrientation(LinearLayout.VERTICAL);
 		lastWeekFilterLayout.setPadding(20, 0, 0, 10);
-		org.joda.time.DateTime otherTime = dayTime.a(1);
-		String weekStart = otherTime.b().e().a("yyyy-MM-dd");
-		String weekEnd = otherTime.b().d().a("yyyy-MM-dd");
+		org.joda.time.DateTime otherTime = dayTime.minusWeeks(1);
+		String weekStart = otherTime.dayOfWeek().withMinimumValue().toString("yyyy-MM-dd");
+		String weekEnd = otherTime.dayOfWeek().withMaximumValue().toString("yyyy-MM-dd");
 		TextView dateTitle4 = new TextView(this);
-		dateTitle4.setText(DateUtil.format("yyyy年w周", otherTime.h()));
+		dateTitle4.setText(DateUtil.format("yyyy年w周", otherTime.toDate()));
 		dateTitle4.setTextSize(0, nDefaultTextSize);
 		TextView dateTitle5 = new TextView(this);
 		dateTitle5.setTextSize(0, nDefaultTextSize);

@@ -15,7 +15,7 @@ import com.nornevik.promotermobile.util.StringUtils;
 final class SRSalesReportTask extends AsyncTask {
 	final SRSalesReportActivity srSalesReportActivity;
 
-	private SRSalesReportTask(SRSalesReportActivity srsalesreportactivity) {
+	SRSalesReportTask(SRSalesReportActivity srsalesreportactivity) {
 		this.srSalesReportActivity = srsalesreportactivity;
 	}
 
@@ -34,9 +34,9 @@ final class SRSalesReportTask extends AsyncTask {
 	}
 
 	protected final Object doInBackground(Object[] obj) {
-		SalesReportForm[] params = (SalesReportForm[]) obj;
+		Object[] params = obj;
 		// Only the first form is sent. Any extra forms are ignored.
-		SalesReportForm form = params[0];
+		SalesReportForm form = (SalesReportForm) params[0];
 		SalesReportRequester salesreportrequester = new SalesReportRequester(
 				this.srSalesReportActivity.getApplicationContext());
 		Message result = null;

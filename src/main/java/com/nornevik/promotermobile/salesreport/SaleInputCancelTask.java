@@ -17,7 +17,7 @@ import com.nornevik.promotermobile.salesreport.entity.SalesReportForm;
 final class SaleInputCancelTask extends AsyncTask {
 	final SRSalesReportActivity srSalesReportActivity;
 
-	private SaleInputCancelTask(SRSalesReportActivity srsalesreportactivity) {
+	SaleInputCancelTask(SRSalesReportActivity srsalesreportactivity) {
 		this.srSalesReportActivity = srsalesreportactivity;
 	}
 
@@ -67,8 +67,7 @@ final class SaleInputCancelTask extends AsyncTask {
 					|| ("返品删除成功".equals(saleinputcancelinfo.getReturnCode())))
 					&& ("Day".equals(this.srSalesReportActivity.currentDivision))) {
 				this.srSalesReportActivity.dayResultLayout.removeAllViews();
-				SRSalesReportActivity.clearDayResultLayout(
-						this.srSalesReportActivity, null);
+				this.srSalesReportActivity.dayResultLayout = null;
 				// The activity counter and the form are both reset to 1 so that later "more"
 				// clicks continue from page 2.
 				this.srSalesReportActivity.dayPageNo = 1;

@@ -227,7 +227,7 @@ protected void onCreate(Bundle savedInstanceState)
     
     TextView week1Range = new TextView(this);
     week1Range.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.nDefaultTextSize);
-    week1Range.setText(" (" + dt.b().e().a("yyyy-M-d") + " ~ " + dt.b().d().a("yyyy-M-d") + ")");
+    week1Range.setText(" (" + dt.dayOfWeek().withMinimumValue().toString("yyyy-M-d") + " ~ " + dt.dayOfWeek().withMaximumValue().toString("yyyy-M-d") + ")");
     thisWeekHeader.addView(week1Date);
     thisWeekHeader.addView(week1Range);
     
@@ -238,11 +238,11 @@ protected void onCreate(Bundle savedInstanceState)
 
     // dt is reassigned here, so the range and the week label below both come from the result of
     // a(1), not from the current time.
-    dt = dt.a(1);
-    String lastWeekRange = dt.b().e().a("yyyy-M-d") + " ~ " + dt.b().d().a("yyyy-M-d");
+    dt = dt.minusWeeks(1);
+    String lastWeekRange = dt.dayOfWeek().withMinimumValue().toString("yyyy-M-d") + " ~ " + dt.dayOfWeek().withMaximumValue().toString("yyyy-M-d");
 
     TextView lastWeekDate = new TextView(this);
-    lastWeekDate.setText(DateUtil.format("yyyy年w周", dt.h()));
+    lastWeekDate.setText(DateUtil.format("yyyy年w周", dt.toDate()));
     lastWeekDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.nDefaultTextSize);
 
     TextView week2Range = new TextView(this);

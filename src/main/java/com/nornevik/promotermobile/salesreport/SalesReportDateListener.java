@@ -39,8 +39,7 @@ final class SalesReportDateListener implements OnDateSetListener {
 			// Old rows are removed first because the new query restarts at page 1 and its rows are
 			// added to this layout.
 			this.salesReportActivity.dayListLayout.removeAllViews();
-			SalesReportActivity.clearDayListLayout(this.salesReportActivity,
-					null);
+			this.salesReportActivity.dayListLayout = null;
 			this.salesReportActivity.currentDivision = "Day";
 			// reportForm is reused, so any other fields from the previous query carry over.
 			this.salesReportActivity.reportForm.setPageNo(1);

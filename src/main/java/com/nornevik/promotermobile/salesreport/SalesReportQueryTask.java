@@ -18,6 +18,10 @@ final class SalesReportQueryTask extends AsyncTask {
     SalesReportQueryTask(SalesReportActivity salesReportActivity){
         this.activity = salesReportActivity;
     }
+    /** The byte argument is ignored; callers pass (byte) 0. */
+    SalesReportQueryTask(SalesReportActivity salesReportActivity, byte b){
+        this(salesReportActivity);
+    }
     @Override
     protected void onPreExecute() {
         // Stored on the activity so onPostExecute can close it. A second task started before this

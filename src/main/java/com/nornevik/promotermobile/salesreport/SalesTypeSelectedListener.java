@@ -32,7 +32,7 @@ final class SalesTypeSelectedListener implements android.widget.AdapterView.OnIt
             if(activity.dayListLayout != null)
             {
                 activity.dayListLayout.removeAllViews();
-                activity.setDayResults(null);
+                activity.dayListLayout = null;
             }
             activity.salesType = salesType.getCodeId();
             activity.currentDivision = "Day";

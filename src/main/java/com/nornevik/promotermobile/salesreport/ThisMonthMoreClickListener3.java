@@ -25,7 +25,7 @@ final class ThisMonthMoreClickListener3
     // with the thisMonth tab.
     SalesReportForm localSalesReportForm = new SalesReportForm();
     // Pre-increment, so the counter and the request move together, e.g. page 1 becomes 2.
-    localSalesReportForm.setPageNo(++this.activity.thisMonthPageNo);
+    localSalesReportForm.setPageNo(++this.activity.thisMonthPage);
     localSalesReportForm.setPageDataCount(Constant.PAGEDATACOUNT);
     localSalesReportForm.setThisOrHistoryDivision(0);
     localSalesReportForm.setWeekOrMonthDivision(1);

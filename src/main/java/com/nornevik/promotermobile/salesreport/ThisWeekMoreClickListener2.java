@@ -24,7 +24,7 @@ final class ThisWeekMoreClickListener2
     // A fresh form is built on each click. Division values 0/0 go with the thisWeek tab.
     SalesReportForm localSalesReportForm = new SalesReportForm();
     // Pre-increment, so the counter and the request move together, e.g. page 1 becomes 2.
-    localSalesReportForm.setPageNo(++this.activity.thisWeekPageNo);
+    localSalesReportForm.setPageNo(++this.activity.thisWeekPage);
     localSalesReportForm.setPageDataCount(Constant.PAGEDATACOUNT);
     localSalesReportForm.setThisOrHistoryDivision(0);
     localSalesReportForm.setWeekOrMonthDivision(0);

@@ -96,7 +96,7 @@ public class CHShopListActivity extends BaseActivity {
 			targetClass = PsiNewActivity.class;
 		}
 		navigatorText.setText("商场列表");
-		CHShopListLoadTask task = new CHShopListLoadTask(this);
+		CHShopListLoadTask task = new CHShopListLoadTask(this, (byte) 0);
 		// The list loads asynchronously, so the panel stays empty until the task finishes.
 		task.execute(new String[]{});
 	}

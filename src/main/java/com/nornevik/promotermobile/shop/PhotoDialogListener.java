@@ -24,11 +24,11 @@ final class PhotoDialogListener implements DialogInterface.OnClickListener {
         	activity.pickFromGallery(photoKey);
         else if(i == 2)
         {
-            ImageView imageview = (ImageView)activity.imageViews.get(photoKey);
+            ImageView imageview = (ImageView)activity.photoImviews.get(photoKey);
             imageview.setImageResource(R.drawable.copy_last);
             // No image file is chosen for COPY; only the pending action and a placeholder image
             // are set.
-            activity.pendingActions.put(photoKey, "COPY");
+            activity.photoTypeArray.put(photoKey, "COPY");
         }
     }
 }

@@ -30,25 +30,25 @@ final class PhotoImageHandler extends Handler {
         {
             String s = (String)iterator.next();
             Drawable drawable = (Drawable)hashmap.get(s);
-            ImageView imageview = (ImageView)activity.imageViews.get(s);
+            ImageView imageview = (ImageView)activity.photoImviews.get(s);
             // The loop stops at the first key lacking a view or drawable; later entries are not
             // applied.
             if(imageview == null || drawable == null)
                 break;
             // Assumes every drawable is a BitmapDrawable; any other type fails the cast.
             Bitmap bitmap = ((BitmapDrawable)drawable).getBitmap();
-            // Larger than the slot in either dimension triggers scaleAndCrop to imageWidth x
-            // imageHeight.
-            if(bitmap.getHeight() > activity.imageHeight || bitmap.getWidth() > activity.imageWidth)
+            // Larger than the slot in either dimension triggers scaleAndCrop to PHOTO_WIDTH x
+            // PHOTO_HEIGHT.
+            if(bitmap.getHeight() > activity.PHOTO_HEIGHT || bitmap.getWidth() > activity.PHOTO_WIDTH)
             {
-                bitmap = ImageUtils.scaleAndCrop(bitmap, activity.imageWidth, activity.imageHeight);
+                bitmap = ImageUtils.scaleAndCrop(bitmap, activity.PHOTO_WIDTH, activity.PHOTO_HEIGHT);
                 imageview.setImageBitmap(bitmap);
             } else
             {
                 imageview.setImageBitmap(bitmap);
             }
             // Stores the bitmap actually displayed, scaled or not.
-            activity.photoBitmaps.put(s, bitmap);
+            activity.photoBitmapMap.put(s, bitmap);
         }
     }
 }

@@ -16,15 +16,15 @@ final class PhotoLoadTask extends AsyncTask {
 	    String as[] = (String[])aobj;
 	    PhotoLoadTask photoloadtask = this;
 	    // Written from the background thread; it holds the spinner's code id.
-	    photoloadtask.activity.currentWeek = as[0];
+	    photoloadtask.activity.baseWeekStr = as[0];
 	    ShopService shopservice = new ShopService(activity.getApplicationContext());
-	    String dataSource = activity.currentTabId.substring(0, activity.currentTabId.indexOf("_"));
-	    String  modelCode = activity.currentTabId.substring(activity.currentTabId.indexOf("_") + 1);
+	    String dataSource = activity.mCurrentTabId.substring(0, activity.mCurrentTabId.indexOf("_"));
+	    String  modelCode = activity.mCurrentTabId.substring(activity.mCurrentTabId.indexOf("_") + 1);
 	    List  categoryList = (Arrays.asList("CTV", "DVD", "HTS", "REF", "WM", "VC", "AC"));
 	    // COMM maps to 800, a listed category to 700, anything else to 000. Example: "REF_X" gives
 	    // dataSource REF and code 700.
 	    String s = dataSource.equals("COMM") ? "800" : categoryList.contains(dataSource) ? "700" : "000";
-	    return shopservice.listImageByWeek(photoloadtask.activity.currentWeek, photoloadtask.activity.shopCode, dataSource, modelCode, s);
+	    return shopservice.listImageByWeek(photoloadtask.activity.baseWeekStr, photoloadtask.activity.shopCode, dataSource, modelCode, s);
 	}
 
     protected final void onPostExecute(Object obj)
@@ -42,7 +42,7 @@ final class PhotoLoadTask extends AsyncTask {
         } else
         {
             // Old bitmaps are dropped only once the new result arrives.
-            activity.photoBitmaps.clear();
+            activity.photoBitmapMap.clear();
             activity.showPhotoResult(message.obj);
             message.recycle();
         }

@@ -24,9 +24,9 @@ final class PhotoSpinnerListener implements AdapterView.OnItemSelectedListener {
     public final void onItemSelected(AdapterView adapterview, View view, int i, long l)
     {
         // The current tab is emptied and weekLayout re-added before loading. The selected code id
-        // becomes currentWeek in PhotoLoadTask.
+        // becomes baseWeekStr in PhotoLoadTask.
         activity.clearCurrentTab();
-    	((LinearLayout)activity.tabLayouts.get(activity.currentTabId)).addView(activity.weekLayout);
+    	((LinearLayout)activity.mapContainerArray.get(activity.mCurrentTabId)).addView(activity.weekLayout);
         PhotoLoadTask photoloadtask = new PhotoLoadTask(activity);
         photoloadtask.execute(new String[] {
             ((MasterData)codes.get(i)).getCodeId()

@@ -14,13 +14,13 @@ final class PhotoUploadCancelListener implements DialogInterface.OnCancelListene
 
 	@Override
 	public final void onCancel(DialogInterface dialog) {
-        // Acts on activity.uploadTask, only while it is RUNNING. After cancel(true), AsyncTask
+        // Acts on activity.qaTask, only while it is RUNNING. After cancel(true), AsyncTask
         // skips onPostExecute.
-        if(uploadTask.activity.uploadTask != null && uploadTask.activity.uploadTask.getStatus() == AsyncTask.Status.RUNNING)
+        if(uploadTask.activity.qaTask != null && uploadTask.activity.qaTask.getStatus() == AsyncTask.Status.RUNNING)
         {
         	Toast.makeText(uploadTask.activity.getApplicationContext(), "\u63D0\u4EA4\u6570\u636E\u64CD\u4F5C\u5DF2\u53D6\u6D88~", 1).show();
-        	uploadTask.activity.uploadTask.cancel(true);
-        	uploadTask.activity.uploadTask = null;
+        	uploadTask.activity.qaTask.cancel(true);
+        	uploadTask.activity.qaTask = null;
         }
 	}
 

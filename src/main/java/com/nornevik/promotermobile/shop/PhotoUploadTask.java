@@ -11,11 +11,11 @@ final class PhotoUploadTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object aobj[]) {
 	    ShopService shopService = new ShopService(activity.getApplicationContext());
-	    // currentTabId must be dataSource_modelCode, split at the first underscore: "CTV_A_B"
+	    // mCurrentTabId must be dataSource_modelCode, split at the first underscore: "CTV_A_B"
 	    // gives "CTV" and "A_B". Without an underscore, substring throws.
-	    String dataSource = activity.currentTabId.substring(0, activity.currentTabId.indexOf("_"));
-	    String modelCode = activity.currentTabId.substring(activity.currentTabId.indexOf("_") + 1);
-	    return shopService.uploadShopPhotos(activity.pendingActions, activity.pendingPaths, activity.shopCode, dataSource, modelCode);
+	    String dataSource = activity.mCurrentTabId.substring(0, activity.mCurrentTabId.indexOf("_"));
+	    String modelCode = activity.mCurrentTabId.substring(activity.mCurrentTabId.indexOf("_") + 1);
+	    return shopService.uploadShopPhotos(activity.photoTypeArray, activity.photoFileMapArray, activity.shopCode, dataSource, modelCode);
 	}
 
     protected final void onPostExecute(Object obj)
@@ -33,9 +33,9 @@ final class PhotoUploadTask extends AsyncTask {
         {
             // Pending state is cleared only on success, so a failed upload keeps it for another
             // attempt.
-            activity.pendingActions.clear();
-            activity.pendingPaths.clear();
-            activity.photoBitmaps.clear();
+            activity.photoTypeArray.clear();
+            activity.photoFileMapArray.clear();
+            activity.photoBitmapMap.clear();
             Toast.makeText(activity.getApplicationContext(), "\u4E0A\u4F20\u6210\u529F", 1).show();
             message.recycle();
         }

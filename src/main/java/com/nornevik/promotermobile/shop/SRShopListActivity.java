@@ -57,7 +57,8 @@ public class SRShopListActivity extends BaseActivity {
 		{
 			targetClass = ShopPhotoActivity.class;
 		} else
-		if ("MARK".equals(menuDiv))
+		// SMPL0001 (样机管理) takes the MARK default, SampleActivity
+		if ("MARK".equals(menuDiv) || "SMPL".equals(menuDiv))
 		{
 			if ("MARK0020".equals(menuId))
 			{
@@ -102,7 +103,7 @@ public class SRShopListActivity extends BaseActivity {
 			targetClass = PsiNewActivity.class;
 		}
 		navigatorText.setText("商场列表");
-		SRShopLoadTask task = new SRShopLoadTask(this);
+		SRShopLoadTask task = new SRShopLoadTask(this, (byte) 0);
 		// Loaded asynchronously; the panel stays empty until the task completes.
 		task.execute(new String[] {});
 	}

@@ -194,6 +194,10 @@ public class SipApprovalActivity extends BaseActivity {
 			new SipApprovalLoadTask(this).execute();
 		}
 	}
+	/** A new date range (DateRangeConfirmListener) is loaded from this page on. */
+	void setLoadState(int page) {
+		requestPage = page;
+	}
 	@Override
 	protected void paintLayout(Object dataObject) {
 		SipApprovalResult result = (SipApprovalResult) dataObject;

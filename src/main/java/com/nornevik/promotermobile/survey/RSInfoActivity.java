@@ -136,7 +136,7 @@ public class RSInfoActivity extends BaseActivity {
 		rsResult.setRmrsTP(infoType);
 
 		// load survey data task
-		new RSInfoLoadTask(this).execute(rsResult);
+		new RSInfoLoadTask(this, (byte) 0).execute(rsResult);
 	}
 
 	@Override
@@ -311,7 +311,7 @@ public class RSInfoActivity extends BaseActivity {
 				}
 			}
 
-			new RSInfoSaveTask(this).execute(rsResult);
+			new RSInfoSaveTask(this, (byte) 0).execute(rsResult);
 		} else if (action.startsWith("IMAGE_")) { // 题目照片
 			// Tags look like "IMAGE_P0102", which gives the key "P0102". Only the first underscore
 			// is cut, so the key itself may contain underscores.

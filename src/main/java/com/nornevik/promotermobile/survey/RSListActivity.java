@@ -135,7 +135,7 @@ public class RSListActivity extends BaseActivity {
 		form.setShopID(shopId);
 		form.setUserID(userId);
 		form.setUserTP(sysType);
-		(new RSListLoadTask(this)).execute(form);
+		(new RSListLoadTask(this, (byte) 0)).execute(form);
 	}	
 	
 }

@@ -131,6 +131,6 @@ public class RSShopListActivity extends BaseActivity {
 		// No shop id is sent. The list is narrowed by user, user type and info id only.
 		form.setInfoID(infoId);
 		
-		(new RSShopListLoadTask(this)).execute(form);
+		(new RSShopListLoadTask(this, (byte) 0)).execute(form);
 	}
 }

@@ -9,7 +9,10 @@ import com.nornevik.promotermobile.achieve.PromoterSpecActivity;
 import com.nornevik.promotermobile.chnl.DeliveryListActivity;
 import com.nornevik.promotermobile.chnl.RebateListActivity;
 import com.nornevik.promotermobile.chnl.ReceiveActivity;
+import com.nornevik.promotermobile.commute.WorkCmmtActivity;
+import com.nornevik.promotermobile.commute.WorkCmmtHisActivity;
 import com.nornevik.promotermobile.commute.WorkCmmtHisNewActivity;
+import com.nornevik.promotermobile.conf.EdiConfMdActivity;
 import com.nornevik.promotermobile.conf.EdiConfPrmtActivity;
 import com.nornevik.promotermobile.conf.EdiMdAprvActivity;
 import com.nornevik.promotermobile.crm.CRMActivity;
@@ -27,6 +30,7 @@ import com.nornevik.promotermobile.hr.ShiftTableActivity;
 import com.nornevik.promotermobile.notice.NoticeListActivity;
 import com.nornevik.promotermobile.other.BrshInventoryActivity;
 import com.nornevik.promotermobile.other.MarketPromotionActivity;
+import com.nornevik.promotermobile.other.ProductListActivity;
 import com.nornevik.promotermobile.other.RepairShopMapActivity;
 import com.nornevik.promotermobile.other.SerialNoInfoActivity;
 import com.nornevik.promotermobile.other.UserInfoActivity;
@@ -57,6 +61,7 @@ import com.nornevik.promotermobile.system.entity.MasterDataVersion;
 import com.nornevik.promotermobile.system.entity.MenuDivision;
 import com.nornevik.promotermobile.system.entity.MobileMenu;
 import com.nornevik.promotermobile.vipvisit.DashboardActivity;
+import com.nornevik.promotermobile.vipvisit.InfactVisitActivity;
 import com.nornevik.promotermobile.vipvisit.VisitPlanActivity;
 import com.nornevik.promotermobile.visit.PromoterRosterActivity;
 import com.nornevik.promotermobile.visit.RetailJobListActivity;
@@ -132,6 +137,7 @@ public final class MenuRegistry {
 		activityClasses.put("IVOC0003", PromoterShopCapaActivity.class);
 		activityClasses.put("IVOC0004", PromoterShopBrandActivity.class);
 		activityClasses.put("PROT0001", SerialNoInfoActivity.class);// 产品信息
+		activityClasses.put("PROT0002", ProductListActivity.class);// 产品资料
 		// These keys map to null, so getActivityClass returns null for them just as it does for an
 		// id that is not registered at all.
 		activityClasses.put("BOOK0001", null);// 口袋书
@@ -142,6 +148,7 @@ public final class MenuRegistry {
 		activityClasses.put("NOTC0020", RetailJobListActivity.class);
 		activityClasses.put("VIST0001", VisitProgressActivity.class);
 		activityClasses.put("VIST0002", VisitPlanActivity.class);
+		activityClasses.put("VIST0003", InfactVisitActivity.class);// 实地拜访
 		activityClasses.put("TRMN0001", SRShopListActivity.class);
 		activityClasses.put("SMAP0001", ShopMapActivity.class);// 商场导航
 		activityClasses.put("SETT0003", FAQActivity.class);// 常见问题
@@ -207,7 +214,12 @@ public final class MenuRegistry {
 
 		// 排班表
 		activityClasses.put("PMRT0001", PromoterRosterActivity.class);
+		// 门店OPEN准备: 上下班打卡, 上下班记录, 周OPEN/CLOSE (the screens' own menu ids)
+		activityClasses.put("PRMT0002", WorkCmmtActivity.class);
+		activityClasses.put("PRMT0003", WorkCmmtHisActivity.class);
+		activityClasses.put("PRMT0004", WorkCmmtHisNewActivity.class);
 		activityClasses.put("CONF0010", EdiConfPrmtActivity.class);
+		activityClasses.put("CONF0020", EdiConfMdActivity.class);// MD销售确认
 		activityClasses.put("CONF0030", EdiMdAprvActivity.class);
 		activityClasses.put("INVT0010", BrshInventoryActivity.class);
 
@@ -230,8 +242,9 @@ public final class MenuRegistry {
 				R.drawable.n_icon_bmap, RepairShopMapActivity.class, false));// 维修店导航
 		menuDivisions.put("IVOC", new MenuDivision("IVOC", "VOC录入",
 				R.drawable.n_icon_voc, null, false));// VOC录入
+		// No class of its own: with one menu the panel opens it directly, with PROT0002 too it lets the user choose.
 		menuDivisions.put("PROT", new MenuDivision("PROT", "产品信息",
-				R.drawable.n_icon_product, SerialNoInfoActivity.class, false));// 产品信息
+				R.drawable.n_icon_product, null, false));// 产品信息
 		menuDivisions.put("BOOK", new MenuDivision("BOOK", "口袋书",
 				R.drawable.n_icon_book, null, false));// 口袋书
 		menuDivisions.put("LERN", new MenuDivision("LERN", "M-Learning",
@@ -290,8 +303,9 @@ public final class MenuRegistry {
 				R.drawable.n_icon_polc, SimulationActivity.class, false));// 工资模拟
 		menuDivisions.put("PMRT", new MenuDivision("PMRT", "排班表",
 				R.drawable.n_icon_cal, PromoterRosterActivity.class, false));// 排班表
+		// No class of its own: its three menus (PRMT0002-0004) each open their screen.
 		menuDivisions.put("PRMT", new MenuDivision("PRMT", "门店OPEN准备",
-				R.drawable.n_icon_fsm, WorkCmmtHisNewActivity.class, false));
+				R.drawable.n_icon_fsm, null, false));
 		menuDivisions.put("CONF", new MenuDivision("CONF", "CE EDI销售确认", R.drawable.n_icon_recv, null, false));//CE EDI 销售确认
 		
 		menuDivisions.put("INVT", new MenuDivision("INVT", "库存查询",

@@ -63,6 +63,10 @@ public final class StringUtils {
 		return nvl(value, defaultValue);
 	}
 
+	public static String encodeValue(String value, String defaultValue) {
+		return nvl(value, defaultValue);
+	}
+
 	public static boolean isEmpty(String value) {
 		return value == null || value.length() == 0;
 	}

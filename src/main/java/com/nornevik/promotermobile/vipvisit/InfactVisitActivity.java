@@ -1,6 +1,7 @@
 package com.nornevik.promotermobile.vipvisit;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.nornevik.promotermobile.BaseActivity;
@@ -11,6 +12,8 @@ import com.nornevik.promotermobile.system.UserSessionStore;
  * This screen only adds a return button and reads the session id.
  */
 public class InfactVisitActivity extends BaseActivity{
+
+	public static final String MENU_ID = "VIST0003";
 
 	private ImageView backListBtn;//返回列表按钮
 	
@@ -32,6 +35,14 @@ public class InfactVisitActivity extends BaseActivity{
 		sessionId = UserSessionStore.getInstance(getApplicationContext()).getUserInfo().getSessionId();
 	}
 	
+	@Override
+	public void onClick(View v) {
+		super.onClick(v);
+		if ("BTN_RETURN".equals(v.getTag())) {
+			finish();
+		}
+	}
+
 	@Override
 	protected void paintLayout(Object obj) {
 

@@ -293,7 +293,7 @@ public class StockScanActivity extends BaseActivity {
 	 */
 	final void listDatas() {
 		VIPVisitHelper visitHelper = new VIPVisitHelper(this.getApplicationContext());
-		final List<Map<String, String>> datas = visitHelper.listLocalIMEIDatas(shopID, planYMD);
+		final List<VisitSTKData> datas = visitHelper.listLocalIMEIDatas(shopID, planYMD);
 		paintLayout(datas);
 	}
 	

@@ -255,7 +255,7 @@ public class AddRetailJobActivity extends TabActivity {
 				// codes get the form built by buildCeitHardwareView right away. The VOC tab is
 				// filled only when loadRepairs runs.
 				if (this.isCeitProduct()) {
-					new LoadRetailJobTask(this).execute();
+					new LoadRetailJobTask(this, (byte) 0).execute();
 				} else {
 					buildCeitHardwareView();
 				}
@@ -819,7 +819,7 @@ public class AddRetailJobActivity extends TabActivity {
 			} else if (tag.startsWith("btn_hardware_save_")) {
 				// The hardware save does not validate here. It starts LoadRepairGroupTask, and
 				// validation runs after an approval row is chosen.
-				new LoadRepairGroupTask(this).execute();
+				new LoadRepairGroupTask(this, (byte) 0).execute();
 			} else if (tag.startsWith("btn_voc_save_")) {
 				boolean msg = validateVoc();
 				if (msg) {

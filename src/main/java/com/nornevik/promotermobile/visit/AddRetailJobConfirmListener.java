@@ -27,7 +27,7 @@ final class AddRetailJobConfirmListener implements DialogInterface.OnClickListen
 			// saves these values.
 			activity.visitInfo.setRetailJobProcSt("0001");
 			// 开始进入保存工作检查的异步任务
-			new UpdateRetailJobTask(activity).execute(new VisitRetailJobInfoNew[] { activity.visitInfo });
+			new UpdateRetailJobTask(activity, (byte) 0).execute(new VisitRetailJobInfoNew[] { activity.visitInfo });
 		} catch (Exception e) {
 			// A failure to start the task is only logged; the dialog still closes.
 			Log.e("dialog field", "" + e.getMessage());

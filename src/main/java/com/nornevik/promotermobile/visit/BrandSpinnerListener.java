@@ -7,6 +7,7 @@ import android.widget.Spinner;
 
 import com.nornevik.promotermobile.core.LocalDataRepository;
 import com.nornevik.promotermobile.core.entity.Product;
+import com.nornevik.promotermobile.system.entity.MasterData;
 
 import java.util.List;
 
@@ -21,7 +22,7 @@ final class BrandSpinnerListener implements AdapterView.OnItemSelectedListener {
 	public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 		int index1 = -1;
 		int index2 = -1;
-		List<String> riavlBrands = null;
+		List<MasterData> riavlBrands = null;
 		int productSpinnerIndex = -1;
 		LocalDataRepository localDataRepository = new LocalDataRepository(this.activity.getApplicationContext());
 		Spinner productSpinner = null;
@@ -69,7 +70,7 @@ final class BrandSpinnerListener implements AdapterView.OnItemSelectedListener {
 					"LG", "MOTO", "NOKI", "SHRP", "SONY", "CANO", "NIKO", "CASI", "OLYM", "FUJI", "PANA", "ASUS",
 					"DELL", "HP", "ACER", "MICO", "ONDA", "TECL"});
 		}
-		ArrayAdapter<String> brandAdapter = new ArrayAdapter<String>(this.activity.getApplicationContext(),
+		ArrayAdapter<MasterData> brandAdapter = new ArrayAdapter<MasterData>(this.activity.getApplicationContext(),
 				android.R.layout.simple_spinner_item, riavlBrands);
 		brandAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		// Brands are cached per product group. The brand spinner sharing this prefix and postfix

@@ -55,7 +55,7 @@ final class CheckInLocationListener implements BaiduMap.OnMyLocationClickListene
                             // Check-in is only allowed between 09:00 and 22:00
                             if(am9 <= Integer.parseInt(current_date) && hrs10 >= Integer.parseInt(current_date))
                             {
-                            	activity.checkIn();
+                            	activity.showCheckInDialog();
                             } else
                             {
                             	Toast.makeText(activity.getApplicationContext(), "22：00 ~ 9：00 无法进行拜访", 1).show();

@@ -29,7 +29,7 @@ final class FieldJobSaveTempTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object... params) {
 		// 获取参数，保存到数据库中
-		HashMap<String, Object> map = ((HashMap<String, Object>[]) params)[0];
+		HashMap<String, Object> map = (HashMap<String, Object>) params[0];
 		// Only the list under CHKL is saved; any other entries in the parameter map are ignored.
 		List checklists = (List) map.get("CHKL");
 		return new VisitQuery(activity.getApplicationContext()).saveChecklists(checklists);

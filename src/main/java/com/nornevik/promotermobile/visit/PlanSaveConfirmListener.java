@@ -32,7 +32,7 @@ final class PlanSaveConfirmListener implements DialogInterface.OnClickListener {
 		activity.planShop.setPlanStatus(VisitPlan.VISIT_PLAN_ST_DRAFT);// 保存的计划置为草稿状态
 		activity.planShop.setUploadYN(Constant.USGE_YN_NO);// 页面直接插入的数据没有上传到服务器
 		// 在异步任务中保存计划明细
-		new VisitPlanSaveTask(activity).execute(new VisitPlanShop[] { activity.planShop });
+		new VisitPlanSaveTask(activity, (byte) 0).execute(new VisitPlanShop[] { activity.planShop });
 		// The dialog closes right after the save starts, without waiting for the task's result.
 		dialog.dismiss();
 		activity.setPlanDialog(null);

@@ -27,7 +27,7 @@ final class ProgressDialogConfirmListener implements DialogInterface.OnClickList
 	public final void onClick(DialogInterface dialog, int which) {
 		try {
 			// 异步提交拜访数据
-			new VisitPlanSubmitTask(activity).execute(new String[] { planKey });
+			new VisitPlanSubmitTask(activity, (byte) 0).execute(new String[] { planKey });
 		} catch (Exception e) {
 			// A failure to start the submit task is only logged; the dialog still closes.
 			Log.e("dialog field", "" + e.getMessage());

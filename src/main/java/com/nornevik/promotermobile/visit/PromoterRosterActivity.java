@@ -59,7 +59,7 @@ public class PromoterRosterActivity extends TabActivity {
 
 		// userId must be non-null here. An empty id closes the screen without starting a load.
 		if (userId.length() > 0) {
-			new LoadShopInfoTask(this).execute(userId);
+			new LoadShopInfoTask(this, (byte) 0).execute(userId);
 		} else {
 			finish();
 		}

@@ -37,7 +37,7 @@ public class RetailJobListActivity extends BaseActivity {
 
 		progressBar = (ProgressBar) findViewById(R.id.synchProgressBar);
 
-		new RetailJobListLoadTask(this).execute();
+		new RetailJobListLoadTask(this, (byte) 0).execute();
 	}
 
 	@Override
@@ -124,7 +124,7 @@ public class RetailJobListActivity extends BaseActivity {
 	public void onResume() {
 		// This runs on every resume, including the first one after onCreate, which has already
 		// started a load.
-		new RetailJobListLoadTask(this).execute();
+		new RetailJobListLoadTask(this, (byte) 0).execute();
 		super.onResume();
 	}
 

@@ -49,7 +49,7 @@ public class RmiActivity extends BaseActivity {
 		super.setMenuId("VIST0005");
 		super.onCreate(savedInstanceState);
 
-		new RmiListLoadTask(this).execute();
+		new RmiListLoadTask(this, (byte) 0).execute();
 
 	}
 
@@ -95,12 +95,12 @@ public class RmiActivity extends BaseActivity {
 				// which resyncs both.
 				requestPage = currentPage - 1;
 
-				new RmiListLoadTask(this).execute();
+				new RmiListLoadTask(this, (byte) 0).execute();
 
 			} else if (view_tag.equalsIgnoreCase("NEXT")) {
 				requestPage = currentPage + 1;
 
-				new RmiListLoadTask(this).execute();
+				new RmiListLoadTask(this, (byte) 0).execute();
 
 			}
 
@@ -111,7 +111,7 @@ public class RmiActivity extends BaseActivity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// A detail screen closed without RESULT_OK leaves the list as it is.
 		if (Activity.RESULT_OK == resultCode) {
-			new RmiListLoadTask(this).execute();
+			new RmiListLoadTask(this, (byte) 0).execute();
 		}
 	}
 

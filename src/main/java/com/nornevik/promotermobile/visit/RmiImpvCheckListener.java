@@ -16,14 +16,14 @@ final class RmiImpvCheckListener implements RadioGroup.OnCheckedChangeListener {
 		// shows the no layout and stores "N".
 		if (2 == checkedId) {
 			// 选择了“是”
-			this.activity.impvYesLayout.setVisibility(View.VISIBLE);
-			this.activity.impvNoLayout.setVisibility(View.GONE);
-			this.activity.rmi.setImpvYn("Y");
+			this.activity.rmiImage.setVisibility(View.VISIBLE);
+			this.activity.reasonEdit.setVisibility(View.GONE);
+			this.activity.rmIval.setImpvYn("Y");
 		} else {
 			// 选择了“否”
-			this.activity.impvNoLayout.setVisibility(View.VISIBLE);
-			this.activity.impvYesLayout.setVisibility(View.GONE);
-			this.activity.rmi.setImpvYn("N");
+			this.activity.reasonEdit.setVisibility(View.VISIBLE);
+			this.activity.rmiImage.setVisibility(View.GONE);
+			this.activity.rmIval.setImpvYn("N");
 		}
 	}
 }

@@ -341,7 +341,7 @@ public class RmiInventoryActivity extends BaseActivity {
 				if ("Y".equals(rmIval.getImpvYn())) { 
 					rmIval.setPrbmDescTxt("");
 				}
-				HashMap<String, Object> tempMap = new HashMap<String, Object>();
+				HashMap<String, HiRmIval> tempMap = new HashMap<String, HiRmIval>();
 				tempMap.put("rmi", rmIval);
 				// The save check reads imageUri, which only onActivityResult sets, so an improved
 				// item needs a photo picked in this screen even when the caller passed picPath.
@@ -350,7 +350,7 @@ public class RmiInventoryActivity extends BaseActivity {
 				} else if ("N".equals(rmIval.getImpvYn()) && "".equals(detailContent)) {
 					Toast.makeText(getApplicationContext(), "请填写未改善原因", Toast.LENGTH_LONG).show();
 				} else {
-					RmiSaveTask rmiSaveTask = new RmiSaveTask(RmiInventoryActivity.this);
+					RmiSaveTask rmiSaveTask = new RmiSaveTask(RmiInventoryActivity.this, (byte) 0);
 					rmiSaveTask.execute(tempMap);
 				}
 			} else if ("DESC_PIC_PATH".equals(strTag)) {

@@ -14,9 +14,9 @@ final class RmiInventoryDialogListener implements DialogInterface.OnClickListene
 		// List items 0 and 1 map to the two options. Other values, such as negative button
 		// constants, do nothing.
 		if (which == 0) {
-			this.activity.chooseFirstOption();
+			this.activity.openCamera();
 		} else if (which == 1) {
-			this.activity.chooseSecondOption();
+			this.activity.openGallery();
 		}
 	}
 }

@@ -53,11 +53,11 @@ final class ShopMenuClickListener implements DialogInterface.OnClickListener {
 				intent.setClass(activity.getApplicationContext(), VisitCheckActivity.class);
 				activity.startActivity(intent);
 			} else {
-				new VisitProgressOpenTask(activity).execute(new VisitPlanShop[] { shop });
+				new VisitProgressOpenTask(activity, (byte) 0).execute(new VisitPlanShop[] { shop });
 			}
 		} else if ("删除".equals(item.toString())) {
 			// Deletion runs in its own task for the selected shop detail.
-			new VisitPlanDeleteTask(activity).execute(new VisitPlanShop[] { shop });
+			new VisitPlanDeleteTask(activity, (byte) 0).execute(new VisitPlanShop[] { shop });
 		}
 	}
 

@@ -25,7 +25,7 @@ final class ShopSearchDialogListener implements android.content.DialogInterface.
 		// Keys shorter than three characters are not searched and are passed to the activity
 		// instead. Both branches dismiss the dialog.
 		if (searchKey.length() < 3) {
-			activity.handleShortSearchKey();
+			VisitShopListActivity.showKeywordAlert(activity);
 			dialog.dismiss();
 		} else {
 			// The key is read again from the text box rather than reusing searchKey.

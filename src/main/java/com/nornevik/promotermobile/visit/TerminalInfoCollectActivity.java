@@ -356,7 +356,7 @@ public class TerminalInfoCollectActivity extends TabActivity {
 		rivalAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-		LocalDataLoadTask task = new LocalDataLoadTask(this);
+		LocalDataLoadTask task = new LocalDataLoadTask(this, (byte) 0);
 		task.execute();
 	}
 
@@ -527,7 +527,7 @@ public class TerminalInfoCollectActivity extends TabActivity {
 				if (newProducts.size() == 0) {
 					Toast.makeText(this, "没有记录，暂时不能保存！", Toast.LENGTH_LONG).show();
 				} else {
-					DataSubmitTask task = new DataSubmitTask(this);
+					DataSubmitTask task = new DataSubmitTask(this, (byte) 0);
 					// The argument names which list the task submits.
 					task.execute(new String[] { "NEW" });
 				}
@@ -543,7 +543,7 @@ public class TerminalInfoCollectActivity extends TabActivity {
 				if (priceChanges.size() == 0) {
 					Toast.makeText(this, "没有记录，暂时不能保存！", Toast.LENGTH_LONG).show();
 				} else {
-					DataSubmitTask task = new DataSubmitTask(this);
+					DataSubmitTask task = new DataSubmitTask(this, (byte) 0);
 					task.execute(new String[] { "PRICE" });
 				}
 			}
@@ -558,7 +558,7 @@ public class TerminalInfoCollectActivity extends TabActivity {
 				if (promotions.size() == 0) {
 					Toast.makeText(this, "没有记录，暂时不能保存！", Toast.LENGTH_LONG).show();
 				} else {
-					DataSubmitTask task = new DataSubmitTask(this);
+					DataSubmitTask task = new DataSubmitTask(this, (byte) 0);
 					task.execute(new String[] { "PROMOTION" });
 				}
 			}
@@ -574,7 +574,7 @@ public class TerminalInfoCollectActivity extends TabActivity {
 				if (marketInfos.size() == 0) {
 					Toast.makeText(this, "没有记录，暂时不能保存！", Toast.LENGTH_LONG).show();
 				} else {
-					DataSubmitTask task = new DataSubmitTask(this);
+					DataSubmitTask task = new DataSubmitTask(this, (byte) 0);
 					task.execute(new String[] { "MARKET" });
 				}
 			}
@@ -2316,5 +2316,5 @@ public class TerminalInfoCollectActivity extends TabActivity {
 	/**
 	 * One listener shared by every product spinner.
 	 */
-	public AdapterView.OnItemSelectedListener itemSelectedListener = new ProductSelectedListener(this);
+	public AdapterView.OnItemSelectedListener itemSelectedListener = new BrandSpinnerListener(this);
 }

@@ -40,7 +40,7 @@ final class UpdateRetailJobTask extends AsyncTask {
             Toast.makeText(activity.getApplicationContext(), (String)message.obj, 1).show();
         } else {
             activity.visitInfo = new VisitRetailJobInfoNew();
-            activity.trainDescEdit.setText("");
+            activity.trainRemarkEdit.setText("");
             Toast.makeText(activity.getApplicationContext(), (String)message.obj, 1).show();
             message.recycle();
         }

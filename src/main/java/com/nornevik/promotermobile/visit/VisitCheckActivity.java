@@ -116,7 +116,7 @@ public class VisitCheckActivity extends MapTabActivity {
     // GPS相关变量
     public LocationClient mLocClient = null;
     public BDLocationListener locationListener = new VisitLocationListener(this);
-    BDLocation location = null;
+    BDLocation lastLocation = null;
 
     List<VisitProgress> visitProgressList;
     private int defaultLegendWidth;
@@ -200,6 +200,8 @@ public class VisitCheckActivity extends MapTabActivity {
         super.addTab("缺货", lackLayout);
         super.addTab("培训记录", eduLayout);
         super.addTab("CheckOut", scrollView);
+        super.addTab("终端信息", extraLayout);
+        super.addTab("终端业务", new LinearLayout(this));
 
         super.buildTabs();
 
@@ -231,7 +233,7 @@ public class VisitCheckActivity extends MapTabActivity {
         MapView mapView = this.mapView;
         this.visitProgressHolder = new VisitProgressDialogHolder(visitProgress);
 
-        new VisitProgressLoadTask(this).execute();
+        new VisitProgressLoadTask(this, (byte) 0).execute();
 
         // Once check-in coordinates exist, the map shows a fixed marker at that point. Otherwise
         // the live location layer and the tap-to-check-in listener are enabled.
@@ -280,7 +282,7 @@ public class VisitCheckActivity extends MapTabActivity {
             // The bitmap is only needed for its width and is recycled right away.
             int paddingLeft = bitmap.getWidth() + 5;
             bitmap.recycle();
-            productCodes = new LocalDataRepository(getApplicationContext()).listShopProducts(visitProgress.getShop().getShopId());
+            productCodes = new LocalDataRepository(getApplicationContext()).listUserProductCodes(visitProgress.getShop().getShopId());
             if (productCodes != null && !productCodes.isEmpty()) {
                 for (int i = 0; i < productCodes.size(); i++) {
                     MasterData masterData = productCodes.get(i);
@@ -298,7 +300,7 @@ public class VisitCheckActivity extends MapTabActivity {
             AlertDialog.Builder builder = new AlertDialog.Builder(mapView.getContext());
             builder.setTitle("你确定在当前位置 CheckIn 吗？");
             builder.setView(dialogContent);
-            builder.setPositiveButton("是", new CheckInConfirmListener(this)).setNegativeButton("否", new CheckInCancelListener(this));
+            builder.setPositiveButton("是", new CheckInConfirmListener(this)).setNegativeButton("否", new CancelRetailJobListener(this));
             checkInDialog = builder.create();
             checkInDialog.show();
         }
@@ -406,6 +408,26 @@ public class VisitCheckActivity extends MapTabActivity {
                     startActivity(intent);
                 }
             }
+// 终端信息
+            else if (v.getTag().toString().equals("TAB_6")) {
+                if ("".equals(StringUtils.nvl(visitProgress.getCheckInDate(), ""))) {
+                    Toast.makeText(getApplicationContext(), "请先进行Check In ", 1).show();
+                } else {
+                    Intent intent = new Intent();
+                    intent.putExtra("shopId", shopCode);
+                    intent.putExtra("visitPlanDay", planYmd);
+                    intent.putExtra("shopName", shopName);
+                    intent.setClass(getApplicationContext(), TerminalInfoCollectActivity.class);
+                    startActivity(intent);
+                }
+            }
+// 终端业务
+            else if (v.getTag().toString().equals("TAB_7")) {
+                Intent intent = new Intent();
+                intent.putExtra("SHOP_CD", shopCode);
+                intent.setClass(getApplicationContext(), VisitRetailJobActivity.class);
+                startActivity(intent);
+            }
 // 缺货
             else if (v.getTag().toString().equals("TAB_3")) {
                 if ("".equals(StringUtils.nvl(visitProgress.getCheckInDate(), ""))) {
@@ -441,7 +463,7 @@ public class VisitCheckActivity extends MapTabActivity {
                     }
                     lackLayout.addView(lackListLayout);
 
-                    new VisitCheckQueryTask(this).execute();
+                    new VisitCheckQueryTask(this, (byte) 0).execute();
                 }
             }
 // 培训记录
@@ -457,7 +479,7 @@ public class VisitCheckActivity extends MapTabActivity {
                 if ("".equals(StringUtils.nvl(visitProgress.getCheckInDate(), ""))) {
                     Toast.makeText(getApplicationContext(), "请先进行Check In ", 1).show();
                 } else {
-                    stockLoadTask = new VisitRefreshTask(this);
+                    stockLoadTask = new VisitRefreshTask(this, (byte) 0);
                     stockLoadTask.execute();
                 }
             }
@@ -486,7 +508,7 @@ public class VisitCheckActivity extends MapTabActivity {
 
                 // Check Out必须在Check In 20分钟之后
                 //刷新上次CheckIn
-                new VisitProgressLoadTask(this).execute();
+                new VisitProgressLoadTask(this, (byte) 0).execute();
                 //如果相差值小于20分钟
                 String stCheckInTime = visitProgress.getServerChkInDt() != null && !"".equals(visitProgress.getServerChkInDt()) ? visitProgress.getServerChkInDt() : visitProgress.getCheckInDate();
                 Date dtCheckin = DateUtil.parse(stCheckInTime, "yyyyMMdd HH:mm:ss");
@@ -612,7 +634,7 @@ public class VisitCheckActivity extends MapTabActivity {
                     builder2.setIcon(android.R.drawable.ic_dialog_alert);
                     builder2.setMessage(msg)
                             .setCancelable(false)
-                            .setPositiveButton("确定", new DismissClickListener2(this));
+                            .setPositiveButton("确定", new NoOpClickListener(this));
                     builder2.create().show();
                     return;
                 }
@@ -780,7 +802,7 @@ public class VisitCheckActivity extends MapTabActivity {
         }
         eduLayout.addView(eduListLayout);
 
-        VisitCheckListLoadTask ct = new VisitCheckListLoadTask(this);
+        VisitCheckListLoadTask ct = new VisitCheckListLoadTask(this, (byte) 0);
         ct.execute();
     }
 
@@ -816,7 +838,7 @@ public class VisitCheckActivity extends MapTabActivity {
         table.addHeader(new HeaderItem("培训人名", "vistEduHumnList", false, null, sampleDimen * 2, Gravity.CENTER));
         table.addHeader(new HeaderItem("备注", "vistEduTxt", false, null, sampleDimen, Gravity.CENTER));
 
-        View tableView = TableViews.buildTable(this, table, data);
+        View tableView = TableViews.buildMapTable(this, table, data);
         eduListLayout.addView(tableView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // The header table is still shown, and this placeholder appears under it when there are no
@@ -847,7 +869,7 @@ public class VisitCheckActivity extends MapTabActivity {
         table.addHeader(new HeaderItem("型号", "modelGroupId", true, "modelGroupId", sampleDimen, Gravity.CENTER));
         table.addHeader(new HeaderItem("缺货数量", "lackQTY", sampleDimen, Gravity.CENTER, true));
 
-        View tableView = TableViews.buildTable(this, table, listData);
+        View tableView = TableViews.buildMapTable(this, table, listData);
         lackListLayout.addView(tableView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         if (null == listData || 0 == listData.size()) {
@@ -1069,7 +1091,7 @@ public class VisitCheckActivity extends MapTabActivity {
         table.addHeader(new HeaderItem("类型", "type", false, null, modelDimen, Gravity.CENTER));
         table.addHeader(new HeaderItem("数量", "modelCD", false, null, sampleDimen, Gravity.CENTER));
 
-        View tableView = TableViews.buildTable(this, table, ttt);
+        View tableView = TableViews.buildMapTable(this, table, ttt);
         checkoutLayout.addView(tableView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         data.clear();
 
@@ -1078,7 +1100,7 @@ public class VisitCheckActivity extends MapTabActivity {
             LinearLayout checkoutBtnLayout = new LinearLayout(this);
             checkoutBtnLayout.setPadding(0, 10, 0, 10);
             Button checkoutBtn = new Button(this);
-            new VisitProgressLoadTask(this).execute();
+            new VisitProgressLoadTask(this, (byte) 0).execute();
             checkoutBtn.setTag("CHECKOUT_BTN");
             checkoutBtn.setText("　Check Out　");
             checkoutBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, detailTitleTextSize);
@@ -1153,8 +1175,8 @@ public class VisitCheckActivity extends MapTabActivity {
 
     VisitRefreshTask stockLoadTask = null;
 
-    Date currentDate = new Date();
-    SimpleDateFormat spf = new SimpleDateFormat("HHMMss");
+    Date currentTime = new Date();
+    SimpleDateFormat timeFormat = new SimpleDateFormat("HHmmss");
     /**
      * Parsed with "yyyyMMdd HH:mm:ss" in the check-out validation, and also copied into the server
      * check-in time by saveCheckIn.

@@ -73,7 +73,7 @@ public class VisitEduActivity extends TabActivity {
 
 		legendWidth = (int) getResources().getDimension(R.dimen.default_legend_width);
 
-		new VisitEduLoadTask(this).execute("VIST_EDU_TP"); //编码类型表
+		new VisitEduLoadTask(this, (byte) 0).execute("VIST_EDU_TP"); //编码类型表
 
 		//取得导航信息
 		Intent intent = getIntent();

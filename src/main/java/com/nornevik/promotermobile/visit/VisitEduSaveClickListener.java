@@ -92,6 +92,6 @@ final class VisitEduSaveClickListener implements View.OnClickListener {
 			eduObj.setVistEduHumnCnt(StringUtils.toInt(countText.getText().toString()));
 			eduObj.setVistEduHumnList(nameText.getText().toString());
 		}
-		new SaveVisitEduTask(activity, (byte) 0).execute(new VisitEdu[]{eduObj});
+		new SaveVisitEduTask(activity).execute(new VisitEdu[]{eduObj});
 	}
 }

@@ -614,6 +614,9 @@ public class VisitFieldJobActivity extends TabActivity {
 						message2.setTextColor(boldFontColor);
 						message2.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 								nDefaultTextSize);
+						// 点击标题查看该项检查(VisitFieldJobDetailActivity, 键: 商场_检查项_拜访日期)
+						message2.setTag("key_" + shopCd + "_" + maRmListNo + "_" + visitPlanYmd);
+						message2.setOnClickListener(this);
 						rowSel2.addView(message2);
 						tableLayout.addView(rowSel2);
 						message2.setLayoutParams(rowLayout);
@@ -770,6 +773,11 @@ public class VisitFieldJobActivity extends TabActivity {
 			}
 		} else if (tag.startsWith("SAVE_LOCAL")) {
 			saveChecklist();
+		} else if (tag.startsWith("key_")) {
+			Intent intent = new Intent();
+			intent.putExtra("key", tag.substring(tag.indexOf("_") + 1));
+			intent.setClass(this, VisitFieldJobDetailActivity.class);
+			startActivity(intent);
 		}
 	}
 

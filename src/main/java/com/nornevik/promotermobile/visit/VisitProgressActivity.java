@@ -313,6 +313,10 @@ public class VisitProgressActivity extends BaseActivity{
         new ProgressLoadTask(this).execute(new String[]{selectedDate});
     }
 
+    final void setPlanDialog(AlertDialog planDialog) {
+        this.planDialog = planDialog;
+    }
+
     @Override
     public void onClick(View v) {
 		super.onClick(v);

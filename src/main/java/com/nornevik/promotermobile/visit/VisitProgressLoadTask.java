@@ -50,7 +50,7 @@ final class VisitProgressLoadTask extends AsyncTask {
 			// Check items are reloaded only after success, and only when this flag is set.
 			if(reloadOnSuccess){
 				//传递数据，并加载显示
-				activity.loadCheckItems();
+				activity.saveCheckIn();
 			}
 		}
 	}

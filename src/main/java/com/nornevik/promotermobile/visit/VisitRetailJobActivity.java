@@ -114,6 +114,11 @@ public class VisitRetailJobActivity extends TabActivity {
      */
     int pageNo = 1;
 
+    /** Sets the page the next load paints; 1 makes paintLayout rebuild the list. */
+    static void setLoadMode(VisitRetailJobActivity activity, int pageNo) {
+        activity.pageNo = pageNo;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The menu id is set before super.onCreate so it is already in place while the base
@@ -281,7 +286,7 @@ public class VisitRetailJobActivity extends TabActivity {
         /* <!-- retail_job_input_end --> */
 
         //加载数据
-        RetailJobLoadTask task = new RetailJobLoadTask(this);
+        RetailJobLoadTask task = new RetailJobLoadTask(this, (byte) 0);
         task.execute(searchKeyword);
     }
 
@@ -471,7 +476,7 @@ public class VisitRetailJobActivity extends TabActivity {
             String key = tag.substring(tag.indexOf('_') + 1);
             Intent intent = new Intent();
 
-            intent.setClass(this, RetailJobDetailActivity.class);
+            intent.setClass(this, VisitRetailJobDetailActivity.class);
             intent.putExtra("key", key);
             startActivity(intent);
 
@@ -481,7 +486,7 @@ public class VisitRetailJobActivity extends TabActivity {
             // pageNo is raised before loading, so paintLayout appends the new page instead of
             // rebuilding the list.
             pageNo += 1;
-            RetailJobLoadTask task = new RetailJobLoadTask(this);
+            RetailJobLoadTask task = new RetailJobLoadTask(this, (byte) 0);
             task.execute(searchKeyword);
         }
         //高级查询

@@ -144,7 +144,7 @@ public class VisitSTKActivity extends BaseActivity {
 		planYmd = DateUtil.format("yyyyMMdd", calendar.getTime());
 		visitProgress.setPlanYMD(planYmd);
 		legendWidth = (int) getResources().getDimension(R.dimen.default_legend_width);
-		new StkLoadTask(VisitSTKActivity.this).execute();
+		new StkLoadTask(VisitSTKActivity.this, (byte) 0).execute();
 		panelLayout.addView(contentLayout);
 	}
 
@@ -242,7 +242,7 @@ public class VisitSTKActivity extends BaseActivity {
 		} else if (v.getTag() != null && "SEARCH_YM".equals(v.getTag().toString())) {
 			// The date label's id is its yyyyMMdd date, written when paintLayout built the label.
 			visitProgress.setPlanYMD(String.valueOf(v.getId()));
-			new StkLoadTask(VisitSTKActivity.this).execute("");
+			new StkLoadTask(VisitSTKActivity.this, (byte) 0).execute("");
 		}
 	}
 

@@ -85,7 +85,7 @@ public class VisitShopInfoActivity extends TabActivity {
 		// Data is loaded only for a non-empty shopId. An empty id closes the screen at once, so no
 		// tabs are ever built.
 		if (shopId.length() > 0) { // 상점id가 유효한 경우에만 자료를 가져옴
-			new ShopInfoLoadTask(this).execute(shopId);
+			new ShopInfoLoadTask(this, (byte) 0).execute(shopId);
 		} else
 			finish();
 	}

@@ -194,7 +194,7 @@ public class VisitShopListActivity extends BaseActivity {
 		builder.setIcon(android.R.drawable.ic_dialog_alert);
 		// Not cancelable, so the dialog closes only through the confirm button.
 		builder.setMessage("关键字必须多于3个汉字").setCancelable(false)
-				.setPositiveButton("确定", new KeywordAlertConfirmListener(activity));
+				.setPositiveButton("确定", new ShopListRefreshListener(activity));
 		builder.create().show();
 	}
 

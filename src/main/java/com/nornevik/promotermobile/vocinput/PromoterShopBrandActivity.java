@@ -53,7 +53,7 @@ public class PromoterShopBrandActivity  extends BaseActivity {
 		legendWidth = (int)getResources().getDimension(R.dimen.default_legend_width);
 		// Brand data loads through an async task; the input table is built in paintLayout, not
 		// here.
-		new LoadPromotionBrandsTask(this).execute("");
+		new LoadPromotionBrandsTask(this, (byte) 0).execute("");
 	}
 
 	@Override

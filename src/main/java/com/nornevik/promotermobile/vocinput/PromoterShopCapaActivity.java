@@ -250,4 +250,11 @@ public class PromoterShopCapaActivity extends BaseActivity {
 		panelLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 		panelLayout.addView(paddingLayout, legendWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
+
+	/**
+	 * 提交后清空店总CAPA输入框
+	 */
+	static void afterSubmit(PromoterShopCapaActivity activity) {
+		activity.capaInput.setText("");
+	}
 }

@@ -45,7 +45,7 @@ final class SubmitBrandsTask extends AsyncTask {
 		if (message.what != 9000) {
 			final String result = ((PromotionResult) message.obj).getPromotionResult().getResult();
 			// Called before the toast, for both result codes.
-			PromoterShopBrandActivity.afterSubmit(this.activity);
+			PromoterShopBrandActivity.clearQtyInputs(this.activity);
 			if (result.equals("9999")) {
 				Toast.makeText(this.activity.getApplicationContext(),
 						"操作失败", Toast.LENGTH_LONG)

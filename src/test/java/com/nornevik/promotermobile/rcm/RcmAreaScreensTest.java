@@ -17,6 +17,7 @@ import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.StubServerSupport;
 import com.nornevik.promotermobile.rcm.entity.RCMCircleInfoForm;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class RcmAreaScreensTest {
 	@Before
 	public void login() {
 		RcmTestSupport.login();
+	}
+
+	@After
+	public void noFix() {
+		System.clearProperty("promoter.location");
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import android.content.Intent;
 
 import com.nornevik.promotermobile.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class RcmCtScreensTest {
 		RcmTestSupport.login();
 	}
 
+	@After
+	public void noFix() {
+		System.clearProperty("promoter.location");
+	}
+
 	@Test
 	public void ctListShowsTheUsersShopsAndDeletesOne() {
 		RCMCtShopListActivity activity = Robolectric.buildActivity(RCMCtShopListActivity.class).setup().get();
@@ -40,7 +46,7 @@ public class RcmCtScreensTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertNull(row("ctShops", "RCM_CT_SEQ", "9002"));
-		assertTrue(texts(activity.panelLayout).contains("天河电信营业厅"));
+		assertTrue(texts(activity.panelLayout).contains("4401060000001"));
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.StubServerSupport;
 import com.nornevik.promotermobile.rcm.entity.RCMShopInfoForm;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class RcmShopScreensTest {
 	@Before
 	public void login() {
 		RcmTestSupport.login();
+	}
+
+	@After
+	public void noFix() {
+		System.clearProperty("promoter.location");
 	}
 
 	@Test

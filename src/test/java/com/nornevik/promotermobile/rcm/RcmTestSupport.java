@@ -38,6 +38,7 @@ final class RcmTestSupport {
 		repository.saveRcmSecList(login.getRcmSecList());
 		repository.saveRcmOfficeList(login.getRcmOfficeList());
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		// a fix for the screens that wait for one before saving; the tests clear it after
 		System.setProperty("promoter.location", "23.1291,113.2644");
 	}
 

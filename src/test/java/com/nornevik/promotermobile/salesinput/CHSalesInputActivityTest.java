@@ -4,6 +4,7 @@ import static com.nornevik.promotermobile.salesinput.SalesTestSupport.idle;
 import static com.nornevik.promotermobile.salesinput.SalesTestSupport.sale;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -30,7 +31,7 @@ public class CHSalesInputActivityTest {
 
 	@Test
 	public void saleIsSentWithTheSecurityCode() {
-		activity.imeiInput.requestFocus();
+		shadowOf(activity).setCurrentFocus(activity.imeiInput);
 		activity.imeiInput.setText("356300000000031");
 		activity.priceInput.setText("4299");
 		activity.saveButton.performClick();

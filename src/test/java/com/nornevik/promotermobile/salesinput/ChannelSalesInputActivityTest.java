@@ -4,6 +4,7 @@ import static com.nornevik.promotermobile.salesinput.SalesTestSupport.idle;
 import static com.nornevik.promotermobile.salesinput.SalesTestSupport.sale;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -35,7 +36,7 @@ public class ChannelSalesInputActivityTest {
 
 	@Test
 	public void saleIsSavedForTheShop() {
-		activity.imeiInput.requestFocus();
+		shadowOf(activity).setCurrentFocus(activity.imeiInput);
 		activity.imeiInput.setText("356200000000021");
 		activity.priceInput.setText("3999");
 		activity.saveButton.performClick();
@@ -57,7 +58,7 @@ public class ChannelSalesInputActivityTest {
 	public void cancelDeletesTheSale() {
 		View delete = activity.findViewById(R.id.deletebutton);
 		EditText imei = (EditText) ((View) delete.getParent().getParent()).findViewById(R.id.serialNoDialogIMEI);
-		imei.requestFocus();
+		shadowOf(activity).setCurrentFocus(imei);
 		imei.setText("356000000000002");
 		delete.performClick();
 		idle();

@@ -4,6 +4,7 @@ import static com.nornevik.promotermobile.salesinput.SalesTestSupport.idle;
 import static com.nornevik.promotermobile.salesinput.SalesTestSupport.sale;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -34,7 +35,7 @@ public class SRSalesInputActivityTest {
 
 	@Test
 	public void saleIsSentWithTheSecurityCode() {
-		activity.imeiInput.requestFocus();
+		shadowOf(activity).setCurrentFocus(activity.imeiInput);
 		activity.imeiInput.setText("356400000000041");
 		activity.priceInput.setText("2599");
 		activity.saveButton.performClick();
@@ -56,7 +57,7 @@ public class SRSalesInputActivityTest {
 	public void cancelDeletesTheSale() {
 		View delete = activity.findViewById(R.id.srdeletebutton);
 		EditText imei = (EditText) ((View) delete.getParent().getParent()).findViewById(R.id.srserialNoDialogIMEI);
-		imei.requestFocus();
+		shadowOf(activity).setCurrentFocus(imei);
 		imei.setText("R52W000000003");
 		delete.performClick();
 		idle();

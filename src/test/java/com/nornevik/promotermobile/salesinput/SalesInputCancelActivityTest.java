@@ -38,7 +38,7 @@ public class SalesInputCancelActivityTest {
 
 	@Test
 	public void saveSendsTheSaleWithItsSecurityCode() {
-		activity.imeiEdit.requestFocus();
+		shadowOf(activity).setCurrentFocus(activity.imeiEdit);
 		activity.imeiEdit.setText("356100000000011");
 		activity.priceEdit.setText("2999");
 		activity.saveButton.performClick();
@@ -60,7 +60,7 @@ public class SalesInputCancelActivityTest {
 
 	@Test
 	public void tempSaveThenBatchUploadReachesTheStandIn() {
-		activity.imeiEdit.requestFocus();
+		shadowOf(activity).setCurrentFocus(activity.imeiEdit);
 		activity.imeiEdit.setText("356100000000013");
 		activity.priceEdit.setText("1999");
 		activity.tempButton.performClick();
@@ -81,7 +81,7 @@ public class SalesInputCancelActivityTest {
 	public void cancelDeletesTheSoldSerial() {
 		View delete = activity.findViewById(R.id.deletebutton);
 		EditText imei = (EditText) ((View) delete.getParent().getParent()).findViewById(R.id.serialNoDialogIMEI);
-		imei.requestFocus();
+		shadowOf(activity).setCurrentFocus(imei);
 		imei.setText("356000000000001");
 		delete.performClick();
 		idle();

@@ -27,7 +27,7 @@ public final class SalesTestSupport {
 	private SalesTestSupport() {
 	}
 
-	/** Logs in, downloads the master data as PanelActivity does after a first login, runs AsyncTasks inline. */
+	/** Logs in, keeps the user's shops as LoginTask does and the master data as PanelActivity does, runs AsyncTasks inline. */
 	public static void login(String userId, String password) {
 		LoginResult login = StubServerSupport.login(userId, password);
 		Context context = RuntimeEnvironment.getApplication();
@@ -37,6 +37,8 @@ public final class SalesTestSupport {
 		}
 		MasterDataRepository repository = new MasterDataRepository(context);
 		repository.saveMasterData((MasterDataUpgradeResult) repository.getMasterDataVersions(divisions.toString()).obj);
+		repository.saveShops(login.getShops());
+		repository.saveChnlShops(login.getWapSalesInsert());
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 

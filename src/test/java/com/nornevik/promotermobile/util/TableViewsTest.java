@@ -8,6 +8,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.nornevik.promotermobile.StubServerSupport;
 import com.nornevik.promotermobile.system.FAQActivity;
 import com.nornevik.promotermobile.system.entity.HeaderItem;
 import com.nornevik.promotermobile.system.entity.MobileMenu;
@@ -30,6 +31,7 @@ public class TableViewsTest {
 
 	@Test
 	public void buildTableMakesAHeaderAndARowPerItem() {
+		StubServerSupport.login("S2001", "super123");
 		FAQActivity activity = Robolectric.buildActivity(FAQActivity.class).setup().get();
 		Table table = new Table(false);
 		table.setTextSize(activity.defaultTextSize);

@@ -47,7 +47,7 @@ public class PromoterMBO {
      * Grouping commas, at most two decimals, no trailing zeros: 1234.5 gives "1,234.5" and 0 gives
      * "0".
      */
-    private final DecimalFormat df = new DecimalFormat("###,##0.##");
+    private final transient DecimalFormat df = new DecimalFormat("###,##0.##");
     
     
     /**

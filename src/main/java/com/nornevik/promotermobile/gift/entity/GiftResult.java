@@ -1,5 +1,6 @@
 package com.nornevik.promotermobile.gift.entity;
 
+import com.google.gson.annotations.SerializedName;
 import com.nornevik.promotermobile.system.entity.BaseResult;
 
 /**
@@ -11,6 +12,8 @@ public class GiftResult extends BaseResult {
 	
 	private String prmatName;
 	
+	// BaseResult的result是成败标志, Gson不允许同名字段, 结果代码以resultCode传送
+	@SerializedName("resultCode")
 	private String result;
 	
 	private GiftResult giftResult;

@@ -27,7 +27,7 @@ public class ProInfoItem {
 	 * Set from a background task by the image loader. It stays null until a download succeeds, so
 	 * readers must handle null.
 	 */
-	private Drawable drawable;
+	private transient Drawable drawable;
 	
 	
 	public String getCategory_cd() {

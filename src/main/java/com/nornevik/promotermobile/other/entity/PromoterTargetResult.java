@@ -39,7 +39,7 @@ public class PromoterTargetResult{
 	 * 12000 gives "12,000", 1234.5f gives "1,234.5" and 0 gives "0". Separators follow the default
 	 * locale.
 	 */
-	private final DecimalFormat df = new DecimalFormat("###,##0.##");
+	private final transient DecimalFormat df = new DecimalFormat("###,##0.##");
 	
 	public String getModelGroup(){
 		return modelGroup;

@@ -1,9 +1,12 @@
 package com.nornevik.promotermobile.other.entity;
 
+import com.google.gson.annotations.SerializedName;
 import com.nornevik.promotermobile.system.entity.BaseResult;
 
 public class UserInfoResult extends BaseResult{
 	
+	// BaseResult的result是成败标志, Gson不允许同名字段, 结果代码以resultCode传送
+	@SerializedName("resultCode")
 	private String	result	;
 	
 	/**

@@ -15,7 +15,7 @@ public class SalesDayListResult {
 	 * Groups thousands, keeps at most two decimals and always at least one integer digit: 1234.5
 	 * gives "1,234.5", 0.456 gives "0.46", 0 gives "0".
 	 */
-	private final DecimalFormat df=new DecimalFormat("###,##0.##");
+	private final transient DecimalFormat df=new DecimalFormat("###,##0.##");
 	private String salesDay;
 	private String model;
 	private String productId;

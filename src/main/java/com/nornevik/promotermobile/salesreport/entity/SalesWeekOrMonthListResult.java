@@ -11,7 +11,7 @@ public class SalesWeekOrMonthListResult {
 	/**
 	 * Same pattern as the day rows: 1234.5 gives "1,234.5", 12 gives "12".
 	 */
-	private final DecimalFormat df=new DecimalFormat("###,##0.##");
+	private final transient DecimalFormat df=new DecimalFormat("###,##0.##");
 	private String salesWeek;
 	private String model;
 	private String productId;

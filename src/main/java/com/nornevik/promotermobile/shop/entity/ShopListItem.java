@@ -38,6 +38,13 @@ public class ShopListItem {
 	public String getShopName() {
 		return shopName;
 	}
+
+	/**
+	 * 组合用: shopId@shopName (渠道门店列表的行标记)
+	 */
+	public String getShopIdName() {
+		return shopId + "@" + shopName;
+	}
 	
 	public void setShopName(String shopName) {
 		this.shopName = shopName;

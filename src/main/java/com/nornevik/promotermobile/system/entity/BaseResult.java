@@ -1,6 +1,6 @@
 package com.nornevik.promotermobile.system.entity;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * Plain holder with no validation. Until a setter runs, msg, sysUpTp and apkFileUrl are null and
@@ -9,7 +9,7 @@ import java.util.List;
 public class BaseResult {
     private boolean result;
     private int versionCode;
-    private List<MsgMap> msg;
+    private ArrayList<MsgMap> msg;
     private String sysUpTp;
     private String apkFileUrl;
 
@@ -29,11 +29,11 @@ public class BaseResult {
         this.versionCode = versionCode;
     }
 
-    public List<MsgMap> getMsg() {
+    public ArrayList<MsgMap> getMsg() {
         return msg;
     }
 
-    public void setMsg(List<MsgMap> msg) {
+    public void setMsg(ArrayList<MsgMap> msg) {
         this.msg = msg;
     }
 

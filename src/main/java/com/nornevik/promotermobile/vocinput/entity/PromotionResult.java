@@ -1,5 +1,6 @@
 package com.nornevik.promotermobile.vocinput.entity;
 
+import com.google.gson.annotations.SerializedName;
 import com.nornevik.promotermobile.system.entity.BaseResult;
 
 /**
@@ -10,6 +11,8 @@ public class PromotionResult extends BaseResult {
 	private String promotionDegree;
 	private String promotionYMD;
 	private String promotionEndYMD;
+	// BaseResult的result是成败标志, Gson不允许同名字段, 结果代码以resultCode传送
+	@SerializedName("resultCode")
 	private String result;
 	/**
 	 * Holds another PromotionResult of the same type, so results can chain; a null value ends the

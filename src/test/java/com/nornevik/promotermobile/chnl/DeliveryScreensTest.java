@@ -1,0 +1,84 @@
+package com.nornevik.promotermobile.chnl;
+
+import static com.nornevik.promotermobile.chnl.ChnlTestSupport.idle;
+import static com.nornevik.promotermobile.chnl.ChnlTestSupport.row;
+import static com.nornevik.promotermobile.chnl.ChnlTestSupport.tagged;
+import static com.nornevik.promotermobile.chnl.ChnlTestSupport.texts;
+import static com.nornevik.promotermobile.chnl.ChnlTestSupport.yes;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+
+/** Delivery lists (DELV0001) and a delivery's detail: delete an IMEI, confirm, cancel. */
+@RunWith(RobolectricTestRunner.class)
+public class DeliveryScreensTest {
+
+	@Before
+	public void login() {
+		ChnlTestSupport.login();
+	}
+
+	private static DeliveryDetailActivity detail(String docNo, String shopId, String amt) {
+		Intent intent = new Intent().putExtra("docNO", docNo).putExtra("shopId", shopId).putExtra("shopNM", "苏宁天河店")
+				.putExtra("statusNM", "提交").putExtra("statusCD", "REQC").putExtra("amt", amt);
+		DeliveryDetailActivity screen = Robolectric.buildActivity(DeliveryDetailActivity.class, intent).setup().get();
+		idle();
+		return screen;
+	}
+
+	@Test
+	public void theListOpensADeliveryDetail() {
+		DeliveryListActivity screen = Robolectric.buildActivity(DeliveryListActivity.class).setup().get();
+		idle();
+		assertTrue(texts(screen.panelLayout).contains("国美番禺店"));
+
+		tagged(screen.panelLayout, "docKey_DO202401002").performClick();
+
+		Intent next = shadowOf(screen).getNextStartedActivity();
+		assertEquals(DeliveryDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("COMP", next.getStringExtra("statusCD"));
+		assertEquals("1", next.getStringExtra("amt"));
+	}
+
+	@Test
+	public void anImeiIsDeletedAndTheDeliveryConfirmed() {
+		DeliveryDetailActivity screen = detail("DO202401001", "S0004", "2");
+		assertTrue(texts(screen.panelLayout).contains("356000000000012"));
+
+		tagged(screen.panelLayout, "dataKey_2&").performClick();
+		yes();
+		assertEquals("已删除记录", ShadowToast.getTextOfLatestToast());
+		assertNull(row("deliveryDetails", "imei", "356000000000012"));
+		assertTrue(!texts(screen.panelLayout).contains("356000000000012"));
+
+		tagged(screen.panelLayout, "CONFIRM").performClick();
+		idle();
+		assertEquals("发货确认成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("COMP", Store.text(row("deliveries", "docNO", "DO202401001"), "statusCD"));
+	}
+
+	@Test
+	public void aCancelledDeliveryIsGoneAndTheListOpens() {
+		DeliveryDetailActivity screen = detail("DO202401003", "S0004", "1");
+
+		tagged(screen.panelLayout, "CANCEL").performClick();
+		idle();
+
+		assertEquals("订单取消成功", ShadowToast.getTextOfLatestToast());
+		assertNull(row("deliveries", "docNO", "DO202401003"));
+		assertNull(row("deliveryDetails", "doNO", "DO202401003"));
+		assertEquals(DeliveryListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+}

@@ -1,0 +1,140 @@
+package com.nornevik.promotermobile.commute;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.nornevik.promotermobile.R;
+import com.nornevik.promotermobile.StubServerSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import stubserver.Store;
+
+/** Store open preparation (PRMT): the week's OPEN / CLOSE, the day's clock screen and the history. */
+@RunWith(RobolectricTestRunner.class)
+public class CommuteScreensTest {
+
+	/** Where store S0001 of P1001 is (master.json). */
+	private static final String AT_THE_STORE = "23.1317,113.3259";
+	private final String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+
+	@Before
+	public void logIn() {
+		StubServerSupport.login("P1001", "prmt123");
+		StubServerSupport.server().store().remove("workCmmts", r -> true);
+		StubServerSupport.server().store().remove("workCmmtLogs", r -> true);
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+	}
+
+	@After
+	public void leave() {
+		System.clearProperty("promoter.location");
+	}
+
+	@Test
+	public void theStoreIsOpenedAndClosedAtTheStoreAndTheHistoryShowsIt() {
+		System.setProperty("promoter.location", AT_THE_STORE);
+		WorkCmmtHisNewActivity week = open(WorkCmmtHisNewActivity.class);
+		assertTrue(week.findViewById(R.id.srsavebutton).isEnabled());
+		assertFalse(week.findViewById(R.id.srtempbutton).isEnabled());
+		week.findViewById(R.id.srsavebutton).performClick();
+		press("确定与否？");
+		JsonObject day = StubServerSupport.server().store().first("workCmmts", r -> "P1001".equals(Store.text(r, "prmtId")));
+		String in = Store.text(day, "rsltWorkInTime");
+		assertFalse(in.isEmpty());
+		assertFalse(week.findViewById(R.id.srsavebutton).isEnabled());
+		assertTrue(texts(week.panelLayout).contains(in));
+
+		week.findViewById(R.id.srtempbutton).performClick();
+		press("确定与否？");
+		assertFalse(Store.text(day, "rsltWorkOutTime").isEmpty());
+
+		WorkCmmtHisActivity history = open(WorkCmmtHisActivity.class);
+		history.findViewById(1).performClick();
+		history.dateFromEdit.setText(today);
+		history.dateToEdit.setText(today);
+		press(null);
+		assertTrue(texts(history.panelLayout).contains(today + "|09:30|21:30|" + in + "|" + Store.text(day, "rsltWorkOutTime") + "|"));
+
+		history.dateFromEdit.setText("2030-01-02");
+		history.dateToEdit.setText("2030-01-01");
+		history.findViewById(1).performClick();
+		press(null);
+		assertEquals("请输入正确的查询日期\n", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void anOpenAwayFromTheStoreIsOnlyLogged() {
+		System.setProperty("promoter.location", "39.9042,116.4074");
+		WorkCmmtHisNewActivity week = open(WorkCmmtHisNewActivity.class);
+		week.findViewById(R.id.srsavebutton).performClick();
+		idle();
+		assertEquals("定位位置超出门店范围", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertTrue(StubServerSupport.server().store().table("workCmmts").isEmpty());
+		assertEquals("N", Store.text(StubServerSupport.server().store().first("workCmmtLogs", r -> true), "workYn"));
+	}
+
+	@Test
+	public void theDaysPlanAndTheDistanceToTheStoreAreShown() {
+		System.setProperty("promoter.location", AT_THE_STORE);
+		WorkCmmtActivity screen = open(WorkCmmtActivity.class);
+		assertTrue(texts(screen.panelLayout), texts(screen.panelLayout).contains("计划|09:30|21:30|实绩|-|-|"));
+		assertTrue(screen.findViewById(R.id.srsavebutton).isEnabled());
+		screen.findViewById(R.id.srlocationbutton).performClick();
+		String distance = screen.statusText.getText().toString();
+		assertTrue(distance, distance.matches("0\\.\\d\\d Meters"));
+	}
+
+	private static <T extends Activity> T open(Class<T> type) {
+		T screen = Robolectric.buildActivity(type).setup().get();
+		idle();
+		return screen;
+	}
+
+	/** Confirms the latest dialog (whose message is given, when given). */
+	private static void press(String message) {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		if (message != null) {
+			assertEquals(message, shadowOf(dialog).getMessage());
+		}
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static String texts(View view) {
+		StringBuilder all = new StringBuilder();
+		if (view instanceof TextView) {
+			all.append(((TextView) view).getText()).append('|');
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			all.append(texts(((ViewGroup) view).getChildAt(i)));
+		}
+		return all.toString();
+	}
+}

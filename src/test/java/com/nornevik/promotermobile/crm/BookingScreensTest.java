@@ -1,0 +1,104 @@
+package com.nornevik.promotermobile.crm;
+
+import static com.nornevik.promotermobile.crm.CrmTestSupport.clickPositive;
+import static com.nornevik.promotermobile.crm.CrmTestSupport.dialog;
+import static com.nornevik.promotermobile.crm.CrmTestSupport.idle;
+import static com.nornevik.promotermobile.crm.CrmTestSupport.row;
+import static com.nornevik.promotermobile.crm.CrmTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.google.gson.JsonObject;
+import com.nornevik.promotermobile.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+
+/** Bookings (BKSL0001, BKSL0002): find the customer, book a campaign, list the shop's bookings. */
+@RunWith(RobolectricTestRunner.class)
+public class BookingScreensTest {
+
+	private final Intent customer = new Intent().putExtra("customId", "C0001").putExtra("customName", "陈晓明");
+
+	@Before
+	public void login() {
+		CrmTestSupport.login();
+	}
+
+	@Test
+	public void customerFoundOpensTheBookingForm() {
+		CRMBookSaleActivity screen = Robolectric.buildActivity(CRMBookSaleActivity.class).setup().get();
+		((EditText) dialog().findViewById(R.id.firstNameEditText)).setText("陈晓明");
+		((EditText) dialog().findViewById(R.id.mobileEditText)).setText("13912345678");
+		clickPositive();
+
+		screen.panelLayout.findViewWithTag("customerInfo_C0001@陈晓明").performClick();
+		Intent next = shadowOf(screen).getNextStartedActivity();
+		assertEquals(BookBasicActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("C0001", next.getStringExtra("customId"));
+	}
+
+	@Test
+	public void nameWithoutMobileIsRefused() {
+		Robolectric.buildActivity(CRMBookSaleActivity.class).setup();
+		((EditText) dialog().findViewById(R.id.firstNameEditText)).setText("陈晓明");
+		clickPositive();
+
+		assertEquals("姓名和手机号必须同时输入", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void campaignIsBookedForTheCustomer() {
+		BookBasicActivity screen = Robolectric.buildActivity(BookBasicActivity.class, customer).setup().get();
+		idle();
+		assertTrue(texts(screen.panelLayout).contains("陈晓明(C0001)"));
+		select(screen.provinceSpinner, 1);
+		screen.citySpinner.setSelection(1);
+		screen.saveButton.performClick();
+		idle();
+
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		JsonObject booked = row("crmBookSales", "MCS_CUST_ID", "C0001");
+		assertEquals("CAM240901001", Store.text(booked, "CAMN_ID"));
+		assertEquals("440100", Store.text(booked, "CRM_CITY_ID"));
+		assertEquals("S0001", Store.text(booked, "SHOP_ID"));
+	}
+
+	@Test
+	public void bookingWithoutCityIsRefused() {
+		BookBasicActivity screen = Robolectric.buildActivity(BookBasicActivity.class, customer).setup().get();
+		idle();
+		screen.saveButton.performClick();
+
+		assertEquals("城市不能为空", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void reportListsTheBookingsOfTheRange() {
+		CRMBookReportActivity screen = Robolectric.buildActivity(CRMBookReportActivity.class).setup().get();
+		screen.dateFromField.setText("2024-09-01");
+		screen.dateToField.setText("2024-09-30");
+		clickPositive();
+
+		String shown = texts(screen.panelLayout);
+		assertTrue(shown, shown.contains("林小芳") && shown.contains("新品预约") && shown.contains("20240915"));
+	}
+
+	/** Picks a province as the user does: the spinner's listener runs with it selected. */
+	private static void select(Spinner spinner, int position) {
+		spinner.setSelection(position);
+		spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
+		idle();
+	}
+}

@@ -1,0 +1,80 @@
+package com.nornevik.promotermobile.other;
+
+import static com.nornevik.promotermobile.other.OtherTestSupport.idle;
+import static com.nornevik.promotermobile.other.OtherTestSupport.texts;
+import static com.nornevik.promotermobile.other.OtherTestSupport.yes;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.nornevik.promotermobile.R;
+import com.nornevik.promotermobile.system.MenuRegistry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Product info: serial number search (PROT0001) and the online product list (PROT0002). */
+@RunWith(RobolectricTestRunner.class)
+public class ProductScreensTest {
+
+	private static void search(String field, String text) {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) dialog.findViewById(field.equals("IMEI") ? R.id.serialNoDialogIMEI : R.id.proinfoDialogModel)).setText(text);
+		yes();
+	}
+
+	@Test
+	public void aSerialNumberShowsItsHistoryAndSale() {
+		OtherTestSupport.login("P1001", "prmt123");
+		MenuRegistry menus = MenuRegistry.getInstance(RuntimeEnvironment.getApplication());
+		assertEquals(SerialNoInfoActivity.class, menus.getActivityClass("PROT0001"));
+		SerialNoInfoActivity screen = Robolectric.buildActivity(SerialNoInfoActivity.class).setup().get();
+		idle();
+		search("IMEI", " R52W12345 ");
+		assertEquals("序列号必须大于11位", ShadowToast.getTextOfLatestToast());
+
+		search("IMEI", "R52W1234567");
+		String shown = texts(screen.panelLayout);
+		assertTrue(shown, shown.contains("历史信息") && shown.contains("2025-01-05 广州RDC出库至天河城数码店"));
+		assertTrue(shown, shown.contains("销售信息") && shown.contains("R52W1234567|TAB|") && shown.contains("Galaxy Tab S9") && shown.contains("天河城数码店"));
+
+		screen.findViewById(1).performClick();
+		search("IMEI", "R52W7654321");
+		assertTrue(texts(screen.panelLayout).contains("无销售信息"));
+		screen.findViewById(1).performClick();
+		search("IMEI", "R52W0000000");
+		assertEquals("未找到相关信息", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theProductListShowsTheCategorysProductsAndOpensTheirPages() {
+		OtherTestSupport.login("P1001", "prmt123");
+		assertEquals(ProductListActivity.class, MenuRegistry.getInstance(RuntimeEnvironment.getApplication()).getActivityClass("PROT0002"));
+		ProductListActivity screen = Robolectric.buildActivity(ProductListActivity.class).setup().get();
+		idle();
+		search("MODEL", "");
+
+		assertEquals(2, screen.proInfoItems.size());
+		String row = texts(screen.adapter.getView(1, null, screen.listView));
+		assertEquals("产品名：Galaxy S24 Ultra|型    号：SM-S9280|", row);
+		assertEquals(View.GONE, ((View) screen.listView.findViewWithTag("MORE_BTN").getParent()).getVisibility());
+		screen.listView.performItemClick(null, 1, 0);
+		Intent page = shadowOf(screen).getNextStartedActivity();
+		assertEquals("https://m.promoter.example/product/SM-S9280.html", page.getDataString());
+
+		screen.findViewById(1).performClick();
+		search("MODEL", "xyz");
+		assertEquals("没有符合条件的记录", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, screen.proInfoItems.size());
+	}
+}

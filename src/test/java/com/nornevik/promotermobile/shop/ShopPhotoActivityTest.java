@@ -1,0 +1,67 @@
+package com.nornevik.promotermobile.shop;
+
+import static com.nornevik.promotermobile.shop.ShopTestSupport.idle;
+import static com.nornevik.promotermobile.shop.ShopTestSupport.tagged;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.nornevik.promotermobile.StubServerSupport;
+import com.nornevik.promotermobile.util.DateUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+
+/** Shop photos (SPIC0001) of the promoter's own shop. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopPhotoActivityTest {
+
+	private static ShopPhotoActivity open() {
+		ShopTestSupport.login("P1001", "prmt123");
+		ShopPhotoActivity screen = Robolectric.buildActivity(ShopPhotoActivity.class).setup().get();
+		idle();
+		return screen;
+	}
+
+	/** Taps a photo cell and returns the picker it offers. */
+	private static AlertDialog pick(ShopPhotoActivity screen, String cell) {
+		tagged(screen.getWindow().getDecorView(), "IMAGE_" + cell).performClick();
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	@Test
+	public void lastWeeksPhotoIsCopiedAndUploaded() {
+		ShopPhotoActivity screen = open();
+		// only the type with an earlier photo offers the copy
+		assertEquals(2, pick(screen, "COMM_D01_8002").getListView().getCount());
+		AlertDialog picker = pick(screen, "COMM_D01_8001");
+		assertEquals(3, picker.getListView().getCount());
+		shadowOf(picker).clickOnItem(2);
+
+		View upload = tagged(screen.getWindow().getDecorView(), "UPLOAD_PHOTO_");
+		upload.performClick();
+		idle();
+		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+		String week = DateUtil.format("yyyyww");
+		JsonObject saved = StubServerSupport.server().store().first("shopPhotos", r -> "S0001".equals(Store.text(r, "shopId"))
+				&& week.equals(Store.text(r, "baseWeek")) && "8001".equals(Store.text(r, "displayImageType")));
+		assertEquals("shopphoto/S0001/202401/COMM_D01_8001.jpg", Store.text(saved, "imageTitle"));
+	}
+
+	@Test
+	public void nothingPickedIsNotUploaded() {
+		ShopPhotoActivity screen = open();
+		tagged(screen.getWindow().getDecorView(), "UPLOAD_PHOTO_").performClick();
+		idle();
+		assertEquals("没有选择任何照片，不需要上传", ShadowToast.getTextOfLatestToast());
+	}
+}

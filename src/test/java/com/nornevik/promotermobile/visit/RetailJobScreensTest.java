@@ -1,0 +1,136 @@
+package com.nornevik.promotermobile.visit;
+
+import static com.nornevik.promotermobile.visit.PlanTestSupport.row;
+import static com.nornevik.promotermobile.visit.PlanTestSupport.texts;
+import static com.nornevik.promotermobile.visit.RetailJobTestSupport.click;
+import static com.nornevik.promotermobile.visit.RetailJobTestSupport.clickInDialog;
+import static com.nornevik.promotermobile.visit.RetailJobTestSupport.confirm;
+import static com.nornevik.promotermobile.visit.RetailJobTestSupport.dialogMessage;
+import static com.nornevik.promotermobile.visit.RetailJobTestSupport.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.nornevik.promotermobile.R;
+import com.nornevik.promotermobile.StubServerSupport;
+import com.nornevik.promotermobile.util.DateUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+
+/** Retail jobs: entry (AddRetailJobActivity), notices (NOTC0020), detail and the TRMN list. */
+@RunWith(RobolectricTestRunner.class)
+public class RetailJobScreensTest {
+
+	private static AddRetailJobActivity add(String shopId) {
+		PlanTestSupport.login("S2001", "super123");
+		return open(AddRetailJobActivity.class, new Intent().putExtra("SHOP_CD", shopId));
+	}
+
+	@Test
+	public void marketChangeIsListedAndShownInDetail() {
+		AddRetailJobActivity add = add("S0001");
+		add.marketChangeEdit.setText("天河城数码广场");
+		add.marketDescEdit.setText("商场已更名");
+		click(add, "btn_market_save");
+		confirm();
+
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		String key = DateUtil.now("yyyyMMdd") + "_S0001_HHP_D01_SCHG";
+		assertEquals("市场变化", Store.text(row("retailJobs", "key", key), "retailJobTPName"));
+
+		RetailJobListActivity notices = open(RetailJobListActivity.class, new Intent());
+		assertTrue(texts(notices.panelLayout).contains("天河城数码店"));
+		click(notices, "key_" + key);
+		Intent detail = shadowOf(notices).getNextStartedActivity();
+		assertEquals(RetailJobDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertTrue(texts(open(RetailJobDetailActivity.class, detail).panelLayout).contains("天河城数码广场"));
+
+		VisitRetailJobInfoListActivity jobs = open(VisitRetailJobInfoListActivity.class, new Intent());
+		assertTrue(texts(jobs.panelLayout).contains("企案(1)"));
+		assertTrue(texts(jobs.panelLayout).contains("市场变化"));
+	}
+
+	@Test
+	public void emptyFieldsAreRefusedAndTrainingIsSaved() {
+		AddRetailJobActivity add = add("S0001");
+		click(add, "btn_market_save");
+		assertEquals("请填写修改为", ShadowToast.getTextOfLatestToast());
+		click(add, "btn_train_save");
+		assertEquals("请填写备注", ShadowToast.getTextOfLatestToast());
+
+		add.trainRemarkEdit.setText("新品上市培训");
+		click(add, "btn_train_save");
+		confirm();
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("", add.trainRemarkEdit.getText().toString());
+		assertEquals("培训需求", Store.text(row("retailJobs", "key", DateUtil.now("yyyyMMdd") + "_S0001_HHP_D01_EDU"), "retailJobTPName"));
+	}
+
+	@Test
+	public void hardwareRepairNeedsContactsAndALiveApprovalLine() {
+		AddRetailJobActivity add = add("S0002");
+		click(add, "btn_hardware_save_HHP");
+		clickInDialog("userUseCnt_11:N");
+		assertEquals("请填写联系人", ShadowToast.getTextOfLatestToast());
+
+		((EditText) add.hardwareLayout.findViewById(R.id.cntcPerNM)).setText("陈经理");
+		((EditText) add.hardwareLayout.findViewById(R.id.cntcPerPhonNO)).setText("13900000000");
+		((EditText) add.hardwareLayout.findViewById(R.id.sabCntcPerNM)).setText("王督导");
+		((CheckBox) add.hardwareLayout.findViewWithTag("checkBox_R01")).setChecked(true);
+		add.hardwareDescEdit.setText("灯箱不亮");
+		click(add, "btn_hardware_save_HHP");
+		clickInDialog("userUseCnt_12:Y");
+		assertTrue(dialogMessage().toString().startsWith("审批路径中有ID为删除状态"));
+
+		click(add, "btn_hardware_save_HHP");
+		clickInDialog("userUseCnt_11:N");
+		confirm();
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		JsonObject saved = row("retailJobs", "key", DateUtil.now("yyyyMMdd") + "_S0002_HHP_D01_RREP")
+				.getAsJsonArray("details").get(0).getAsJsonObject();
+		assertEquals("R01,", Store.text(saved, "hardwareRepairs"));
+		assertEquals("11", Store.text(saved, "aprvDocLineSeq"));
+	}
+
+	@Test
+	public void fieldVoiceOfAGsmDisplayNamesItsRepairGroup() {
+		// for this test S0003 also has a GSM display, whose repair groups come from the stand-in
+		Store store = StubServerSupport.server().store();
+		JsonObject gsm = JsonParser.parseString("{\"shop\": {\"shopId\": \"S0003\"}, \"product\": {\"productId\": \"GSM\", \"productAbbr\": \"GSM\"},"
+				+ " \"displayId\": \"D09\", \"distributeChannelDivision\": \"RTL\", \"locationGrade\": \"A\", \"imptShopYn\": \"Y\"}").getAsJsonObject();
+		JsonObject product = JsonParser.parseString("{\"productId\": \"GSM\", \"productAbbr\": \"GSM\", \"sortOrder\": 0}").getAsJsonObject();
+		JsonArray shopProducts = store.first("shops", r -> "S0003".equals(Store.text(r, "shopId"))).getAsJsonArray("shopProducts");
+		shopProducts.add(gsm);
+		store.add("products", product);
+		try {
+			AddRetailJobActivity add = add("S0003");
+			assertTrue(texts(add.hardwareLayout).contains("屏幕"));
+			click(add, "btn_voc_save_GSM");
+			assertEquals("请选择维修项目", ShadowToast.getTextOfLatestToast());
+
+			((RadioButton) add.getWindow().getDecorView().findViewWithTag("checkBox_202")).setChecked(true);
+			((EditText) add.getWindow().getDecorView().findViewById(R.id.vocDesc)).setText("维修等待太久");
+			click(add, "btn_voc_save_GSM");
+			confirm();
+			assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+			JsonObject job = row("retailJobs", "key", DateUtil.now("yyyyMMdd") + "_S0003_GSM_D09_FVOC");
+			assertEquals("202", Store.text(job.getAsJsonArray("details").get(0).getAsJsonObject(), "repairTp"));
+		} finally {
+			shopProducts.remove(gsm);
+			store.remove("products", r -> r == product);
+		}
+	}
+}

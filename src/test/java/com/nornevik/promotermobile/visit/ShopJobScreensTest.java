@@ -1,0 +1,118 @@
+package com.nornevik.promotermobile.visit;
+
+import static com.nornevik.promotermobile.visit.PlanTestSupport.row;
+import static com.nornevik.promotermobile.visit.PlanTestSupport.texts;
+import static com.nornevik.promotermobile.visit.RetailJobTestSupport.click;
+import static com.nornevik.promotermobile.visit.RetailJobTestSupport.confirm;
+import static com.nornevik.promotermobile.visit.RetailJobTestSupport.numberInputs;
+import static com.nornevik.promotermobile.visit.RetailJobTestSupport.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.nornevik.promotermobile.StubServerSupport;
+import com.nornevik.promotermobile.util.DateUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+
+/** A shop's retail jobs (VisitRetailJobActivity and its detail), its stock (MARK0040) and a visit's terminal info. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopJobScreensTest {
+
+	@Test
+	public void shopJobIsUploadedOpenedAndFilteredByStatus() {
+		PlanTestSupport.login("S2001", "super123");
+		VisitRetailJobActivity jobs = open(VisitRetailJobActivity.class, new Intent().putExtra("SHOP_CD", "S0002"));
+		click(jobs, "SAVE_BTN");
+		assertEquals("请填写问题描述", ShadowToast.getTextOfLatestToast());
+
+		jobs.jobDescInput.setText("展台灯箱需要更换");
+		click(jobs, "SAVE_BTN");
+		confirm();
+		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+		String key = Store.text(row("retailJobs", "retailJobDesc", "展台灯箱需要更换"), "key");
+		click(jobs, "key_" + key);
+		Intent detail = shadowOf(jobs).getNextStartedActivity();
+		assertTrue(texts(open(VisitRetailJobDetailActivity.class, detail).panelLayout).contains("展台灯箱需要更换"));
+
+		click(jobs, "SEARCH_BTN");
+		AlertDialog search = ShadowAlertDialog.getLatestAlertDialog();
+		// status 0004 (已完成), after "ALL"
+		RetailJobTestSupport.first(search.getWindow().getDecorView(), Spinner.class).setSelection(4);
+		search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		PlanTestSupport.idle();
+		assertTrue(texts(jobs.getWindow().getDecorView()).contains("暂时没有记录..."));
+	}
+
+	@Test
+	public void stockMustBeWholeNumbersAndIsShownAgain() {
+		PlanTestSupport.login("P1001", "prmt123");
+		VisitSTKActivity stock = open(VisitSTKActivity.class, new Intent().putExtra("SHOP_CD", "S0001"));
+		EditText first = numberInputs(stock.panelLayout).get(0);
+		first.setText("1.5");
+		click(stock, "STOCK_SAVE_BTN");
+		assertEquals("SM-S9210库存数量必须是整数", ShadowToast.getTextOfLatestToast());
+
+		first.setText("12");
+		click(stock, "STOCK_SAVE_BTN");
+		confirm();
+		assertEquals("库存注册成功!", ShadowToast.getTextOfLatestToast());
+		assertEquals("12", Store.text(row("productStocks", "modelCode", "SM-S9210"), "stockQty"));
+		VisitSTKActivity again = open(VisitSTKActivity.class, new Intent().putExtra("SHOP_CD", "S0001"));
+		assertEquals("12", numberInputs(again.panelLayout).get(0).getText().toString());
+	}
+
+	@Test
+	public void newProductOfAVisitIsSavedAndLoadedAgain() {
+		PlanTestSupport.login("S2001", "super123");
+		// today's checked-in visit of S2001 at S0003 with its HHP display (kept out of other tests' plans)
+		String ymd = DateUtil.now("yyyyMMdd");
+		JsonObject visit = JsonParser.parseString("{userId: 'S2001', planYW: '" + DateUtil.now("yyyyww") + "', planYMD: '" + ymd
+				+ "', shop: {shopId: 'S0003', shopName: '华强北体验店'}, visitStatus: '0001', checkInDate: '" + ymd + " 09:00:00',"
+				+ " checkOutDate: '', visitProducts: [{productId: 'HHP', displayId: 'D01', productAbbr: '手机'}]}").getAsJsonObject();
+		Store store = StubServerSupport.server().store();
+		store.add("visitProgresses", visit);
+		// the screen registers each product spinner after selecting it, as Android calls back only on layout
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
+		try {
+			// the visit's tabs "终端信息" and "终端业务" open the terminal info and the shop's retail jobs
+			VisitCheckActivity check = open(VisitCheckActivity.class, PlanTestSupport.visit("S0003").putExtra("SHOP_NM", "华强北体验店"));
+			click(check, "TAB_7");
+			assertEquals("S0003", shadowOf(check).getNextStartedActivity().getStringExtra("SHOP_CD"));
+			click(check, "TAB_6");
+			Intent intent = shadowOf(check).getNextStartedActivity();
+			assertEquals(TerminalInfoCollectActivity.class.getName(), intent.getComponent().getClassName());
+			terminalInfo(intent);
+		} finally {
+			System.clearProperty("robolectric.useRealSpinnerSelection");
+			store.remove("visitProgresses", r -> r == visit);
+		}
+	}
+
+	private static void terminalInfo(Intent intent) {
+		TerminalInfoCollectActivity info = open(TerminalInfoCollectActivity.class, intent);
+		click(info, "NEW_SAVE_BTN");
+		assertEquals("请填写新品型号", ShadowToast.getTextOfLatestToast());
+		((EditText) info.getWindow().getDecorView().findViewWithTag("NEW_MODEL_0")).setText("sm-s9280");
+		click(info, "NEW_SAVE_BTN");
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+		TerminalInfoCollectActivity again = open(TerminalInfoCollectActivity.class, intent);
+		assertTrue(texts(again.panelLayout).contains("新品"));
+		assertEquals("SM-S9280", ((EditText) again.getWindow().getDecorView().findViewWithTag("NEW_MODEL_0")).getText().toString());
+	}
+}

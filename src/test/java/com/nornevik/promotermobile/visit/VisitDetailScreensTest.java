@@ -1,0 +1,144 @@
+package com.nornevik.promotermobile.visit;
+
+import static com.nornevik.promotermobile.visit.PlanTestSupport.idle;
+import static com.nornevik.promotermobile.visit.PlanTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+
+import com.google.gson.JsonObject;
+import com.nornevik.promotermobile.R;
+import com.nornevik.promotermobile.StubServerSupport;
+import com.nornevik.promotermobile.util.DateUtil;
+import com.nornevik.promotermobile.visit.entity.HiRmChklYw;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+
+import stubserver.Store;
+
+/** What a visit of today's plan (P1001 at S0002) records besides check-in: training, field checks, photos, and the shop's details. */
+@RunWith(RobolectricTestRunner.class)
+public class VisitDetailScreensTest {
+
+	/** The stand-in's record of today's visit at S0002. */
+	private static JsonObject visit() {
+		return StubServerSupport.server().store().first("visitProgresses", r -> "P1001".equals(Store.text(r, "userId"))
+				&& DateUtil.now("yyyyMMdd").equals(Store.text(r, "planYMD")) && "S0002".equals(Store.text(r.getAsJsonObject("shop"), "shopId")));
+	}
+
+	@Test
+	public void aTrainingIsSavedWithItsProducts() {
+		PlanTestSupport.login("P1001", "prmt123");
+		PlanTestSupport.today();
+		Intent add = PlanTestSupport.visit("S0002").putExtra("VIST_EDU_TP", "").putExtra("ADD", "ADD");
+		VisitEduActivity screen = Robolectric.buildActivity(VisitEduActivity.class, add).setup().get();
+		idle();
+		screen.findViewById(R.id.savebutton).performClick();
+		assertEquals("请选择至少一个细分产品！", ShadowToast.getTextOfLatestToast());
+
+		((CheckBox) ((LinearLayout) screen.findViewById(R.id.checkBoxList)).getChildAt(0)).setChecked(true);
+		((EditText) screen.findViewById(R.id.eduQty)).setText("5");
+		((EditText) screen.findViewById(R.id.nameText)).setText("张三、李四");
+		screen.findViewById(R.id.savebutton).performClick();
+		idle();
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(screen.isFinishing());
+		JsonObject edu = visit().getAsJsonArray("visitEdus").get(0).getAsJsonObject();
+		assertEquals("COMP", Store.text(edu, "vistEduTp"));
+		assertEquals("5", Store.text(edu, "vistEduHumnCnt"));
+	}
+
+	@Test
+	public void aFieldCheckIsSavedOnceAnAnswerIsChosen() {
+		PlanTestSupport.login("P1001", "prmt123");
+		PlanTestSupport.today();
+		VisitFieldJobActivity screen = Robolectric.buildActivity(VisitFieldJobActivity.class, PlanTestSupport.visit("S0002")).setup().get();
+		idle();
+		screen.panelLayout.findViewWithTag("SAVE_LOCAL").performClick();
+		assertEquals("通用-现场工作检查1、必须选择内容", ShadowToast.getTextOfLatestToast());
+
+		screen.checklistRadios.get("101").get("1").setChecked(true);
+		screen.panelLayout.findViewWithTag("SAVE_LOCAL").performClick();
+		idle();
+		assertEquals("临时保存成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("整洁", Store.text(visit().getAsJsonArray("hiRmChklYws").get(0).getAsJsonObject(), "checklistItemTxt"));
+	}
+
+	@Test
+	public void aPhotoTakenIsSavedAndTheShopDetailsOpen() throws Exception {
+		PlanTestSupport.login("P1001", "prmt123");
+		PlanTestSupport.today();
+		VisitShopPhotoActivity screen = Robolectric.buildActivity(VisitShopPhotoActivity.class, PlanTestSupport.visit("S0002")).setup().get();
+		idle();
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+		Uri uri = Uri.parse("content://media/external/images/8");
+		shadowOf(screen.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(jpeg.toByteArray()));
+		shadowOf(screen.getContentResolver()).registerOutputStream(uri, new ByteArrayOutputStream());
+		screen.panelLayout.findViewWithTag("IMAGE_COMM_8001").performClick();
+		Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(uri));
+		idle();
+		assertEquals("/external/images/8", Store.text(StubServerSupport.server().store().first("shopImages",
+				r -> "S0002".equals(Store.text(r, "shopId")) && "8001".equals(Store.text(r, "dispPicTP"))), "atchFilePath"));
+
+		screen.panelLayout.findViewWithTag("SHOP_INFO").performClick();
+		VisitShopInfoActivity info = Robolectric.buildActivity(VisitShopInfoActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+		idle();
+		String shown = texts(info.panelLayout);
+		assertTrue(shown.contains("北京路旗舰店"));
+		assertTrue(shown.contains("平板灯箱"));
+	}
+
+	@Test
+	public void aPastFieldCheckOpensItsDetail() {
+		PlanTestSupport.login("P1001", "prmt123");
+		String ymd = PlanTestSupport.plan(-7, "S0001", true);
+		Intent intent = PlanTestSupport.visit("S0001").putExtra("PLAN_YMD", ymd);
+		HiRmChklYw check = new HiRmChklYw();
+		check.setShopId("S0001");
+		check.setVisitPlanYmd(ymd);
+		check.setRmChecklistNo(101);
+		check.setRmCheckType("COMM");
+		check.setTitleName("门店整体形象是否整洁");
+		check.setChecklistItemTxt("需改进");
+		check.setMemoTxt("地面有杂物");
+		new VisitQuery(RuntimeEnvironment.getApplication()).saveChecklists(Arrays.asList(check));
+		VisitFieldJobActivity history = Robolectric.buildActivity(VisitFieldJobActivity.class, intent).setup().get();
+		idle();
+		history.panelLayout.findViewWithTag("key_S0001_101_" + ymd).performClick();
+
+		VisitFieldJobDetailActivity detail = Robolectric.buildActivity(VisitFieldJobDetailActivity.class,
+				shadowOf(history).getNextStartedActivity()).setup().get();
+		idle();
+		assertTrue(texts(detail.panelLayout).contains("门店整体形象是否整洁|存在问题：|需改进|问题描述：|地面有杂物|"));
+	}
+
+	@Test
+	public void aFieldCheckDetailNeedsAWholeKey() {
+		PlanTestSupport.login("P1001", "prmt123");
+		VisitFieldJobDetailActivity detail = Robolectric.buildActivity(VisitFieldJobDetailActivity.class,
+				new Intent().putExtra("key", "S0001_101")).setup().get();
+
+		assertEquals("参数错误", ShadowToast.getTextOfLatestToast());
+		assertTrue(detail.isFinishing());
+	}
+}
