@@ -11,61 +11,49 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
-import java.util.zip.GZIPInputStream;
 
+import static stubserver.Reply.array;
+import static stubserver.Reply.numbered;
+import static stubserver.Reply.page;
+import static stubserver.Store.same;
 import static stubserver.Store.text;
+import static stubserver.StubServer.NO_SESSION;
 
 final class ChnlHandlers {
 
-    private static final String NO_SESSION = "会话已失效，请重新登录";
     /** Receive order states after which the serials can no longer be changed. */
     private static final List<String> CLOSED = List.of("POD", "WAIT", "WAIC");
+    /** The fields that key a rebate policy item. */
+    private static final String[] ITEM = {"polcID", "itemNO", "secnItemNO", "chnlID"};
 
     private ChnlHandlers() {
     }
 
-    interface UserHandler {
-        Object handle(Store store, Request req, String userId) throws Exception;
-    }
-
     static void register(StubServer s) {
-        on(s, "getDeliveryList", ChnlHandlers::deliveryList);
-        on(s, "getDeliveryDetailList", ChnlHandlers::deliveryDetails);
-        on(s, "getSerialListForDelivery", ChnlHandlers::serialsForDelivery);
-        on(s, "submitDeliveryIMEIDatas", ChnlHandlers::submitImeis);
-        on(s, "delDeliveryIMEIData", ChnlHandlers::deleteImei);
-        on(s, "confirmDeliveryDatas", ChnlHandlers::confirmDelivery);
-        on(s, "cancelDeliveryDatas", ChnlHandlers::cancelDelivery);
-        on(s, "getReceiveDataList", ChnlHandlers::receiveList);
-        on(s, "getReceivePodInforList", (st, req, u) -> podInfo(st, req.param("receiveOrderNo", ""), null));
-        on(s, "getReceivePodInforSave", (st, req, u) -> podSave(st, req, false));
-        on(s, "getReceivePodInforConfirm", (st, req, u) -> podSave(st, req, true));
-        on(s, "getRebateList", ChnlHandlers::rebateList);
-        on(s, "getRebateInfo", (st, req, u) -> rebateInfo(st, req, u, true));
-        on(s, "getRebateSaleDatas", (st, req, u) -> rebateInfo(st, req, u, false));
-        on(s, "confirmRebate", ChnlHandlers::confirmRebate);
-    }
-
-    /** Every channel method needs a session; the handler gets the session's user id. */
-    private static void on(StubServer s, String method, UserHandler handler) {
-        Store store = s.store();
-        s.on(method, req -> req.user() == null ? Reply.fail(NO_SESSION)
-                : handler.handle(store, req, text(req.user(), "userId")));
+        s.onUser("getDeliveryList", NO_SESSION, ChnlHandlers::deliveryList);
+        s.onUser("getDeliveryDetailList", NO_SESSION, ChnlHandlers::deliveryDetails);
+        s.onUser("getSerialListForDelivery", NO_SESSION, ChnlHandlers::serialsForDelivery);
+        s.onUser("submitDeliveryIMEIDatas", NO_SESSION, ChnlHandlers::submitImeis);
+        s.onUser("delDeliveryIMEIData", NO_SESSION, ChnlHandlers::deleteImei);
+        s.onUser("confirmDeliveryDatas", NO_SESSION, ChnlHandlers::confirmDelivery);
+        s.onUser("cancelDeliveryDatas", NO_SESSION, ChnlHandlers::cancelDelivery);
+        s.onUser("getReceiveDataList", NO_SESSION, ChnlHandlers::receiveList);
+        s.onUser("getReceivePodInforList", NO_SESSION, (st, req, u) -> podInfo(st, req.param("receiveOrderNo", ""), null));
+        s.onUser("getReceivePodInforSave", NO_SESSION, (st, req, u) -> podSave(st, req, false));
+        s.onUser("getReceivePodInforConfirm", NO_SESSION, (st, req, u) -> podSave(st, req, true));
+        s.onUser("getRebateList", NO_SESSION, ChnlHandlers::rebateList);
+        s.onUser("getRebateInfo", NO_SESSION, (st, req, u) -> rebateInfo(st, req, u, true));
+        s.onUser("getRebateSaleDatas", NO_SESSION, (st, req, u) -> rebateInfo(st, req, u, false));
+        s.onUser("confirmRebate", NO_SESSION, ChnlHandlers::confirmRebate);
     }
 
     /* ---------------- deliveries ---------------- */
 
-    private static Object deliveryList(Store store, Request req, String userId) throws IOException {
-        JsonObject keys = unzip(req.param("keys", "")).getAsJsonObject();
+    private static Object deliveryList(Store store, Request req, String userId) {
+        JsonObject keys = req.json("keys").getAsJsonObject();
         String keyword = text(keys, "keyword");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject doc : store.rows("deliveries", d -> userId.equals(text(d, "userId"))
@@ -74,11 +62,11 @@ final class ChnlHandlers {
             row.addProperty("amt", String.valueOf(details(store, text(doc, "docNO")).size()));
             rows.add(row);
         }
-        return paged(rows, keys.get("pageNo").getAsInt(), keys.get("rows").getAsInt(), "datas");
+        return page("datas", rows, keys.get("pageNo").getAsInt(), keys.get("rows").getAsInt());
     }
 
-    private static Object deliveryDetails(Store store, Request req, String userId) throws IOException {
-        String docNo = text(unzip(req.param("keys", "")).getAsJsonObject(), "keyword");
+    private static Object deliveryDetails(Store store, Request req, String userId) {
+        String docNo = text(req.json("keys").getAsJsonObject(), "keyword");
         return ownDelivery(store, docNo, userId) == null ? Reply.fail("发货单不存在: " + docNo)
                 : Reply.ok("datas", details(store, docNo));
     }
@@ -89,16 +77,16 @@ final class ChnlHandlers {
         List<JsonObject> rows = store.rows("deliverySerials", r -> userId.equals(text(r, "userId"))
                 && (text(r, "imei").contains(keyword) || text(r, "item").contains(keyword))
                 && store.first("deliveryDetails", d -> text(d, "imei").equals(text(r, "imei"))) == null);
-        return paged(rows, req.intParam("pageNo", 1), req.intParam("rows", 100), "datas");
+        return page("datas", rows, req.intParam("pageNo", 1), req.intParam("rows", 100));
     }
 
     /**
      * Adds the IMEIs to the user's open (REQC) delivery of the shop, or to a new one. Refused as a
      * whole when one IMEI is not the user's or already delivered.
      */
-    private static Object submitImeis(Store store, Request req, String userId) throws IOException {
+    private static Object submitImeis(Store store, Request req, String userId) {
         String shopCd = req.param("shopCD", "");
-        JsonArray sent = unzip(req.param("datas", "")).getAsJsonArray();
+        JsonArray sent = req.json("datas").getAsJsonArray();
         StringBuilder errors = new StringBuilder();
         for (JsonElement e : sent) {
             String imei = text(e.getAsJsonObject(), "imei");
@@ -146,8 +134,8 @@ final class ChnlHandlers {
                 "userID", userId, "docNO", docNo, "datas", saved);
     }
 
-    private static Object deleteImei(Store store, Request req, String userId) throws IOException {
-        JsonObject keys = unzip(req.param("keys", "")).getAsJsonObject();
+    private static Object deleteImei(Store store, Request req, String userId) {
+        JsonObject keys = req.json("keys").getAsJsonObject();
         JsonObject doc = ownDelivery(store, text(keys, "keyword"), userId);
         if (doc == null || "COMP".equals(text(doc, "statusCD"))) {
             return act("E001", doc == null ? "发货单不存在" : "已完成的发货单不能删除");
@@ -158,8 +146,8 @@ final class ChnlHandlers {
         return removed > 0 ? act("0000", "已删除") : act("E002", "未找到IMEI " + text(keys, "imei"));
     }
 
-    private static Object confirmDelivery(Store store, Request req, String userId) throws IOException {
-        JsonObject doc = ownDelivery(store, text(unzip(req.param("keys", "")).getAsJsonObject(), "keyword"), userId);
+    private static Object confirmDelivery(Store store, Request req, String userId) {
+        JsonObject doc = ownDelivery(store, text(req.json("keys").getAsJsonObject(), "keyword"), userId);
         if (doc == null || "COMP".equals(text(doc, "statusCD"))) {
             return act("E001", doc == null ? "发货单不存在" : "发货单已确认");
         }
@@ -218,7 +206,7 @@ final class ChnlHandlers {
                 || text(o, "orderNo").contains(keyword)))) {
             rows.add(withQuantity(store, order));
         }
-        return paged(rows, req.intParam("pageNo", 1), req.intParam("rows", 20), "receiveOrderListDatas");
+        return page("receiveOrderListDatas", rows, req.intParam("pageNo", 1), req.intParam("rows", 20));
     }
 
     /** The order (first of receiveOrderListDatas) with its serials; returnMsg after a save. */
@@ -236,7 +224,7 @@ final class ChnlHandlers {
      * Records each sent serial's podYn and return reason. A confirm needs every serial of the order
      * matched (Y) or given a reason (N), and closes the order: POD when all match, WAIT otherwise.
      */
-    private static Object podSave(Store store, Request req, boolean confirm) throws IOException {
+    private static Object podSave(Store store, Request req, boolean confirm) {
         String orderNo = req.param("receiveOrderNo", "");
         JsonObject order = store.first("receiveOrders", o -> orderNo.equals(text(o, "receiveOrderNo")));
         if (order == null) {
@@ -245,7 +233,7 @@ final class ChnlHandlers {
         if (CLOSED.contains(text(order, "receiveOrderStateCode"))) {
             return Reply.fail("收货单已确认，不能修改");
         }
-        JsonArray sent = unzip(req.param("zipPodSerialGson", "")).getAsJsonObject().getAsJsonArray("serialNo");
+        JsonArray sent = req.json("zipPodSerialGson").getAsJsonObject().getAsJsonArray("serialNo");
         List<JsonObject> serials = store.rows("receiveSerials", r -> orderNo.equals(text(r, "receiveOrderNo")));
         for (JsonObject serial : serials) {
             for (JsonElement e : sent) {
@@ -307,7 +295,7 @@ final class ChnlHandlers {
             JsonObject row = polc.deepCopy();
             row.addProperty("no", String.valueOf(rows.size() + 1));
             row.addProperty("baseYM", baseYm);
-            JsonObject done = store.first("rebateConfirms", c -> sameItem(c, polc) && baseYm.equals(text(c, "baseYM")));
+            JsonObject done = store.first("rebateConfirms", c -> same(c, polc, ITEM) && baseYm.equals(text(c, "baseYM")));
             row.addProperty("confirmAMT", done == null ? "" : text(done, "amt"));
             if (done != null) {
                 row.addProperty("checkFlag", "");
@@ -317,7 +305,7 @@ final class ChnlHandlers {
             confirmed += done == null ? 0 : Long.parseLong(text(done, "amt"));
             rows.add(row);
         }
-        JsonObject reply = paged(rows, req.intParam("pageNo", 1), req.intParam("rows", 20), "datas");
+        JsonObject reply = page("datas", rows, req.intParam("pageNo", 1), req.intParam("rows", 20));
         reply.addProperty("payAmt", String.valueOf(pay));
         reply.addProperty("reslPayAmt", String.valueOf(reslPay));
         reply.addProperty("amt", String.valueOf(confirmed));
@@ -332,16 +320,16 @@ final class ChnlHandlers {
         }
         key.addProperty("secnItemNO", req.param("secnNO", ""));
         String baseYm = ymd(req.param("baseYM", ""));
-        JsonObject polc = store.first("rebatePolicies", p -> sameItem(p, key) && "checkbox".equals(text(p, "checkFlag")));
+        JsonObject polc = store.first("rebatePolicies", p -> same(p, key, ITEM) && "checkbox".equals(text(p, "checkFlag")));
         if (polc == null) {
             return Reply.fail("该政策不需要收费确认");
         }
-        if (store.first("rebateConfirms", c -> sameItem(c, key) && baseYm.equals(text(c, "baseYM"))) != null) {
+        if (store.first("rebateConfirms", c -> same(c, key, ITEM) && baseYm.equals(text(c, "baseYM"))) != null) {
             return Reply.fail("该政策本月已收费确认");
         }
         JsonObject done = key.deepCopy();
         done.addProperty("baseYM", baseYm);
-        done.addProperty("confirmYMD", LocalDate.now().toString());
+        done.addProperty("confirmYMD", Store.now("yyyy-MM-dd"));
         done.addProperty("amt", text(polc, "payAMT"));
         done.addProperty("confirmUser", text(req.user(), "userNm"));
         done.addProperty("revCompany", text(polc, "chnlNM"));
@@ -361,7 +349,7 @@ final class ChnlHandlers {
             key.addProperty(name, req.param(name, ""));
         }
         key.addProperty("secnItemNO", req.param("secnNO", ""));
-        JsonObject polc = store.first("rebatePolicies", p -> sameItem(p, key));
+        JsonObject polc = store.first("rebatePolicies", p -> same(p, key, ITEM));
         if (polc == null || channel(store, userId) == null
                 || !text(channel(store, userId), "chnlID").equals(text(polc, "chnlID"))) {
             return Reply.fail("政策不存在: " + req.param("polcID", ""));
@@ -371,66 +359,20 @@ final class ChnlHandlers {
         String to = ymd(req.param("toYMD", ""));
         List<JsonObject> sales = numbered(store.rows("rebateSales", r -> polcId.equals(text(r, "polcID"))
                 && text(polc, "chnlID").equals(text(r, "dcChnlID"))
-                && text(r, "saleYMD").compareTo(from) >= 0 && text(r, "saleYMD").compareTo(to) <= 0));
-        JsonObject reply = paged(sales, req.intParam("pageNo", 1), req.intParam("rows", 20), "saleDatas");
+                && text(r, "saleYMD").compareTo(from) >= 0 && text(r, "saleYMD").compareTo(to) <= 0), "no");
+        JsonObject reply = page("saleDatas", sales, req.intParam("pageNo", 1), req.intParam("rows", 20));
         if (full) {
             reply.add("polcData", polc);
-            reply.add("prodDatas", array(numbered(store.rows("rebateProds", r -> polcId.equals(text(r, "polcID"))))));
+            reply.add("prodDatas", array(numbered(store.rows("rebateProds", r -> polcId.equals(text(r, "polcID"))), "no")));
             reply.add("targDatas", array(store.rows("rebateTargs", r -> polcId.equals(text(r, "polcID")))));
-            reply.add("approvalDatas", array(numbered(store.rows("rebateApprovals", r -> polcId.equals(text(r, "polcID"))))));
-            reply.add("confirmDatas", array(numbered(store.rows("rebateConfirms", c -> sameItem(c, polc)))));
+            reply.add("approvalDatas", array(numbered(store.rows("rebateApprovals", r -> polcId.equals(text(r, "polcID"))), "no")));
+            reply.add("confirmDatas", array(numbered(store.rows("rebateConfirms", c -> same(c, polc, ITEM)), "no")));
         }
         return reply;
-    }
-
-    private static boolean sameItem(JsonObject a, JsonObject b) {
-        for (String name : new String[] {"polcID", "itemNO", "secnItemNO", "chnlID"}) {
-            if (!text(a, name).equals(text(b, name))) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    /* ---------------- helpers ---------------- */
-
-    /** Copies of the rows with a display number "no" from 1. */
-    private static List<JsonObject> numbered(List<JsonObject> rows) {
-        List<JsonObject> copies = new ArrayList<>();
-        for (JsonObject row : rows) {
-            JsonObject copy = row.deepCopy();
-            copy.addProperty("no", String.valueOf(copies.size() + 1));
-            copies.add(copy);
-        }
-        return copies;
-    }
-
-    /** {result: true, pageNo, rows, total, <list>: the rows of the page}. */
-    private static JsonObject paged(List<JsonObject> all, int pageNo, int rows, String list) {
-        int size = Math.max(rows, 1);
-        int page = Math.max(1, Math.min(pageNo, (all.size() + size - 1) / size));
-        int from = Math.min((page - 1) * size, all.size());
-        JsonObject reply = Reply.ok("pageNo", page, "rows", size, "total", all.size());
-        reply.add(list, array(all.subList(from, Math.min(from + size, all.size()))));
-        return reply;
-    }
-
-    private static JsonArray array(List<JsonObject> rows) {
-        JsonArray array = new JsonArray();
-        rows.forEach(array::add);
-        return array;
     }
 
     /** A date or month as the app shows it ("2024-01", "2024-01-15") in the stored digits. */
     private static String ymd(String value) {
         return value.replace("-", "");
-    }
-
-    /** A parameter the app sends compressed (StringUtils.zip: gzip, then Base64), as JSON. */
-    private static JsonElement unzip(String value) throws IOException {
-        byte[] packed = Base64.getDecoder().decode(value);
-        try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(packed))) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 }

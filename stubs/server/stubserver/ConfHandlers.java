@@ -12,26 +12,23 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.zip.GZIPInputStream;
 
+import static stubserver.Store.same;
 import static stubserver.Store.text;
+import static stubserver.StubServer.NO_SESSION;
 
 final class ConfHandlers {
 
-    private static final String NO_SESSION = "会话已失效，请重新登录";
+    /** The fields of the line a confirmation or a sent row belongs to: shop, sale day, model and sale type. */
+    private static final String[] LINE = {"shopId", "saleYmd", "modlCd", "saleTp"};
 
     private ConfHandlers() {
     }
@@ -48,19 +45,19 @@ final class ConfHandlers {
                 }
             }
         }
-        s.on("getEdiConfPrmtList", req -> confList(store, req));
-        s.on("getEdiConfMdList", req -> confList(store, req));
-        s.on("ediConfPrmtUpdate", req -> confSave(store, req, false));
-        s.on("ediConfMdUpdate", req -> confSave(store, req, true));
-        s.on("getEdiMdAprvList", req -> aprvList(store, req));
-        s.on("ediMdAprvUpdate", req -> aprvSave(store, req));
-        s.on("listSipApproval", req -> sipList(store, req));
+        s.onUser("getEdiConfPrmtList", NO_SESSION, ConfHandlers::confList);
+        s.onUser("getEdiConfMdList", NO_SESSION, ConfHandlers::confList);
+        s.onUser("ediConfPrmtUpdate", NO_SESSION, (st, req, u) -> confSave(st, req, u, false));
+        s.onUser("ediConfMdUpdate", NO_SESSION, (st, req, u) -> confSave(st, req, u, true));
+        s.onUser("getEdiMdAprvList", NO_SESSION, ConfHandlers::aprvList);
+        s.onUser("ediMdAprvUpdate", NO_SESSION, (st, req, u) -> aprvSave(st, req));
+        s.onUser("listSipApproval", NO_SESSION, ConfHandlers::sipList);
         s.on("detailSipApproval", req -> sipDetail(store, req));
         s.on("acceptSIPbyMD", req -> sipDecide(store, req, "0014", "验收合格"));
         s.on("refuseSIPbyMD", req -> sipDecide(store, req, "0009", "验收拒绝"));
         s.on("fetchAttachment2", req -> attachment(store, req));
-        s.on("getSimulationList", req -> simulation(store, req, null));
-        s.on("promoterPaySmul", req -> simulation(store, req, JsonParser.parseString(req.param("listSimulation", "[]")).getAsJsonArray()));
+        s.onUser("getSimulationList", NO_SESSION, (st, req, u) -> simulation(st, u, null));
+        s.onUser("promoterPaySmul", NO_SESSION, (st, req, u) -> simulation(st, u, JsonParser.parseString(req.param("listSimulation", "[]")).getAsJsonArray()));
     }
 
     private static String day(int offset) {
@@ -68,18 +65,6 @@ final class ConfHandlers {
     }
 
     // ----------------------------------------------------------------- EDI confirmation
-
-    /** The line a confirmation or a sent row belongs to: shop, sale day, model and sale type. */
-    private static boolean sameLine(JsonObject a, JsonObject b) {
-        return text(a, "shopId").equals(text(b, "shopId")) && text(a, "saleYmd").equals(text(b, "saleYmd"))
-                && text(a, "modlCd").equals(text(b, "modlCd")) && text(a, "saleTp").equals(text(b, "saleTp"));
-    }
-
-    private static Set<String> shops(Store store, String userId) {
-        Set<String> shops = new HashSet<>();
-        store.rows("userShops", r -> userId.equals(text(r, "userId"))).forEach(r -> shops.add(text(r, "shopId")));
-        return shops;
-    }
 
     private static boolean within(String ymd, Request req) {
         return ymd.compareTo(req.param("fromDate", "")) >= 0 && ymd.compareTo(req.param("toDate", "")) <= 0;
@@ -93,19 +78,15 @@ final class ConfHandlers {
     /** Quantity of the line confirmed by others than the user. */
     private static int confirmedByOthers(Store store, JsonObject line, String userId) {
         int done = 0;
-        for (JsonObject conf : store.rows("ediConfs", c -> sameLine(c, line) && !userId.equals(text(c, "prmtId")))) {
+        for (JsonObject conf : store.rows("ediConfs", c -> same(c, line, LINE) && !userId.equals(text(c, "prmtId")))) {
             done += qty(conf, "confQty");
         }
         return done;
     }
 
     /** The user's lines (of the user's shops) in the range, each with what is left and the user's own confirmation. */
-    private static Object confList(Store store, Request req) {
-        if (req.user() == null) {
-            return Reply.fail(NO_SESSION);
-        }
-        String userId = text(req.user(), "userId");
-        Set<String> shops = shops(store, userId);
+    private static Object confList(Store store, Request req, String userId) {
+        Set<String> shops = store.shopsOf(userId);
         String dateField = "Y".equals(req.param("saleYmdFlag")) ? "saleYmd" : "lastModDt";
         String item = req.param("item", "").toUpperCase();
         String shopNm = req.param("shopNm", "");
@@ -115,7 +96,7 @@ final class ConfHandlers {
         JsonArray rows = new JsonArray();
         String maxModYn = "N";
         for (JsonObject line : lines) {
-            JsonObject own = store.first("ediConfs", c -> sameLine(c, line) && userId.equals(text(c, "prmtId")));
+            JsonObject own = store.first("ediConfs", c -> same(c, line, LINE) && userId.equals(text(c, "prmtId")));
             JsonObject row = line.deepCopy();
             int ownQty = own == null ? 0 : qty(own, "confQty");
             int notConf = qty(line, "ttlQty") - confirmedByOthers(store, line, userId) - ownQty;
@@ -145,16 +126,12 @@ final class ConfHandlers {
     }
 
     /** Keeps the user's quantities of the sent lines: a promoter's wait for the MD's approval, the MD's own stand approved. */
-    private static Object confSave(Store store, Request req, boolean md) throws IOException {
-        if (req.user() == null) {
-            return Reply.fail(NO_SESSION);
-        }
-        String userId = text(req.user(), "userId");
-        JsonArray sent = unzip(req.param("ediConfResultSave", "")).getAsJsonObject().getAsJsonArray("ediConfInfo");
+    private static Object confSave(Store store, Request req, String userId, boolean md) {
+        JsonArray sent = req.json("ediConfResultSave").getAsJsonObject().getAsJsonArray("ediConfInfo");
         List<JsonObject> lines = new ArrayList<>();
         for (JsonElement element : sent) {
             JsonObject row = element.getAsJsonObject();
-            JsonObject line = store.first("ediSales", l -> sameLine(l, row));
+            JsonObject line = store.first("ediSales", l -> same(l, row, LINE));
             int left = line == null ? 0 : qty(line, "ttlQty") - confirmedByOthers(store, line, userId);
             int wanted = qty(row, "confQty");
             if (line == null || (left >= 0 ? wanted < 0 || wanted > left : wanted > 0 || wanted < left)) {
@@ -164,10 +141,10 @@ final class ConfHandlers {
         }
         for (int i = 0; i < lines.size(); i++) {
             JsonObject line = lines.get(i);
-            JsonObject conf = store.first("ediConfs", c -> sameLine(c, line) && userId.equals(text(c, "prmtId")));
+            JsonObject conf = store.first("ediConfs", c -> same(c, line, LINE) && userId.equals(text(c, "prmtId")));
             if (conf == null) {
                 conf = new JsonObject();
-                for (String field : new String[] {"shopId", "saleYmd", "modlCd", "saleTp"}) {
+                for (String field : LINE) {
                     conf.addProperty(field, text(line, field));
                 }
                 conf.addProperty("prmtId", userId);
@@ -187,12 +164,8 @@ final class ConfHandlers {
     }
 
     /** The promoters' confirmations at the MD's shops, confirmed in the range; only those awaiting approval unless details are asked for. */
-    private static Object aprvList(Store store, Request req) {
-        if (req.user() == null) {
-            return Reply.fail(NO_SESSION);
-        }
-        String userId = text(req.user(), "userId");
-        Set<String> shops = shops(store, userId);
+    private static Object aprvList(Store store, Request req, String userId) {
+        Set<String> shops = store.shopsOf(userId);
         String shopId = req.param("shopId", "");
         String prodCd = req.param("prodCd", "");
         String prmtNm = req.param("prmtNm", "");
@@ -200,7 +173,7 @@ final class ConfHandlers {
         for (JsonObject conf : store.rows("ediConfs", c -> !userId.equals(text(c, "prmtId")) && shops.contains(text(c, "shopId"))
                 && within(text(c, "confYmd"), req) && (shopId.isEmpty() || shopId.equals(text(c, "shopId"))) && text(c, "prmtNm").contains(prmtNm)
                 && ("Y".equals(req.param("dtlChkFlag")) || text(c, "mdConfSt").isEmpty()))) {
-            JsonObject line = store.first("ediSales", l -> sameLine(l, conf));
+            JsonObject line = store.first("ediSales", l -> same(l, conf, LINE));
             if (line == null || !(prodCd.isEmpty() || prodCd.equals(text(line, "prodCd")))) {
                 continue;
             }
@@ -213,15 +186,12 @@ final class ConfHandlers {
     }
 
     /** saveFlag APRV approves the sent confirmations, REJT sends them back to their promoters. */
-    private static Object aprvSave(Store store, Request req) throws IOException {
-        if (req.user() == null) {
-            return Reply.fail(NO_SESSION);
-        }
+    private static Object aprvSave(Store store, Request req) {
         boolean approve = "APRV".equals(req.param("saveFlag"));
         List<JsonObject> confs = new ArrayList<>();
-        for (JsonElement element : unzip(req.param("ediConfResultSave", "")).getAsJsonObject().getAsJsonArray("ediConfInfo")) {
+        for (JsonElement element : req.json("ediConfResultSave").getAsJsonObject().getAsJsonArray("ediConfInfo")) {
             JsonObject row = element.getAsJsonObject();
-            JsonObject conf = store.first("ediConfs", c -> sameLine(c, row) && text(row, "prmtId").equals(text(c, "prmtId")));
+            JsonObject conf = store.first("ediConfs", c -> same(c, row, LINE) && text(row, "prmtId").equals(text(c, "prmtId")));
             if (conf == null || !text(conf, "mdConfSt").isEmpty()) {
                 return Reply.fail(text(row, "no") + "行,该数据已被处理，请刷新页面");
             }
@@ -239,11 +209,7 @@ final class ConfHandlers {
     // ----------------------------------------------------------------- SIP acceptance
 
     /** The MD's requests, asked in the range, one page of them. */
-    private static Object sipList(Store store, Request req) {
-        if (req.user() == null) {
-            return Reply.fail(NO_SESSION);
-        }
-        String userId = text(req.user(), "userId");
+    private static Object sipList(Store store, Request req, String userId) {
         String from = req.param("aprvDocReqDtFrom", "");
         String to = req.param("aprvDocReqDtTo", "");
         List<JsonObject> found = store.rows("sipApprovals", a -> userId.equals(text(a, "mdId"))
@@ -263,7 +229,7 @@ final class ConfHandlers {
     private static JsonObject sip(Store store, Request req) {
         String seq = req.param("aprvDocSeq", "");
         return req.user() == null ? null : store.first("sipApprovals",
-                a -> seq.equals(text(a, "aprvDocSeq")) && text(req.user(), "userId").equals(text(a, "mdId")));
+                a -> seq.equals(text(a, "aprvDocSeq")) && req.userId().equals(text(a, "mdId")));
     }
 
     private static Object sipDetail(Store store, Request req) {
@@ -279,7 +245,7 @@ final class ConfHandlers {
     }
 
     /** Accepts or refuses a request awaiting acceptance (0011), keeping the opinion and the photo sent. */
-    private static Object sipDecide(Store store, Request req, String status, String statusName) throws IOException {
+    private static Object sipDecide(Store store, Request req, String status, String statusName) {
         JsonObject sip = sip(store, req);
         if (sip == null) {
             return Reply.fail("SIP单据不存在");
@@ -297,7 +263,7 @@ final class ConfHandlers {
             JsonObject file = new JsonObject();
             file.addProperty("cd", "/sip/" + text(sip, "aprvDocSeq"));
             file.addProperty("file", path.substring(path.lastIndexOf('/') + 1));
-            file.addProperty("content", unzip(image).getAsString());
+            file.addProperty("content", req.unzip("encodedImage"));
             store.add("sipAttachments", file);
             sip.addProperty("cnfmFilePath", text(file, "cd"));
             sip.addProperty("cnfmFileNm", text(file, "file"));
@@ -318,11 +284,7 @@ final class ConfHandlers {
      * The user's pay: each model's commission times its quantity (the actual sales, or the quantities
      * sent to simulate, which are kept), the targets and their achievement, the pay items and the total.
      */
-    private static Object simulation(Store store, Request req, JsonArray simulated) {
-        if (req.user() == null) {
-            return Reply.fail(NO_SESSION);
-        }
-        String userId = text(req.user(), "userId");
+    private static Object simulation(Store store, String userId, JsonArray simulated) {
         JsonObject pay = store.first("simulations", p -> userId.equals(text(p, "userId")));
         if (pay == null) {
             return Reply.fail("没有工资模拟数据");
@@ -362,13 +324,5 @@ final class ConfHandlers {
         JsonArray summary = new JsonArray();
         summary.add(info);
         return Reply.ok("listSimulation", models, "simulationInfo", summary, "targAchieve", targets, "prmtTp", text(pay, "prmtTp"));
-    }
-
-    /** A parameter the app sends compressed (StringUtils.zip: gzip, then Base64), as JSON or as text. */
-    private static JsonElement unzip(String value) throws IOException {
-        try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(value)))) {
-            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            return text.startsWith("{") || text.startsWith("[") ? JsonParser.parseString(text) : new JsonPrimitive(text);
-        }
     }
 }

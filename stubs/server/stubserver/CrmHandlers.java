@@ -9,62 +9,46 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.List;
 
+import static stubserver.Store.now;
 import static stubserver.Store.text;
+import static stubserver.StubServer.NO_SESSION;
 
 final class CrmHandlers {
-
-    private static final String NO_SESSION = "会话已失效，请重新登录";
 
     private CrmHandlers() {
     }
 
     static void register(StubServer s) {
-        Store st = s.store();
-        on(s, "listCustomers", req -> listCustomers(st, req));
-        on(s, "getCustomer", req -> {
+        s.onUser("listCustomers", NO_SESSION, (st, req, u) -> listCustomers(st, req));
+        s.onUser("getCustomer", NO_SESSION, (st, req, u) -> {
             JsonObject c = st.first("crmCustomers", r -> req.param("customerId", "").equals(text(r, "customerId")));
             return c == null ? Reply.fail("顾客不存在") : Reply.ok("customer", c);
         });
-        on(s, "regCRMSendMessage", req -> sendCode(st, req.param("phone", "")));
-        on(s, "checkMobileOTP", req -> checkCode(st, req));
-        on(s, "saveCustomerBasic", req -> saveCustomer(st, req));
-        on(s, "saveCustomerBasicLink", req -> linkCustomer(st, req));
-        on(s, "listCRMRegions", req -> listRegions(st, req));
-        on(s, "saveBookSale", req -> saveBooking(st, req));
-        on(s, "listBookSale", req -> listBookings(st, req));
-        on(s, "listCustBuys", req -> listCustBuys(st, req));
-        on(s, "useIntegral", req -> useIntegral(st, req));
-        on(s, "getCRMAndSaleData", req -> {
+        s.onUser("regCRMSendMessage", NO_SESSION, (st, req, u) -> sendCode(st, req.param("phone", "")));
+        s.onUser("checkMobileOTP", NO_SESSION, (st, req, u) -> checkCode(st, req));
+        s.onUser("saveCustomerBasic", NO_SESSION, (st, req, u) -> saveCustomer(st, req));
+        s.onUser("saveCustomerBasicLink", NO_SESSION, (st, req, u) -> linkCustomer(st, req));
+        s.onUser("listCRMRegions", NO_SESSION, (st, req, u) -> listRegions(st, req));
+        s.onUser("saveBookSale", NO_SESSION, (st, req, u) -> saveBooking(st, req));
+        s.onUser("listBookSale", NO_SESSION, (st, req, u) -> listBookings(st, req));
+        s.onUser("listCustBuys", NO_SESSION, (st, req, u) -> listCustBuys(st, req));
+        s.onUser("useIntegral", NO_SESSION, (st, req, u) -> useIntegral(st, req));
+        s.onUser("getCRMAndSaleData", NO_SESSION, (st, req, u) -> {
             JsonObject sale = st.first("crmSales", r -> req.param("imei", "").equals(text(r, "imei")));
             return sale == null ? Reply.fail("未找到该序列号的销售记录") : Reply.ok("imei", text(sale, "imei"),
                     "prodCD", text(sale, "prodCD"), "custNM", text(sale, "custNM"), "moblNO", text(sale, "moblNO"));
         });
-        on(s, "listTradeInTabS", req -> listTradeIns(st, req));
-        on(s, "saveTradeInTabS", req -> saveTradeIn(st, req));
-        on(s, "saveNote7Return", req -> saveNote7Return(st, req));
-    }
-
-    /** Every method here needs a logged-in user. */
-    private static void on(StubServer s, String method, StubServer.Handler handler) {
-        s.on(method, req -> req.user() == null ? Reply.fail(NO_SESSION) : handler.handle(req));
+        s.onUser("listTradeInTabS", NO_SESSION, (st, req, u) -> listTradeIns(st, req));
+        s.onUser("saveTradeInTabS", NO_SESSION, (st, req, u) -> saveTradeIn(st, req));
+        s.onUser("saveNote7Return", NO_SESSION, (st, req, u) -> saveNote7Return(st, req));
     }
 
     /** A parameter as sent, where the app's null fields arrive as the text "null". */
     private static String value(Request req, String name) {
         String v = req.param(name, "").trim();
         return "null".equals(v) ? "" : v;
-    }
-
-    private static String shopOf(JsonObject user) {
-        return user.has("shop") ? text(user.getAsJsonObject("shop"), "shopId") : "";
-    }
-
-    private static String today(String pattern) {
-        return LocalDate.now().format(DateTimeFormatter.ofPattern(pattern));
     }
 
     // ---- customers (CRMActivity, CRMBookSaleActivity, CRMBasicActivity) ----
@@ -91,7 +75,7 @@ final class CrmHandlers {
         if (!phone.matches("1\\d{10}")) {
             return Reply.ok("returnResult", false, "returnMessage", "手机号码格式不正确");
         }
-        String code = String.format("%06d", st.next() * 7919 % 1000000);
+        String code = st.code();
         JsonObject otp = new JsonObject();
         otp.addProperty("phone", phone);
         otp.addProperty("otp", code);
@@ -167,7 +151,7 @@ final class CrmHandlers {
         String type = req.param("regionType", ""), parent = value(req, "parentRegionId");
         List<JsonObject> regions = st.rows("crmRegions", r -> type.equals(text(r, "regionType"))
                 && ("PROV".equals(type) || parent.equals(text(r, "parentRegionId"))));
-        String day = today("yyyyMMdd");
+        String day = now("yyyyMMdd");
         List<JsonObject> open = "PROV".equals(type) ? st.rows("crmCampaigns",
                 r -> text(r, "FR_YMD").compareTo(day) <= 0 && text(r, "TO_YMD").compareTo(day) >= 0) : List.of();
         return Reply.ok("regionType", type, "checkYmd", day, "crmRegions", regions, "crmBookSales", open);
@@ -217,7 +201,7 @@ final class CrmHandlers {
 
     /** The shop's sales registered in the range that have a customer, one page; rate: their share of all its sales there. */
     private static Object listCustBuys(Store st, Request req) {
-        String from = req.param("fromDate", ""), to = req.param("toDate", ""), shop = shopOf(req.user());
+        String from = req.param("fromDate", ""), to = req.param("toDate", ""), shop = text(req.user(), "shop", "shopId");
         List<JsonObject> all = st.rows("custBuys", r -> shop.equals(text(r, "shopId"))
                 && text(r, "regiDate").replace("-", "").compareTo(from) >= 0 && text(r, "regiDate").replace("-", "").compareTo(to) <= 0);
         List<JsonObject> found = all.stream().filter(r -> !text(r, "custName").isEmpty()).toList();
@@ -254,7 +238,7 @@ final class CrmHandlers {
     /** The shop's trade-ins of the month (yyyyMM or yyyy-MM) whose IMEI contains the given one, one page. */
     private static Object listTradeIns(Store st, Request req) {
         JsonObject q = JsonParser.parseString(req.param("tradeInTabSForm", "{}")).getAsJsonObject();
-        String ym = text(q, "ym").replace("-", ""), shop = shopOf(req.user());
+        String ym = text(q, "ym").replace("-", ""), shop = text(req.user(), "shop", "shopId");
         List<JsonObject> found = st.rows("tradeIns", r -> shop.equals(text(r, "shopId")) && ym.equals(text(r, "ym"))
                 && text(r, "imei").contains(text(q, "imei")));
         int rows = Math.max(1, q.get("rows").getAsInt());
@@ -288,9 +272,9 @@ final class CrmHandlers {
         row.addProperty("custNM", text(sale, "custNM"));
         row.addProperty("mobileNO", text(sale, "moblNO"));
         row.addProperty("moblieIMGPath", "tabs/" + imei + ".jpg");
-        row.addProperty("ym", today("yyyyMM"));
-        row.addProperty("shopId", shopOf(req.user()));
-        row.addProperty("userId", text(req.user(), "userId"));
+        row.addProperty("ym", now("yyyyMM"));
+        row.addProperty("shopId", text(req.user(), "shop", "shopId"));
+        row.addProperty("userId", req.userId());
         st.add("tradeIns", row);
         return Reply.ok();
     }
@@ -311,9 +295,9 @@ final class CrmHandlers {
         JsonObject row = new JsonObject();
         row.addProperty("imei", imei);
         row.addProperty("imgSize", req.param("imgFile").length());
-        row.addProperty("shopId", shopOf(req.user()));
-        row.addProperty("userId", text(req.user(), "userId"));
-        row.addProperty("regYmd", today("yyyyMMdd"));
+        row.addProperty("shopId", text(req.user(), "shop", "shopId"));
+        row.addProperty("userId", req.userId());
+        row.addProperty("regYmd", now("yyyyMMdd"));
         st.add("note7Returns", row);
         return Reply.ok();
     }

@@ -10,16 +10,17 @@ package stubserver;
 
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Predicate;
 
+import static stubserver.Store.now;
 import static stubserver.Store.text;
+import static stubserver.StubServer.TIMEOUT;
 
 final class GiftHandlers {
 
@@ -29,8 +30,7 @@ final class GiftHandlers {
     }
 
     static void register(StubServer s) {
-        Store st = s.store();
-        on(s, "listPromoterGiftSearch", req -> {
+        s.onUser("listPromoterGiftSearch", TIMEOUT, (st, req, u) -> {
             JsonObject period = period(st);
             String yy = text(period, "promotionYY"), degree = text(period, "promotionDegree");
             List<JsonObject> sums = new ArrayList<>();
@@ -39,17 +39,17 @@ final class GiftHandlers {
                 sum.addProperty("prmatName", text(gift, "prmatName"));
                 Predicate<JsonObject> shop = of(yy, degree, req.param("shopId", ""), text(gift, "prmatId"));
                 quantities(st, sum, "shop", shop);
-                quantities(st, sum, "promoter", shop.and(r -> user(req).equals(text(r, "userId"))));
+                quantities(st, sum, "promoter", shop.and(r -> u.equals(text(r, "userId"))));
                 sums.add(sum);
             }
             return Reply.ok("promotionResult", period, "giftSearchResults", sums,
                     "giftResults", yy.isEmpty() ? new ArrayList<JsonObject>() : st.table("giftMaterials"),
                     "giftDetailResults", details(st, req));
         });
-        on(s, "listPromoterGiftDetail", req -> Reply.ok("giftDetailResults", details(st, req)));
-        on(s, "insertPromoterGift", req -> save(st, req));
-        on(s, "getNoticeList", req -> notices(st, req));
-        on(s, "getNotice", req -> {
+        s.onUser("listPromoterGiftDetail", TIMEOUT, (st, req, u) -> Reply.ok("giftDetailResults", details(st, req)));
+        s.onUser("insertPromoterGift", TIMEOUT, (st, req, u) -> save(st, req));
+        s.onUser("getNoticeList", TIMEOUT, (st, req, u) -> notices(st, req));
+        s.onUser("getNotice", TIMEOUT, (st, req, u) -> {
             JsonObject notice = st.first("notices", r -> text(r, "contentID").equals(req.param("contentID", "")));
             if (notice == null) {
                 return Reply.fail("该公告不存在或已删除");
@@ -57,19 +57,7 @@ final class GiftHandlers {
             return Reply.ok("noticeInfo", Collections.singletonList(notice), "sessionId", req.param("sessionId"),
                     "noticeAttach", st.rows("noticeAttachs", r -> text(r, "contentID").equals(text(notice, "contentID"))));
         });
-        on(s, "getWarningReport", req -> warnings(st, req));
-    }
-
-    private static void on(StubServer s, String method, StubServer.Handler handler) {
-        s.on(method, req -> req.user() == null ? Reply.fail("登录超时,请重新登录!") : handler.handle(req));
-    }
-
-    private static String user(Request req) {
-        return text(req.user(), "userId");
-    }
-
-    private static String now(String pattern) {
-        return new SimpleDateFormat(pattern).format(new Date());
+        s.onUser("getWarningReport", TIMEOUT, (st, req, u) -> warnings(st, req));
     }
 
     // ------------------------------------------------------------ gift
@@ -110,7 +98,7 @@ final class GiftHandlers {
     private static List<JsonObject> details(Store st, Request req) {
         String from = req.param("fromDate", "").replace("-", ""), to = req.param("toDate", "").replace("-", "");
         Map<String, JsonObject> rows = new LinkedHashMap<>();
-        for (JsonObject r : st.rows("promoterGifts", r -> user(req).equals(text(r, "userId"))
+        for (JsonObject r : st.rows("promoterGifts", r -> req.userId().equals(text(r, "userId"))
                 && req.param("shopId", "").equals(text(r, "shopId")) && text(r, "promotionYMD").compareTo(from) >= 0 && text(r, "promotionYMD").compareTo(to) <= 0)) {
             JsonObject row = rows.computeIfAbsent(text(r, "promotionYMD") + text(r, "prmatId"), k -> {
                 JsonObject gift = st.first("giftMaterials", g -> text(g, "prmatId").equals(text(r, "prmatId")));
@@ -151,14 +139,14 @@ final class GiftHandlers {
             String qty = req.param(id, "");
             ok &= qty.matches("[0-9]+") && st.first("giftMaterials", g -> id.equals(text(g, "prmatId"))) != null;
             if (ok && SEND.equals(type)) {
-                int[] have = quantities(st, null, null, of(yy, degree, shopId, id).and(r -> user(req).equals(text(r, "userId"))));
+                int[] have = quantities(st, null, null, of(yy, degree, shopId, id).and(r -> req.userId().equals(text(r, "userId"))));
                 ok = Integer.parseInt(qty) <= have[0] - have[1];
             }
             JsonObject row = new JsonObject();
             for (String f : new String[] { "promotionYY", "promotionDegree", "promoterGiftType", "shopId" }) {
                 row.addProperty(f, req.param(f, ""));
             }
-            row.addProperty("userId", user(req));
+            row.addProperty("userId", req.userId());
             row.addProperty("promotionYMD", ymd.replace("-", ""));
             row.addProperty("prmatId", id);
             row.addProperty("qty", ok ? Integer.parseInt(qty) : 0);
@@ -209,10 +197,7 @@ final class GiftHandlers {
      * keyword in the shop name, promoter or model.
      */
     private static Object warnings(Store st, Request req) {
-        List<String> shops = new ArrayList<>();
-        for (JsonObject r : st.rows("userShops", r -> user(req).equals(text(r, "userId")))) {
-            shops.add(text(r, "shopId"));
-        }
+        Set<String> shops = st.shopsOf(req.userId());
         String userType = req.param("userType", "0001"), keyword = req.param("keyWord", "");
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject w : st.rows("warningReports", r -> shops.contains(text(r, "shopId"))

@@ -6,27 +6,21 @@
  */
 package stubserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.ByteArrayInputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
-import java.util.zip.GZIPInputStream;
 
 import static stubserver.Store.text;
+import static stubserver.StubServer.NO_SESSION;
 
 final class HrHandlers {
-
-    private static final String NO_SESSION = "会话已失效，请重新登录";
 
     /** Supervisor decisions as PromoterHolidayService.dealHoliday sends them, and how the lists show them. */
     private static final Map<String, String> STATES = Map.of("WAIT", "待审批", "Agree", "同意", "Refuse", "拒绝");
@@ -35,26 +29,24 @@ final class HrHandlers {
     }
 
     static void register(StubServer s) {
-        Store st = s.store();
-        s.on("getPromoterHolidayApplyList", req -> req.user() == null ? Reply.fail(NO_SESSION)
-                : Reply.ok("promoterHolidays", holidays(st, h -> req.param("userId", "").equals(text(h, "promoterId")))));
-        s.on("insertPromoterHolidayApply", req -> insertHoliday(st, req));
-        s.on("getPromoterHolidayApprovalList", req -> approvalList(st, req));
-        s.on("getPromoterHolidayApprovalLineList", req -> approvalLines(st, req));
-        s.on("promoterHolidayDeal", req -> deal(st, req));
-        s.on("getPromoterSalaryByYear", req -> req.user() == null ? Reply.fail(NO_SESSION)
-                : Reply.ok("promoterSalaryResult", st.rows("salaries", r -> req.param("promoterId", "").equals(text(r, "promoterId"))
+        s.onUser("getPromoterHolidayApplyList", NO_SESSION, (st, req, u) ->
+                Reply.ok("promoterHolidays", holidays(st, h -> req.param("userId", "").equals(text(h, "promoterId")))));
+        s.onUser("insertPromoterHolidayApply", NO_SESSION, HrHandlers::insertHoliday);
+        s.onUser("getPromoterHolidayApprovalList", NO_SESSION, (st, req, u) -> approvalList(st, req));
+        s.onUser("getPromoterHolidayApprovalLineList", NO_SESSION, (st, req, u) -> approvalLines(st, req));
+        s.onUser("promoterHolidayDeal", NO_SESSION, (st, req, u) -> deal(st, req));
+        s.onUser("getPromoterSalaryByYear", NO_SESSION, (st, req, u) ->
+                Reply.ok("promoterSalaryResult", st.rows("salaries", r -> req.param("promoterId", "").equals(text(r, "promoterId"))
                         && text(r, "baseYearMonth").startsWith(req.param("searchYear", "-")))));
-        s.on("getPromoterWorkdayList", req -> workdays(st, req));
-        s.on("getEducationInfo", req -> education(st, req, null));
-        s.on("getEducationDetailList", req -> education(st, req, "eduStuds"));
-        s.on("getEducationResetList", req -> education(st, req, "eduTargets"));
-        s.on("saveEducationStud", req -> saveEducation(st, req));
+        s.onUser("getPromoterWorkdayList", NO_SESSION, (st, req, u) -> workdays(st, req));
+        s.onUser("getEducationInfo", NO_SESSION, (st, req, u) -> education(st, req, u, null));
+        s.onUser("getEducationDetailList", NO_SESSION, (st, req, u) -> education(st, req, u, "eduStuds"));
+        s.onUser("getEducationResetList", NO_SESSION, (st, req, u) -> education(st, req, u, "eduTargets"));
+        s.onUser("saveEducationStud", NO_SESSION, (st, req, u) -> saveEducation(st, req));
     }
 
     private static String office(Store st, String userId) {
-        JsonObject user = st.first("users", u -> userId.equals(text(u, "userId")));
-        return user == null || !user.has("office") ? "" : text(user.getAsJsonObject("office"), "officeId");
+        return text(st.first("users", u -> userId.equals(text(u, "userId"))), "office", "officeId");
     }
 
     /** Holidays, newest first, numbered, with the type's and the state's names. */
@@ -74,12 +66,9 @@ final class HrHandlers {
     }
 
     /** A new request; refused (returnCode 7777) when the promoter already has one, not refused, on one of those days. */
-    private static Object insertHoliday(Store st, Request req) throws Exception {
-        if (req.user() == null) {
-            return Reply.fail(NO_SESSION);
-        }
-        JsonObject h = JsonParser.parseString(unzip(req.param("promoterHoliday", ""))).getAsJsonObject();
-        String from = text(h, "holidayFrom"), to = text(h, "holidayTo"), promoterId = text(req.user(), "userId");
+    private static Object insertHoliday(Store st, Request req, String promoterId) {
+        JsonObject h = req.json("promoterHoliday").getAsJsonObject();
+        String from = text(h, "holidayFrom"), to = text(h, "holidayTo");
         if (st.first("holidays", o -> promoterId.equals(text(o, "promoterId")) && !"Refuse".equals(text(o, "holidayApprovalState"))
                 && from.compareTo(text(o, "holidayTo")) <= 0 && to.compareTo(text(o, "holidayFrom")) >= 0) != null) {
             return Reply.ok("returnCode", "7777");
@@ -90,7 +79,7 @@ final class HrHandlers {
         }
         row.addProperty("promoterHolidayApplySeq", String.valueOf(st.next()));
         row.addProperty("promoterId", promoterId);
-        row.addProperty("shopName", req.user().has("shop") ? text(req.user().getAsJsonObject("shop"), "shopName") : "");
+        row.addProperty("shopName", text(req.user(), "shop", "shopName"));
         row.addProperty("holidayApprovalState", "WAIT");
         row.addProperty("approvalStatus", "审批中");
         st.add("holidays", row);
@@ -99,9 +88,6 @@ final class HrHandlers {
 
     /** The supervisor's office's requests: pending ones (promoterHolidaysNON) and decided ones. */
     private static Object approvalList(Store st, Request req) {
-        if (req.user() == null) {
-            return Reply.fail(NO_SESSION);
-        }
         String office = office(st, req.param("userId", ""));
         return Reply.ok("promoterHolidaysNON", holidays(st, h -> office.equals(office(st, text(h, "promoterId"))) && "WAIT".equals(text(h, "holidayApprovalState"))),
                 "promoterHolidays", holidays(st, h -> office.equals(office(st, text(h, "promoterId"))) && !"WAIT".equals(text(h, "holidayApprovalState"))));
@@ -109,9 +95,6 @@ final class HrHandlers {
 
     /** The approval lines of the promoter's office (the app sends the promoter as promoterId). */
     private static Object approvalLines(Store st, Request req) {
-        if (req.user() == null) {
-            return Reply.fail(NO_SESSION);
-        }
         String office = office(st, req.param("promoterId", ""));
         List<JsonObject> lines = st.rows("holidayApprovalLines", l -> office.equals(text(l, "officeId")));
         return lines.isEmpty() ? Reply.fail("没有可用的审批路径") : Reply.ok("promoterHolidays", lines);
@@ -119,9 +102,6 @@ final class HrHandlers {
 
     /** Records a supervisor's decision on a pending request; returnCode 9999 when it is unknown or already decided. */
     private static Object deal(Store st, Request req) {
-        if (req.user() == null) {
-            return Reply.fail(NO_SESSION);
-        }
         JsonObject h = st.first("holidays", o -> req.param("aprovalApplySeq", "").equals(text(o, "promoterHolidayApplySeq")));
         JsonObject line = st.first("holidayApprovalLines", l -> req.param("aprovalLineSeq", "").equals(text(l, "approvalLineSeq")));
         String type = req.param("dealType", "");
@@ -138,11 +118,7 @@ final class HrHandlers {
 
     /** The week (baseYw) of every promoter of the user's shop: that week's plan, or else the promoter's standard week (baseYw ""). */
     private static Object workdays(Store st, Request req) {
-        if (req.user() == null) {
-            return Reply.fail(NO_SESSION);
-        }
-        JsonObject user = st.first("users", u -> req.param("promoterId", "").equals(text(u, "userId")));
-        String shopId = user == null || !user.has("shop") ? "" : text(user.getAsJsonObject("shop"), "shopId");
+        String shopId = text(st.first("users", u -> req.param("promoterId", "").equals(text(u, "userId"))), "shop", "shopId");
         String week = req.param("baseYw", "");
         JsonArray shown = new JsonArray();
         for (JsonObject std : st.rows("workdays", w -> shopId.equals(text(w, "shopId")) && text(w, "baseYw").isEmpty())) {
@@ -157,12 +133,9 @@ final class HrHandlers {
      * with a table, also the rows of the asked target type: saved results (eduStuds), or the roster (eduTargets) when
      * none are saved or when the roster is asked for; educationInfo stays empty for an unknown session.
      */
-    private static Object education(Store st, Request req, String table) {
-        if (req.user() == null) {
-            return Reply.fail(NO_SESSION);
-        }
+    private static Object education(Store st, Request req, String userId, String table) {
         String no = req.param("eduExecNo", "").trim(), tp = req.param("eduTargTp", "");
-        JsonObject exec = st.first("eduExecs", e -> no.equals(text(e, "EDU_EXEC_NO")) && text(req.user(), "userId").equals(text(e, "ACTU_ADT_ID")));
+        JsonObject exec = st.first("eduExecs", e -> no.equals(text(e, "EDU_EXEC_NO")) && userId.equals(text(e, "ACTU_ADT_ID")));
         JsonArray shops = new JsonArray();
         for (JsonObject shop : st.rows("shops", x -> true)) {
             JsonObject row = new JsonObject();
@@ -179,18 +152,15 @@ final class HrHandlers {
             if (rows.isEmpty()) {
                 rows = st.rows("eduTargets", r -> no.equals(text(r, "EDU_EXEC_NO")) && tp.equals(text(r, "EDU_TARG_TP")));
             }
-            reply.add("educationList", new Gson().toJsonTree(rows));
-            reply.add("educationContList", new Gson().toJsonTree(st.rows("eduConts", c -> no.equals(text(c, "EDU_EXEC_NO")))));
-            reply.add("educationFileList", new Gson().toJsonTree(st.rows("eduFiles", f -> no.equals(text(f, "EDU_EXEC_NO")) && tp.equals(text(f, "EDU_TARG_TP")))));
+            reply.add("educationList", Reply.array(rows));
+            reply.add("educationContList", Reply.array(st.rows("eduConts", c -> no.equals(text(c, "EDU_EXEC_NO")))));
+            reply.add("educationFileList", Reply.array(st.rows("eduFiles", f -> no.equals(text(f, "EDU_EXEC_NO")) && tp.equals(text(f, "EDU_TARG_TP")))));
         }
         return reply;
     }
 
     /** Replaces the saved results of the rows' session and target type (saved rows come back locked, ROW_STS "U") and keeps new photos. */
-    private static Object saveEducation(Store st, Request req) throws Exception {
-        if (req.user() == null) {
-            return Reply.fail(NO_SESSION);
-        }
+    private static Object saveEducation(Store st, Request req) {
         String no = req.param("eduExecNo", "");
         if (st.first("eduExecs", e -> no.equals(text(e, "EDU_EXEC_NO"))) == null) {
             return Reply.fail("培训场次不存在: " + no);
@@ -205,7 +175,7 @@ final class HrHandlers {
             st.add("eduStuds", row);
         }
         List<JsonObject> kept = new ArrayList<>();
-        for (JsonElement e : JsonParser.parseString(unzip(req.param("eduFileDatas", ""))).getAsJsonArray()) {
+        for (JsonElement e : req.json("eduFileDatas").getAsJsonArray()) {
             JsonObject file = e.getAsJsonObject();
             if ("N".equals(text(file, "ROW_STS"))) {
                 file.addProperty("ATCH_FILE_NO", String.valueOf(st.next()));
@@ -222,12 +192,5 @@ final class HrHandlers {
         st.remove("eduFiles", f -> no.equals(text(f, "EDU_EXEC_NO")) && tp.equals(text(f, "EDU_TARG_TP")));
         kept.forEach(f -> st.add("eduFiles", f));
         return Reply.ok("eduExecNo", no);
-    }
-
-    /** A form field as the app sends it: JSON, gzipped and Base64-encoded (StringUtils.encode / toRequestParam). */
-    private static String unzip(String value) throws Exception {
-        try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(Base64.getMimeDecoder().decode(value)))) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

@@ -10,12 +10,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 import static stubserver.Store.text;
+import static stubserver.StubServer.NO_SESSION;
 
 final class LoginHandlers {
 
@@ -28,8 +28,6 @@ final class LoginHandlers {
             "MA_APP_MODEL", "models", "MA_APP_CE_MODEL", "ceModels", "HI_DOTCOM_PROD", "productInfos",
             "RCM_CD_LIST", "rcmCodeList", "SL_MA_SHOP", "shops", "HI_CH_SHOP", "chShopInfo");
 
-    private static final String NO_SESSION = "会话已失效，请重新登录";
-
     private LoginHandlers() {
     }
 
@@ -37,10 +35,10 @@ final class LoginHandlers {
         Store store = s.store();
         s.on("login", req -> login(store, req));
         s.on("forgotPassword", req -> forgotPassword(store, req));
-        s.on("deleteUserSerial", req -> deleteUserSerial(store, req));
-        s.on("updatePersInfoAgre", req -> agree(req, "persInfoAgreYn", req.param("persInfoAgreYn", "")));
-        s.on("updateBoardAgre", req -> agree(req, "boardAgreYn", "Y"));
-        s.on("getmasterdata", req -> masterData(store, req));
+        s.onUser("deleteUserSerial", NO_SESSION, LoginHandlers::deleteUserSerial);
+        s.onUser("updatePersInfoAgre", NO_SESSION, (st, req, u) -> agree(req, "persInfoAgreYn", req.param("persInfoAgreYn", "")));
+        s.onUser("updateBoardAgre", NO_SESSION, (st, req, u) -> agree(req, "boardAgreYn", "Y"));
+        s.onUser("getmasterdata", NO_SESSION, LoginHandlers::masterData);
         for (JsonObject file : store.rows("files", f -> true)) {
             String path = text(file, "path");
             s.on(path, req -> text(store.first("files", f -> path.equals(text(f, "path"))), "content"));
@@ -100,10 +98,7 @@ final class LoginHandlers {
     /** A master table; shops and channel shops only those assigned to the user (userShops). */
     private static JsonArray list(Store store, String table, String userId) {
         JsonArray rows = new JsonArray();
-        Set<String> shopIds = new HashSet<>();
-        for (JsonObject own : store.rows("userShops", r -> userId.equals(text(r, "userId")))) {
-            shopIds.add(text(own, "shopId"));
-        }
+        Set<String> shopIds = store.shopsOf(userId);
         boolean byShop = "shops".equals(table) || "chShopInfo".equals(table);
         for (JsonObject row : store.rows(table, r -> !byShop || shopIds.contains(text(r, "shopId")))) {
             rows.add(row);
@@ -118,7 +113,7 @@ final class LoginHandlers {
         if (user == null || !text(user, "phoneNo").equals(req.param("phoneNo", "").trim())) {
             return Reply.fail("用户ID与手机号码不匹配");
         }
-        String code = String.format("%06d", store.next() * 7919 % 1000000);
+        String code = store.code();
         user.addProperty("passwd", code);
         user.addProperty("passwdChangeReasonCode", "TEMP");
         user.addProperty("passwdChangeReasonName", "临时密码登录，请修改密码");
@@ -130,11 +125,7 @@ final class LoginHandlers {
         return Reply.ok();
     }
 
-    private static Object deleteUserSerial(Store store, Request req) {
-        if (req.user() == null) {
-            return Reply.fail(NO_SESSION);
-        }
-        String userId = text(req.user(), "userId");
+    private static Object deleteUserSerial(Store store, Request req, String userId) {
         String imei = req.param("imei", "");
         int removed = store.remove("userSerials", d -> userId.equals(text(d, "userId")) && imei.equals(text(d, "imei")));
         return removed > 0 ? Reply.ok() : Reply.fail("未找到设备 " + imei);
@@ -142,10 +133,7 @@ final class LoginHandlers {
 
     /** Records the session user's answer to an agreement. */
     private static Object agree(Request req, String field, String answer) {
-        if (req.user() == null) {
-            return Reply.fail(NO_SESSION);
-        }
-        if (!text(req.user(), "userId").equals(req.param("userId"))) {
+        if (!req.userId().equals(req.param("userId"))) {
             return Reply.fail("用户信息不一致");
         }
         req.user().addProperty(field, answer);
@@ -153,10 +141,7 @@ final class LoginHandlers {
     }
 
     /** dataVersions "DIVISION:version,...": the current rows of each division asked for, with its version. */
-    private static Object masterData(Store store, Request req) {
-        if (req.user() == null) {
-            return Reply.fail(NO_SESSION);
-        }
+    private static Object masterData(Store store, Request req, String userId) {
         JsonObject reply = Reply.ok();
         JsonArray versions = new JsonArray();
         for (String asked : req.param("dataVersions", "").split(",")) {
@@ -170,7 +155,7 @@ final class LoginHandlers {
                 return Reply.fail("未知的主数据: " + division);
             }
             versions.add(version);
-            reply.add(table, list(store, table, text(req.user(), "userId")));
+            reply.add(table, list(store, table, userId));
         }
         reply.add("dataVersions", versions);
         return reply;

@@ -16,10 +16,9 @@ import java.time.temporal.IsoFields;
 import java.util.List;
 
 import static stubserver.Store.text;
+import static stubserver.StubServer.TIMEOUT;
 
 final class OtherHandlers {
-
-    private static final String NO_SESSION = "登录超时,请重新登录!";
 
     private static final String[] DAYS = { "mon", "tue", "wed", "thu", "fri", "sat", "sun" };
 
@@ -27,24 +26,19 @@ final class OtherHandlers {
     }
 
     static void register(StubServer s) {
-        Store st = s.store();
-        on(s, "listRepairShopAround", req -> Reply.ok("repairShopList", st.rows("repairShops",
+        s.onUser("listRepairShopAround", TIMEOUT, (st, req, u) -> Reply.ok("repairShopList", st.rows("repairShops",
                 r -> between(r, "latitude", req, "fromLatitude", "toLatitude") && between(r, "longitude", req, "fromLongitude", "toLongitude"))));
-        on(s, "getSerialNoInfo", req -> {
+        s.onUser("getSerialNoInfo", TIMEOUT, (st, req, u) -> {
             JsonObject found = st.first("serialNos", r -> text(r, "serialNo").equalsIgnoreCase(req.param("serialNo", ""))
                     && text(r, "productId").equals(req.param("productId", "")));
             return found == null ? Reply.ok("serialNoHistoryInfos", new JsonArray())
                     : Reply.ok("serialNoHistoryInfos", found.get("serialNoHistoryInfos"), "serialNoSalesInfos", found.get("serialNoSalesInfos"));
         });
-        on(s, "getProInfoList", req -> productInfos(st, req));
-        on(s, "getBrshInventory", req -> inventory(st, req));
-        on(s, "getPromoterInfo", req -> promoterInfo(st, req));
-        on(s, "requestSMSVerifyCode", req -> sendVerifyCode(st, req));
-        on(s, "updatePassword", req -> updatePassword(st, req));
-    }
-
-    private static void on(StubServer s, String method, StubServer.Handler handler) {
-        s.on(method, req -> req.user() == null ? Reply.fail(NO_SESSION) : handler.handle(req));
+        s.onUser("getProInfoList", TIMEOUT, (st, req, u) -> productInfos(st, req));
+        s.onUser("getBrshInventory", TIMEOUT, (st, req, u) -> inventory(st, req));
+        s.onUser("getPromoterInfo", TIMEOUT, (st, req, u) -> promoterInfo(st, req));
+        s.onUser("requestSMSVerifyCode", TIMEOUT, (st, req, u) -> sendVerifyCode(st, req));
+        s.onUser("updatePassword", TIMEOUT, (st, req, u) -> updatePassword(st, req));
     }
 
     /** Whether the row's coordinate lies between the request's two corners, in either order. */
@@ -74,15 +68,9 @@ final class OtherHandlers {
     /** The stock of the inventory type, warehouse and product ("" for all) whose model contains the item, numbered. */
     private static Object inventory(Store st, Request req) {
         String whLoc = req.param("whLoc", ""), prodCd = req.param("prodCd", ""), item = req.param("item", "").toUpperCase();
-        JsonArray shown = new JsonArray();
-        for (JsonObject r : st.rows("brshInventories", r -> text(r, "invType").equals(req.param("invType", ""))
+        return Reply.ok("brshInvtInfo", Reply.numbered(st.rows("brshInventories", r -> text(r, "invType").equals(req.param("invType", ""))
                 && (whLoc.isEmpty() || whLoc.equals(text(r, "whLoc"))) && (prodCd.isEmpty() || prodCd.equals(text(r, "prodCd")))
-                && text(r, "modlCd").toUpperCase().contains(item))) {
-            JsonObject row = r.deepCopy();
-            row.addProperty("no", String.valueOf(shown.size() + 1));
-            shown.add(row);
-        }
-        return Reply.ok("brshInvtInfo", shown);
+                && text(r, "modlCd").toUpperCase().contains(item)), "no"));
     }
 
     /**
@@ -109,10 +97,9 @@ final class OtherHandlers {
         info.addProperty("phoneNumber", shop == null ? "" : text(shop, "phone"));
         JsonArray history = new JsonArray();
         for (JsonObject h : st.rows("holidays", h -> id.equals(text(h, "promoterId")))) {
-            JsonObject type = st.first("masterDatas", m -> "VACT_TP".equals(text(m, "codeDivision")) && text(h, "holidayType").equals(text(m, "codeId")));
             JsonObject row = new JsonObject();
             row.addProperty("requestDate", LocalDate.parse(text(h, "holidayFrom"), DateTimeFormatter.BASIC_ISO_DATE).toString());
-            row.addProperty("approvalTypeName", type == null ? text(h, "holidayType") : text(type, "codeCHN"));
+            row.addProperty("approvalTypeName", st.codeName("VACT_TP", text(h, "holidayType"), text(h, "holidayType")));
             row.addProperty("descTXT", text(h, "description") + " (" + text(h, "approvalStatus") + ")");
             history.add(row);
         }
@@ -146,7 +133,7 @@ final class OtherHandlers {
         if (!text(user, "phoneNo").equals(req.param("mobileNo", "").trim())) {
             return Reply.fail("手机号与注册时的手机号不一致");
         }
-        String code = String.format("%06d", st.next() * 7919 % 1000000);
+        String code = st.code();
         JsonObject sms = new JsonObject();
         sms.addProperty("phoneNo", text(user, "phoneNo"));
         sms.addProperty("userId", text(user, "userId"));

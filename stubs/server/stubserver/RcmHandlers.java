@@ -10,33 +10,29 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.ByteArrayInputStream;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
-import java.util.zip.GZIPInputStream;
 
+import static stubserver.Reply.numbered;
+import static stubserver.Reply.page;
 import static stubserver.Store.text;
+import static stubserver.StubServer.NO_SESSION;
 
 final class RcmHandlers {
-
-    private static final String NO_SESSION = "会话已失效，请重新登录";
 
     private RcmHandlers() {
     }
 
     static void register(StubServer s) {
         Store st = s.store();
-        s.on("listRCMForMRS", req -> page(req, shops(st, req, true), "rcmShopInfos"));
-        s.on("registedListRCMForMRS", req -> page(req, shops(st, req, false), "rcmShopInfos"));
+        s.onUser("listRCMForMRS", NO_SESSION, (store, req, u) -> page("rcmShopInfos", shops(store, req, true), req));
+        s.onUser("registedListRCMForMRS", NO_SESSION, (store, req, u) -> page("rcmShopInfos", shops(store, req, false), req));
         s.on("getRCMForMRS", req -> getShop(st, req));
-        s.on("saveRCMForMRS", req -> saveShop(st, req));
+        s.onUser("saveRCMForMRS", NO_SESSION, RcmHandlers::saveShop);
         s.on("deleteRCMForMRS", req -> removed(st.remove("rcmShops", r -> req.param("rcmId", "").equals(text(r, "RCMS_ID"))
                 && (req.param("baseYh", "").isEmpty() || req.param("baseYh").equals(text(r, "BASE_YH")))), "RCM门店"));
         s.on("getMktAreaUseYn", req -> mktAreaUse(st, req));
@@ -49,28 +45,23 @@ final class RcmHandlers {
         s.on("getRcmCodeList", req -> Reply.ok("smalAreaList", st.rows("rcmSmallAreas", a -> req.param("searchTxt", "").equals(text(a, "CITY_ID"))),
                 "rcmDistTpList", st.table("rcmDispTypes")));
         s.on("getMktAreaList", req -> Reply.ok("mktAreaList", mktAreaList(st, req)));
-        s.on("listAREAForMRS", req -> page(req, areas(st, req, true), "rcmAreaInfos"));
-        s.on("registedListAREAForMRS", req -> page(req, areas(st, req, false), "rcmAreaInfos"));
+        s.onUser("listAREAForMRS", NO_SESSION, (store, req, u) -> page("rcmAreaInfos", areas(store, req, true), req));
+        s.onUser("registedListAREAForMRS", NO_SESSION, (store, req, u) -> page("rcmAreaInfos", areas(store, req, false), req));
         s.on("getMCSAreaInfo", req -> getArea(st, req));
-        s.on("saveAREAForMRS", req -> saveArea(st, req));
-        s.on("listCircleInfo", req -> page(req, numbered(st.rows("mktAreas", a -> mine(req, a)
-                && has(a, req.param("keyword", ""), "MKT_AREA_ID", "MKT_AREA_NM", "CITY_NM")), 1), "rcmMgrList"));
-        s.on("saveRCMCycleInfo", req -> saveCircle(st, req));
+        s.onUser("saveAREAForMRS", NO_SESSION, RcmHandlers::saveArea);
+        s.onUser("listCircleInfo", NO_SESSION, (store, req, u) -> page("rcmMgrList", numbered(store.rows("mktAreas", a -> mine(req, a)
+                && has(a, req.param("keyword", ""), "MKT_AREA_ID", "MKT_AREA_NM", "CITY_NM")), "NO"), req));
+        s.onUser("saveRCMCycleInfo", NO_SESSION, (store, req, u) -> saveCircle(store, req));
         s.on("listRcmCity", req -> Reply.ok("rcmCityList", cities(st, req)));
         s.on("listRcmMgr", req -> Reply.ok("rcmMgrList", numbered(st.rows("rcmMgrs", m -> (req.param("officeId", "").isEmpty()
                 || req.param("officeId").equals(text(m, "OFFC_ID"))) && has(m, req.param("userId", ""), "SMAL_AREA_MNG_ID")
-                && has(m, req.param("userNm", ""), "SMAL_AREA_MNG_NM")), 1)));
-        s.on("listRCMCtShop", req -> page(req, st.rows("ctShops", c -> user(req).equals(text(c, "REGI_ID"))), "rcmCtShopInfos"));
+                && has(m, req.param("userNm", ""), "SMAL_AREA_MNG_NM")), "NO")));
+        s.onUser("listRCMCtShop", NO_SESSION, (store, req, u) -> page("rcmCtShopInfos", store.rows("ctShops", c -> u.equals(text(c, "REGI_ID"))), req));
         s.on("getRcmCtShopInfoBySeq", req -> getCtShop(st, req));
-        s.on("saveRCMCtForMRS", req -> saveCtShop(st, req));
+        s.onUser("saveRCMCtForMRS", NO_SESSION, RcmHandlers::saveCtShop);
         s.on("getRCMCtCityInfoByUser", req -> ctCity(st, req));
-        s.on("deleteRCMCtForMRS", req -> removed(st.remove("ctShops", c -> user(req).equals(text(c, "REGI_ID"))
+        s.on("deleteRCMCtForMRS", req -> removed(st.remove("ctShops", c -> req.userId().equals(text(c, "REGI_ID"))
                 && req.param("rcmCtSeq", "").equals(text(c, "RCM_CT_SEQ"))), "电信店厅"));
-    }
-
-    /** The session user's id ("" without a session: such requests match no user's rows). */
-    private static String user(Request req) {
-        return req.user() == null ? "" : text(req.user(), "userId");
     }
 
     /** Rows of the session user's office. */
@@ -94,37 +85,8 @@ final class RcmHandlers {
         return today.getYear() + (today.getMonthValue() <= 6 ? "01" : "02");
     }
 
-    private static Object page(Request req, List<JsonObject> rows, String field) {
-        if (req.user() == null) {
-            return Reply.fail(NO_SESSION);
-        }
-        int size = Math.max(1, req.intParam("rows", 20));
-        int pageNo = Math.min(Math.max(1, req.intParam("pageNo", 1)), Math.max(1, (rows.size() + size - 1) / size));
-        int from = Math.min(rows.size(), (pageNo - 1) * size);
-        return Reply.ok(field, rows.subList(from, Math.min(rows.size(), from + size)), "pageNo", pageNo, "rows", size, "total", rows.size());
-    }
-
-    /** Copies of the rows with NO set to their 1-based position, as the lists' row tags read it. */
-    private static List<JsonObject> numbered(List<JsonObject> rows, int first) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject row : rows) {
-            JsonObject copy = row.deepCopy();
-            copy.addProperty("NO", String.valueOf(first + out.size()));
-            out.add(copy);
-        }
-        return out;
-    }
-
     private static Object removed(int count, String what) {
         return count > 0 ? Reply.ok() : Reply.fail("未找到要删除的" + what);
-    }
-
-    /** A form parameter as the app sends it: JSON, gzipped and Base64-encoded (StringUtils.encodeParam). */
-    private static JsonObject form(Request req, String name) throws Exception {
-        byte[] zipped = Base64.getDecoder().decode(req.param(name, "").replaceAll("\\s", ""));
-        try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(zipped))) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
     }
 
     /** Keeps photo n of a save (fileData n) as an attachment; returns its path, or the fallback when none was sent. */
@@ -192,15 +154,12 @@ final class RcmHandlers {
         return Reply.ok("rcmShopInfoForm", row, "rcmPhotoGPS", gps, "rcmMappingShop", mapped(st, req.param("shopId", ""), rcmId));
     }
 
-    private static Object saveShop(Store st, Request req) throws Exception {
-        if (req.user() == null) {
-            return Reply.fail(NO_SESSION);
-        }
-        JsonObject form = form(req, "rcmShopInfoForm");
-        JsonObject gps = form(req, "rcmPhotoGPS");
+    private static Object saveShop(Store st, Request req, String u) {
+        JsonObject form = req.json("rcmShopInfoForm").getAsJsonObject();
+        JsonObject gps = req.json("rcmPhotoGPS").getAsJsonObject();
         if (text(form, "RCMS_ID").isEmpty()) {
             form.addProperty("RCMS_ID", newId(st, "rcmShops", "RCMS_ID", "RCM"));
-            form.addProperty("REGI_ID", user(req));
+            form.addProperty("REGI_ID", u);
         }
         String rcmsId = text(form, "RCMS_ID");
         if (!mapped(st, text(form, "SHOP_ID"), rcmsId).isEmpty()) {
@@ -215,7 +174,7 @@ final class RcmHandlers {
             form.addProperty("BASE_YH", baseYh());
         }
         form.addProperty("RCMS_ST", "UPLD");
-        form.addProperty("LAST_MOD_ID", user(req));
+        form.addProperty("LAST_MOD_ID", u);
         form.remove("LOCAL_RCMS_ID");
         form.remove("CHECK_MAPPING_RCM");
         put(st, "rcmShops", "RCMS_ID", form);
@@ -301,28 +260,25 @@ final class RcmHandlers {
         return Reply.ok("rcmAreaInfoForm", area, "rcmPhotoGPS", gps);
     }
 
-    private static Object saveArea(Store st, Request req) throws Exception {
+    private static Object saveArea(Store st, Request req, String u) {
         String id = req.param("mktAreaId", "");
         JsonObject area = st.first("mktAreas", a -> id.equals(text(a, "MKT_AREA_ID")));
-        if (req.user() == null || area == null) {
-            return Reply.fail(req.user() == null ? NO_SESSION : "未找到商圈 " + id);
+        if (area == null) {
+            return Reply.fail("未找到商圈 " + id);
         }
-        JsonObject form = form(req, "rcmAreaInfoForm");
+        JsonObject form = req.json("rcmAreaInfoForm").getAsJsonObject();
         for (Map.Entry<String, JsonElement> e : form.entrySet()) {
             area.add(e.getKey(), e.getValue());
         }
-        area.addProperty("PHOTO_PATH_1", photo(st, form(req, "rcmPhotoGPS"), "/rcm/" + id + "/", 1, text(area, "PHOTO_PATH_1")));
+        area.addProperty("PHOTO_PATH_1", photo(st, req.json("rcmPhotoGPS").getAsJsonObject(), "/rcm/" + id + "/", 1, text(area, "PHOTO_PATH_1")));
         area.addProperty("UPLD_YN", "Y");
-        area.addProperty("REGI_ID", user(req));
+        area.addProperty("REGI_ID", u);
         return Reply.ok();
     }
 
     /** Adds a circle (no MKT_AREA_ID yet) to the areas, or changes one. */
-    private static Object saveCircle(Store st, Request req) throws Exception {
-        if (req.user() == null) {
-            return Reply.fail(NO_SESSION);
-        }
-        JsonObject form = form(req, "rcmCircleInfoForm");
+    private static Object saveCircle(Store st, Request req) {
+        JsonObject form = req.json("rcmCircleInfoForm").getAsJsonObject();
         if (text(form, "MKT_AREA_NM").isEmpty()) {
             return Reply.fail("商圈名称 必填项");
         }
@@ -346,7 +302,7 @@ final class RcmHandlers {
     private static JsonArray cities(Store st, Request req) {
         String office = req.param("officeId", "");
         JsonArray rows = new JsonArray();
-        for (JsonObject c : st.rows("cities", c -> (office.isEmpty() || office.equals(text(c.getAsJsonObject("mobileOffice"), "officeId")))
+        for (JsonObject c : st.rows("cities", c -> (office.isEmpty() || office.equals(text(c, "mobileOffice", "officeId")))
                 && text(c, "cityName").contains(req.param("cityName", "")))) {
             JsonObject code = new JsonObject();
             code.addProperty("codeCd", text(c, "cityId"));
@@ -371,12 +327,9 @@ final class RcmHandlers {
         return Reply.ok("rcmCtShopInfoForm", row, "rcmCtPhotoGPS", gps);
     }
 
-    private static Object saveCtShop(Store st, Request req) throws Exception {
-        if (req.user() == null) {
-            return Reply.fail(NO_SESSION);
-        }
-        JsonObject form = form(req, "rcmCtShopInfoForm");
-        JsonObject gps = form(req, "rcmCtPhotoGPS");
+    private static Object saveCtShop(Store st, Request req, String u) {
+        JsonObject form = req.json("rcmCtShopInfoForm").getAsJsonObject();
+        JsonObject gps = req.json("rcmCtPhotoGPS").getAsJsonObject();
         if (text(form, "RCM_CT_SEQ").isEmpty()) {
             form.addProperty("RCM_CT_SEQ", newId(st, "ctShops", "RCM_CT_SEQ", ""));
         }
@@ -390,13 +343,13 @@ final class RcmHandlers {
             String kept = old == null ? text(form, "PHOTO_PATH_" + n) : text(old, "PHOTO_PATH_" + n);
             form.addProperty("PHOTO_PATH_" + n, photo(st, gps, "/rcmct/" + seq + "/", n, kept));
         }
-        form.addProperty("REGI_ID", user(req));
+        form.addProperty("REGI_ID", u);
         put(st, "ctShops", "RCM_CT_SEQ", form);
         return Reply.ok("rcmCtShopInfoForm", form);
     }
 
     private static Object ctCity(Store st, Request req) {
-        JsonObject city = st.first("ctUserCities", c -> user(req).equals(text(c, "userId")));
+        JsonObject city = st.first("ctUserCities", c -> req.userId().equals(text(c, "userId")));
         return city == null ? Reply.fail("未找到用户所属城市") : Reply.ok("rcmCtShopInfoForm", city);
     }
 }

@@ -1,9 +1,16 @@
 /* Stand-in back-end (see StubServer): one request, its path, its form and query parameters, its user. */
 package stubserver;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.Map;
+import java.util.zip.GZIPInputStream;
 
 public final class Request {
 
@@ -55,5 +62,30 @@ public final class Request {
     /** The user of the request's sessionId, or null when it carries none. */
     public JsonObject user() {
         return user;
+    }
+
+    /** The id of the request's user ("" when it has none). */
+    public String userId() {
+        return user == null ? "" : Store.text(user, "userId");
+    }
+
+    /** A form field as the app packs it (util.StringUtils: gzip, then Base64), unpacked; a field sent plain as it is. */
+    public String unzip(String name) {
+        String value = param(name, "");
+        try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(Base64.getMimeDecoder().decode(value)))) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException | IOException e) {
+            return value;
+        }
+    }
+
+    /** A JSON form field, packed or plain (JSON null when missing). */
+    public JsonElement json(String name) {
+        return json(name, "null");
+    }
+
+    /** A JSON form field, packed or plain; the fallback JSON when missing. */
+    public JsonElement json(String name, String fallback) {
+        return JsonParser.parseString(params.containsKey(name) ? unzip(name) : fallback);
     }
 }

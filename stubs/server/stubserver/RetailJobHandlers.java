@@ -11,19 +11,15 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
-import java.util.Base64;
-import java.util.Date;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
-import java.util.zip.GZIPInputStream;
 
+import static stubserver.Store.same;
 import static stubserver.Store.text;
+import static stubserver.StubServer.TIMEOUT;
 
 final class RetailJobHandlers {
 
@@ -31,13 +27,12 @@ final class RetailJobHandlers {
     }
 
     static void register(StubServer s) {
-        Store st = s.store();
         for (String[] kind : new String[][] { { "insertMarketRetailJob", "marketPrbmTxt" }, { "insertHardwareRetailJob", "hardwareTxt" },
                 { "insertTrainRetailJob", "trainRemarkTxt" }, { "insertVocRetailJob", "memoTxt" } }) {
-            on(s, kind[0], (req, u) -> saveJob(st, json(req, "visitRetailJobInfoNew"), u, kind[1]));
+            s.onUser(kind[0], TIMEOUT, (st, req, u) -> saveJob(st, req.json("visitRetailJobInfoNew", "{}").getAsJsonObject(), u, kind[1]));
         }
-        on(s, "listRetailJobRepair", (req, u) -> {
-            String shopId = text(json(req, "retailJobHardwareRepair"), "shopId");
+        s.onUser("listRetailJobRepair", TIMEOUT, (st, req, u) -> {
+            String shopId = text(req.json("retailJobHardwareRepair", "{}").getAsJsonObject(), "shopId");
             JsonArray repairs = new JsonArray();
             for (JsonObject r : st.rows("retailJobRepairs", r -> text(r, "shopId").isEmpty() || shopId.equals(text(r, "shopId")))) {
                 JsonObject repair = r.deepCopy();
@@ -46,7 +41,7 @@ final class RetailJobHandlers {
             }
             return Reply.ok("retailJobHardwareRepairs", repairs);
         });
-        on(s, "getAprvDocList", (req, u) -> {
+        s.onUser("getAprvDocList", TIMEOUT, (st, req, u) -> {
             JsonArray docs = new JsonArray();
             for (JsonObject r : st.rows("retailJobAprvDocs", r -> req.param("prodCD", "").equals(text(r, "prodCd")))) {
                 JsonObject doc = new JsonObject();
@@ -59,16 +54,8 @@ final class RetailJobHandlers {
             }
             return Reply.ok("retailJobAprvs", docs);
         });
-        on(s, "listEmphasisModelSTK", (req, u) -> stocks(st, req.param("shopId", ""), req.param("baseYMD", "")));
-        on(s, "insertProductStockInfo", (req, u) -> saveStocks(st, json(req, "visitProgress"), u));
-    }
-
-    private interface UserHandler {
-        Object handle(Request req, String userId) throws Exception;
-    }
-
-    private static void on(StubServer s, String method, UserHandler handler) {
-        s.on(method, req -> req.user() == null ? Reply.fail("登录超时,请重新登录!") : handler.handle(req, text(req.user(), "userId")));
+        s.onUser("listEmphasisModelSTK", TIMEOUT, (st, req, u) -> stocks(st, req.param("shopId", ""), req.param("baseYMD", "")));
+        s.onUser("insertProductStockInfo", TIMEOUT, (st, req, u) -> saveStocks(st, req.json("visitProgress", "{}").getAsJsonObject(), u));
     }
 
     /** Files the job under its key (day_shop_product_display_type), adding this entry to its details. */
@@ -84,7 +71,6 @@ final class RetailJobHandlers {
         JsonObject job = st.first("retailJobs", r -> u.equals(text(r, "srId")) && key.equals(text(r, "key")));
         if (job == null) {
             JsonObject shop = st.first("shops", r -> shopId.equals(text(r, "shopId")));
-            JsonObject code = st.first("masterDatas", r -> "VRJB_TP".equals(text(r, "codeDivision")) && type.equals(text(r, "codeId")));
             job = new JsonObject();
             job.addProperty("key", key);
             job.addProperty("srId", u);
@@ -94,12 +80,12 @@ final class RetailJobHandlers {
             job.addProperty("productId", text(info, "productId"));
             job.addProperty("displayId", text(info, "displayId"));
             job.addProperty("retailJobTP", type);
-            job.addProperty("retailJobTPName", code == null ? type : text(code, "codeCHN"));
+            job.addProperty("retailJobTPName", st.codeName("VRJB_TP", type, type));
             job.addProperty("retailJobProcSt", "0001");
             job.addProperty("retailJobStatus", "0001");
             job.addProperty("retailJobStatusName", "待确认");
             job.addProperty("retailJobDesc", text(info, textField));
-            job.addProperty("lastReadTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            job.addProperty("lastReadTime", Store.now("yyyy-MM-dd HH:mm:ss"));
             job.add("details", new JsonArray());
             st.add("retailJobs", job);
         }
@@ -114,27 +100,15 @@ final class RetailJobHandlers {
         return Reply.ok("visitRetailJobInfoNew", saved);
     }
 
-    /** The emphasis models of the shop's products, with the stock saved for the shop and day. */
+    /** The emphasis models of the shop's products with the stock saved for the shop and day, and their market names. */
     private static Object stocks(Store st, String shopId, String ymd) {
-        JsonObject shop = st.first("shops", r -> shopId.equals(text(r, "shopId")));
-        if (shop == null) {
+        List<JsonObject> models = emphasisModels(st, shopId, ymd, "stockQty");
+        if (models == null) {
             return Reply.fail("没有找到该商场");
         }
-        Set<String> products = new HashSet<>();
-        for (JsonElement p : shop.getAsJsonArray("shopProducts")) {
-            products.add(text(p.getAsJsonObject().getAsJsonObject("product"), "productId"));
-        }
-        JsonArray models = new JsonArray();
         JsonArray markets = new JsonArray();
         Set<String> marketIds = new HashSet<>();
-        for (JsonObject m : st.rows("emphasisModels", r -> products.contains(text(r, "productId")))) {
-            JsonObject model = m.deepCopy();
-            JsonObject stock = st.first("productStocks", r -> shopId.equals(text(r, "shopCD")) && ymd.equals(text(r, "visitPlanYMD"))
-                    && text(m, "productId").equals(text(r, "productId")) && text(m, "modelCode").equals(text(r, "modelCode")));
-            model.addProperty("shopCD", shopId);
-            model.addProperty("visitPlanYMD", ymd);
-            model.addProperty("stockQty", stock == null ? "" : text(stock, "stockQty"));
-            models.add(model);
+        for (JsonObject m : models) {
             if (marketIds.add(text(m, "mktModlId"))) {
                 JsonObject market = new JsonObject();
                 market.addProperty("mktId", text(m, "mktModlId"));
@@ -146,6 +120,34 @@ final class RetailJobHandlers {
         return Reply.ok("visitStockResult", models, "mktModlNames", markets);
     }
 
+    /**
+     * The emphasis models of the shop's products (also SurveyHandlers' stock list), each with the shop, the day and
+     * the given fields of the stock saved for them; null for an unknown shop.
+     */
+    static List<JsonObject> emphasisModels(Store st, String shopId, String ymd, String... stockFields) {
+        JsonObject shop = st.first("shops", r -> shopId.equals(text(r, "shopId")));
+        if (shop == null) {
+            return null;
+        }
+        Set<String> products = new HashSet<>();
+        for (JsonElement p : shop.getAsJsonArray("shopProducts")) {
+            products.add(text(p.getAsJsonObject().getAsJsonObject("product"), "productId"));
+        }
+        List<JsonObject> models = new ArrayList<>();
+        for (JsonObject m : st.rows("emphasisModels", r -> products.contains(text(r, "productId")))) {
+            JsonObject model = m.deepCopy();
+            JsonObject stock = st.first("productStocks", r -> shopId.equals(text(r, "shopCD")) && ymd.equals(text(r, "visitPlanYMD"))
+                    && text(m, "productId").equals(text(r, "productId")) && text(m, "modelCode").equals(text(r, "modelCode")));
+            model.addProperty("shopCD", shopId);
+            model.addProperty("visitPlanYMD", ymd);
+            for (String field : stockFields) {
+                model.addProperty(field, stock == null ? "" : text(stock, field));
+            }
+            models.add(model);
+        }
+        return models;
+    }
+
     /** Keeps each stock entry of the visit, in place of the one saved before for the same model. */
     private static Object saveStocks(Store st, JsonObject progress, String u) {
         JsonArray infos = progress.has("visitStockInfos") ? progress.getAsJsonArray("visitStockInfos") : new JsonArray();
@@ -155,27 +157,9 @@ final class RetailJobHandlers {
         for (JsonElement e : infos) {
             JsonObject info = e.getAsJsonObject().deepCopy();
             info.addProperty("srId", u);
-            st.remove("productStocks", r -> {
-                for (String k : new String[] { "shopCD", "visitPlanYMD", "productId", "modelCode" }) {
-                    if (!text(r, k).equals(text(info, k))) {
-                        return false;
-                    }
-                }
-                return true;
-            });
+            st.remove("productStocks", r -> same(r, info, "shopCD", "visitPlanYMD", "productId", "modelCode"));
             st.add("productStocks", info);
         }
         return Reply.ok("visitProgress", progress);
-    }
-
-    /** A JSON form field as the app sends it: gzip and Base64 (util.StringUtils), or plain. */
-    private static JsonObject json(Request req, String name) {
-        String value = req.param(name, "{}");
-        try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(value)))) {
-            value = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (IllegalArgumentException | IOException e) {
-            // not packed: plain JSON
-        }
-        return JsonParser.parseString(value).getAsJsonObject();
     }
 }

@@ -6,61 +6,52 @@
  */
 package stubserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 import java.util.function.Predicate;
-import java.util.zip.GZIPInputStream;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import static stubserver.Store.text;
+import static stubserver.StubServer.NO_SESSION;
 
 final class SalesInputHandlers {
 
     static final String SAVED = "销售信息录入成功！";
-    private static final String NO_SESSION = "会话已失效，请重新登录";
 
     private SalesInputHandlers() {
     }
 
     static void register(StubServer s) {
-        Store store = s.store();
-        s.on("generateSecurityCode", req -> securityCode(store, req));
+        s.onUser("generateSecurityCode", NO_SESSION, SalesInputHandlers::securityCode);
         for (String m : new String[] {"insertNewSales", "insertNewSalesCh", "insertChanlSales", "srSalesInsert"}) {
-            s.on(m, req -> insertOne(store, req));
+            s.onUser(m, NO_SESSION, (store, req, u) -> insertOne(store, req));
         }
         for (String m : new String[] {"srSalesAllInsert", "insertBaseAllWapSales", "insertBaseAllWapSalesCh", "insertChanlAllSales"}) {
-            s.on(m, req -> insertAll(store, req));
+            s.onUser(m, NO_SESSION, (store, req, u) -> insertAll(store, req));
         }
         for (String m : new String[] {"deleteWapSales", "deleteChanlSales", "srSalesDelete"}) {
-            s.on(m, req -> delete(store, req));
+            s.onUser(m, NO_SESSION, SalesInputHandlers::delete);
         }
-        s.on("returnSales", req -> returnSale(store, req));
-        s.on("insertSalePhoto", req -> photo(store, req));
-        s.on("listPolcData", req -> polcList(store, req));
-        s.on("listPolcJiaBaoSubData", req -> polcSub(store, req, "polcJiaBao", "polcJiaBaoDataInfoList"));
-        s.on("listPolcZheRangSubData", req -> polcSub(store, req, "polcZheRang", "polcZheRangDataInfoList"));
-        s.on("listPolcPrSubData", req -> polcSub(store, req, "polcPr", "polcPrDataInfoList"));
+        s.onUser("returnSales", NO_SESSION, (store, req, u) -> returnSale(store, req));
+        s.onUser("insertSalePhoto", NO_SESSION, (store, req, u) -> photo(store, req));
+        s.onUser("listPolcData", NO_SESSION, (store, req, u) -> polcList(store, req));
+        s.onUser("listPolcJiaBaoSubData", NO_SESSION, (store, req, u) -> polcSub(store, req, "polcJiaBao", "polcJiaBaoDataInfoList"));
+        s.onUser("listPolcZheRangSubData", NO_SESSION, (store, req, u) -> polcSub(store, req, "polcZheRang", "polcZheRangDataInfoList"));
+        s.onUser("listPolcPrSubData", NO_SESSION, (store, req, u) -> polcSub(store, req, "polcPr", "polcPrDataInfoList"));
     }
 
     /** A new six-digit code for the session user; the next submits must carry it encrypted. */
-    private static Object securityCode(Store store, Request req) {
-        if (req.user() == null) {
-            return Reply.fail(NO_SESSION);
-        }
-        String userId = text(req.user(), "userId");
-        String code = String.format("%06d", store.next() * 7919 % 1000000);
+    private static Object securityCode(Store store, Request req, String userId) {
+        String code = store.code();
         store.remove("securityCodes", r -> userId.equals(text(r, "userId")));
         JsonObject row = new JsonObject();
         row.addProperty("userId", userId);
@@ -70,10 +61,7 @@ final class SalesInputHandlers {
     }
 
     /** One sale (insertChanlSales carries no security code; srSalesInsert sends it as saleSecuCd). */
-    private static Object insertOne(Store store, Request req) throws Exception {
-        if (req.user() == null) {
-            return Reply.fail(NO_SESSION);
-        }
+    private static Object insertOne(Store store, Request req) {
         JsonObject info = payload(req);
         String encrypted = "srSalesInsert".equals(req.method()) ? req.param("saleSecuCd", "") : text(info, "encryptSaleSecurityCode");
         if (!"insertChanlSales".equals(req.method()) && !codeMatches(store, req.user(), encrypted)) {
@@ -83,10 +71,7 @@ final class SalesInputHandlers {
     }
 
     /** A list of locally kept sales; each result row echoes the phone's seq, price and quantity. */
-    private static Object insertAll(Store store, Request req) throws Exception {
-        if (req.user() == null) {
-            return Reply.fail(NO_SESSION);
-        }
+    private static Object insertAll(Store store, Request req) {
         JsonObject wrapper = payload(req);
         if (!"insertChanlAllSales".equals(req.method()) && !codeMatches(store, req.user(), text(wrapper, "encryptSaleSecurityCode"))) {
             return Reply.fail("销售安全码错误，请重新进入画面");
@@ -104,7 +89,7 @@ final class SalesInputHandlers {
         }
         if ("insertBaseAllWapSales".equals(req.method())) {
             JsonObject outer = new JsonObject();
-            outer.add("saleInputCancelResult", new Gson().toJsonTree(results));
+            outer.add("saleInputCancelResult", Reply.array(results));
             return Reply.ok("saleInputCancelResult", List.of(outer));
         }
         return Reply.ok("saleInputCancelResult", results);
@@ -140,11 +125,7 @@ final class SalesInputHandlers {
     }
 
     /** Cancels the user's sale of a serial number and product (or, with saleSeq, that sale's return or the sale). */
-    private static Object delete(Store store, Request req) {
-        if (req.user() == null) {
-            return Reply.fail(NO_SESSION);
-        }
-        String userId = text(req.user(), "userId");
+    private static Object delete(Store store, Request req, String userId) {
         String seq = req.param("saleSeq", "");
         String serialNo = req.param("serialNo", "").trim().toUpperCase();
         String productId = req.param("productId", "");
@@ -170,9 +151,6 @@ final class SalesInputHandlers {
 
     /** Records a return of part of a sale (quantity and amount). */
     private static Object returnSale(Store store, Request req) {
-        if (req.user() == null) {
-            return Reply.fail(NO_SESSION);
-        }
         String seq = req.param("saleSeq", "");
         JsonObject sale = store.first("sales", r -> seq.equals(text(r, "seq")));
         int qty = req.intParam("saleQty", 0);
@@ -193,10 +171,7 @@ final class SalesInputHandlers {
     }
 
     /** Attaches a photo to a sold sale. */
-    private static Object photo(Store store, Request req) throws Exception {
-        if (req.user() == null) {
-            return Reply.fail(NO_SESSION);
-        }
+    private static Object photo(Store store, Request req) {
         JsonObject info = payload(req);
         JsonObject sale = store.first("sales", r -> text(info, "seq").equals(text(r, "seq")));
         String code = "未找到该销售信息";
@@ -213,9 +188,6 @@ final class SalesInputHandlers {
 
     /** Policies of a month (yyyyMM), optionally of a product and an item, one page. */
     private static Object polcList(Store store, Request req) {
-        if (req.user() == null) {
-            return Reply.fail(NO_SESSION);
-        }
         String baseYm = req.param("baseYm", "");
         String productId = req.param("productId", "");
         String itemNo = req.param("itemNo", "").trim();
@@ -227,9 +199,6 @@ final class SalesInputHandlers {
 
     /** The rows of one policy (polcId) in a sub-list table, one page. */
     private static Object polcSub(Store store, Request req, String table, String field) {
-        if (req.user() == null) {
-            return Reply.fail(NO_SESSION);
-        }
         String polcId = req.param("polcId", "");
         return page(req, store.rows(table, r -> polcId.equals(text(r, "polcId"))), field);
     }
@@ -242,15 +211,9 @@ final class SalesInputHandlers {
                 "pageNo", pageNo, "rows", size, "total", rows.size());
     }
 
-    /** The saleInputCancelInfo form field: JSON as StringUtils.encodeValue sends it (gzip, then Base64). */
-    private static JsonObject payload(Request req) throws Exception {
-        String value = req.param("saleInputCancelInfo", "{}");
-        if (!value.trim().startsWith("{")) {
-            try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(Base64.getMimeDecoder().decode(value)))) {
-                value = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        }
-        return JsonParser.parseString(value).getAsJsonObject();
+    /** The saleInputCancelInfo form field (StringUtils.encodeValue: gzip, then Base64). */
+    private static JsonObject payload(Request req) {
+        return req.json("saleInputCancelInfo", "{}").getAsJsonObject();
     }
 
     /** The user's last code, checked by the app's rule (util.SaleSecurityCrypto): AES keyed by the user id, Base64. */

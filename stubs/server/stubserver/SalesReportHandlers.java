@@ -22,10 +22,10 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 import static stubserver.Store.text;
+import static stubserver.StubServer.NO_SESSION;
 
 final class SalesReportHandlers {
 
-    private static final String NO_SESSION = "会话已失效，请重新登录";
     private static final DateTimeFormatter YMD = DateTimeFormatter.ofPattern("yyyyMMdd");
 
     private SalesReportHandlers() {
@@ -37,29 +37,24 @@ final class SalesReportHandlers {
     }
 
     static void register(StubServer s) {
-        Store st = s.store();
-        Scope own = (store, req) -> r -> text(req.user(), "userId").equals(text(r, "userId"));
-        Scope sr = (store, req) -> r -> shops(store, req).contains(text(r, "shopId"))
+        Scope own = (store, req) -> r -> req.userId().equals(text(r, "userId"));
+        Scope sr = (store, req) -> r -> store.shopsOf(req.userId()).contains(text(r, "shopId"))
                 && (req.param("shopId", "").isEmpty() || req.param("shopId").equals(text(r, "shopId")))
                 && (req.param("prodType", "").isEmpty() || req.param("prodType").equals(text(r, "productId")));
         // getChanlASalesWeekOrMonthReport sends the typed shop name as shopId
-        Scope named = (store, req) -> r -> shops(store, req).contains(text(r, "shopId"))
+        Scope named = (store, req) -> r -> store.shopsOf(req.userId()).contains(text(r, "shopId"))
                 && shopName(store, text(r, "shopId")).contains(req.param("shopName", req.param("shopId", "")));
-        on(s, "getSalesReportByDay", req -> day(st, req, own));
-        on(s, "getChanlSalesReportByDay", req -> day(st, req, own));
-        on(s, "getSRSalesReportByDay", req -> day(st, req, sr));
-        on(s, "getChanlASalesReportByDay", req -> day(st, req, named));
-        on(s, "getSalesReportByWeekOrMonth", req -> period(st, req, own));
-        on(s, "getChanlSalesReportByWeekOrMonth", req -> period(st, req, own));
-        on(s, "getSRSalesWeekOrMonthReport", req -> period(st, req, sr));
-        on(s, "getChanlASalesWeekOrMonthReport", req -> period(st, req, named));
-        on(s, "listPromoterTarget", req -> Reply.ok("promoterMbos", targets(st, req)));
-        on(s, "listPromoterMBOModelGR", req -> Reply.ok("promoterMBOModelGRS", modelGroups(st, req)));
-        on(s, "listPromoterSpec", req -> Reply.ok("promoterSalaryResult", mineOrKeyword(st, req, "promoterSpecs")));
-    }
-
-    private static void on(StubServer s, String method, StubServer.Handler handler) {
-        s.on(method, req -> req.user() == null ? Reply.fail(NO_SESSION) : handler.handle(req));
+        s.onUser("getSalesReportByDay", NO_SESSION, (st, req, u) -> day(st, req, own));
+        s.onUser("getChanlSalesReportByDay", NO_SESSION, (st, req, u) -> day(st, req, own));
+        s.onUser("getSRSalesReportByDay", NO_SESSION, (st, req, u) -> day(st, req, sr));
+        s.onUser("getChanlASalesReportByDay", NO_SESSION, (st, req, u) -> day(st, req, named));
+        s.onUser("getSalesReportByWeekOrMonth", NO_SESSION, (st, req, u) -> period(st, req, own));
+        s.onUser("getChanlSalesReportByWeekOrMonth", NO_SESSION, (st, req, u) -> period(st, req, own));
+        s.onUser("getSRSalesWeekOrMonthReport", NO_SESSION, (st, req, u) -> period(st, req, sr));
+        s.onUser("getChanlASalesWeekOrMonthReport", NO_SESSION, (st, req, u) -> period(st, req, named));
+        s.onUser("listPromoterTarget", NO_SESSION, (st, req, u) -> Reply.ok("promoterMbos", targets(st, req)));
+        s.onUser("listPromoterMBOModelGR", NO_SESSION, (st, req, u) -> Reply.ok("promoterMBOModelGRS", modelGroups(st, req)));
+        s.onUser("listPromoterSpec", NO_SESSION, (st, req, u) -> Reply.ok("promoterSalaryResult", mineOrKeyword(st, req, "promoterSpecs")));
     }
 
     /** One day's sales (salesDate yyyyMMdd): RETN lists the returned ones, any other type the rest. */
@@ -191,19 +186,10 @@ final class SalesReportHandlers {
         String ym = req.param("targetYM", "");
         String keyword = req.param("keyword", "").trim();
         boolean promoter = "PRMT".equals(text(req.user(), "userType"));
-        String userId = text(req.user(), "userId");
+        String userId = req.userId();
         return st.rows(table, r -> ym.equals(text(r, r.has("targetYM") ? "targetYM" : "baseYearMonth"))
                 && (promoter ? userId.equals(text(r, "promoterId"))
                         : (text(r, "shopNM") + text(r, "shopName") + text(r, "promoterName")).contains(keyword)));
-    }
-
-    /** The shops of the request's user (master data userShops). */
-    private static List<String> shops(Store st, Request req) {
-        List<String> ids = new ArrayList<>();
-        for (JsonObject r : st.rows("userShops", r -> text(req.user(), "userId").equals(text(r, "userId")))) {
-            ids.add(text(r, "shopId"));
-        }
-        return ids;
     }
 
     private static String shopName(Store st, String shopId) {

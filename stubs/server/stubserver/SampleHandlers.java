@@ -9,55 +9,44 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
-import java.util.Base64;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.zip.GZIPInputStream;
 
+import static stubserver.Reply.numbered;
+import static stubserver.Store.now;
 import static stubserver.Store.text;
+import static stubserver.StubServer.NO_SESSION;
 
 final class SampleHandlers {
 
-    private static final String NO_SESSION = "会话已失效，请重新登录";
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
 
     private SampleHandlers() {
     }
 
     static void register(StubServer s) {
-        Store st = s.store();
-        on(s, "getModelSampleData", req -> modelSamples(st, req));
-        on(s, "getIMEISampleData", req -> Reply.ok("listSampleResults", imeis(st, req.param("shopCD", ""))));
-        on(s, "insetIMEI", req -> insertImei(st, req));
-        on(s, "updateIMEI", req -> updateImei(st, req));
-        on(s, "deleteSampleIMEI", req -> st.remove("sampleImeis", r -> req.param("imei", "").equals(text(r, "imei"))
+        s.onUser("getModelSampleData", NO_SESSION, (st, req, u) -> modelSamples(st, req));
+        s.onUser("getIMEISampleData", NO_SESSION, (st, req, u) -> Reply.ok("listSampleResults", imeis(st, req.param("shopCD", ""))));
+        s.onUser("insetIMEI", NO_SESSION, (st, req, u) -> insertImei(st, req));
+        s.onUser("updateIMEI", NO_SESSION, (st, req, u) -> updateImei(st, req));
+        s.onUser("deleteSampleIMEI", NO_SESSION, (st, req, u) -> st.remove("sampleImeis", r -> req.param("imei", "").equals(text(r, "imei"))
                 && req.param("shopCd", "").equals(text(r, "shopCD"))) > 0 ? Reply.ok() : Reply.fail("IMEI不存在"));
-        on(s, "saveSampleImage", req -> saveSampleImage(st, req));
-        on(s, "getModelMatlSampleData", req -> Reply.ok("matlSamples", numbered(st.rows("matlSamples",
-                r -> req.param("shopCD", "").equals(text(r, "shopId")) && req.param("period", "").equals(text(r, "period"))))));
-        on(s, "updateMatlSampleByMobile", req -> updateMatl(st, req));
-        on(s, "getModelMockSampleData", req -> mockSamples(st, req));
-        on(s, "updateMockSampleArrivalCount", req -> updateMock(st, req));
-        on(s, "listAssetsSample", req -> listAssets(st, req));
-        on(s, "saveAssetsSample", req -> saveAssets(st, req));
-        on(s, "listOffBalanceAssets", req -> listOffBalance(st, req));
-        on(s, "uploadOffBalanceAssets", req -> uploadOffBalance(st, req));
-        on(s, "listDefectEnterWarehouse", req -> listDefects(st, req));
-        on(s, "saveDefectEnterWarehouse", req -> saveDefects(st, req));
-    }
-
-    /** Every method here needs a logged-in user. */
-    private static void on(StubServer s, String method, StubServer.Handler handler) {
-        s.on(method, req -> req.user() == null ? Reply.fail(NO_SESSION) : handler.handle(req));
+        s.onUser("saveSampleImage", NO_SESSION, (st, req, u) -> saveSampleImage(st, req));
+        s.onUser("getModelMatlSampleData", NO_SESSION, (st, req, u) -> Reply.ok("matlSamples", numbered(st.rows("matlSamples",
+                r -> req.param("shopCD", "").equals(text(r, "shopId")) && req.param("period", "").equals(text(r, "period"))), "no")));
+        s.onUser("updateMatlSampleByMobile", NO_SESSION, (st, req, u) -> updateMatl(st, req));
+        s.onUser("getModelMockSampleData", NO_SESSION, (st, req, u) -> mockSamples(st, req));
+        s.onUser("updateMockSampleArrivalCount", NO_SESSION, (st, req, u) -> updateMock(st, req));
+        s.onUser("listAssetsSample", NO_SESSION, (st, req, u) -> listAssets(st, req));
+        s.onUser("saveAssetsSample", NO_SESSION, (st, req, u) -> saveAssets(st, req));
+        s.onUser("listOffBalanceAssets", NO_SESSION, (st, req, u) -> listOffBalance(st, req));
+        s.onUser("uploadOffBalanceAssets", NO_SESSION, (st, req, u) -> uploadOffBalance(st, req));
+        s.onUser("listDefectEnterWarehouse", NO_SESSION, (st, req, u) -> listDefects(st, req));
+        s.onUser("saveDefectEnterWarehouse", NO_SESSION, (st, req, u) -> saveDefects(st, req));
     }
 
     // ---- sample phones (SampleActivity) ----
@@ -86,7 +75,7 @@ final class SampleHandlers {
         JsonArray list = new JsonArray();
         for (JsonObject imei : st.rows("sampleImeis", r -> shop.equals(text(r, "shopCD")))) {
             JsonObject row = imei.deepCopy();
-            row.addProperty("imeiStatusName", codeName(st, "SMPL_HNDL_DET_ST", text(imei, "imeiStatus")));
+            row.addProperty("imeiStatusName", st.codeName("SMPL_HNDL_DET_ST", text(imei, "imeiStatus"), ""));
             list.add(row);
         }
         return list;
@@ -101,7 +90,7 @@ final class SampleHandlers {
         if (st.first("sampleImeis", r -> imei.equals(text(r, "imei"))) != null) {
             return Reply.fail("IMEI已登记: " + imei);
         }
-        if (codeName(st, "SMPL_HNDL_DET_ST", status).isEmpty()) {
+        if (st.codeName("SMPL_HNDL_DET_ST", status, "").isEmpty()) {
             return Reply.fail("无效的样机状态: " + status);
         }
         String day = req.param("imeiGrDate", "");
@@ -114,7 +103,7 @@ final class SampleHandlers {
         row.addProperty("imeiStatus", status);
         row.addProperty("displayId", req.param("displayId", ""));
         row.addProperty("subsidiaryId", req.param("SubsidiaryId", ""));
-        row.addProperty("regId", text(req.user(), "userId"));
+        row.addProperty("regId", req.userId());
         st.add("sampleImeis", row);
         return Reply.ok("imei", imei);
     }
@@ -125,7 +114,7 @@ final class SampleHandlers {
         if (row == null) {
             return Reply.fail("IMEI不存在");
         }
-        if (codeName(st, "SMPL_HNDL_DET_ST", status).isEmpty()) {
+        if (st.codeName("SMPL_HNDL_DET_ST", status, "").isEmpty()) {
             return Reply.fail("无效的样机状态: " + status);
         }
         row.addProperty("imeiStatus", status);
@@ -156,19 +145,9 @@ final class SampleHandlers {
 
     // ---- materials (MaterialActivity) and mock samples (MockSampleActivity) ----
 
-    private static JsonArray numbered(List<JsonObject> rows) {
-        JsonArray list = new JsonArray();
-        for (JsonObject r : rows) {
-            JsonObject row = r.deepCopy();
-            row.addProperty("no", String.valueOf(list.size() + 1));
-            list.add(row);
-        }
-        return list;
-    }
-
     /** Records the arrival date and the photo of one material of the shop. */
-    private static Object updateMatl(Store st, Request req) throws IOException {
-        JsonObject sent = json(req.param("matlSample", "")).getAsJsonObject();
+    private static Object updateMatl(Store st, Request req) {
+        JsonObject sent = req.json("matlSample").getAsJsonObject();
         JsonObject row = st.first("matlSamples", r -> text(sent, "matlSeq").equals(text(r, "matlSeq")));
         if (row == null) {
             return Reply.fail("物料不存在");
@@ -182,21 +161,20 @@ final class SampleHandlers {
         row.addProperty("shopGrYMD", text(sent, "shopGrYMD"));
         row.addProperty("matlPictureNm", text(row, "matlSeq") + ".jpg");
         row.addProperty("matlPicturePath", "/upload/matl/" + text(row, "matlSeq") + ".jpg");
-        row.addProperty("userId", text(req.user(), "userId"));
+        row.addProperty("userId", req.userId());
         return Reply.ok();
     }
 
     private static Object mockSamples(Store st, Request req) {
-        JsonArray list = numbered(st.rows("mockSamples", r -> req.param("shopCD", "").equals(text(r, "shopId"))));
-        for (JsonElement e : list) {
-            JsonObject row = e.getAsJsonObject();
+        List<JsonObject> list = numbered(st.rows("mockSamples", r -> req.param("shopCD", "").equals(text(r, "shopId"))), "no");
+        for (JsonObject row : list) {
             row.addProperty("mockSampleId", text(row, "shopId") + "_" + text(row, "modelCode") + "_" + text(row, "gerpModlCd"));
         }
         return Reply.ok("mockSamples", list);
     }
 
-    private static Object updateMock(Store st, Request req) throws IOException {
-        JsonObject sent = json(req.param("mockSample", "")).getAsJsonObject();
+    private static Object updateMock(Store st, Request req) {
+        JsonObject sent = req.json("mockSample").getAsJsonObject();
         JsonObject row = st.first("mockSamples", r -> text(sent, "shopId").equals(text(r, "shopId"))
                 && text(sent, "modelCode").equals(text(r, "modelCode")) && text(sent, "gerpModlCd").equals(text(r, "gerpModlCd")));
         if (row == null) {
@@ -215,7 +193,7 @@ final class SampleHandlers {
         String product = req.param("productId", "");
         String priority = req.param("priority", "");
         String keyword = req.param("keyword", "");
-        Set<String> shops = userShops(st, req);
+        Set<String> shops = st.shopsOf(req.userId());
         List<JsonObject> found = st.rows("assetsSamples", r -> shops.contains(text(r, "shopId"))
                 && (product.isEmpty() || product.equals(text(r, "productId")))
                 && (priority.isEmpty() || priority.equals(text(r, "priority")))
@@ -224,8 +202,8 @@ final class SampleHandlers {
     }
 
     /** Records one asset sample's check: result, reason, checker, and whether place and serial match. */
-    private static Object saveAssets(Store st, Request req) throws IOException {
-        JsonObject sent = json(req.param("assetsSample", "")).getAsJsonObject();
+    private static Object saveAssets(Store st, Request req) {
+        JsonObject sent = req.json("assetsSample").getAsJsonObject();
         JsonObject row = st.first("assetsSamples", r -> text(sent, "approvalNo").equals(text(r, "approvalNo"))
                 && text(sent, "approvalDetailNo").equals(text(r, "approvalDetailNo")));
         if (row == null) {
@@ -241,7 +219,7 @@ final class SampleHandlers {
             row.addProperty(field, text(sent, field));
         }
         row.addProperty("checkYN", same ? "Y" : "N");
-        row.addProperty("checkDate", LocalDate.now().format(DAY));
+        row.addProperty("checkDate", now("yyyy-MM-dd"));
         row.addProperty("inputType", inputName(text(sent, "inputType")));
         row.addProperty("serialNoYN", same ? (text(sent, "serialNo").equalsIgnoreCase(text(row, "serialNo")) ? "Y" : "N") : "-");
         row.addProperty("locationYN", near(sent, row) ? "Y" : "N");
@@ -253,7 +231,7 @@ final class SampleHandlers {
         String product = req.param("productId", "");
         String priority = req.param("priority", "");
         String shopName = req.param("shopName", "");
-        Set<String> shops = userShops(st, req);
+        Set<String> shops = st.shopsOf(req.userId());
         List<JsonObject> found = st.rows("offBalanceAssets", r -> shops.contains(text(r, "shopId"))
                 && (product.isEmpty() || product.equals(text(r, "productId")))
                 && (priority.isEmpty() || priority.equals(text(r, "priority")))
@@ -268,7 +246,7 @@ final class SampleHandlers {
         }
         boolean same = "N".equals(req.param("haveDifference", ""));
         String type = req.param("differenceType", "");
-        if (!same && codeName(st, "AOB_CK_DIFF", type).isEmpty()) {
+        if (!same && st.codeName("AOB_CK_DIFF", type, "").isEmpty()) {
             return Reply.fail("请选择差异原因");
         }
         JsonObject sent = new JsonObject();
@@ -276,12 +254,12 @@ final class SampleHandlers {
         sent.addProperty("pictureLongitude", req.param("pictureLongitude", ""));
         row.addProperty("haveDifference", req.param("haveDifference", ""));
         row.addProperty("differenceType", type);
-        row.addProperty("differenceTypeName", codeName(st, "AOB_CK_DIFF", type));
+        row.addProperty("differenceTypeName", st.codeName("AOB_CK_DIFF", type, ""));
         row.addProperty("description", req.param("description", ""));
         row.addProperty("inputTypeName", inputName(req.param("serialInputType", "")));
         row.addProperty("serialNoYN", same ? (req.param("serialNo", "").equalsIgnoreCase(text(row, "serialNo")) ? "Y" : "N") : "-");
         row.addProperty("locationYN", near(sent, row) ? "Y" : "N");
-        row.addProperty("lastCheckYMD", LocalDate.now().format(DAY));
+        row.addProperty("lastCheckYMD", now("yyyy-MM-dd"));
         row.addProperty("photo", req.param("encodedImage", "").isEmpty() ? "N" : "Y");
         return Reply.ok();
     }
@@ -290,7 +268,7 @@ final class SampleHandlers {
 
     /** The user's uploaded defects whose upload day (yyyyMMdd) lies in fromYM..toYM, serial containing serialNo. */
     private static Object listDefects(Store st, Request req) {
-        String user = text(req.user(), "userId");
+        String user = req.userId();
         String serial = req.param("serialNo", "");
         String from = req.param("fromYM", "");
         String to = req.param("toYM", "99999999");
@@ -302,9 +280,9 @@ final class SampleHandlers {
     }
 
     /** Saves each sent defect; one already in store, or with an unknown dealer or product, is refused with its reason. */
-    private static Object saveDefects(Store st, Request req) throws IOException {
+    private static Object saveDefects(Store st, Request req) {
         JsonArray results = new JsonArray();
-        for (JsonElement e : json(req.param("defectEnterWarehouses", "")).getAsJsonArray()) {
+        for (JsonElement e : req.json("defectEnterWarehouses").getAsJsonArray()) {
             JsonObject sent = e.getAsJsonObject();
             String serial = text(sent, "serialNo");
             JsonObject product = st.first("products", p -> text(sent, "productId").equals(text(p, "productId")));
@@ -318,13 +296,13 @@ final class SampleHandlers {
             } else {
                 JsonObject row = new JsonObject();
                 row.addProperty("serialNo", serial);
-                row.addProperty("userId", text(req.user(), "userId"));
+                row.addProperty("userId", req.userId());
                 row.addProperty("dealerId", text(sent, "dealerId"));
                 row.addProperty("productId", text(product, "productId"));
                 row.addProperty("productName", text(product, "productName"));
                 row.addProperty("inputType", text(sent, "inputType"));
                 row.addProperty("inputTypeName", inputName(text(sent, "inputType")));
-                row.addProperty("registDate", LocalDate.now().format(DAY));
+                row.addProperty("registDate", now("yyyy-MM-dd"));
                 row.addProperty("authResult", "待鉴定");
                 row.addProperty("latitude", text(sent, "latitude"));
                 row.addProperty("longitude", text(sent, "longitude"));
@@ -358,21 +336,6 @@ final class SampleHandlers {
         return Reply.ok(listName, list, "pageNo", pageNo, "pages", pages);
     }
 
-    /** The shops assigned to the session user (userShops of master.json). */
-    private static Set<String> userShops(Store st, Request req) {
-        Set<String> shops = new HashSet<>();
-        for (JsonObject own : st.rows("userShops", r -> text(req.user(), "userId").equals(text(r, "userId")))) {
-            shops.add(text(own, "shopId"));
-        }
-        return shops;
-    }
-
-    /** The Chinese name of a master code, "" when the division has no such code. */
-    private static String codeName(Store st, String division, String code) {
-        JsonObject row = st.first("masterDatas", m -> division.equals(text(m, "codeDivision")) && code.equals(text(m, "codeId")));
-        return row == null ? "" : text(row, "codeCHN");
-    }
-
     private static String inputName(String inputType) {
         return "SCAN".equals(inputType) ? "扫码" : "TYPE".equals(inputType) ? "手工输入" : inputType;
     }
@@ -385,13 +348,6 @@ final class SampleHandlers {
             return Math.hypot(dLat, dLng) < 0.01;
         } catch (NumberFormatException e) {
             return false;
-        }
-    }
-
-    /** A JSON form field as the app sends it (StringUtils.encodeParam, escape, encodeForTransfer: gzip, then Base64). */
-    private static JsonElement json(String value) throws IOException {
-        try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(Base64.getMimeDecoder().decode(value)))) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
     }
 }

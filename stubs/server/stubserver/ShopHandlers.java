@@ -10,30 +10,23 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.IsoFields;
 import java.util.ArrayList;
-import java.util.Base64;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.zip.GZIPInputStream;
 
 import static stubserver.Store.text;
+import static stubserver.StubServer.NO_SESSION;
 
 final class ShopHandlers {
 
-    private static final String NO_SESSION = "会话已失效，请重新登录";
     private static final DateTimeFormatter YMD = DateTimeFormatter.ofPattern("yyyyMMdd");
     private static final Map<String, String> PSI_TYPES = Map.of("P", "进货", "S", "销售", "I", "库存");
 
@@ -41,33 +34,21 @@ final class ShopHandlers {
     }
 
     static void register(StubServer s) {
-        Store st = s.store();
-        on(s, "getChanlshop", req -> channelShops(st, req));
-        on(s, "listImageByWeek", req -> photos(st, req));
-        on(s, "uploadBaseFile", req -> upload(st, req));
-        on(s, "listPsiData", req -> psiData(st, req));
-        on(s, "listPsiNewData", req -> psiNewData(st, req));
-        on(s, "getShopPSIItemList", req -> Reply.ok("datas", st.rows("psiStockChecks",
+        s.onUser("getChanlshop", NO_SESSION, (st, req, u) -> channelShops(st, req));
+        s.onUser("listImageByWeek", NO_SESSION, (st, req, u) -> photos(st, req));
+        s.onUser("uploadBaseFile", NO_SESSION, (st, req, u) -> upload(st, req));
+        s.onUser("listPsiData", NO_SESSION, (st, req, u) -> psiData(st, req));
+        s.onUser("listPsiNewData", NO_SESSION, (st, req, u) -> psiNewData(st, req));
+        s.onUser("getShopPSIItemList", NO_SESSION, (st, req, u) -> Reply.ok("datas", st.rows("psiStockChecks",
                 r -> req.param("shopID", "").equals(text(r, "shopID")) && req.param("baseYMD", "").equals(text(r, "baseYMD")))));
-        on(s, "insertShopPSIItemSERLInfo", req -> saveSerials(st, req));
-    }
-
-    /** Every method here needs a logged-in user. */
-    private static void on(StubServer s, String method, StubServer.Handler handler) {
-        s.on(method, req -> req.user() == null ? Reply.fail(NO_SESSION) : handler.handle(req));
-    }
-
-    private static Set<String> userShops(Store st, Request req) {
-        Set<String> ids = new HashSet<>();
-        st.rows("userShops", r -> text(req.user(), "userId").equals(text(r, "userId"))).forEach(r -> ids.add(text(r, "shopId")));
-        return ids;
+        s.onUser("insertShopPSIItemSERLInfo", NO_SESSION, (st, req, u) -> saveSerials(st, req));
     }
 
     // ---- channel shops (ChanlShopListActivity) ----
 
     /** The user's channel shops whose name holds the keyword, one row a shop. */
     private static Object channelShops(Store st, Request req) {
-        Set<String> own = userShops(st, req);
+        Set<String> own = st.shopsOf(req.userId());
         String key = req.param("shopName", "");
         Map<String, JsonObject> shops = new LinkedHashMap<>();
         for (JsonObject r : st.rows("chShopInfo", r -> own.contains(text(r, "shopId")) && text(r, "shopNm").contains(key))) {
@@ -110,8 +91,8 @@ final class ShopHandlers {
     }
 
     /** Keeps each slot's new photo (INSERT: the sent file) or last week's (COPY) as the photo of the week. */
-    private static Object upload(Store st, Request req) throws IOException {
-        JsonObject file = unzip(req.param("shopPhotoFile", "")).getAsJsonObject();
+    private static Object upload(Store st, Request req) {
+        JsonObject file = req.json("shopPhotoFile").getAsJsonObject();
         String shop = text(file, "shopId"), product = text(file, "productId"), display = text(file, "displayId"), week = text(file, "baseWeek");
         int saved = 0;
         for (String slot : new String[] { "0001", "0002", "0003", "0004", "0005", "0006", "8001", "8002", "8003", "8004", "8005", "8006" }) {
@@ -196,7 +177,7 @@ final class ShopHandlers {
 
     /** Per shop of the user, model and PSI type: the quantity of each period between startDate and endDate. */
     private static Object psiData(Store st, Request req) {
-        Set<String> own = userShops(st, req);
+        Set<String> own = st.shopsOf(req.userId());
         String dateTp = req.param("dateTp", ""), item = req.param("itemName", "");
         List<String> keys = periods(req.param("startDate", ""), req.param("endDate", ""), dateTp);
         Map<String, JsonObject> rows = new LinkedHashMap<>();
@@ -258,32 +239,27 @@ final class ShopHandlers {
         JsonObject psiShop = new JsonObject();
         psiShop.addProperty("shopId", shop);
         psiShop.addProperty("shopNm", text(shopRow, "shopName"));
-        psiShop.addProperty("regnNm", text(shopRow.getAsJsonObject("city"), "cityName"));
-        psiShop.addProperty("sorgNm", text(req.user().getAsJsonObject("subsidiary"), "subsidiaryName"));
+        psiShop.addProperty("regnNm", text(shopRow, "city", "cityName"));
+        psiShop.addProperty("sorgNm", text(req.user(), "subsidiary", "subsidiaryName"));
         return paged(new ArrayList<>(rows.values()), req, psiShop);
     }
 
     /** A page of rows (numbered rno) as PsiDataInfoResult reads it. */
     private static JsonObject paged(List<JsonObject> all, Request req, JsonObject shop) {
-        int size = Math.max(req.intParam("rows", 20), 1);
-        int page = Math.max(1, Math.min(req.intParam("pageNo", 1), (all.size() + size - 1) / size));
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(page * size, all.size()); i++) {
-            all.get(i).addProperty("rno", String.valueOf(i + 1));
-            list.add(all.get(i));
-        }
+        JsonObject reply = Reply.page("polcDataInfoList", Reply.numbered(all, "rno"), req);
         JsonArray shops = new JsonArray();
         if (shop != null) {
             shops.add(shop);
         }
-        return Reply.ok("polcDataInfoList", list, "shops", shops, "pageNo", page, "rows", size, "total", all.size());
+        reply.add("shops", shops);
+        return reply;
     }
 
     /** Keeps each known serial not yet checked today as a stock check of the shop; reports each serial's outcome. */
-    private static Object saveSerials(Store st, Request req) throws IOException {
-        String today = LocalDate.now().format(YMD);
+    private static Object saveSerials(Store st, Request req) {
+        String today = Store.now("yyyyMMdd");
         JsonArray results = new JsonArray();
-        for (JsonElement sent : unzip(req.param("datas", "")).getAsJsonArray()) {
+        for (JsonElement sent : req.json("datas").getAsJsonArray()) {
             JsonObject info = sent.getAsJsonObject().deepCopy();
             String shop = text(info, "shopID"), serial = text(info, "serlNO");
             JsonObject known = st.first("psiSerials", r -> serial.equals(text(r, "serlNO")));
@@ -298,7 +274,7 @@ final class ShopHandlers {
                 JsonObject check = new JsonObject();
                 check.addProperty("shopID", shop);
                 check.addProperty("serlNO", serial);
-                check.addProperty("userID", text(req.user(), "userId"));
+                check.addProperty("userID", req.userId());
                 check.addProperty("baseYMD", today);
                 check.addProperty("modlCD", text(model, "modlCd"));
                 check.addProperty("modlGR", text(model, "modlGR"));
@@ -311,13 +287,5 @@ final class ShopHandlers {
             results.add(info);
         }
         return Reply.ok("datas", results);
-    }
-
-    /** A parameter the app sends compressed (StringUtils.zip: gzip, then Base64), as JSON. */
-    private static JsonElement unzip(String value) throws IOException {
-        byte[] packed = Base64.getMimeDecoder().decode(value);
-        try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(packed))) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 }

@@ -13,10 +13,14 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.Predicate;
 
@@ -80,6 +84,24 @@ public final class Store {
         return ++sequence;
     }
 
+    /** A new six-digit code (SMS codes, temporary passwords, security codes). */
+    public synchronized String code() {
+        return String.format("%06d", next() * 7919 % 1000000);
+    }
+
+    /** The ids of the shops assigned to the user (userShops). */
+    public synchronized Set<String> shopsOf(String userId) {
+        Set<String> ids = new HashSet<>();
+        rows("userShops", r -> userId.equals(text(r, "userId"))).forEach(r -> ids.add(text(r, "shopId")));
+        return ids;
+    }
+
+    /** The Chinese name of a master code (masterDatas), or the fallback when the division has no such code. */
+    public synchronized String codeName(String division, String code, String fallback) {
+        JsonObject row = first("masterDatas", m -> division.equals(text(m, "codeDivision")) && code.equals(text(m, "codeId")));
+        return row == null ? fallback : text(row, "codeCHN");
+    }
+
     /** Opens a session for the user and returns its id. */
     public synchronized String login(JsonObject user) {
         String id = UUID.randomUUID().toString().replace("-", "");
@@ -96,5 +118,26 @@ public final class Store {
     public static String text(JsonObject row, String field) {
         JsonElement value = row.get(field);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    /** A field of an object member of the row, such as a user's shop id ("" when the row, the member or the field is missing). */
+    public static String text(JsonObject row, String member, String field) {
+        JsonElement value = row == null ? null : row.get(member);
+        return value == null || !value.isJsonObject() ? "" : text(value.getAsJsonObject(), field);
+    }
+
+    /** Whether the two rows have the same text in each of the fields. */
+    public static boolean same(JsonObject a, JsonObject b, String... fields) {
+        for (String field : fields) {
+            if (!text(a, field).equals(text(b, field))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Now in the pattern (yyyyMMdd, yyyy-MM-dd HH:mm:ss, ...). */
+    public static String now(String pattern) {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern(pattern));
     }
 }

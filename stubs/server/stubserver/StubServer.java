@@ -24,9 +24,17 @@ import java.util.zip.GZIPOutputStream;
 
 public final class StubServer {
 
+    /** The texts a request without a logged-in user gets, as the app's parts word them. */
+    public static final String NO_SESSION = "会话已失效，请重新登录", TIMEOUT = "登录超时,请重新登录!";
+
     /** Answers one m= method (or a path); returns the reply object (turned into JSON), or a String sent as it is. */
     public interface Handler {
         Object handle(Request request) throws Exception;
+    }
+
+    /** Answers a method of a logged-in user, given the data, the request and the user's id. */
+    public interface UserHandler {
+        Object handle(Store store, Request request, String userId) throws Exception;
     }
 
     private final Map<String, Handler> handlers = new HashMap<>();
@@ -68,6 +76,11 @@ public final class StubServer {
         }
     }
 
+    /** Serves an m= method for logged-in users only; a request without one gets result false with the refusal text. */
+    public void onUser(String method, String refusal, UserHandler handler) {
+        on(method, req -> req.user() == null ? Reply.fail(refusal) : handler.handle(store, req, req.userId()));
+    }
+
     public Store store() {
         return store;
     }
@@ -105,7 +118,7 @@ public final class StubServer {
             if (handler == null) {
                 reply = Reply.fail("未知的请求: " + (request.method().isEmpty() ? request.path() : request.method()));
             } else if (session != null && !session.isEmpty() && store.user(session) == null) {
-                reply = Reply.fail("会话已失效，请重新登录");
+                reply = Reply.fail(NO_SESSION);
             } else {
                 reply = handler.handle(new Request(request, store.user(session)));
             }

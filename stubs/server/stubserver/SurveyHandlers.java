@@ -14,39 +14,31 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Base64;
 import java.util.Calendar;
-import java.util.Date;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
-import java.util.zip.GZIPInputStream;
 
+import static stubserver.Store.now;
+import static stubserver.Store.same;
 import static stubserver.Store.text;
+import static stubserver.StubServer.TIMEOUT;
 
 final class SurveyHandlers {
 
     private static final String[] WEEKDAYS = { "日", "一", "二", "三", "四", "五", "六" };
+    /** The fields that key a shop entry of a promotion period. */
+    private static final String[] ENTRY = { "userId", "shopId", "promotionYY", "promotionDegree" };
 
     private SurveyHandlers() {
     }
 
-    private interface UserHandler {
-        Object handle(Store st, Request req, JsonObject user, String userId) throws Exception;
-    }
-
     static void register(StubServer s) {
         // surveys
-        on(s, "listRSResearch", SurveyHandlers::listSurveys);
-        on(s, "listRSShopsearch", (st, req, user, u) -> {
+        s.onUser("listRSResearch", TIMEOUT, SurveyHandlers::listSurveys);
+        s.onUser("listRSShopsearch", TIMEOUT, (st, req, u) -> {
             JsonObject info = survey(st, req.param("infoID", ""));
             JsonArray shops = new JsonArray();
             for (JsonObject r : st.rows("userShops", r -> u.equals(text(r, "userId")))) {
@@ -59,10 +51,10 @@ final class SurveyHandlers {
             }
             return info == null ? Reply.fail("调研不存在") : Reply.ok("rsShopDatas", shops);
         });
-        on(s, "getRSInfoByID", SurveyHandlers::questions);
-        on(s, "saveResearch", SurveyHandlers::saveAnswer);
+        s.onUser("getRSInfoByID", TIMEOUT, SurveyHandlers::questions);
+        s.onUser("saveResearch", TIMEOUT, SurveyHandlers::saveAnswer);
         // VOC input
-        on(s, "insertVoc", (st, req, user, u) -> {
+        s.onUser("insertVoc", TIMEOUT, (st, req, u) -> {
             boolean ok = !req.param("vocType", "").isEmpty() && !req.param("content", "").trim().isEmpty();
             if (ok) {
                 JsonObject voc = new JsonObject();
@@ -77,20 +69,20 @@ final class SurveyHandlers {
             list.add(code(ok));
             return Reply.ok("vocInputResult", list);
         });
-        on(s, "getPromotion", (st, req, user, u) -> Reply.ok("promotionResult", period(st)));
-        on(s, "getPromotionBrand", (st, req, user, u) -> Reply.ok("promotionResult", period(st),
+        s.onUser("getPromotion", TIMEOUT, (st, req, u) -> Reply.ok("promotionResult", period(st)));
+        s.onUser("getPromotionBrand", TIMEOUT, (st, req, u) -> Reply.ok("promotionResult", period(st),
                 "promotionBrandResult", st.table("promotionBrands")));
-        on(s, "insertPromoterShopCapa", (st, req, user, u) -> {
+        s.onUser("insertPromoterShopCapa", TIMEOUT, (st, req, u) -> {
             boolean ok = req.param("capaQty", "").matches("[0-9]+") && !req.param("promotionYMD", "").isEmpty();
             if (ok) {
-                JsonObject capa = entry(req, user, u);
+                JsonObject capa = entry(req, u);
                 capa.addProperty("capaQty", req.param("capaQty"));
-                st.remove("promoterShopCapas", r -> sameEntry(r, capa));
+                st.remove("promoterShopCapas", r -> same(r, capa, ENTRY));
                 st.add("promoterShopCapas", capa);
             }
             return Reply.ok("promotionResult", code(ok));
         });
-        on(s, "insertPromoterShopBrand", (st, req, user, u) -> {
+        s.onUser("insertPromoterShopBrand", TIMEOUT, (st, req, u) -> {
             String[] brands = req.param("brandCDAll", "").split(",");
             boolean ok = !req.param("promotionYMD", "").isEmpty() && !brands[0].isEmpty();
             for (String brand : brands) {
@@ -98,19 +90,19 @@ final class SurveyHandlers {
             }
             for (String brand : ok ? brands : new String[0]) {
                 if (!brand.isEmpty()) {
-                    JsonObject sale = entry(req, user, u);
+                    JsonObject sale = entry(req, u);
                     sale.addProperty("brandCD", brand);
                     sale.addProperty("saleQty", req.param(brand));
-                    st.remove("promoterShopBrands", r -> sameEntry(r, sale) && brand.equals(text(r, "brandCD")));
+                    st.remove("promoterShopBrands", r -> same(r, sale, ENTRY) && brand.equals(text(r, "brandCD")));
                     st.add("promoterShopBrands", sale);
                 }
             }
             return Reply.ok("promotionResult", code(ok));
         });
-        on(s, "listEmphasisModelByPrmt", SurveyHandlers::stockList);
+        s.onUser("listEmphasisModelByPrmt", TIMEOUT, SurveyHandlers::stockList);
         // commute
-        on(s, "getPrmtWorkInfo", (st, req, user, u) -> {
-            JsonObject plan = plan(st, u), today = day(st, u, now("yyyyMMdd")), shop = shop(st, user);
+        s.onUser("getPrmtWorkInfo", TIMEOUT, (st, req, u) -> {
+            JsonObject plan = plan(st, u), today = day(st, u, now("yyyyMMdd")), shop = shop(st, req.user());
             JsonObject planned = new JsonObject(), actual = new JsonObject();
             planned.addProperty("workTp", "计划");
             planned.addProperty("workInTime", text(plan, "planWorkInTime"));
@@ -125,15 +117,15 @@ final class SurveyHandlers {
             infos.add(actual);
             return Reply.ok("prmtInfos", infos);
         });
-        on(s, "getPrmtWorkCmmuteList", (st, req, user, u) -> week(st, user, u, req.param("toDay", "")));
-        on(s, "getPrmtWorkHistList", (st, req, user, u) -> {
+        s.onUser("getPrmtWorkCmmuteList", TIMEOUT, (st, req, u) -> week(st, req.user(), u, req.param("toDay", "")));
+        s.onUser("getPrmtWorkHistList", TIMEOUT, (st, req, u) -> {
             String from = req.param("dayFr", ""), to = req.param("dayTo", "");
             if (!from.matches("\\d{8}") || !to.matches("\\d{8}") || from.compareTo(to) > 0) {
                 return Reply.fail("请输入正确的查询日期");
             }
             return Reply.ok("prmtWorkHisList", days(st, u, from, to));
         });
-        on(s, "insertPromoterWorkCmmute", (st, req, user, u) -> {
+        s.onUser("insertPromoterWorkCmmute", TIMEOUT, (st, req, u) -> {
             String ymd = req.param("toDay", ""), in = "I".equals(req.param("inOutTp")) ? "rsltWorkInTime" : "rsltWorkOutTime";
             JsonObject day = day(st, u, ymd);
             if (!"Y".equals(req.param("workYn"))) {
@@ -150,9 +142,9 @@ final class SurveyHandlers {
             }
             day.addProperty(in, now("HH:mm"));
             day.addProperty("gpsDist" + req.param("inOutTp"), req.param("gpsDist", ""));
-            return week(st, user, u, ymd);
+            return week(st, req.user(), u, ymd);
         });
-        on(s, "insertPromoterWorkCmmuteLog", (st, req, user, u) -> {
+        s.onUser("insertPromoterWorkCmmuteLog", TIMEOUT, (st, req, u) -> {
             JsonObject log = new JsonObject();
             log.addProperty("prmtId", u);
             log.addProperty("logTime", now("yyyyMMddHHmmss"));
@@ -162,12 +154,6 @@ final class SurveyHandlers {
             st.add("workCmmtLogs", log);
             return Reply.ok();
         });
-    }
-
-    private static void on(StubServer s, String method, UserHandler handler) {
-        Store st = s.store();
-        s.on(method, req -> req.user() == null ? Reply.fail("登录超时,请重新登录!")
-                : handler.handle(st, req, req.user(), text(req.user(), "userId")));
     }
 
     // ---- surveys ----
@@ -183,7 +169,7 @@ final class SurveyHandlers {
                 && (shop ? shopId.equals(text(r, "shopID")) : userId.equals(text(r, "userId"))));
     }
 
-    private static Object listSurveys(Store st, Request req, JsonObject user, String u) {
+    private static Object listSurveys(Store st, Request req, String u) {
         String type = req.param("userTP", "");
         List<JsonObject> shops = st.rows("userShops", r -> u.equals(text(r, "userId")));
         JsonArray list = new JsonArray();
@@ -202,7 +188,7 @@ final class SurveyHandlers {
     }
 
     /** The questions, with the saved answer filled in (status "1") or none yet (status "0"). */
-    private static Object questions(Store st, Request req, JsonObject user, String u) {
+    private static Object questions(Store st, Request req, String u) {
         JsonObject info = survey(st, req.param("infoID", ""));
         if (info == null) {
             return Reply.fail("调研不存在");
@@ -232,8 +218,8 @@ final class SurveyHandlers {
         return Reply.ok("rsInfoTitle", text(info, "titleNM"), "status", saved == null ? "0" : "1", "rsInfoDatas", datas);
     }
 
-    private static Object saveAnswer(Store st, Request req, JsonObject user, String u) throws IOException {
-        JsonObject result = unzip(req.param("rsResult", "")).getAsJsonObject();
+    private static Object saveAnswer(Store st, Request req, String u) {
+        JsonObject result = req.json("rsResult").getAsJsonObject();
         JsonObject info = survey(st, text(result, "infoID"));
         if (info == null) {
             return Reply.fail("调研不存在");
@@ -274,48 +260,20 @@ final class SurveyHandlers {
     }
 
     /** A shop entry of the user for the request's promotion period. */
-    private static JsonObject entry(Request req, JsonObject user, String u) {
+    private static JsonObject entry(Request req, String u) {
         JsonObject entry = new JsonObject();
         entry.addProperty("userId", u);
-        entry.addProperty("shopId", user.has("shop") ? text(user.getAsJsonObject("shop"), "shopId") : "");
+        entry.addProperty("shopId", text(req.user(), "shop", "shopId"));
         for (String f : new String[] { "authNo", "promotionYY", "promotionDegree", "promotionYMD" }) {
             entry.addProperty(f, req.param(f, ""));
         }
         return entry;
     }
 
-    private static boolean sameEntry(JsonObject row, JsonObject entry) {
-        for (String f : new String[] { "userId", "shopId", "promotionYY", "promotionDegree" }) {
-            if (!text(row, f).equals(text(entry, f))) {
-                return false;
-            }
-        }
-        return true;
-    }
-
     /** The emphasis models of the shop's products, with the stock saved for the shop and day. */
-    private static Object stockList(Store st, Request req, JsonObject user, String u) {
-        String shopId = req.param("shopId", ""), ymd = req.param("baseYMD", "");
-        JsonObject shop = st.first("shops", r -> shopId.equals(text(r, "shopId")));
-        if (shop == null) {
-            return Reply.fail("没有找到该商场");
-        }
-        Set<String> products = new HashSet<>();
-        for (JsonElement p : shop.getAsJsonArray("shopProducts")) {
-            products.add(text(p.getAsJsonObject().getAsJsonObject("product"), "productId"));
-        }
-        JsonArray models = new JsonArray();
-        for (JsonObject m : st.rows("emphasisModels", r -> products.contains(text(r, "productId")))) {
-            JsonObject model = m.deepCopy();
-            JsonObject stock = st.first("productStocks", r -> shopId.equals(text(r, "shopCD")) && ymd.equals(text(r, "visitPlanYMD"))
-                    && text(m, "productId").equals(text(r, "productId")) && text(m, "modelCode").equals(text(r, "modelCode")));
-            model.addProperty("shopCD", shopId);
-            model.addProperty("visitPlanYMD", ymd);
-            model.addProperty("stockQty", stock == null ? "" : text(stock, "stockQty"));
-            model.addProperty("stockDesc", stock == null ? "" : text(stock, "stockDesc"));
-            models.add(model);
-        }
-        return Reply.ok("visitStockResult", models);
+    private static Object stockList(Store st, Request req, String u) {
+        List<JsonObject> models = RetailJobHandlers.emphasisModels(st, req.param("shopId", ""), req.param("baseYMD", ""), "stockQty", "stockDesc");
+        return models == null ? Reply.fail("没有找到该商场") : Reply.ok("visitStockResult", models);
     }
 
     // ---- commute ----
@@ -326,7 +284,7 @@ final class SurveyHandlers {
     }
 
     private static JsonObject shop(Store st, JsonObject user) {
-        String shopId = user.has("shop") ? text(user.getAsJsonObject("shop"), "shopId") : "";
+        String shopId = text(user, "shop", "shopId");
         JsonObject shop = st.first("shops", r -> shopId.equals(text(r, "shopId")));
         return shop == null ? new JsonObject() : shop;
     }
@@ -386,18 +344,5 @@ final class SurveyHandlers {
         JsonArray infos = new JsonArray();
         infos.add(info);
         return Reply.ok("prmtInfos", infos, "prmtWorkHisList", days(st, u, mon, sun));
-    }
-
-    // ---- helpers ----
-
-    private static String now(String pattern) {
-        return new SimpleDateFormat(pattern).format(new Date());
-    }
-
-    /** A JSON parameter the app sends compressed (StringUtils.zip: gzip, then Base64). */
-    private static JsonElement unzip(String value) throws IOException {
-        try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(value)))) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 }

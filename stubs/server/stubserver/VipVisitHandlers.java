@@ -11,22 +11,16 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.zip.GZIPInputStream;
 
+import static stubserver.Store.now;
 import static stubserver.Store.text;
+import static stubserver.StubServer.TIMEOUT;
 
 final class VipVisitHandlers {
 
@@ -35,21 +29,17 @@ final class VipVisitHandlers {
     private VipVisitHandlers() {
     }
 
-    private interface UserHandler {
-        Object handle(Store store, Request req, String userId) throws Exception;
-    }
-
     static void register(StubServer s) {
-        on(s, "checkWork", VipVisitHandlers::checkWork);
-        on(s, "listVIPVisitPlan", (store, req, u) -> Reply.ok("visitPlans", plans(store, u)));
-        on(s, "insertVIPVisitPlanShop", VipVisitHandlers::insertPlan);
-        on(s, "startVisit", VipVisitHandlers::startVisit);
-        on(s, "getvisitTaskList", (store, req, u) -> {
+        s.onUser("checkWork", TIMEOUT, VipVisitHandlers::checkWork);
+        s.onUser("listVIPVisitPlan", TIMEOUT, (store, req, u) -> Reply.ok("visitPlans", plans(store, u)));
+        s.onUser("insertVIPVisitPlanShop", TIMEOUT, VipVisitHandlers::insertPlan);
+        s.onUser("startVisit", TIMEOUT, VipVisitHandlers::startVisit);
+        s.onUser("getvisitTaskList", TIMEOUT, (store, req, u) -> {
             JsonObject visit = visit(store, u, req.param("shopId", ""));
             return visit == null ? Reply.fail("没有该门店的拜访计划") : taskList(visit, "");
         });
-        on(s, "visitCheckOut", VipVisitHandlers::checkOut);
-        on(s, "updateVisitCheckListStatus", (store, req, u) -> {
+        s.onUser("visitCheckOut", TIMEOUT, VipVisitHandlers::checkOut);
+        s.onUser("updateVisitCheckListStatus", TIMEOUT, (store, req, u) -> {
             JsonObject visit = started(store, u, req.param("shopId", ""));
             if (visit == null) {
                 return Reply.fail("尚未开始拜访该门店");
@@ -57,36 +47,30 @@ final class VipVisitHandlers {
             finish(visit, req.param("checkListCode", ""), req.param("stockCheckType", ""));
             return Reply.ok();
         });
-        on(s, "getShopMKTPsiList", (store, req, u) -> {
+        s.onUser("getShopMKTPsiList", TIMEOUT, (store, req, u) -> {
             JsonObject visit = started(store, u, req.param("shopId", ""));
             if (visit != null) {
                 finish(visit, "0001", "");
             }
             return Reply.ok("shopMKTPSIByFOTAs", psi(store, req.param("shopId", ""), null));
         });
-        on(s, "getShopItemPsiList", (store, req, u) -> Reply.ok("shopMKTPSIByFOTAs",
+        s.onUser("getShopItemPsiList", TIMEOUT, (store, req, u) -> Reply.ok("shopMKTPSIByFOTAs",
                 psi(store, req.param("shopId", ""), req.param("mktName", ""))));
-        on(s, "getVistPriceListData", VipVisitHandlers::prices);
-        on(s, "saveVistPriceData", VipVisitHandlers::savePrice);
-        on(s, "submitStockIMEIDatas", VipVisitHandlers::submitScans);
-        on(s, "getVistSTKListData", VipVisitHandlers::stkList);
-        on(s, "confirmVistSTKData", VipVisitHandlers::confirmStk);
-        on(s, "saveSTKImage", VipVisitHandlers::saveImage);
-        on(s, "listUserDashboard", VipVisitHandlers::dashboard);
-        on(s, "listWarningPromoter", (store, req, u) -> Reply.ok("promoters",
+        s.onUser("getVistPriceListData", TIMEOUT, VipVisitHandlers::prices);
+        s.onUser("saveVistPriceData", TIMEOUT, VipVisitHandlers::savePrice);
+        s.onUser("submitStockIMEIDatas", TIMEOUT, VipVisitHandlers::submitScans);
+        s.onUser("getVistSTKListData", TIMEOUT, VipVisitHandlers::stkList);
+        s.onUser("confirmVistSTKData", TIMEOUT, VipVisitHandlers::confirmStk);
+        s.onUser("saveSTKImage", TIMEOUT, VipVisitHandlers::saveImage);
+        s.onUser("listUserDashboard", TIMEOUT, VipVisitHandlers::dashboard);
+        s.onUser("listWarningPromoter", TIMEOUT, (store, req, u) -> Reply.ok("promoters",
                 store.rows("warningPromoters", r -> text(r, "shopId").equals(req.param("shopId", "")))));
-    }
-
-    private static void on(StubServer s, String method, UserHandler handler) {
-        Store store = s.store();
-        s.on(method, req -> req.user() == null ? Reply.fail("登录超时,请重新登录!")
-                : handler.handle(store, req, text(req.user(), "userId")));
     }
 
     // ------------------------------------------------------------ work check-in / check-out
 
     private static Object checkWork(Store store, Request req, String u) {
-        JsonObject sent = json(req, "checkWork").getAsJsonObject();
+        JsonObject sent = req.json("checkWork").getAsJsonObject();
         String day = text(sent, "workDate");
         JsonObject work = store.first("checkWorks", r -> u.equals(text(r, "userId")) && day.equals(text(r, "workDate")));
         boolean start = "START".equals(text(sent, "checkType"));
@@ -130,8 +114,8 @@ final class VipVisitHandlers {
     }
 
     private static Object insertPlan(Store store, Request req, String u) {
-        JsonObject sent = json(req, "visitPlanShop").getAsJsonObject();
-        String shopId = sent.has("shop") && sent.get("shop").isJsonObject() ? text(sent.getAsJsonObject("shop"), "shopId") : "";
+        JsonObject sent = req.json("visitPlanShop").getAsJsonObject();
+        String shopId = text(sent, "shop", "shopId");
         if (shopId.isEmpty()) {
             return Reply.fail("请选择拜访门店");
         }
@@ -152,7 +136,7 @@ final class VipVisitHandlers {
     }
 
     private static Object startVisit(Store store, Request req, String u) {
-        JsonObject sent = json(req, "startVisit").getAsJsonObject();
+        JsonObject sent = req.json("startVisit").getAsJsonObject();
         plans(store, u);
         JsonObject visit = visit(store, u, text(sent, "shopId"));
         if (visit == null) {
@@ -243,7 +227,7 @@ final class VipVisitHandlers {
     }
 
     private static Object prices(Store store, Request req, String u) {
-        JsonObject form = json(req, "keys").getAsJsonObject();
+        JsonObject form = req.json("keys").getAsJsonObject();
         JsonArray datas = new JsonArray();
         for (JsonElement model : store.table("priceSurveyModels")) {
             JsonObject data = model.getAsJsonObject().deepCopy();
@@ -255,7 +239,7 @@ final class VipVisitHandlers {
     }
 
     private static Object savePrice(Store store, Request req, String u) {
-        JsonObject dto = json(req, "dto").getAsJsonObject();
+        JsonObject dto = req.json("dto").getAsJsonObject();
         if (!dto.has("price") || dto.get("price").getAsDouble() <= 0) {
             return Reply.fail("请输入产品价格");
         }
@@ -280,7 +264,7 @@ final class VipVisitHandlers {
 
     private static Object submitScans(Store store, Request req, String u) {
         String shopId = req.param("shopId", ""), type = req.param("stockCheckType", ""), day = now("yyyyMMdd");
-        JsonArray sent = json(req, "datas").getAsJsonArray();
+        JsonArray sent = req.json("datas").getAsJsonArray();
         if ("0001".equals(type) && sent.size() == 0) {
             return Reply.fail("没有可提交的IMEI");
         }
@@ -317,7 +301,7 @@ final class VipVisitHandlers {
      * needs a photo; otherwise the stock both held and scanned.
      */
     private static Object stkList(Store store, Request req, String u) {
-        JsonObject form = json(req, "keys").getAsJsonObject();
+        JsonObject form = req.json("keys").getAsJsonObject();
         String shopId = text(form, "shopID"), day = text(form, "baseYMD"), type = text(form, "stkTP");
         List<JsonObject> normal = new ArrayList<>(), abnormal = new ArrayList<>();
         List<String> scanned = new ArrayList<>();
@@ -353,7 +337,7 @@ final class VipVisitHandlers {
     }
 
     private static Object confirmStk(Store store, Request req, String u) {
-        JsonObject dto = json(req, "dto").getAsJsonObject();
+        JsonObject dto = req.json("dto").getAsJsonObject();
         String shopId = text(dto, "shopID"), day = text(dto, "baseYMD");
         JsonArray datas = dto.has("datas") ? dto.getAsJsonArray("datas") : new JsonArray();
         boolean photos = false;
@@ -481,20 +465,5 @@ final class VipVisitHandlers {
         copy.addProperty("shopId", shopId);
         copy.remove("shopProducts");
         return copy;
-    }
-
-    private static String now(String pattern) {
-        return new SimpleDateFormat(pattern).format(new Date());
-    }
-
-    /** A JSON form field as the app sends it: gzip and Base64 (util.StringUtils.encodeParam), or plain. */
-    private static JsonElement json(Request req, String name) {
-        String value = req.param(name, "null");
-        try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(value)))) {
-            value = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (IllegalArgumentException | IOException e) {
-            // not packed: plain JSON
-        }
-        return JsonParser.parseString(value);
     }
 }

@@ -12,23 +12,18 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.function.Predicate;
-import java.util.zip.GZIPInputStream;
 
+import static stubserver.Store.now;
+import static stubserver.Store.same;
 import static stubserver.Store.text;
+import static stubserver.StubServer.TIMEOUT;
 
 final class VisitHandlers {
 
@@ -39,20 +34,15 @@ final class VisitHandlers {
     private VisitHandlers() {
     }
 
-    /** A request of a logged-in user. */
-    private interface UserHandler {
-        Object handle(Store store, Request req, String userId) throws Exception;
-    }
-
     static void register(StubServer s) {
-        on(s, "syncVisit", VisitHandlers::sync);
-        on(s, "saveVisitPlanShop", VisitHandlers::savePlanShop);
-        on(s, "deleteShopVisit", VisitHandlers::deletePlanShop);
-        on(s, "listVisitPlanShop", VisitHandlers::listPlanShops);
-        on(s, "listVisitPlans", VisitHandlers::listPlans);
-        on(s, "submitVisitPlan", VisitHandlers::submitPlan);
-        on(s, "getVisitExecuteM", VisitHandlers::executeM);
-        on(s, "updateLastReadTime", (store, req, u) -> {
+        s.onUser("syncVisit", TIMEOUT, VisitHandlers::sync);
+        s.onUser("saveVisitPlanShop", TIMEOUT, VisitHandlers::savePlanShop);
+        s.onUser("deleteShopVisit", TIMEOUT, VisitHandlers::deletePlanShop);
+        s.onUser("listVisitPlanShop", TIMEOUT, VisitHandlers::listPlanShops);
+        s.onUser("listVisitPlans", TIMEOUT, VisitHandlers::listPlans);
+        s.onUser("submitVisitPlan", TIMEOUT, VisitHandlers::submitPlan);
+        s.onUser("getVisitExecuteM", TIMEOUT, VisitHandlers::executeM);
+        s.onUser("updateLastReadTime", TIMEOUT, (store, req, u) -> {
             JsonObject plan = plan(store, u, req.param("planYW", ""));
             if (plan == null) {
                 return Reply.fail("未找到该周计划");
@@ -60,74 +50,68 @@ final class VisitHandlers {
             plan.addProperty("lastReadTime", now("yyyy-MM-dd HH:mm:ss"));
             return Reply.ok();
         });
-        on(s, "loadApprovalLine", (store, req, u) -> Reply.ok("approvalLines",
+        s.onUser("loadApprovalLine", TIMEOUT, (store, req, u) -> Reply.ok("approvalLines",
                 store.rows("approvalLines", r -> text(r, "approvalDocSeq").equals(req.param("approvalSeq", "")))));
-        on(s, "getVisitExcuteDetail", (store, req, u) -> {
+        s.onUser("getVisitExcuteDetail", TIMEOUT, (store, req, u) -> {
             JsonObject visit = visit(store, u, req.param("visitPlanYmd", ""), req.param("shopId", ""));
             return visit == null ? Reply.fail("没有该门店的拜访计划") : Reply.ok("visitProgress", detail(store, visit));
         });
-        on(s, "getVisitNonOutCheckList", (store, req, u) -> Reply.ok("visitProgresses", store.rows("visitProgresses",
+        s.onUser("getVisitNonOutCheckList", TIMEOUT, (store, req, u) -> Reply.ok("visitProgresses", store.rows("visitProgresses",
                 r -> u.equals(text(r, "userId")) && !text(r, "checkInDate").isEmpty() && text(r, "checkOutDate").isEmpty())));
-        on(s, "getCheckOutServerDate", (store, req, u) -> {
+        s.onUser("getCheckOutServerDate", TIMEOUT, (store, req, u) -> {
             JsonObject progress = new JsonObject();
             progress.addProperty("checkOutDate", now("yyyyMMdd HH:mm:ss"));
             return Reply.ok("visitProgress", progress);
         });
-        on(s, "saveVisitCheckIn", VisitHandlers::checkIn);
-        on(s, "uploadCheckOut", VisitHandlers::checkOut);
-        on(s, "uploadProgress", VisitHandlers::savePromotions);
-        on(s, "insertShopStockForProduct", VisitHandlers::saveStock);
-        on(s, "loadRetailManagement", VisitHandlers::checklists);
-        on(s, "saveChecklists", VisitHandlers::saveChecklists);
+        s.onUser("saveVisitCheckIn", TIMEOUT, VisitHandlers::checkIn);
+        s.onUser("uploadCheckOut", TIMEOUT, VisitHandlers::checkOut);
+        s.onUser("uploadProgress", TIMEOUT, VisitHandlers::savePromotions);
+        s.onUser("insertShopStockForProduct", TIMEOUT, VisitHandlers::saveStock);
+        s.onUser("loadRetailManagement", TIMEOUT, VisitHandlers::checklists);
+        s.onUser("saveChecklists", TIMEOUT, VisitHandlers::saveChecklists);
         item(s, new String[] { "addVisitLack", "updateVisitLack", "deleteVisitLack", "getVisitLacks" },
                 "visitLack", "visitLacks", "modelGroupId", "该型号组的缺货已登记");
         item(s, new String[] { "saveVisitEdu", "updateVisitEdu", "deleteVisitEdu", "listVisitEdu" },
                 "visitEdu", "visitEdus", "vistEduTp", "该类型的培训记录已登记");
-        on(s, "getCdCodeList", (store, req, u) -> Reply.ok("codeList", store.table("visitCodes")));
-        on(s, "getPromotionList", (store, req, u) -> Reply.ok("promotionList", sorted(store.rows("promotions",
+        s.onUser("getCdCodeList", TIMEOUT, (store, req, u) -> Reply.ok("codeList", store.table("visitCodes")));
+        s.onUser("getPromotionList", TIMEOUT, (store, req, u) -> Reply.ok("promotionList", sorted(store.rows("promotions",
                 r -> u.equals(text(r, "userId")) && text(r, "shopId").equals(req.param("shopId", ""))), "planYMD")));
-        on(s, "getPromotionInfo", (store, req, u) -> Reply.ok("promotionList", store.rows("promotions",
+        s.onUser("getPromotionInfo", TIMEOUT, (store, req, u) -> Reply.ok("promotionList", store.rows("promotions",
                 r -> text(r, "userId").equals(req.param("srId", "")) && text(r, "shopId").equals(req.param("shopId", ""))
                         && text(r, "planYMD").equals(req.param("visitPlanYmd", "")) && text(r, "infoNO").equals(req.param("infoNo", "")))));
-        on(s, "listRetailJobsBySr", (store, req, u) -> Reply.ok("retailJobs",
+        s.onUser("listRetailJobsBySr", TIMEOUT, (store, req, u) -> Reply.ok("retailJobs",
                 page(retailJobs(store, u, r -> r.has("retailJobProcSt")), req.intParam("pageNo", 1), req.intParam("rows", 20))));
-        on(s, "loadRetailJobDetail", (store, req, u) -> {
+        s.onUser("loadRetailJobDetail", TIMEOUT, (store, req, u) -> {
             String keyword = req.param("keyword", "");
             List<JsonObject> jobs = retailJobs(store, u, r -> text(r, "shopCode").equals(req.param("shopId", ""))
                     && (text(r, "retailJobDesc").contains(keyword) || text(r, "retailJobTPName").contains(keyword) || text(r, "retailJobStatus").equals(keyword)));
             return Reply.ok("retailJobs", page(jobs, req.intParam("pageNo", 1), req.intParam("rows", 20)), "total", jobs.size());
         });
-        on(s, "getFieldJobDetail", (store, req, u) -> {
+        s.onUser("getFieldJobDetail", TIMEOUT, (store, req, u) -> {
             List<JsonObject> jobs = retailJobs(store, u, r -> text(r, "key").equals(req.param("key", "")));
             return jobs.isEmpty() ? Reply.fail("未找到该终端业务") : Reply.ok("visitRetailJobDetail", jobs.get(0));
         });
-        on(s, "loadFieldJobInfo", VisitHandlers::fieldJob);
-        on(s, "insertRetailJob", VisitHandlers::insertRetailJob);
-        on(s, "removeRetailJobInfo", VisitHandlers::removeRetailJob);
-        on(s, "saveRetailJobHandle", VisitHandlers::saveHandle);
-        on(s, "getShopInfo", VisitHandlers::shopInfo);
-        on(s, "getPromoterWorkdays", (store, req, u) -> {
-            Set<String> shops = shopIds(store, req.param("userId", u));
+        s.onUser("loadFieldJobInfo", TIMEOUT, VisitHandlers::fieldJob);
+        s.onUser("insertRetailJob", TIMEOUT, VisitHandlers::insertRetailJob);
+        s.onUser("removeRetailJobInfo", TIMEOUT, VisitHandlers::removeRetailJob);
+        s.onUser("saveRetailJobHandle", TIMEOUT, VisitHandlers::saveHandle);
+        s.onUser("getShopInfo", TIMEOUT, VisitHandlers::shopInfo);
+        s.onUser("getPromoterWorkdays", TIMEOUT, (store, req, u) -> {
+            Set<String> shops = store.shopsOf(req.param("userId", u));
             return Reply.ok("promoterWorkdays", store.rows("promoterWorkdays", r -> shops.contains(text(r, "shopId"))));
         });
-        on(s, "listShopsAround", VisitHandlers::shopsAround);
-        on(s, "listShopImageTypes", VisitHandlers::imageTypes);
-        on(s, "saveShopImage", VisitHandlers::saveImage);
-        on(s, "getRmiData", VisitHandlers::rmiData);
-        on(s, "submitRmi", VisitHandlers::submitRmi);
-    }
-
-    private static void on(StubServer s, String method, UserHandler handler) {
-        Store store = s.store();
-        s.on(method, req -> req.user() == null ? Reply.fail("登录超时,请重新登录!")
-                : handler.handle(store, req, text(req.user(), "userId")));
+        s.onUser("listShopsAround", TIMEOUT, VisitHandlers::shopsAround);
+        s.onUser("listShopImageTypes", TIMEOUT, VisitHandlers::imageTypes);
+        s.onUser("saveShopImage", TIMEOUT, VisitHandlers::saveImage);
+        s.onUser("getRmiData", TIMEOUT, VisitHandlers::rmiData);
+        s.onUser("submitRmi", TIMEOUT, VisitHandlers::submitRmi);
     }
 
     // ------------------------------------------------------------ plans
 
     private static Object savePlanShop(Store store, Request req, String u) {
-        JsonObject ps = json(req, "visitPlanShop").getAsJsonObject();
-        String ymd = text(ps, "planYMD"), yw = text(ps, "planYW"), shopId = shopId(ps);
+        JsonObject ps = req.json("visitPlanShop").getAsJsonObject();
+        String ymd = text(ps, "planYMD"), yw = text(ps, "planYW"), shopId = text(ps, "shop", "shopId");
         if (ymd.isEmpty() || yw.isEmpty() || shopId.isEmpty()) {
             return Reply.fail("请选择拜访日期和门店");
         }
@@ -162,8 +146,8 @@ final class VisitHandlers {
     }
 
     private static Object deletePlanShop(Store store, Request req, String u) {
-        JsonObject ps = json(req, "visitPlanShop").getAsJsonObject();
-        JsonObject visit = visit(store, u, text(ps, "planYMD"), shopId(ps));
+        JsonObject ps = req.json("visitPlanShop").getAsJsonObject();
+        JsonObject visit = visit(store, u, text(ps, "planYMD"), text(ps, "shop", "shopId"));
         if (visit == null) {
             return Reply.fail("未找到对应的记录");
         }
@@ -246,7 +230,7 @@ final class VisitHandlers {
             for (String field : new String[] { "planYW", "userId", "uploadDate", "regiDate", "lastModifyDate" }) {
                 execute.addProperty(field, text(plan, field));
             }
-            execute.add("visitProgresses", array(visits(store, plan)));
+            execute.add("visitProgresses", Reply.array(visits(store, plan)));
             executes.add(execute);
         }
         return Reply.ok("visitExcutes", executes);
@@ -255,8 +239,8 @@ final class VisitHandlers {
     // ------------------------------------------------------------ visits
 
     private static Object checkIn(Store store, Request req, String u) {
-        JsonObject sent = json(req, "visitProgress").getAsJsonObject();
-        JsonObject visit = visit(store, u, text(sent, "planYMD"), shopId(sent));
+        JsonObject sent = req.json("visitProgress").getAsJsonObject();
+        JsonObject visit = visit(store, u, text(sent, "planYMD"), text(sent, "shop", "shopId"));
         if (visit == null) {
             return Reply.fail("没有该门店的拜访计划");
         }
@@ -280,8 +264,8 @@ final class VisitHandlers {
     }
 
     private static Object checkOut(Store store, Request req, String u) {
-        JsonObject sent = json(req, "visitProgress").getAsJsonObject();
-        JsonObject visit = visit(store, u, text(sent, "planYMD"), shopId(sent));
+        JsonObject sent = req.json("visitProgress").getAsJsonObject();
+        JsonObject visit = visit(store, u, text(sent, "planYMD"), text(sent, "shop", "shopId"));
         if (visit == null) {
             return Reply.fail("没有该门店的拜访计划");
         }
@@ -304,8 +288,8 @@ final class VisitHandlers {
 
     /** The promotions of a shop (MarketPromotionActivity), with the names the list shows. */
     private static Object savePromotions(Store store, Request req, String u) {
-        JsonObject sent = json(req, "visitProgress").getAsJsonObject();
-        String shopId = shopId(sent);
+        JsonObject sent = req.json("visitProgress").getAsJsonObject();
+        String shopId = text(sent, "shop", "shopId");
         JsonObject user = store.first("users", r -> u.equals(text(r, "userId")));
         JsonObject shop = store.first("shops", r -> shopId.equals(text(r, "shopId")));
         for (JsonElement e : array(sent, "promotions")) {
@@ -313,8 +297,8 @@ final class VisitHandlers {
             JsonObject product = store.first("products", r -> text(r, "productId").equals(text(p, "productId")));
             p.addProperty("userId", u);
             p.addProperty("shopId", shopId);
-            p.addProperty("subsidiaryName", user != null && user.has("subsidiary") ? text(user.getAsJsonObject("subsidiary"), "subsidiaryName") : "");
-            p.addProperty("officeName", user != null && user.has("office") ? text(user.getAsJsonObject("office"), "officeName") : "");
+            p.addProperty("subsidiaryName", text(user, "subsidiary", "subsidiaryName"));
+            p.addProperty("officeName", text(user, "office", "officeName"));
             p.addProperty("productAbbr", product == null ? text(p, "productId") : text(product, "productAbbr"));
             p.addProperty("shopGradeName", shop == null ? "" : text(shop, "shopGrade"));
             // the list's key as the back-end composes it (date_SR_shop_infoNo); MarketPromotionActivity opens the detail from it
@@ -338,7 +322,7 @@ final class VisitHandlers {
                 stock.add(e);
             }
         }
-        stock.addAll(json(req, "visitStockInfos").getAsJsonArray());
+        stock.addAll(req.json("visitStockInfos").getAsJsonArray());
         visit.add("visitStockInfos", stock);
         return Reply.ok();
     }
@@ -386,7 +370,7 @@ final class VisitHandlers {
     }
 
     private static Object saveChecklists(Store store, Request req, String u) {
-        for (JsonElement e : json(req, "hiRmChklYws").getAsJsonArray()) {
+        for (JsonElement e : req.json("hiRmChklYws").getAsJsonArray()) {
             JsonObject answer = e.getAsJsonObject();
             JsonObject visit = visit(store, u, text(answer, "visitPlanYmd"), text(answer, "shopId"));
             if (visit == null) {
@@ -403,8 +387,8 @@ final class VisitHandlers {
 
     /** Add, update, delete and list (the methods, in this order) of a visit's lacks or training records, keyed by one field. */
     private static void item(StubServer s, String[] methods, String param, String list, String key, String duplicate) {
-        on(s, methods[0], (store, req, u) -> {
-            JsonObject item = json(req, param).getAsJsonObject();
+        s.onUser(methods[0], TIMEOUT, (store, req, u) -> {
+            JsonObject item = req.json(param).getAsJsonObject();
             JsonObject visit = itemVisit(store, u, item);
             if (visit == null) {
                 return Reply.fail("没有该门店的拜访计划");
@@ -415,8 +399,8 @@ final class VisitHandlers {
             replace(visit, list, key, item);
             return Reply.ok();
         });
-        on(s, methods[1], (store, req, u) -> {
-            JsonObject item = json(req, param).getAsJsonObject();
+        s.onUser(methods[1], TIMEOUT, (store, req, u) -> {
+            JsonObject item = req.json(param).getAsJsonObject();
             JsonObject visit = itemVisit(store, u, item);
             if (visit == null || find(array(visit, list), key, text(item, key)) == null) {
                 return Reply.fail("未找到对应的记录");
@@ -424,8 +408,8 @@ final class VisitHandlers {
             replace(visit, list, key, item);
             return Reply.ok();
         });
-        on(s, methods[2], (store, req, u) -> {
-            JsonObject item = json(req, param).getAsJsonObject();
+        s.onUser(methods[2], TIMEOUT, (store, req, u) -> {
+            JsonObject item = req.json(param).getAsJsonObject();
             JsonObject visit = itemVisit(store, u, item);
             JsonObject found = visit == null ? null : find(array(visit, list), key, text(item, key));
             if (found == null) {
@@ -434,7 +418,7 @@ final class VisitHandlers {
             array(visit, list).remove(found);
             return Reply.ok();
         });
-        on(s, methods[3], (store, req, u) -> {
+        s.onUser(methods[3], TIMEOUT, (store, req, u) -> {
             JsonObject visit = visit(store, u, req.param("visitPlanYmd", ""), req.param("shopId", ""));
             return visit == null ? Reply.fail("没有该门店的拜访计划") : Reply.ok(list, array(visit, list));
         });
@@ -447,8 +431,8 @@ final class VisitHandlers {
     // ------------------------------------------------------------ retail jobs
 
     private static Object insertRetailJob(Store store, Request req, String u) {
-        JsonObject info = json(req, "visitRetailJobInfo").getAsJsonObject();
-        String shopId = shopId(info).isEmpty() ? text(info, "shopCode") : shopId(info);
+        JsonObject info = req.json("visitRetailJobInfo").getAsJsonObject();
+        String shopId = text(info, "shop", "shopId").isEmpty() ? text(info, "shopCode") : text(info, "shop", "shopId");
         if (shopId.isEmpty() || text(info, "retailJobTP").isEmpty()) {
             return Reply.fail("请选择门店和类型");
         }
@@ -468,8 +452,8 @@ final class VisitHandlers {
     }
 
     private static Object removeRetailJob(Store store, Request req, String u) {
-        JsonObject info = json(req, "visitRetailJobInfo").getAsJsonObject();
-        String shopId = shopId(info).isEmpty() ? text(info, "shopCode") : shopId(info);
+        JsonObject info = req.json("visitRetailJobInfo").getAsJsonObject();
+        String shopId = text(info, "shop", "shopId").isEmpty() ? text(info, "shopCode") : text(info, "shop", "shopId");
         List<JsonObject> jobs = retailJobs(store, u, r -> text(r, "shopCode").equals(shopId)
                 && text(r, "visitPlanYmd").equals(text(info, "visitPlanYmd")) && text(r, "retailJobTP").equals(text(info, "retailJobTP")));
         if (jobs.isEmpty()) {
@@ -484,7 +468,7 @@ final class VisitHandlers {
 
     /** The promoter's confirmation (done 0001, unsolved 0002) of one handling of a retail job. */
     private static Object saveHandle(Store store, Request req, String u) {
-        JsonObject handle = json(req, "visitRetailJobInfoHandle").getAsJsonObject();
+        JsonObject handle = req.json("visitRetailJobInfoHandle").getAsJsonObject();
         String confirm = text(handle, "confirmTP");
         if (!"0001".equals(confirm) && !"0002".equals(confirm)) {
             return Reply.fail("请选择处理结果");
@@ -493,14 +477,7 @@ final class VisitHandlers {
         handle.addProperty("confirmTPName", "0001".equals(confirm) ? "已确认" : "未解决");
         handle.addProperty("lastModifyDate", now("yyyy-MM-dd HH:mm:ss"));
         String[] keys = { "userId", "planYMD", "shopId", "retailJobTP", "productId", "displayId", "handleNO" };
-        store.remove("retailJobHandles", r -> {
-            for (String k : keys) {
-                if (!text(r, k).equals(text(handle, k))) {
-                    return false;
-                }
-            }
-            return true;
-        });
+        store.remove("retailJobHandles", r -> same(r, handle, keys));
         store.add("retailJobHandles", handle);
         return Reply.ok("visitRetailJobInfoHandle", handle);
     }
@@ -534,7 +511,7 @@ final class VisitHandlers {
         info.addProperty("shopId", shopId);
         info.addProperty("shopName", text(shop, "shopName"));
         info.addProperty("subsidiaryName", office == null ? "" : text(office.getAsJsonObject("subsidiary"), "subsidiaryName"));
-        info.addProperty("cityName", shop.has("city") ? text(shop.getAsJsonObject("city"), "cityName") : "");
+        info.addProperty("cityName", text(shop, "city", "cityName"));
         info.addProperty("streetAdress", text(shop, "address"));
         info.addProperty("shopPhoneNumber", text(shop, "phone"));
         JsonObject more = store.first("shopDetails", r -> shopId.equals(text(r, "shopId")));
@@ -607,7 +584,7 @@ final class VisitHandlers {
     }
 
     private static Object saveImage(Store store, Request req, String u) {
-        JsonObject pic = json(req, "hiDispPicYw").getAsJsonObject();
+        JsonObject pic = req.json("hiDispPicYw").getAsJsonObject();
         String[] keys = { "shopId", "baseYw", "prodCD", "dispPicTP" };
         for (String k : keys) {
             if (text(pic, k).isEmpty()) {
@@ -618,14 +595,7 @@ final class VisitHandlers {
         pic.addProperty("regiId", u);
         pic.addProperty("regiDt", now("yyyy-MM-dd HH:mm:ss"));
         pic.addProperty("lastPicYn", "Y");
-        store.remove("shopImages", r -> {
-            for (String k : keys) {
-                if (!text(r, k).equals(text(pic, k))) {
-                    return false;
-                }
-            }
-            return true;
-        });
+        store.remove("shopImages", r -> same(r, pic, keys));
         store.add("shopImages", pic);
         return Reply.ok();
     }
@@ -633,7 +603,7 @@ final class VisitHandlers {
     // ------------------------------------------------------------ RMI
 
     private static Object rmiData(Store store, Request req, String u) {
-        Set<String> shops = shopIds(store, u);
+        Set<String> shops = store.shopsOf(u);
         List<JsonObject> items = store.rows("rmiIvals", r -> shops.contains(text(r, "shopId")));
         int size = Math.max(1, req.intParam("pageSize", 20)), pageNo = Math.max(1, req.intParam("pageNo", 1));
         return Reply.ok("rmiDataInfoList", page(items, pageNo, size), "pageNo", pageNo,
@@ -641,7 +611,7 @@ final class VisitHandlers {
     }
 
     private static Object submitRmi(Store store, Request req, String u) {
-        JsonObject rmi = json(req, "hiRmIval").getAsJsonObject();
+        JsonObject rmi = req.json("hiRmIval").getAsJsonObject();
         JsonObject item = store.first("rmiIvals", r -> text(r, "rmIvalNo").equals(text(rmi, "rmIvalNo")) && text(r, "shopId").equals(text(rmi, "shopId")));
         if (item == null) {
             return Reply.fail("未找到该RMI点检项");
@@ -681,7 +651,7 @@ final class VisitHandlers {
     }
 
     private static JsonObject visit(Store store, String u, String planYmd, String shopId) {
-        return store.first("visitProgresses", r -> u.equals(text(r, "userId")) && planYmd.equals(text(r, "planYMD")) && shopId.equals(shopId(r)));
+        return store.first("visitProgresses", r -> u.equals(text(r, "userId")) && planYmd.equals(text(r, "planYMD")) && shopId.equals(text(r, "shop", "shopId")));
     }
 
     private static List<JsonObject> visits(Store store, JsonObject plan) {
@@ -708,7 +678,7 @@ final class VisitHandlers {
     /** A visit with the photos saved for its shop and week. */
     private static JsonObject detail(Store store, JsonObject visit) {
         JsonObject detail = visit.deepCopy();
-        detail.add("hiDispPicYws", array(store.rows("shopImages", r -> text(r, "shopId").equals(shopId(visit))
+        detail.add("hiDispPicYws", Reply.array(store.rows("shopImages", r -> text(r, "shopId").equals(text(visit, "shop", "shopId"))
                 && text(r, "baseYw").equals(text(visit, "planYW")))));
         return detail;
     }
@@ -733,31 +703,12 @@ final class VisitHandlers {
         return copy;
     }
 
-    private static String shopId(JsonObject row) {
-        JsonElement shop = row.get("shop");
-        return shop != null && shop.isJsonObject() ? text(shop.getAsJsonObject(), "shopId") : "";
-    }
-
-    private static Set<String> shopIds(Store store, String u) {
-        Set<String> ids = new HashSet<>();
-        for (JsonObject r : store.rows("userShops", r -> u.equals(text(r, "userId")))) {
-            ids.add(text(r, "shopId"));
-        }
-        return ids;
-    }
-
     /** A list field of a row (created empty when missing). */
     private static JsonArray array(JsonObject row, String field) {
         if (!row.has(field) || !row.get(field).isJsonArray()) {
             row.add(field, new JsonArray());
         }
         return row.getAsJsonArray(field);
-    }
-
-    private static JsonArray array(List<JsonObject> rows) {
-        JsonArray array = new JsonArray();
-        rows.forEach(array::add);
-        return array;
     }
 
     private static JsonObject find(JsonArray list, String key, String value) {
@@ -797,20 +748,5 @@ final class VisitHandlers {
             page.add(rows.get(i));
         }
         return page;
-    }
-
-    private static String now(String pattern) {
-        return new SimpleDateFormat(pattern).format(new Date());
-    }
-
-    /** A JSON form field as the app sends it: gzip, Base64 (util.StringUtils.encodeParam), or plain. */
-    private static JsonElement json(Request req, String name) {
-        String value = req.param(name, "null");
-        try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(value)))) {
-            value = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (IllegalArgumentException | IOException e) {
-            // not packed: plain JSON
-        }
-        return JsonParser.parseString(value);
     }
 }

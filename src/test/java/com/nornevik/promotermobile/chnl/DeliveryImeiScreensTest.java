@@ -1,10 +1,11 @@
 package com.nornevik.promotermobile.chnl;
 
-import static com.nornevik.promotermobile.chnl.ChnlTestSupport.idle;
-import static com.nornevik.promotermobile.chnl.ChnlTestSupport.row;
-import static com.nornevik.promotermobile.chnl.ChnlTestSupport.tagged;
-import static com.nornevik.promotermobile.chnl.ChnlTestSupport.texts;
-import static com.nornevik.promotermobile.chnl.ChnlTestSupport.yes;
+import static com.nornevik.promotermobile.StubServerSupport.confirm;
+import static com.nornevik.promotermobile.StubServerSupport.first;
+import static com.nornevik.promotermobile.StubServerSupport.idle;
+import static com.nornevik.promotermobile.StubServerSupport.row;
+import static com.nornevik.promotermobile.StubServerSupport.tagged;
+import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.nornevik.promotermobile.R;
+import com.nornevik.promotermobile.StubServerSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +36,7 @@ public class DeliveryImeiScreensTest {
 
 	@Before
 	public void open() {
-		ChnlTestSupport.login();
+		StubServerSupport.loginWithData("C3001", "chnl123");
 		Intent intent = new Intent().putExtra("SHOP_CD", "S0005").putExtra("SHOP_NM", "国美番禺店");
 		screen = Robolectric.buildActivity(DeliveryIMEIActivity.class, intent).setup().get();
 	}
@@ -43,7 +45,7 @@ public class DeliveryImeiScreensTest {
 	private void addImei(String imei) {
 		tagged(screen.panelLayout, "singleIMEI").performClick();
 		screen.serialInput.setText(imei);
-		yes();
+		confirm();
 	}
 
 	@Test
@@ -69,8 +71,8 @@ public class DeliveryImeiScreensTest {
 		ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
 		SerialForDeliveryActivity list = Robolectric.buildActivity(SerialForDeliveryActivity.class, pick.intent).setup().get();
 		list.keywordEdit.setText("SM-X710");
-		yes();
-		ListView rows = findList(list);
+		confirm();
+		ListView rows = first(list.panelLayout, ListView.class);
 		((CheckBox) rows.getAdapter().getView(0, null, rows).findViewById(R.id.chooseCheckbox)).setChecked(true);
 		tagged(list.panelLayout, "CONFIRM").performClick();
 
@@ -97,14 +99,5 @@ public class DeliveryImeiScreensTest {
 		idle();
 
 		assertEquals("无提交数据", ShadowToast.getTextOfLatestToast());
-	}
-
-	private static ListView findList(SerialForDeliveryActivity list) {
-		for (int i = 0; i < list.panelLayout.getChildCount(); i++) {
-			if (list.panelLayout.getChildAt(i) instanceof ListView) {
-				return (ListView) list.panelLayout.getChildAt(i);
-			}
-		}
-		return null;
 	}
 }

@@ -1,10 +1,11 @@
 package com.nornevik.promotermobile.chnl;
 
-import static com.nornevik.promotermobile.chnl.ChnlTestSupport.idle;
-import static com.nornevik.promotermobile.chnl.ChnlTestSupport.row;
-import static com.nornevik.promotermobile.chnl.ChnlTestSupport.tagged;
-import static com.nornevik.promotermobile.chnl.ChnlTestSupport.texts;
-import static com.nornevik.promotermobile.chnl.ChnlTestSupport.yes;
+import static com.nornevik.promotermobile.StubServerSupport.confirm;
+import static com.nornevik.promotermobile.StubServerSupport.idle;
+import static com.nornevik.promotermobile.StubServerSupport.open;
+import static com.nornevik.promotermobile.StubServerSupport.row;
+import static com.nornevik.promotermobile.StubServerSupport.tagged;
+import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,10 +13,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.nornevik.promotermobile.StubServerSupport;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,21 +29,18 @@ public class DeliveryScreensTest {
 
 	@Before
 	public void login() {
-		ChnlTestSupport.login();
+		StubServerSupport.loginWithData("C3001", "chnl123");
 	}
 
 	private static DeliveryDetailActivity detail(String docNo, String shopId, String amt) {
 		Intent intent = new Intent().putExtra("docNO", docNo).putExtra("shopId", shopId).putExtra("shopNM", "苏宁天河店")
 				.putExtra("statusNM", "提交").putExtra("statusCD", "REQC").putExtra("amt", amt);
-		DeliveryDetailActivity screen = Robolectric.buildActivity(DeliveryDetailActivity.class, intent).setup().get();
-		idle();
-		return screen;
+		return open(DeliveryDetailActivity.class, intent);
 	}
 
 	@Test
 	public void theListOpensADeliveryDetail() {
-		DeliveryListActivity screen = Robolectric.buildActivity(DeliveryListActivity.class).setup().get();
-		idle();
+		DeliveryListActivity screen = open(DeliveryListActivity.class, null);
 		assertTrue(texts(screen.panelLayout).contains("国美番禺店"));
 
 		tagged(screen.panelLayout, "docKey_DO202401002").performClick();
@@ -58,7 +57,7 @@ public class DeliveryScreensTest {
 		assertTrue(texts(screen.panelLayout).contains("356000000000012"));
 
 		tagged(screen.panelLayout, "dataKey_2&").performClick();
-		yes();
+		confirm();
 		assertEquals("已删除记录", ShadowToast.getTextOfLatestToast());
 		assertNull(row("deliveryDetails", "imei", "356000000000012"));
 		assertTrue(!texts(screen.panelLayout).contains("356000000000012"));

@@ -1,10 +1,11 @@
 package com.nornevik.promotermobile.chnl;
 
-import static com.nornevik.promotermobile.chnl.ChnlTestSupport.idle;
-import static com.nornevik.promotermobile.chnl.ChnlTestSupport.row;
-import static com.nornevik.promotermobile.chnl.ChnlTestSupport.tagged;
-import static com.nornevik.promotermobile.chnl.ChnlTestSupport.texts;
-import static com.nornevik.promotermobile.chnl.ChnlTestSupport.yes;
+import static com.nornevik.promotermobile.StubServerSupport.confirm;
+import static com.nornevik.promotermobile.StubServerSupport.dialog;
+import static com.nornevik.promotermobile.StubServerSupport.press;
+import static com.nornevik.promotermobile.StubServerSupport.row;
+import static com.nornevik.promotermobile.StubServerSupport.tagged;
+import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,12 +17,12 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.nornevik.promotermobile.StubServerSupport;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,9 +42,8 @@ public class RebateScreensTest {
 
 	@Before
 	public void open() {
-		ChnlTestSupport.login();
-		screen = Robolectric.buildActivity(RebateListActivity.class).setup().get();
-		idle();
+		StubServerSupport.loginWithData("C3001", "chnl123");
+		screen = StubServerSupport.open(RebateListActivity.class, null);
 	}
 
 	@Test
@@ -51,7 +51,7 @@ public class RebateScreensTest {
 		assertTrue(texts(screen.panelLayout).contains("平板进货返利"));
 
 		tagged(screen.panelLayout, "checkKey_" + P24001).performClick();
-		yes();
+		confirm();
 
 		assertEquals("数据保存成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("3000", Store.text(row("rebateConfirms", "polcID", "P24001"), "amt"));
@@ -62,8 +62,7 @@ public class RebateScreensTest {
 	public void aPolicyOpensWithItsProductsAndSales() {
 		tagged(screen.panelLayout, "polcKey_" + P24001).performClick();
 		Intent next = shadowOf(screen).getNextStartedActivity();
-		RebateInfoActivity info = Robolectric.buildActivity(RebateInfoActivity.class, next).setup().get();
-		idle();
+		RebateInfoActivity info = StubServerSupport.open(RebateInfoActivity.class, next);
 
 		String shown = texts(info.panelLayout);
 		assertTrue(shown.contains("SM-S9210"));
@@ -74,16 +73,14 @@ public class RebateScreensTest {
 	@Test
 	public void aMonthWithoutPoliciesListsNothing() {
 		screen.findViewById(1).performClick();
-		AlertDialog search = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog search = dialog();
 		screen.baseYmEditText.performClick();
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(2023, 4, 1);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		press(picker, DialogInterface.BUTTON_POSITIVE);
 		assertEquals("2023-05", screen.baseYmEditText.getText().toString());
 
-		search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		press(search, DialogInterface.BUTTON_POSITIVE);
 
 		assertTrue(texts(screen.panelLayout).contains("暂时没有符合条件的数据"));
 		assertFalse(texts(screen.panelLayout).contains("平板进货返利"));

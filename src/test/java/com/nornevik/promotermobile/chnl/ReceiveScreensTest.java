@@ -1,9 +1,10 @@
 package com.nornevik.promotermobile.chnl;
 
-import static com.nornevik.promotermobile.chnl.ChnlTestSupport.idle;
-import static com.nornevik.promotermobile.chnl.ChnlTestSupport.row;
-import static com.nornevik.promotermobile.chnl.ChnlTestSupport.tagged;
-import static com.nornevik.promotermobile.chnl.ChnlTestSupport.texts;
+import static com.nornevik.promotermobile.StubServerSupport.idle;
+import static com.nornevik.promotermobile.StubServerSupport.open;
+import static com.nornevik.promotermobile.StubServerSupport.row;
+import static com.nornevik.promotermobile.StubServerSupport.tagged;
+import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,10 +13,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.nornevik.promotermobile.StubServerSupport;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,14 +32,12 @@ public class ReceiveScreensTest {
 
 	@Before
 	public void login() {
-		ChnlTestSupport.login();
+		StubServerSupport.loginWithData("C3001", "chnl123");
 	}
 
 	private static ReceivePODInforActivity order(String receiveOrderNo) {
 		Intent intent = new Intent().putExtra("receiveOrderNo", receiveOrderNo);
-		ReceivePODInforActivity screen = Robolectric.buildActivity(ReceivePODInforActivity.class, intent).setup().get();
-		idle();
-		return screen;
+		return open(ReceivePODInforActivity.class, intent);
 	}
 
 	/** Scans the serials with the batch scanner. */
@@ -50,8 +50,7 @@ public class ReceiveScreensTest {
 
 	@Test
 	public void theListOpensAnOrder() {
-		ReceiveActivity screen = Robolectric.buildActivity(ReceiveActivity.class).setup().get();
-		idle();
+		ReceiveActivity screen = open(ReceiveActivity.class, null);
 		assertTrue(texts(screen.panelLayout).contains("SO202401002"));
 
 		tagged(screen.panelLayout, "receiveOrderNo_RV202401003").performClick();

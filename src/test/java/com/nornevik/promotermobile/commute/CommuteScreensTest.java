@@ -1,17 +1,16 @@
 package com.nornevik.promotermobile.commute;
 
+import static com.nornevik.promotermobile.StubServerSupport.confirm;
+import static com.nornevik.promotermobile.StubServerSupport.day;
+import static com.nornevik.promotermobile.StubServerSupport.dialog;
+import static com.nornevik.promotermobile.StubServerSupport.idle;
+import static com.nornevik.promotermobile.StubServerSupport.open;
+import static com.nornevik.promotermobile.StubServerSupport.store;
+import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.app.AlertDialog;
-import android.app.Activity;
-import android.content.DialogInterface;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.nornevik.promotermobile.R;
@@ -21,14 +20,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import stubserver.Store;
 
@@ -38,14 +31,13 @@ public class CommuteScreensTest {
 
 	/** Where store S0001 of P1001 is (master.json). */
 	private static final String AT_THE_STORE = "23.1317,113.3259";
-	private final String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+	private final String today = day(0);
 
 	@Before
 	public void logIn() {
 		StubServerSupport.login("P1001", "prmt123");
-		StubServerSupport.server().store().remove("workCmmts", r -> true);
-		StubServerSupport.server().store().remove("workCmmtLogs", r -> true);
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		store().remove("workCmmts", r -> true);
+		store().remove("workCmmtLogs", r -> true);
 	}
 
 	@After
@@ -56,12 +48,12 @@ public class CommuteScreensTest {
 	@Test
 	public void theStoreIsOpenedAndClosedAtTheStoreAndTheHistoryShowsIt() {
 		System.setProperty("promoter.location", AT_THE_STORE);
-		WorkCmmtHisNewActivity week = open(WorkCmmtHisNewActivity.class);
+		WorkCmmtHisNewActivity week = open(WorkCmmtHisNewActivity.class, null);
 		assertTrue(week.findViewById(R.id.srsavebutton).isEnabled());
 		assertFalse(week.findViewById(R.id.srtempbutton).isEnabled());
 		week.findViewById(R.id.srsavebutton).performClick();
 		press("确定与否？");
-		JsonObject day = StubServerSupport.server().store().first("workCmmts", r -> "P1001".equals(Store.text(r, "prmtId")));
+		JsonObject day = store().first("workCmmts", r -> "P1001".equals(Store.text(r, "prmtId")));
 		String in = Store.text(day, "rsltWorkInTime");
 		assertFalse(in.isEmpty());
 		assertFalse(week.findViewById(R.id.srsavebutton).isEnabled());
@@ -71,7 +63,7 @@ public class CommuteScreensTest {
 		press("确定与否？");
 		assertFalse(Store.text(day, "rsltWorkOutTime").isEmpty());
 
-		WorkCmmtHisActivity history = open(WorkCmmtHisActivity.class);
+		WorkCmmtHisActivity history = open(WorkCmmtHisActivity.class, null);
 		history.findViewById(1).performClick();
 		history.dateFromEdit.setText(today);
 		history.dateToEdit.setText(today);
@@ -88,18 +80,18 @@ public class CommuteScreensTest {
 	@Test
 	public void anOpenAwayFromTheStoreIsOnlyLogged() {
 		System.setProperty("promoter.location", "39.9042,116.4074");
-		WorkCmmtHisNewActivity week = open(WorkCmmtHisNewActivity.class);
+		WorkCmmtHisNewActivity week = open(WorkCmmtHisNewActivity.class, null);
 		week.findViewById(R.id.srsavebutton).performClick();
 		idle();
-		assertEquals("定位位置超出门店范围", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-		assertTrue(StubServerSupport.server().store().table("workCmmts").isEmpty());
-		assertEquals("N", Store.text(StubServerSupport.server().store().first("workCmmtLogs", r -> true), "workYn"));
+		assertEquals("定位位置超出门店范围", shadowOf(dialog()).getMessage());
+		assertTrue(store().table("workCmmts").isEmpty());
+		assertEquals("N", Store.text(store().first("workCmmtLogs", r -> true), "workYn"));
 	}
 
 	@Test
 	public void theDaysPlanAndTheDistanceToTheStoreAreShown() {
 		System.setProperty("promoter.location", AT_THE_STORE);
-		WorkCmmtActivity screen = open(WorkCmmtActivity.class);
+		WorkCmmtActivity screen = open(WorkCmmtActivity.class, null);
 		assertTrue(texts(screen.panelLayout), texts(screen.panelLayout).contains("计划|09:30|21:30|实绩|-|-|"));
 		assertTrue(screen.findViewById(R.id.srsavebutton).isEnabled());
 		screen.findViewById(R.id.srlocationbutton).performClick();
@@ -107,34 +99,11 @@ public class CommuteScreensTest {
 		assertTrue(distance, distance.matches("0\\.\\d\\d Meters"));
 	}
 
-	private static <T extends Activity> T open(Class<T> type) {
-		T screen = Robolectric.buildActivity(type).setup().get();
-		idle();
-		return screen;
-	}
-
 	/** Confirms the latest dialog (whose message is given, when given). */
 	private static void press(String message) {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		if (message != null) {
-			assertEquals(message, shadowOf(dialog).getMessage());
+			assertEquals(message, shadowOf(dialog()).getMessage());
 		}
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static String texts(View view) {
-		StringBuilder all = new StringBuilder();
-		if (view instanceof TextView) {
-			all.append(((TextView) view).getText()).append('|');
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			all.append(texts(((ViewGroup) view).getChildAt(i)));
-		}
-		return all.toString();
+		confirm();
 	}
 }

@@ -1,11 +1,10 @@
 package com.nornevik.promotermobile.conf;
 
-import static com.nornevik.promotermobile.conf.ConfTestSupport.day;
-import static com.nornevik.promotermobile.conf.ConfTestSupport.dialog;
-import static com.nornevik.promotermobile.conf.ConfTestSupport.idle;
-import static com.nornevik.promotermobile.conf.ConfTestSupport.row;
-import static com.nornevik.promotermobile.conf.ConfTestSupport.texts;
-import static com.nornevik.promotermobile.conf.ConfTestSupport.yes;
+import static com.nornevik.promotermobile.StubServerSupport.confirm;
+import static com.nornevik.promotermobile.StubServerSupport.day;
+import static com.nornevik.promotermobile.StubServerSupport.idle;
+import static com.nornevik.promotermobile.StubServerSupport.store;
+import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.nornevik.promotermobile.StubServerSupport;
 import com.nornevik.promotermobile.conf.entity.EdiConfInfo;
 import com.nornevik.promotermobile.system.MenuRegistry;
 
@@ -73,11 +73,11 @@ public class EdiConfScreensTest {
 	@Test
 	@SuppressWarnings("unchecked")
 	public void theMdConfirmsASaleFromItsMenu() {
-		ConfTestSupport.login("S2001", "super123");
+		StubServerSupport.login("S2001", "super123");
 		Class<?> menu = MenuRegistry.getInstance(RuntimeEnvironment.getApplication()).getActivityClass("CONF0020");
 		EdiConfMdActivity screen = (EdiConfMdActivity) Robolectric.buildActivity((Class<Activity>) menu).setup().get();
 		screen.dateFromInput.setText(day(-7));
-		yes();
+		confirm();
 
 		quantity(screen, screen.confInfos, "SM-S9180").setText("4");
 		screen.panelLayout.findViewWithTag("COMMIT").performClick();
@@ -90,10 +90,10 @@ public class EdiConfScreensTest {
 
 	@Test
 	public void theMdApprovesAPromotersConfirmation() {
-		ConfTestSupport.login("S2001", "super123");
+		StubServerSupport.login("S2001", "super123");
 		EdiMdAprvActivity screen = Robolectric.buildActivity(EdiMdAprvActivity.class).setup().get();
 		screen.fromDateField.setText(day(-6));
-		yes();
+		confirm();
 		assertTrue(texts(screen.panelLayout).contains("李小红"));
 
 		screen.getWindow().getDecorView().findViewWithTag("APRV").performClick();
@@ -113,12 +113,11 @@ public class EdiConfScreensTest {
 
 	/** P1001's confirmation screen searched over the range (yyyy-MM-dd). */
 	private static EdiConfPrmtActivity promoterSearch(String from, String to) {
-		ConfTestSupport.login("P1001", "prmt123");
+		StubServerSupport.login("P1001", "prmt123");
 		EdiConfPrmtActivity screen = Robolectric.buildActivity(EdiConfPrmtActivity.class).setup().get();
 		screen.fromDateEdit.setText(from);
 		screen.toDateEdit.setText(to);
-		dialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		confirm();
 		return screen;
 	}
 
@@ -137,6 +136,6 @@ public class EdiConfScreensTest {
 	}
 
 	private static JsonObject conf(String model, String userId) {
-		return row("ediConfs", c -> model.equals(Store.text(c, "modlCd")) && userId.equals(Store.text(c, "prmtId")));
+		return store().first("ediConfs", c -> model.equals(Store.text(c, "modlCd")) && userId.equals(Store.text(c, "prmtId")));
 	}
 }

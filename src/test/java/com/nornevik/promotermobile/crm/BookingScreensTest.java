@@ -1,10 +1,11 @@
 package com.nornevik.promotermobile.crm;
 
-import static com.nornevik.promotermobile.crm.CrmTestSupport.clickPositive;
-import static com.nornevik.promotermobile.crm.CrmTestSupport.dialog;
-import static com.nornevik.promotermobile.crm.CrmTestSupport.idle;
-import static com.nornevik.promotermobile.crm.CrmTestSupport.row;
-import static com.nornevik.promotermobile.crm.CrmTestSupport.texts;
+import static com.nornevik.promotermobile.StubServerSupport.confirm;
+import static com.nornevik.promotermobile.StubServerSupport.dialog;
+import static com.nornevik.promotermobile.StubServerSupport.idle;
+import static com.nornevik.promotermobile.StubServerSupport.open;
+import static com.nornevik.promotermobile.StubServerSupport.row;
+import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
 import com.nornevik.promotermobile.R;
+import com.nornevik.promotermobile.StubServerSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +35,7 @@ public class BookingScreensTest {
 
 	@Before
 	public void login() {
-		CrmTestSupport.login();
+		StubServerSupport.loginWithData("P1001", "prmt123");
 	}
 
 	@Test
@@ -41,7 +43,7 @@ public class BookingScreensTest {
 		CRMBookSaleActivity screen = Robolectric.buildActivity(CRMBookSaleActivity.class).setup().get();
 		((EditText) dialog().findViewById(R.id.firstNameEditText)).setText("陈晓明");
 		((EditText) dialog().findViewById(R.id.mobileEditText)).setText("13912345678");
-		clickPositive();
+		confirm();
 
 		screen.panelLayout.findViewWithTag("customerInfo_C0001@陈晓明").performClick();
 		Intent next = shadowOf(screen).getNextStartedActivity();
@@ -53,15 +55,14 @@ public class BookingScreensTest {
 	public void nameWithoutMobileIsRefused() {
 		Robolectric.buildActivity(CRMBookSaleActivity.class).setup();
 		((EditText) dialog().findViewById(R.id.firstNameEditText)).setText("陈晓明");
-		clickPositive();
+		confirm();
 
 		assertEquals("姓名和手机号必须同时输入", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void campaignIsBookedForTheCustomer() {
-		BookBasicActivity screen = Robolectric.buildActivity(BookBasicActivity.class, customer).setup().get();
-		idle();
+		BookBasicActivity screen = open(BookBasicActivity.class, customer);
 		assertTrue(texts(screen.panelLayout).contains("陈晓明(C0001)"));
 		select(screen.provinceSpinner, 1);
 		screen.citySpinner.setSelection(1);
@@ -77,8 +78,7 @@ public class BookingScreensTest {
 
 	@Test
 	public void bookingWithoutCityIsRefused() {
-		BookBasicActivity screen = Robolectric.buildActivity(BookBasicActivity.class, customer).setup().get();
-		idle();
+		BookBasicActivity screen = open(BookBasicActivity.class, customer);
 		screen.saveButton.performClick();
 
 		assertEquals("城市不能为空", ShadowToast.getTextOfLatestToast());
@@ -89,7 +89,7 @@ public class BookingScreensTest {
 		CRMBookReportActivity screen = Robolectric.buildActivity(CRMBookReportActivity.class).setup().get();
 		screen.dateFromField.setText("2024-09-01");
 		screen.dateToField.setText("2024-09-30");
-		clickPositive();
+		confirm();
 
 		String shown = texts(screen.panelLayout);
 		assertTrue(shown, shown.contains("林小芳") && shown.contains("新品预约") && shown.contains("20240915"));

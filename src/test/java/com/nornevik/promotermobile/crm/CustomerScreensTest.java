@@ -1,10 +1,13 @@
 package com.nornevik.promotermobile.crm;
 
-import static com.nornevik.promotermobile.crm.CrmTestSupport.clickPositive;
-import static com.nornevik.promotermobile.crm.CrmTestSupport.dialog;
-import static com.nornevik.promotermobile.crm.CrmTestSupport.idle;
-import static com.nornevik.promotermobile.crm.CrmTestSupport.row;
-import static com.nornevik.promotermobile.crm.CrmTestSupport.texts;
+import static com.nornevik.promotermobile.StubServerSupport.confirm;
+import static com.nornevik.promotermobile.StubServerSupport.dialog;
+import static com.nornevik.promotermobile.StubServerSupport.find;
+import static com.nornevik.promotermobile.StubServerSupport.first;
+import static com.nornevik.promotermobile.StubServerSupport.idle;
+import static com.nornevik.promotermobile.StubServerSupport.open;
+import static com.nornevik.promotermobile.StubServerSupport.row;
+import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +16,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.nornevik.promotermobile.R;
+import com.nornevik.promotermobile.StubServerSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +33,7 @@ public class CustomerScreensTest {
 
 	@Before
 	public void login() {
-		CrmTestSupport.login();
+		StubServerSupport.loginWithData("P1001", "prmt123");
 	}
 
 	@Test
@@ -37,11 +41,11 @@ public class CustomerScreensTest {
 		Intent sale = new Intent().putExtra("seq", "SALE9001").putExtra("imei", "356789012345681");
 		CRMActivity screen = Robolectric.buildActivity(CRMActivity.class, sale).setup().get();
 		((EditText) dialog().findViewById(R.id.mobileEditText)).setText("13912345678");
-		clickPositive();
+		confirm();
 		assertTrue(texts(screen.panelLayout).contains("陈晓明"));
 
 		screen.panelLayout.findViewWithTag("customerId_C0001").performClick();
-		clickPositive();
+		confirm();
 
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("C0001", Store.text(row("crmCustomerSales", "saleId", "SALE9001"), "customerId"));
@@ -51,20 +55,18 @@ public class CustomerScreensTest {
 	public void shortMobileIsRefused() {
 		Robolectric.buildActivity(CRMActivity.class).setup();
 		((EditText) dialog().findViewById(R.id.mobileEditText)).setText("13912");
-		clickPositive();
+		confirm();
 
 		assertEquals("手机号至少输入7位", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void unknownNumberIsRegisteredAsNewCustomer() {
-		CRMActivity search = Robolectric.buildActivity(CRMActivity.class, new Intent().putExtra("mobile", "13511112222")).setup().get();
-		idle();
+		CRMActivity search = open(CRMActivity.class, new Intent().putExtra("mobile", "13511112222"));
 		Intent next = shadowOf(search).getNextStartedActivity();
 		assertEquals(CRMBasicActivity.class.getName(), next.getComponent().getClassName());
 
-		CRMBasicActivity form = Robolectric.buildActivity(CRMBasicActivity.class, next).setup().get();
-		idle();
+		CRMBasicActivity form = open(CRMBasicActivity.class, next);
 		assertEquals("13511112222", form.mobileInput.getText().toString());
 		form.sendCodeButton.performClick();
 		idle();
@@ -73,11 +75,11 @@ public class CustomerScreensTest {
 		idle();
 		assertEquals("验证成功", ShadowToast.getTextOfLatestToast());
 
-		CrmTestSupport.first(form.panelLayout, EditText.class).setText("赵新");
+		first(form.panelLayout, EditText.class).setText("赵新");
 		form.linkCheckX.setChecked(true);
 		form.linkCheckY.setChecked(true);
 		form.linkCheckZ.setChecked(true);
-		CrmTestSupport.button(form.panelLayout, "保存").performClick();
+		find(form.panelLayout, "保存").performClick();
 		idle();
 
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -86,8 +88,7 @@ public class CustomerScreensTest {
 
 	@Test
 	public void memberPointsAreUsed() {
-		CRMActivity search = Robolectric.buildActivity(CRMActivity.class, new Intent().putExtra("mobile", "13912345678")).setup().get();
-		idle();
+		CRMActivity search = open(CRMActivity.class, new Intent().putExtra("mobile", "13912345678"));
 		search.panelLayout.findViewWithTag("customerId_C0001").performClick();
 		Intent next = shadowOf(search).getNextStartedActivity();
 

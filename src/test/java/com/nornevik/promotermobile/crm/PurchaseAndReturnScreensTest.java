@@ -1,20 +1,23 @@
 package com.nornevik.promotermobile.crm;
 
-import static com.nornevik.promotermobile.crm.CrmTestSupport.clickPositive;
-import static com.nornevik.promotermobile.crm.CrmTestSupport.dialog;
-import static com.nornevik.promotermobile.crm.CrmTestSupport.row;
-import static com.nornevik.promotermobile.crm.CrmTestSupport.texts;
+import static com.nornevik.promotermobile.StubServerSupport.confirm;
+import static com.nornevik.promotermobile.StubServerSupport.dialog;
+import static com.nornevik.promotermobile.StubServerSupport.first;
+import static com.nornevik.promotermobile.StubServerSupport.idle;
+import static com.nornevik.promotermobile.StubServerSupport.photo;
+import static com.nornevik.promotermobile.StubServerSupport.row;
+import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.nornevik.promotermobile.R;
+import com.nornevik.promotermobile.StubServerSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,9 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+
+import stubserver.Store;
 
 /** Customer purchases (SCRM0080), Note7 returns (SCRM0100) and the member site's pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +36,7 @@ public class PurchaseAndReturnScreensTest {
 
 	@Before
 	public void login() {
-		CrmTestSupport.login();
+		StubServerSupport.loginWithData("P1001", "prmt123");
 	}
 
 	@Test
@@ -41,7 +44,7 @@ public class PurchaseAndReturnScreensTest {
 		CRMCustBuyListActivity screen = Robolectric.buildActivity(CRMCustBuyListActivity.class).setup().get();
 		((EditText) dialog().findViewById(R.id.fromDateEditText)).setText("2024-03-01");
 		((EditText) dialog().findViewById(R.id.toDateEditText)).setText("2024-03-07");
-		clickPositive();
+		confirm();
 
 		String shown = texts(screen.panelLayout);
 		assertTrue(shown, shown.contains("顾客购买数：2   占比：66.7%") && shown.contains("林小芳") && shown.contains("SM-S9210"));
@@ -52,7 +55,7 @@ public class PurchaseAndReturnScreensTest {
 		Robolectric.buildActivity(CRMCustBuyListActivity.class).setup();
 		((EditText) dialog().findViewById(R.id.fromDateEditText)).setText("2024-03-01");
 		((EditText) dialog().findViewById(R.id.toDateEditText)).setText("2024-03-20");
-		clickPositive();
+		confirm();
 
 		assertEquals("查询日期间隔不能超过7天", ShadowToast.getTextOfLatestToast());
 	}
@@ -63,10 +66,10 @@ public class PurchaseAndReturnScreensTest {
 		((EditText) screen.findViewById(R.id.serialNoDialogIMEI)).setText("356789012345699");
 		screen.imagePath = photo();
 		screen.saveButton.performClick();
-		CrmTestSupport.idle();
+		idle();
 
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("P1001", stubserver.Store.text(row("note7Returns", "imei", "356789012345699"), "userId"));
+		assertEquals("P1001", Store.text(row("note7Returns", "imei", "356789012345699"), "userId"));
 		assertTrue(screen.isFinishing());
 	}
 
@@ -84,19 +87,10 @@ public class PurchaseAndReturnScreensTest {
 	public void memberSitePageIsLoadedAndKeepsItsLinks() {
 		String url = RequestUrlBuilder.buildSignedUrl("wap", "https://club.example", "/auth/CRM_PRMT_MRS/mrs", 123456, "P1001");
 		MrsWebActivity screen = Robolectric.buildActivity(MrsWebActivity.class, new Intent().putExtra("URL", url)).setup().get();
-		WebView web = (WebView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+		WebView web = first(screen.findViewById(android.R.id.content), WebView.class);
 		assertEquals(url, shadowOf(web).getLastLoadedUrl());
 
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://club.example/auth/next");
 		assertEquals("https://club.example/auth/next", shadowOf(web).getLastLoadedUrl());
-	}
-
-	/** A small JPEG-like file standing for a taken photo. */
-	static String photo() throws IOException {
-		File file = File.createTempFile("photo", ".jpg");
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			out.write(new byte[] { (byte) 0xFF, (byte) 0xD8, 1, 2, 3 });
-		}
-		return file.getAbsolutePath();
 	}
 }

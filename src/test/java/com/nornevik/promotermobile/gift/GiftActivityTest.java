@@ -1,16 +1,15 @@
 package com.nornevik.promotermobile.gift;
 
+import static com.nornevik.promotermobile.StubServerSupport.confirm;
+import static com.nornevik.promotermobile.StubServerSupport.dialog;
+import static com.nornevik.promotermobile.StubServerSupport.idle;
+import static com.nornevik.promotermobile.StubServerSupport.store;
+import static com.nornevik.promotermobile.StubServerSupport.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.nornevik.promotermobile.StubServerSupport;
 import com.nornevik.promotermobile.util.DateUtil;
@@ -18,13 +17,9 @@ import com.nornevik.promotermobile.util.DateUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -39,24 +34,12 @@ public class GiftActivityTest {
 	@Before
 	public void open() {
 		StubServerSupport.login("P1001", "prmt123");
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		screen = Robolectric.buildActivity(GiftActivity.class).setup().get();
-		idle();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void confirm() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		screen = StubServerSupport.open(GiftActivity.class, null);
 	}
 
 	/** Types the quantities into a tab's inputs (tab 1 receive, 2 send; gifts G001, G002, G003) and presses its button. */
 	private void enter(int tab, String button, String... qty) {
-		List<EditText> inputs = new ArrayList<EditText>();
-		collect(screen.panelLayout.findViewWithTag("FLIP_" + tab), inputs);
+		List<EditText> inputs = views(screen.panelLayout.findViewWithTag("FLIP_" + tab), EditText.class, e -> true);
 		for (int i = 0; i < qty.length; i++) {
 			inputs.get(i).setText(qty[i]);
 		}
@@ -64,30 +47,13 @@ public class GiftActivityTest {
 		idle();
 	}
 
-	private static void collect(View view, List<EditText> inputs) {
-		if (view instanceof EditText) {
-			inputs.add((EditText) view);
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			collect(((ViewGroup) view).getChildAt(i), inputs);
-		}
-	}
-
 	private String texts(String tag) {
-		return texts(screen.panelLayout.findViewWithTag(tag));
-	}
-
-	private static String texts(View view) {
-		StringBuilder all = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "|" : "");
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			all.append(texts(((ViewGroup) view).getChildAt(i)));
-		}
-		return all.toString();
+		return StubServerSupport.texts(screen.panelLayout.findViewWithTag(tag));
 	}
 
 	private static int saved(String prmatId, String type) {
 		String today = DateUtil.getCurrentDate("yyyyMMdd");
-		return StubServerSupport.server().store().rows("promoterGifts", r -> "P1001".equals(Store.text(r, "userId"))
+		return store().rows("promoterGifts", r -> "P1001".equals(Store.text(r, "userId"))
 				&& today.equals(Store.text(r, "promotionYMD")) && prmatId.equals(Store.text(r, "prmatId"))
 				&& type.equals(Store.text(r, "promoterGiftType"))).size();
 	}
@@ -122,12 +88,12 @@ public class GiftActivityTest {
 
 	@Test
 	public void emptyOrBrokenQuantitiesAreRefused() {
-		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog before = dialog();
 		enter(1, "RECEIVE_SAVE_BTN");
 		assertEquals("请录入礼品数量", ShadowToast.getTextOfLatestToast());
 		enter(1, "RECEIVE_SAVE_BTN", "1.5");
 		assertEquals("礼品数量必须是整数", ShadowToast.getTextOfLatestToast());
-		assertEquals(before, ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(before, dialog());
 	}
 
 	@Test
@@ -137,6 +103,6 @@ public class GiftActivityTest {
 		confirm();
 
 		assertEquals("查询日期间隔不能超过2周", ShadowToast.getTextOfLatestToast());
-		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertTrue(dialog().isShowing());
 	}
 }

@@ -1,25 +1,27 @@
 package com.nornevik.promotermobile.hr;
 
-import static com.nornevik.promotermobile.hr.HrTestSupport.idle;
-import static com.nornevik.promotermobile.hr.HrTestSupport.texts;
+import static com.nornevik.promotermobile.StubServerSupport.confirm;
+import static com.nornevik.promotermobile.StubServerSupport.dialog;
+import static com.nornevik.promotermobile.StubServerSupport.idle;
+import static com.nornevik.promotermobile.StubServerSupport.row;
+import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nornevik.promotermobile.R;
+import com.nornevik.promotermobile.StubServerSupport;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -32,7 +34,7 @@ public class EducationActivityTest {
 
 	@Before
 	public void open() {
-		HrTestSupport.login("P1001", "prmt123");
+		StubServerSupport.loginWithData("P1001", "prmt123");
 		screen = Robolectric.buildActivity(EducationActivity.class).setup().get();
 	}
 
@@ -67,14 +69,12 @@ public class EducationActivityTest {
 		assertTrue(texts(screen.tempLayout).contains("陈小明"));
 
 		saveScore("scr01_0", "88");
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
-		assertEquals("88", Store.text(HrTestSupport.row("eduStuds", "STUD_USER_ID", "P1002"), "SCR_01"));
+		confirm();
+		assertEquals("88", Store.text(row("eduStuds", "STUD_USER_ID", "P1002"), "SCR_01"));
 		assertEquals("88", ((EditText) screen.tempLayout.findViewWithTag("scr01_0")).getText().toString());
 
 		screen.findViewById(R.id.eduExecReset).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		confirm();
 		assertEquals("", ((EditText) screen.tempLayout.findViewWithTag("scr01_0")).getText().toString());
 	}
 
@@ -84,9 +84,9 @@ public class EducationActivityTest {
 		assertEquals("培训场次编号 必填项", ShadowToast.getTextOfLatestToast());
 
 		listStudents();
-		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog before = dialog();
 		saveScore("scr02_1", "120");
 		assertEquals("R/P演练 成绩需填写0~100的数字 ", ShadowToast.getTextOfLatestToast());
-		assertEquals(before, ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(before, dialog());
 	}
 }

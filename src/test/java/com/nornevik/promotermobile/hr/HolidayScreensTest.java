@@ -1,8 +1,11 @@
 package com.nornevik.promotermobile.hr;
 
-import static com.nornevik.promotermobile.hr.HrTestSupport.idle;
-import static com.nornevik.promotermobile.hr.HrTestSupport.row;
-import static com.nornevik.promotermobile.hr.HrTestSupport.texts;
+import static com.nornevik.promotermobile.StubServerSupport.dialog;
+import static com.nornevik.promotermobile.StubServerSupport.idle;
+import static com.nornevik.promotermobile.StubServerSupport.open;
+import static com.nornevik.promotermobile.StubServerSupport.press;
+import static com.nornevik.promotermobile.StubServerSupport.row;
+import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,12 +22,11 @@ import android.widget.RadioButton;
 
 import com.google.gson.JsonObject;
 import com.nornevik.promotermobile.R;
+import com.nornevik.promotermobile.StubServerSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,8 +44,7 @@ public class HolidayScreensTest {
 		screen.findViewById(fieldId).performClick();
 		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		dialog.updateDate(year, month - 1, day);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		press(dialog, DialogInterface.BUTTON_POSITIVE);
 	}
 
 	/** Takes a picture for the first photo slot from the gallery. */
@@ -53,16 +54,15 @@ public class HolidayScreensTest {
 		Uri uri = Uri.parse("content://media/external/images/1");
 		shadowOf(screen.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
 		screen.photoView1.performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		shadowOf(dialog()).clickOnItem(1);
 		Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
 		shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
 	}
 
 	@Test
 	public void aRequestWithAPhotoIsSubmittedAndListed() {
-		HrTestSupport.login("P1001", "prmt123");
-		HolidayApplyActivity screen = Robolectric.buildActivity(HolidayApplyActivity.class).setup().get();
-		idle();
+		StubServerSupport.loginWithData("P1001", "prmt123");
+		HolidayApplyActivity screen = open(HolidayApplyActivity.class, null);
 		assertTrue(texts(screen.panelLayout).contains("体检"));
 
 		pickDate(screen, R.id.applyDateFrom, 2031, 5, 6);
@@ -81,9 +81,8 @@ public class HolidayScreensTest {
 
 	@Test
 	public void wrongDatesNoPhotoAndTakenDaysAreRefused() {
-		HrTestSupport.login("P1001", "prmt123");
-		HolidayApplyActivity screen = Robolectric.buildActivity(HolidayApplyActivity.class).setup().get();
-		idle();
+		StubServerSupport.loginWithData("P1001", "prmt123");
+		HolidayApplyActivity screen = open(HolidayApplyActivity.class, null);
 		pickDate(screen, R.id.applyDateFrom, 2032, 3, 9);
 		pickDate(screen, R.id.applyDateTo, 2032, 3, 8);
 		screen.findViewById(R.id.applyButton).performClick();
@@ -104,18 +103,16 @@ public class HolidayScreensTest {
 
 	@Test
 	public void supervisorRefusesAPendingRequest() {
-		HrTestSupport.login("S2001", "super123");
-		HolidayApprovalActivity screen = Robolectric.buildActivity(HolidayApprovalActivity.class).setup().get();
-		idle();
+		StubServerSupport.loginWithData("S2001", "super123");
+		HolidayApprovalActivity screen = open(HolidayApprovalActivity.class, null);
 		screen.panelLayout.findViewWithTag("promoterHolidayApplySeq_102@P1001").performClick();
 		idle();
 
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = dialog();
 		assertTrue(texts(dialog.getWindow().getDecorView()).contains("督导审批"));
 		((RadioButton) dialog.findViewById(2)).performClick();
 		screen.commentField.setText("旺季人手不足");
-		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		idle();
+		press(dialog, DialogInterface.BUTTON_NEGATIVE);
 
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 		JsonObject holiday = row("holidays", "promoterHolidayApplySeq", "102");

@@ -1,5 +1,10 @@
 package com.nornevik.promotermobile.login;
 
+import static com.nornevik.promotermobile.StubServerSupport.dialog;
+import static com.nornevik.promotermobile.StubServerSupport.idle;
+import static com.nornevik.promotermobile.StubServerSupport.press;
+import static com.nornevik.promotermobile.StubServerSupport.store;
+import static com.nornevik.promotermobile.StubServerSupport.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,19 +17,15 @@ import android.widget.CheckBox;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.nornevik.promotermobile.R;
-import com.nornevik.promotermobile.StubServerSupport;
 import com.nornevik.promotermobile.system.UserSessionStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -45,19 +46,17 @@ public class LoginActivityTest {
 		assertTrue(login.isFinishing());
 
 		PanelActivity panel = Robolectric.buildActivity(PanelActivity.class, next).setup().get();
-		StartSupport.idle();
+		idle();
 		// the first sync: the master data (its versions kept), then the business data
 		assertEquals(1, panel.getSharedPreferences("MCS", 0).getInt("SL_MA_SHOP", 0));
 		assertTrue(UserSessionStore.getInstance(panel).getLastSyncTime().length() > 0);
-		List<View> icons = new ArrayList<View>();
-		StartSupport.taggedViews(panel.panelLayout, icons);
 		Set<Object> divisions = new TreeSet<Object>();
-		for (View icon : icons) {
+		for (View icon : views(panel.panelLayout, View.class, v -> v.getTag() instanceof String)) {
 			divisions.add(icon.getTag());
 		}
 		// the divisions of the supervisor's menus, but SETT: settings are in the action menu
 		Set<Object> expected = new TreeSet<Object>();
-		JsonObject role = StubServerSupport.server().store().first("roleMenus", r -> "SUPER".equals(Store.text(r, "userType")));
+		JsonObject role = store().first("roleMenus", r -> "SUPER".equals(Store.text(r, "userType")));
 		for (JsonElement menuId : role.getAsJsonArray("menuIds")) {
 			expected.add(menuId.getAsString().substring(0, 4));
 		}
@@ -67,28 +66,26 @@ public class LoginActivityTest {
 
 	@Test
 	public void firstLoginAsksForConsentAndTheBoardAgreementThenReachesThePanel() {
-		JsonObject user = StubServerSupport.server().store().first("users", u -> "C3001".equals(Store.text(u, "userId")));
+		JsonObject user = store().first("users", u -> "C3001".equals(Store.text(u, "userId")));
 		user.addProperty("persInfoAgreYn", "N");
 		user.addProperty("boardAgreYn", "N");
 		try {
 			LoginActivity login = StartSupport.launch();
 			StartSupport.logIn(login, "C3001", "chnl123");
-			AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+			AlertDialog notice = dialog();
 			login.mainCheck1.setChecked(true);
 			login.mainCheck2.setChecked(true);
 			// the third box is ticked by agreeing in the consent details
 			notice.findViewById(R.id.userAgreTextMain3).performClick();
-			AlertDialog consent = ShadowAlertDialog.getLatestAlertDialog();
+			AlertDialog consent = dialog();
 			((CheckBox) consent.findViewById(R.id.userAgreChkAll)).setChecked(true);
 			consent.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-			notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-			StartSupport.idle();
+			press(notice, AlertDialog.BUTTON_POSITIVE);
 			assertEquals("YYY", Store.text(user, "persInfoAgreYn"));
 
-			AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
+			AlertDialog board = dialog();
 			((CheckBox) board.findViewById(R.id.userAgreeChkBoard)).setChecked(true);
-			board.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-			StartSupport.idle();
+			press(board, AlertDialog.BUTTON_POSITIVE);
 			assertEquals("Y", Store.text(user, "boardAgreYn"));
 			assertEquals(PanelActivity.class.getName(), StartSupport.started(login).getComponent().getClassName());
 		} finally {

@@ -1,5 +1,8 @@
 package com.nornevik.promotermobile.login;
 
+import static com.nornevik.promotermobile.StubServerSupport.dialog;
+import static com.nornevik.promotermobile.StubServerSupport.press;
+import static com.nornevik.promotermobile.StubServerSupport.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,13 +16,11 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.nornevik.promotermobile.R;
-import com.nornevik.promotermobile.StubServerSupport;
 import com.nornevik.promotermobile.other.UserInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -32,7 +33,7 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
-	private final Store store = StubServerSupport.server().store();
+	private final Store store = store();
 
 	@Test
 	public void forgottenPasswordSendsATemporaryCodeThatLogsInToChangeIt() {
@@ -41,11 +42,10 @@ public class LoginJobsTest {
 			LoginActivity login = StartSupport.launch();
 			login.usernameField.setText("C3001");
 			login.findViewById(R.id.forgotTextView).performClick();
-			AlertDialog forgot = ShadowAlertDialog.getLatestAlertDialog();
+			AlertDialog forgot = dialog();
 			((EditText) forgot.findViewById(R.id.phoneNoEditText)).setText("13800000003");
-			forgot.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-			StartSupport.idle();
-			assertEquals("临时码以短信发送~", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+			press(forgot, AlertDialog.BUTTON_POSITIVE);
+			assertEquals("临时码以短信发送~", shadowOf(dialog()).getMessage());
 
 			List<JsonObject> sent = store.rows("smsOutbox", m -> "C3001".equals(Store.text(m, "userId")));
 			StartSupport.logIn(login, "C3001", Store.text(sent.get(sent.size() - 1), "content").replace("您的临时密码为", ""));
@@ -67,11 +67,10 @@ public class LoginJobsTest {
 		shadowOf((TelephonyManager) login.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000003");
 		StartSupport.logIn(login, "S2001", "super123");
 
-		AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog choose = dialog();
 		assertEquals("[999999999999999(robolectric), 860000000000002(SM-G9750)]", Arrays.toString(shadowOf(choose).getItems()));
 		shadowOf(choose).clickOnItem(1);
-		choose.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		StartSupport.idle();
+		press(choose, AlertDialog.BUTTON_POSITIVE);
 		assertEquals("删除成功，请重新登录！", ShadowToast.getTextOfLatestToast());
 		assertNull(store.first("userSerials", d -> "860000000000002".equals(Store.text(d, "imei"))));
 		assertNull(StartSupport.started(login));
@@ -84,10 +83,9 @@ public class LoginJobsTest {
 		try {
 			LoginActivity login = StartSupport.launch();
 			StartSupport.logIn(login, "P1001", "prmt123");
-			AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+			AlertDialog offer = dialog();
 			assertEquals("新版本已发布，请更新。", shadowOf(offer).getMessage());
-			offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-			StartSupport.idle();
+			press(offer, AlertDialog.BUTTON_POSITIVE);
 
 			Intent install = StartSupport.started(login);
 			assertEquals("application/vnd.android.package-archive", install.getType());
@@ -106,10 +104,9 @@ public class LoginJobsTest {
 		try {
 			LoginActivity login = StartSupport.launch();
 			StartSupport.logIn(login, "P1001", "prmt123");
-			AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+			AlertDialog offer = dialog();
 			assertTrue(shadowOf(offer).getMessage().toString().endsWith("取消升级将退出应用"));
-			offer.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-			StartSupport.idle();
+			press(offer, AlertDialog.BUTTON_NEGATIVE);
 
 			assertTrue(login.isFinishing());
 			assertNull(StartSupport.started(login));

@@ -12,7 +12,6 @@ import com.nornevik.promotermobile.StubServerSupport;
 import com.nornevik.promotermobile.login.entity.LoginResult;
 import com.nornevik.promotermobile.login.entity.MasterDataUpgradeResult;
 import com.nornevik.promotermobile.system.MasterDataRepository;
-import com.nornevik.promotermobile.system.entity.MasterDataVersion;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,17 +27,11 @@ public class MasterDataDownloadTest {
 	public void downloadFillsTheLocalTables() {
 		LoginResult login = StubServerSupport.login("P1001", "prmt123");
 		Context context = RuntimeEnvironment.getApplication();
-		// the divisions PanelActivity asks for after a first login
-		StringBuffer divisions = new StringBuffer("");
-		for (MasterDataVersion version : login.getDataVersions()) {
-			divisions.append(version.getMasterDivision()).append(":").append(version.getVersion()).append(",");
-		}
-
-		Message msg = new MasterDataRepository(context).getMasterDataVersions(divisions.toString());
+		Message msg = new MasterDataRepository(context).getMasterDataVersions(StubServerSupport.divisions(login));
 		assertEquals(1000, msg.what);
 		new MasterDataRepository(context).saveMasterData((MasterDataUpgradeResult) msg.obj);
 
-		Store store = StubServerSupport.server().store();
+		Store store = StubServerSupport.store();
 		SQLiteDatabase db = new PromoterDbHelper(context).getReadableDatabase();
 		assertEquals(store.table("masterDatas").size(), DatabaseUtils.longForQuery(db, "SELECT COUNT(*) FROM CD_APP_MAST", null));
 		assertEquals(store.table("products").size(), DatabaseUtils.longForQuery(db, "SELECT COUNT(*) FROM MA_APP_PROD", null));

@@ -1,5 +1,7 @@
 package com.nornevik.promotermobile.login;
 
+import static com.nornevik.promotermobile.StubServerSupport.dialog;
+import static com.nornevik.promotermobile.StubServerSupport.views;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,11 +17,8 @@ import com.nornevik.promotermobile.system.entity.MenuDivision;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
@@ -35,13 +34,11 @@ public class PanelActivityTest {
 		String[][] users = { { "P1001", "prmt123" }, { "S2001", "super123" }, { "C3001", "chnl123" } };
 		for (String[] user : users) {
 			PanelActivity panel = StartSupport.panel(user[0], user[1]);
-			List<View> icons = new ArrayList<View>();
-			StartSupport.taggedViews(panel.panelLayout, icons);
-			for (View icon : icons) {
-				AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+			for (View icon : views(panel.panelLayout, View.class, v -> v.getTag() instanceof String)) {
+				AlertDialog before = dialog();
 				icon.performClick();
 				record(panel, icon.getTag());
-				AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+				AlertDialog shown = dialog();
 				for (int i = 0; shown != before && shown.getListView() != null && i < shown.getListView().getCount(); i++) {
 					shadowOf(shown).clickOnItem(i);
 					record(panel, icon.getTag());
@@ -80,7 +77,7 @@ public class PanelActivityTest {
 			String key = next.hasExtra("MENU_ID") ? next.getStringExtra("MENU_ID") + "/" + division : division;
 			opened.add((key == null ? tag : key) + " " + next.getComponent().getClassName());
 		}
-		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog shown = dialog();
 		if (shown != null && shown.isShowing() && !TextUtils.isEmpty(shadowOf(shown).getMessage())) {
 			opened.add(tag + " " + shadowOf(shown).getMessage());
 			shown.dismiss();

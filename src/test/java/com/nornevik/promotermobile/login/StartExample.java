@@ -1,10 +1,7 @@
 package com.nornevik.promotermobile.login;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,11 +31,11 @@ public class StartExample {
 
 	@Test
 	public void start() throws Exception {
-		System.out.println("back-end stand-in: " + StubServerSupport.server().base());
 		// the system status request (an AsyncTask) runs in place; idle() delivers its answer
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		StubServerSupport.fresh();
+		System.out.println("back-end stand-in: " + StubServerSupport.server().base());
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		StubServerSupport.idle();
 		View screen = login.getWindow().getDecorView();
 		print(screen);
 

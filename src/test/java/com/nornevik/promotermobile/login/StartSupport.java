@@ -1,28 +1,18 @@
 package com.nornevik.promotermobile.login;
 
+import static com.nornevik.promotermobile.StubServerSupport.fresh;
+import static com.nornevik.promotermobile.StubServerSupport.idle;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.nornevik.promotermobile.R;
-import com.nornevik.promotermobile.StubServerSupport;
-import com.nornevik.promotermobile.system.MenuRegistry;
-import com.nornevik.promotermobile.system.UserSessionStore;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.util.List;
-
-/**
- * Test helper: the app started afresh against the stand-in (the singletons an earlier test left
- * dropped, AsyncTasks run in place, their results delivered by idle()) and LoginActivity used as a
- * user uses it.
- */
-public final class StartSupport {
+/** Test helper of the login tests: LoginActivity, started afresh (StubServerSupport.fresh()), used as a user uses it. */
+final class StartSupport {
 
 	private StartSupport() {
 	}
@@ -32,21 +22,6 @@ public final class StartSupport {
 		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		idle();
 		return activity;
-	}
-
-	/** The stand-in up, AsyncTasks run in place, and no session or menus left from an earlier test. */
-	public static void fresh() {
-		StubServerSupport.server();
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		try {
-			for (Class<?> single : new Class<?>[] { UserSessionStore.class, MenuRegistry.class }) {
-				java.lang.reflect.Field instance = single.getDeclaredField("instance");
-				instance.setAccessible(true);
-				instance.set(null, null);
-			}
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	/** Types the user id and password, clicks login and lets the login task finish. */
@@ -68,23 +43,7 @@ public final class StartSupport {
 		return panel;
 	}
 
-	static Intent started(android.app.Activity activity) {
+	static Intent started(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
-	}
-
-	public static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** The views under root that carry a String tag (the panel's division icons), in screen order. */
-	static void taggedViews(View root, List<View> into) {
-		if (root.getTag() instanceof String) {
-			into.add(root);
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				taggedViews(((ViewGroup) root).getChildAt(i), into);
-			}
-		}
 	}
 }

@@ -1,18 +1,16 @@
 package com.nornevik.promotermobile.notice;
 
+import static com.nornevik.promotermobile.StubServerSupport.confirm;
+import static com.nornevik.promotermobile.StubServerSupport.dialog;
+import static com.nornevik.promotermobile.StubServerSupport.html;
+import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.nornevik.promotermobile.Constant;
 import com.nornevik.promotermobile.StubServerSupport;
@@ -20,11 +18,8 @@ import com.nornevik.promotermobile.StubServerSupport;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Notice list (NOTC0001, NOTC0005) and a notice with its attachment (NoticeInfoActivity). */
@@ -34,18 +29,11 @@ public class NoticeScreensTest {
 	@Before
 	public void login() {
 		StubServerSupport.login("P1001", "prmt123");
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static NoticeListActivity open(String menuId) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeListActivity.class).putExtra("MENU_ID", menuId);
-		NoticeListActivity screen = Robolectric.buildActivity(NoticeListActivity.class, intent).setup().get();
-		idle();
-		return screen;
+		return StubServerSupport.open(NoticeListActivity.class, intent);
 	}
 
 	/** Searches the dates (yyyy-MM-dd) through the search dialog. */
@@ -58,16 +46,7 @@ public class NoticeScreensTest {
 	private static void retry(NoticeListActivity screen, String from, String to) {
 		screen.dateFromEdit.setText(from);
 		screen.dateToEdit.setText(to);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
-	}
-
-	private static String texts(View view) {
-		StringBuilder all = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "|" : "");
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			all.append(texts(((ViewGroup) view).getChildAt(i)));
-		}
-		return all.toString();
+		confirm();
 	}
 
 	@Test
@@ -87,9 +66,7 @@ public class NoticeScreensTest {
 		list.panelLayout.findViewWithTag("contentID_N0001").performClick();
 		Intent started = shadowOf(list).getNextStartedActivity();
 		assertEquals(NoticeInfoActivity.class.getName(), started.getComponent().getClassName());
-		NoticeInfoActivity info = Robolectric.buildActivity(NoticeInfoActivity.class, started).setup().get();
-		idle();
-		String html = shadowOf((WebView) info.panelLayout.getChildAt(0)).getLastLoadDataWithBaseURL().data;
+		String html = html(StubServerSupport.open(NoticeInfoActivity.class, started).panelLayout);
 		assertTrue(html.contains("[华南分公司]五一促销活动总结"));
 		assertTrue(html.contains("同比增长15%"));
 		assertTrue(html.contains(">五一促销总结.pdf</a>"));
@@ -109,7 +86,7 @@ public class NoticeScreensTest {
 		NoticeListActivity list = open("NOTC0001");
 		search(list, "2024-04-01", "2024-05-31");
 		assertEquals("查询日期间隔不能超过一个月", ShadowToast.getTextOfLatestToast());
-		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertTrue(dialog().isShowing());
 
 		retry(list, "2024-05-31", "2024-05-01");
 		assertEquals("开始日期不能晚于结束日期", ShadowToast.getTextOfLatestToast());

@@ -1,9 +1,11 @@
 package com.nornevik.promotermobile.other;
 
-import static com.nornevik.promotermobile.other.OtherTestSupport.idle;
-import static com.nornevik.promotermobile.other.OtherTestSupport.rows;
-import static com.nornevik.promotermobile.other.OtherTestSupport.tagged;
-import static com.nornevik.promotermobile.other.OtherTestSupport.texts;
+import static com.nornevik.promotermobile.StubServerSupport.idle;
+import static com.nornevik.promotermobile.StubServerSupport.open;
+import static com.nornevik.promotermobile.StubServerSupport.press;
+import static com.nornevik.promotermobile.StubServerSupport.rows;
+import static com.nornevik.promotermobile.StubServerSupport.tagged;
+import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +21,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.nornevik.promotermobile.StubServerSupport;
 import com.nornevik.promotermobile.system.MenuRegistry;
 
 import org.junit.Test;
@@ -51,8 +54,7 @@ public class MarketPromotionScreensTest {
 		day.add(Calendar.DAY_OF_MONTH, days);
 		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		press(dialog, DialogInterface.BUTTON_POSITIVE);
 	}
 
 	/** Takes the first form's photo with the camera, which writes it where the screen asked. */
@@ -77,7 +79,7 @@ public class MarketPromotionScreensTest {
 
 	@Test
 	public void aPromotionIsSavedListedAndOpened() {
-		OtherTestSupport.login("P1001", "prmt123");
+		StubServerSupport.loginWithData("P1001", "prmt123");
 		assertEquals(MarketPromotionActivity.class, MenuRegistry.getInstance(RuntimeEnvironment.getApplication()).getActivityClass("PLAY0010"));
 		MarketPromotionActivity screen = Robolectric.buildActivity(MarketPromotionActivity.class).setup().get();
 		field(screen, "TAB_1").performClick();
@@ -101,8 +103,7 @@ public class MarketPromotionScreensTest {
 		tagged(screen.panelLayout, "key_").performClick();
 		Intent detail = shadowOf(screen).getNextStartedActivity();
 		assertEquals("P1001", detail.getStringExtra("SR_ID"));
-		MarketPromotionInfoActivity info = Robolectric.buildActivity(MarketPromotionInfoActivity.class, detail).setup().get();
-		idle();
+		MarketPromotionInfoActivity info = open(MarketPromotionInfoActivity.class, detail);
 		String shown = texts(info.panelLayout);
 		assertTrue(shown, shown.contains("参与型号：|S24|") && shown.contains("活动内容：|买一送一|") && shown.contains("产品：|HHP|") && shown.contains("相关照片：|"));
 	}

@@ -1,8 +1,9 @@
 package com.nornevik.promotermobile.other;
 
-import static com.nornevik.promotermobile.other.OtherTestSupport.idle;
-import static com.nornevik.promotermobile.other.OtherTestSupport.texts;
-import static com.nornevik.promotermobile.other.OtherTestSupport.yes;
+import static com.nornevik.promotermobile.StubServerSupport.confirm;
+import static com.nornevik.promotermobile.StubServerSupport.dialog;
+import static com.nornevik.promotermobile.StubServerSupport.open;
+import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,14 +14,13 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.nornevik.promotermobile.R;
+import com.nornevik.promotermobile.StubServerSupport;
 import com.nornevik.promotermobile.system.MenuRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Product info: serial number search (PROT0001) and the online product list (PROT0002). */
@@ -28,18 +28,17 @@ import org.robolectric.shadows.ShadowToast;
 public class ProductScreensTest {
 
 	private static void search(String field, String text) {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = dialog();
 		((EditText) dialog.findViewById(field.equals("IMEI") ? R.id.serialNoDialogIMEI : R.id.proinfoDialogModel)).setText(text);
-		yes();
+		confirm();
 	}
 
 	@Test
 	public void aSerialNumberShowsItsHistoryAndSale() {
-		OtherTestSupport.login("P1001", "prmt123");
+		StubServerSupport.loginWithData("P1001", "prmt123");
 		MenuRegistry menus = MenuRegistry.getInstance(RuntimeEnvironment.getApplication());
 		assertEquals(SerialNoInfoActivity.class, menus.getActivityClass("PROT0001"));
-		SerialNoInfoActivity screen = Robolectric.buildActivity(SerialNoInfoActivity.class).setup().get();
-		idle();
+		SerialNoInfoActivity screen = open(SerialNoInfoActivity.class, null);
 		search("IMEI", " R52W12345 ");
 		assertEquals("序列号必须大于11位", ShadowToast.getTextOfLatestToast());
 
@@ -58,10 +57,9 @@ public class ProductScreensTest {
 
 	@Test
 	public void theProductListShowsTheCategorysProductsAndOpensTheirPages() {
-		OtherTestSupport.login("P1001", "prmt123");
+		StubServerSupport.loginWithData("P1001", "prmt123");
 		assertEquals(ProductListActivity.class, MenuRegistry.getInstance(RuntimeEnvironment.getApplication()).getActivityClass("PROT0002"));
-		ProductListActivity screen = Robolectric.buildActivity(ProductListActivity.class).setup().get();
-		idle();
+		ProductListActivity screen = open(ProductListActivity.class, null);
 		search("MODEL", "");
 
 		assertEquals(2, screen.proInfoItems.size());

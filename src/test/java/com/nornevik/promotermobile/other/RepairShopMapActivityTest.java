@@ -1,7 +1,7 @@
 package com.nornevik.promotermobile.other;
 
-import static com.nornevik.promotermobile.other.OtherTestSupport.idle;
-import static com.nornevik.promotermobile.other.OtherTestSupport.texts;
+import static com.nornevik.promotermobile.StubServerSupport.open;
+import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,12 +13,12 @@ import android.view.View;
 
 import com.baidu.mapapi.map.Marker;
 import com.nornevik.promotermobile.R;
+import com.nornevik.promotermobile.StubServerSupport;
 import com.nornevik.promotermobile.system.MenuRegistry;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,10 +36,9 @@ public class RepairShopMapActivityTest {
 	@Test
 	public void shopsAroundTheUserAreMarkedAndABalloonDialsTheShop() {
 		System.setProperty("promoter.location", "23.1317,113.3259");
-		OtherTestSupport.login("P1001", "prmt123");
+		StubServerSupport.loginWithData("P1001", "prmt123");
 		assertEquals(RepairShopMapActivity.class, MenuRegistry.getInstance(RuntimeEnvironment.getApplication()).getActivityClass("BMAP0001"));
-		RepairShopMapActivity screen = Robolectric.buildActivity(RepairShopMapActivity.class).setup().get();
-		idle();
+		RepairShopMapActivity screen = open(RepairShopMapActivity.class, null);
 		assertEquals(23.1317, screen.baiduMap.getMapStatus().target.latitude, 1e-9);
 
 		// ten seconds on, the area check loads the shops of the visible map, the one in Shenzhen left out
@@ -61,9 +60,8 @@ public class RepairShopMapActivityTest {
 
 	@Test
 	public void touchingTheMapStopsFollowingUntilTheLocationButton() {
-		OtherTestSupport.login("P1001", "prmt123");
-		RepairShopMapActivity screen = Robolectric.buildActivity(RepairShopMapActivity.class).setup().get();
-		idle();
+		StubServerSupport.loginWithData("P1001", "prmt123");
+		RepairShopMapActivity screen = open(RepairShopMapActivity.class, null);
 		// without a fix the map stays where it was
 		assertNull(screen.lastLocation);
 		screen.mapView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, 10, 10, 0));

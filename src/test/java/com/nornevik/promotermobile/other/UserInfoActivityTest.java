@@ -1,8 +1,8 @@
 package com.nornevik.promotermobile.other;
 
-import static com.nornevik.promotermobile.other.OtherTestSupport.idle;
-import static com.nornevik.promotermobile.other.OtherTestSupport.rows;
-import static com.nornevik.promotermobile.other.OtherTestSupport.yes;
+import static com.nornevik.promotermobile.StubServerSupport.confirm;
+import static com.nornevik.promotermobile.StubServerSupport.idle;
+import static com.nornevik.promotermobile.StubServerSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +12,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 
 import com.google.gson.JsonObject;
+import com.nornevik.promotermobile.StubServerSupport;
 import com.nornevik.promotermobile.login.PanelActivity;
 import com.nornevik.promotermobile.system.MenuRegistry;
 
@@ -64,7 +65,7 @@ public class UserInfoActivityTest {
 	}
 
 	private void open() {
-		OtherTestSupport.login("P1001", "prmt123");
+		StubServerSupport.loginWithData("P1001", "prmt123");
 		assertEquals(UserInfoActivity.class, MenuRegistry.getInstance(RuntimeEnvironment.getApplication()).getActivityClass("SETT0002"));
 		screen = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
 	}
@@ -77,7 +78,7 @@ public class UserInfoActivityTest {
 		assertFalse(screen.smsButton.isClickable());
 
 		save(code, "prmt123", "Prmt2468ab", "Prmt2468ab");
-		yes();
+		confirm();
 		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("Prmt2468ab", Store.text(rows("users", "userId", "P1001").get(0), "passwd"));
 		assertEquals("", screen.oldPasswordInput.getText().toString());
@@ -99,10 +100,10 @@ public class UserInfoActivityTest {
 		// the stand-in checks the code and the old password
 		String code = requestCode("13800000001");
 		save(code + "9", "prmt123", "Prmt2468ab", "Prmt2468ab");
-		yes();
+		confirm();
 		assertEquals("验证码有误或已失效\n", ShadowToast.getTextOfLatestToast());
 		save(code, "prmt124", "Prmt2468ab", "Prmt2468ab");
-		yes();
+		confirm();
 		assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
 		assertEquals("prmt123", Store.text(rows("users", "userId", "P1001").get(0), "passwd"));
 	}

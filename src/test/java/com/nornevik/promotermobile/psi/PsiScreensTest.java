@@ -1,44 +1,36 @@
 package com.nornevik.promotermobile.psi;
 
-import static com.nornevik.promotermobile.shop.ShopTestSupport.idle;
-import static com.nornevik.promotermobile.shop.ShopTestSupport.tagged;
-import static com.nornevik.promotermobile.shop.ShopTestSupport.texts;
+import static com.nornevik.promotermobile.StubServerSupport.confirm;
+import static com.nornevik.promotermobile.StubServerSupport.open;
+import static com.nornevik.promotermobile.StubServerSupport.tagged;
+import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.nornevik.promotermobile.shop.ShopTestSupport;
+import com.nornevik.promotermobile.StubServerSupport;
 import com.nornevik.promotermobile.system.MenuRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Shop PSI: the PSI of the user's shops (SPSI0002) and one shop's PSI of a week (SPSI0001, from the shop list). */
 @RunWith(RobolectricTestRunner.class)
 public class PsiScreensTest {
 
-	private static void search() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
-	}
-
 	private static PsiActivity psi(String start, String end) {
-		ShopTestSupport.login("P1001", "prmt123");
+		StubServerSupport.loginWithData("P1001", "prmt123");
 		assertEquals(PsiActivity.class, MenuRegistry.getInstance(RuntimeEnvironment.getApplication()).getActivityClass("SPSI0002"));
-		PsiActivity screen = Robolectric.buildActivity(PsiActivity.class).setup().get();
-		idle();
+		PsiActivity screen = open(PsiActivity.class, null);
 		screen.startDateEdit.setText(start);
 		screen.endDateEdit.setText(end);
-		search();
+		confirm();
 		return screen;
 	}
 
@@ -58,18 +50,17 @@ public class PsiScreensTest {
 		assertEquals("开始日期不能晚与结束日期", ShadowToast.getTextOfLatestToast());
 		screen.startDateEdit.setText("2024-05-01");
 		screen.endDateEdit.setText("2024-05-12");
-		search();
+		confirm();
 		assertEquals("查询日期间隔不能超过7天", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, screen.panelLayout.getChildCount());
 	}
 
 	@Test
 	public void weeklyPsiOfTheShopOpensTheStockCheck() {
-		ShopTestSupport.login("P1001", "prmt123");
-		PsiNewActivity screen = Robolectric.buildActivity(PsiNewActivity.class, new Intent().putExtra("SHOP_CD", "S0001")).setup().get();
-		idle();
+		StubServerSupport.loginWithData("P1001", "prmt123");
+		PsiNewActivity screen = open(PsiNewActivity.class, new Intent().putExtra("SHOP_CD", "S0001"));
 		screen.startEditText.setText("2024-19");
-		search();
+		confirm();
 		String shown = texts(screen.panelLayout);
 		assertTrue(shown, shown.contains("华南分公司|城市：|广州|商场：|天河城数码店|商场ID：|S0001|"));
 		// OPEN items only: P, S and I of the week

@@ -1,27 +1,24 @@
 package com.nornevik.promotermobile.psi;
 
-import static com.nornevik.promotermobile.shop.ShopTestSupport.idle;
-import static com.nornevik.promotermobile.shop.ShopTestSupport.tagged;
-import static com.nornevik.promotermobile.shop.ShopTestSupport.texts;
+import static com.nornevik.promotermobile.StubServerSupport.confirm;
+import static com.nornevik.promotermobile.StubServerSupport.idle;
+import static com.nornevik.promotermobile.StubServerSupport.store;
+import static com.nornevik.promotermobile.StubServerSupport.tagged;
+import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.StubServerSupport;
-import com.nornevik.promotermobile.shop.ShopTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -31,19 +28,16 @@ import stubserver.Store;
 public class ShopPSIItemActivityTest {
 
 	private static ShopPSIItemActivity open() {
-		ShopTestSupport.login("P1001", "prmt123");
+		StubServerSupport.loginWithData("P1001", "prmt123");
 		Intent intent = new Intent().putExtra("shopID", "S0001").putExtra("shopNM", "天河城数码店").putExtra("tab", "1");
-		ShopPSIItemActivity screen = Robolectric.buildActivity(ShopPSIItemActivity.class, intent).setup().get();
-		idle();
-		return screen;
+		return StubServerSupport.open(ShopPSIItemActivity.class, intent);
 	}
 
 	/** Adds a serial through the add dialog (the second button of the bar). */
 	private static void add(ShopPSIItemActivity screen, String serial) {
 		((ViewGroup) screen.findViewById(R.id.btnOtherArea)).getChildAt(1).performClick();
 		screen.serialNoEditText.setText(serial);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		confirm();
 	}
 
 	private static String shown(ShopPSIItemActivity screen) {
@@ -58,7 +52,7 @@ public class ShopPSIItemActivityTest {
 
 		tagged(screen.getWindow().getDecorView(), "SAVE_SERVER").performClick();
 		idle();
-		assertNotNull(StubServerSupport.server().store().first("psiStockChecks",
+		assertNotNull(store().first("psiStockChecks",
 				r -> "S0001".equals(Store.text(r, "shopID")) && "R58W10000001".equals(Store.text(r, "serlNO"))));
 		assertTrue(shown(screen).contains("R58W10000001|Galaxy S24|黑色|SM-S9210-BK|已盘点|"));
 		assertEquals(0, new PsiItemStore(RuntimeEnvironment.getApplication()).loadLocalItems("S0001").size());

@@ -1,14 +1,16 @@
 package com.nornevik.promotermobile.rcm;
 
-import static com.nornevik.promotermobile.rcm.RcmTestSupport.find;
-import static com.nornevik.promotermobile.rcm.RcmTestSupport.idle;
-import static com.nornevik.promotermobile.rcm.RcmTestSupport.row;
-import static com.nornevik.promotermobile.rcm.RcmTestSupport.texts;
+import static com.nornevik.promotermobile.StubServerSupport.confirm;
+import static com.nornevik.promotermobile.StubServerSupport.find;
+import static com.nornevik.promotermobile.StubServerSupport.idle;
+import static com.nornevik.promotermobile.StubServerSupport.open;
+import static com.nornevik.promotermobile.StubServerSupport.row;
+import static com.nornevik.promotermobile.StubServerSupport.store;
+import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -23,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +32,9 @@ public class RcmAreaScreensTest {
 
 	@Before
 	public void login() {
-		RcmTestSupport.login();
+		StubServerSupport.loginWithData("S2001", "super123");
+		// a fix for the screens that wait for one before saving
+		System.setProperty("promoter.location", "23.1291,113.2644");
 	}
 
 	@After
@@ -41,8 +44,7 @@ public class RcmAreaScreensTest {
 
 	@Test
 	public void areaListShowsSurveyedAndOpenAreasAndOpensOne() {
-		RCMAreaActivity activity = Robolectric.buildActivity(RCMAreaActivity.class).setup().get();
-		idle();
+		RCMAreaActivity activity = open(RCMAreaActivity.class, null);
 		assertTrue(texts(activity.uploadedLayout).contains("天河路商圈"));
 		find(activity.panelLayout, "TAB_1").performClick();
 		idle();
@@ -55,8 +57,7 @@ public class RcmAreaScreensTest {
 
 	@Test
 	public void areaInfoUploadsTheSurvey() {
-		RCMAreaInfoActivity activity = Robolectric.buildActivity(RCMAreaInfoActivity.class, area("MA004")).setup().get();
-		idle();
+		RCMAreaInfoActivity activity = open(RCMAreaInfoActivity.class, area("MA004"));
 		assertEquals("江南西商圈", ((EditText) activity.findViewById(R.id.areanm)).getText().toString());
 		((EditText) activity.findViewById(R.id.trffCustCnt)).setText("42000");
 		activity.findViewById(R.id.rcmUploadBtn).performClick();
@@ -68,8 +69,7 @@ public class RcmAreaScreensTest {
 
 	@Test
 	public void areaInfoRefusesAnEmptyTraffic() {
-		RCMAreaInfoActivity activity = Robolectric.buildActivity(RCMAreaInfoActivity.class, area("MA002")).setup().get();
-		idle();
+		RCMAreaInfoActivity activity = open(RCMAreaInfoActivity.class, area("MA002"));
 		((EditText) activity.findViewById(R.id.trffCustCnt)).setText("");
 		activity.findViewById(R.id.rcmUploadBtn).performClick();
 		idle();
@@ -79,8 +79,7 @@ public class RcmAreaScreensTest {
 
 	@Test
 	public void circleListOpensTheAddScreenAndAnAddedCircleIsSaved() {
-		RCMCircleActivity list = Robolectric.buildActivity(RCMCircleActivity.class).setup().get();
-		idle();
+		RCMCircleActivity list = open(RCMCircleActivity.class, null);
 		assertTrue(texts(list.panelLayout).contains("北京路商圈"));
 		find(list.getWindow().getDecorView(), "BTN_ADD").performClick();
 		Intent add = shadowOf(list).getNextStartedActivity();
@@ -97,28 +96,26 @@ public class RcmAreaScreensTest {
 
 	@Test
 	public void circleWithoutANameIsRefused() {
-		int areas = StubServerSupport.server().store().table("mktAreas").size();
+		int areas = store().table("mktAreas").size();
 		RCMCircleInfoActivity activity = Robolectric.buildActivity(RCMCircleInfoActivity.class,
 				new Intent().putExtra("gbn", "ADD").putExtra("CircleInfoForm", picked())).setup().get();
 		activity.saveButton.performClick();
 		idle();
 		assertEquals("请输入商圈名称！", ShadowToast.getTextOfLatestToast());
-		assertEquals(areas, StubServerSupport.server().store().table("mktAreas").size());
+		assertEquals(areas, store().table("mktAreas").size());
 	}
 
 	@Test
 	public void cityAndManagerSearchesFillTheCircle() {
 		RCMCityListActivity cities = Robolectric.buildActivity(RCMCityListActivity.class, search()).setup().get();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		confirm();
 		assertTrue(texts(cities.panelLayout).contains("佛山"));
 		find(cities.panelLayout, "sortOrd_2").performClick();
 		RCMCircleInfoForm city = (RCMCircleInfoForm) shadowOf(cities).getNextStartedActivity().getSerializableExtra("CircleInfoForm");
 		assertEquals("FS", city.getCITY_ID());
 
 		RCMMgrListActivity managers = Robolectric.buildActivity(RCMMgrListActivity.class, search()).setup().get();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		confirm();
 		find(managers.panelLayout, "NO_2").performClick();
 		RCMCircleInfoForm manager = (RCMCircleInfoForm) shadowOf(managers).getNextStartedActivity().getSerializableExtra("CircleInfoForm");
 		assertEquals("林商圈", manager.getSMAL_AREA_MNG_NM());

@@ -1,26 +1,27 @@
 package com.nornevik.promotermobile.rcm;
 
-import static com.nornevik.promotermobile.rcm.RcmTestSupport.find;
-import static com.nornevik.promotermobile.rcm.RcmTestSupport.idle;
-import static com.nornevik.promotermobile.rcm.RcmTestSupport.row;
-import static com.nornevik.promotermobile.rcm.RcmTestSupport.texts;
+import static com.nornevik.promotermobile.StubServerSupport.confirm;
+import static com.nornevik.promotermobile.StubServerSupport.dialog;
+import static com.nornevik.promotermobile.StubServerSupport.find;
+import static com.nornevik.promotermobile.StubServerSupport.idle;
+import static com.nornevik.promotermobile.StubServerSupport.open;
+import static com.nornevik.promotermobile.StubServerSupport.row;
+import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.nornevik.promotermobile.R;
+import com.nornevik.promotermobile.StubServerSupport;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +29,9 @@ public class RcmCtScreensTest {
 
 	@Before
 	public void login() {
-		RcmTestSupport.login();
+		StubServerSupport.loginWithData("S2001", "super123");
+		// a fix for the screens that wait for one before saving
+		System.setProperty("promoter.location", "23.1291,113.2644");
 	}
 
 	@After
@@ -38,22 +41,18 @@ public class RcmCtScreensTest {
 
 	@Test
 	public void ctListShowsTheUsersShopsAndDeletesOne() {
-		RCMCtShopListActivity activity = Robolectric.buildActivity(RCMCtShopListActivity.class).setup().get();
-		idle();
+		RCMCtShopListActivity activity = open(RCMCtShopListActivity.class, null);
 		assertTrue(texts(activity.panelLayout).contains("越秀电信合作厅"));
 		find(activity.panelLayout, "RCM_CT_SEQ_9002").performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		shadowOf(dialog()).clickOnItem(1);
+		confirm();
 		assertNull(row("ctShops", "RCM_CT_SEQ", "9002"));
 		assertTrue(texts(activity.panelLayout).contains("4401060000001"));
 	}
 
 	@Test
 	public void ctShopInfoLoadsAndUploadsAnEdit() {
-		RCMCtShopInfoActivity activity = Robolectric.buildActivity(RCMCtShopInfoActivity.class,
-				new Intent().putExtra("RCM_CT_SEQ", "9001")).setup().get();
-		idle();
+		RCMCtShopInfoActivity activity = open(RCMCtShopInfoActivity.class, new Intent().putExtra("RCM_CT_SEQ", "9001"));
 		assertEquals("4401060000001", activity.shopIdInput.getText().toString());
 		activity.shopNameInput.setText("天河电信旗舰厅");
 		activity.findViewById(R.id.rcmUploadBtn).performClick();
@@ -65,9 +64,7 @@ public class RcmCtScreensTest {
 
 	@Test
 	public void newCtShopShowsTheUsersCityAndRefusesAShortCode() {
-		RCMCtShopInfoActivity activity = Robolectric.buildActivity(RCMCtShopInfoActivity.class,
-				new Intent().putExtra("RCM_CT_SEQ", "")).setup().get();
-		idle();
+		RCMCtShopInfoActivity activity = open(RCMCtShopInfoActivity.class, new Intent().putExtra("RCM_CT_SEQ", ""));
 		assertEquals("所属城市：广东  广州  T1", activity.cityText.getText().toString());
 		activity.shopNameInput.setText("客村电信厅");
 		activity.shopIdInput.setText("440106000");

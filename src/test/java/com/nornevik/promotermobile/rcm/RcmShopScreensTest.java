@@ -1,16 +1,20 @@
 package com.nornevik.promotermobile.rcm;
 
-import static com.nornevik.promotermobile.rcm.RcmTestSupport.find;
-import static com.nornevik.promotermobile.rcm.RcmTestSupport.idle;
-import static com.nornevik.promotermobile.rcm.RcmTestSupport.row;
-import static com.nornevik.promotermobile.rcm.RcmTestSupport.texts;
+import static com.nornevik.promotermobile.StubServerSupport.confirm;
+import static com.nornevik.promotermobile.StubServerSupport.dialog;
+import static com.nornevik.promotermobile.StubServerSupport.find;
+import static com.nornevik.promotermobile.StubServerSupport.idle;
+import static com.nornevik.promotermobile.StubServerSupport.open;
+import static com.nornevik.promotermobile.StubServerSupport.photo;
+import static com.nornevik.promotermobile.StubServerSupport.row;
+import static com.nornevik.promotermobile.StubServerSupport.store;
+import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
@@ -22,20 +26,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class RcmShopScreensTest {
 
 	@Before
 	public void login() {
-		RcmTestSupport.login();
+		StubServerSupport.loginWithData("S2001", "super123");
+		// a fix for the screens that wait for one before saving
+		System.setProperty("promoter.location", "23.1291,113.2644");
 	}
 
 	@After
@@ -45,40 +46,35 @@ public class RcmShopScreensTest {
 
 	@Test
 	public void rcmListShowsUploadedAndRegisteredShopsAndDeletesOne() {
-		RCMActivity activity = Robolectric.buildActivity(RCMActivity.class).setup().get();
-		idle();
+		RCMActivity activity = open(RCMActivity.class, null);
 		assertTrue(texts(activity.uploadedLayout).contains("天河城三星体验店"));
 		find(activity.getWindow().getDecorView(), "TAB_1").performClick();
 		idle();
 		assertTrue(texts(activity.notUploadedLayout).contains("番禺市桥手机城"));
 
 		find(activity.notUploadedLayout, "RCMS_KEY_RCM1003:202501:").performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		shadowOf(dialog()).clickOnItem(1);
+		confirm();
 		assertNull(row("rcmShops", "RCMS_ID", "RCM1003"));
 	}
 
 	@Test
 	public void shopInfoLoadsTheRecordAndKeepsATemporarySave() {
 		Intent intent = new Intent().putExtra("rcmId", "RCM1001").putExtra("baseYh", "202501").putExtra("shopId", "M0001").putExtra("mapping", "Y");
-		RCMShopInfoActivity activity = Robolectric.buildActivity(RCMShopInfoActivity.class, intent).setup().get();
-		idle();
+		RCMShopInfoActivity activity = open(RCMShopInfoActivity.class, intent);
 		assertEquals("天河城三星体验店", activity.shopForm.getSHOP_NM());
 		assertEquals("华南分公司", activity.branchNameInput.getText().toString());
 
 		activity.findViewById(R.id.rcmShopInfoSaveBtn).performClick();
 		idle();
 		assertEquals("临时保存成功", ShadowToast.getTextOfLatestToast());
-		RCMActivity list = Robolectric.buildActivity(RCMActivity.class).setup().get();
-		idle();
+		RCMActivity list = open(RCMActivity.class, null);
 		assertTrue(texts(list.tempSavedLayout).contains("天河城三星体验店"));
 	}
 
 	@Test
 	public void shopInfoUploadsWithPhotosAndTheLocationFix() throws Exception {
-		RCMShopInfoActivity activity = Robolectric.buildActivity(RCMShopInfoActivity.class, formIntent(photo())).setup().get();
-		idle();
+		RCMShopInfoActivity activity = open(RCMShopInfoActivity.class, formIntent(photo()));
 		activity.findViewById(R.id.rcmUploadBtn).performClick();
 		idle();
 		assertEquals("数据保存成功", ShadowToast.getTextOfLatestToast());
@@ -90,20 +86,18 @@ public class RcmShopScreensTest {
 
 	@Test
 	public void uploadWithoutThePhotosIsRefused() throws Exception {
-		int shops = StubServerSupport.server().store().table("rcmShops").size();
-		RCMShopInfoActivity activity = Robolectric.buildActivity(RCMShopInfoActivity.class, formIntent(null)).setup().get();
-		idle();
+		int shops = store().table("rcmShops").size();
+		RCMShopInfoActivity activity = open(RCMShopInfoActivity.class, formIntent(null));
 		activity.findViewById(R.id.rcmUploadBtn).performClick();
 		idle();
 		assertEquals("营业区域全景 必填项", ShadowToast.getTextOfLatestToast());
-		assertEquals(shops, StubServerSupport.server().store().table("rcmShops").size());
+		assertEquals(shops, store().table("rcmShops").size());
 	}
 
 	@Test
 	public void mcsShopListRefusesAMappedShopAndOpensAFreeOne() {
 		Intent intent = new Intent().putExtra("keyword", "天河路").putExtra("mapping", "Y");
-		MCSShopListActivity activity = Robolectric.buildActivity(MCSShopListActivity.class, intent).setup().get();
-		idle();
+		MCSShopListActivity activity = open(MCSShopListActivity.class, intent);
 		assertTrue(texts(activity.panelLayout).contains("正佳广场数码店"));
 		find(activity.panelLayout, "shopId_M0001").performClick();
 		assertEquals("该店已经注册RCM数据", ShadowToast.getTextOfLatestToast());
@@ -116,36 +110,23 @@ public class RcmShopScreensTest {
 	@Test
 	public void cityMarketAreaAndBranchListsHandTheChoiceBack() {
 		Intent city = new Intent().putExtra("keyword", "广");
-		MCSCityListActivity cities = Robolectric.buildActivity(MCSCityListActivity.class, city).setup().get();
-		idle();
+		MCSCityListActivity cities = open(MCSCityListActivity.class, city);
 		find(cities.panelLayout, "cityId_GZ").performClick();
 		assertEquals("GZ", shadowOf(cities).getNextStartedActivity().getStringExtra("cityId"));
 
-		MCSMktAreaListActivity areas = Robolectric.buildActivity(MCSMktAreaListActivity.class, new Intent().putExtra("cityId", "GZ")).setup().get();
-		idle();
+		MCSMktAreaListActivity areas = open(MCSMktAreaListActivity.class, new Intent().putExtra("cityId", "GZ"));
 		find(areas.panelLayout, "MKT_AREA_ID_MA002").performClick();
 		Intent back = shadowOf(areas).getNextStartedActivity();
 		assertEquals("MA002", back.getStringExtra("mktareaId"));
 		assertEquals("北京路商圈", ((RCMShopInfoForm) back.getSerializableExtra("rcmMktAreaInfoForm")).getMKT_AREA_NM());
 
-		RCMShopInfoActivity shop = Robolectric.buildActivity(RCMShopInfoActivity.class, new Intent().putExtra("gbn", "ADD").putExtra("mapping", "N")).setup().get();
-		idle();
+		RCMShopInfoActivity shop = open(RCMShopInfoActivity.class, new Intent().putExtra("gbn", "ADD").putExtra("mapping", "N"));
 		shop.branchNameInput.performClick();
 		Intent branch = shadowOf(shop).getNextStartedActivity();
 		assertEquals(MCSBrncListActivity.class.getName(), branch.getComponent().getClassName());
-		MCSBrncListActivity branches = Robolectric.buildActivity(MCSBrncListActivity.class, branch.putExtra("keyword", "华中")).setup().get();
-		idle();
+		MCSBrncListActivity branches = open(MCSBrncListActivity.class, branch.putExtra("keyword", "华中"));
 		find(branches.panelLayout, "BRNC_CODE_CD_SCHZ").performClick();
 		assertEquals("华中分公司", ((RCMShopInfoForm) shadowOf(branches).getNextStartedActivity().getSerializableExtra("rcmBrncInfoForm")).getBRNC_CODE_NM());
-	}
-
-	/** A photo file as the camera leaves it. */
-	private static String photo() throws Exception {
-		File file = File.createTempFile("rcm", ".jpg");
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			out.write(new byte[] { (byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9 });
-		}
-		return file.getAbsolutePath();
 	}
 
 	/** A new MCS-mapped record filled on every tab, as the search screens hand it over. */

@@ -1,17 +1,17 @@
 package com.nornevik.promotermobile.sales;
 
-import static com.nornevik.promotermobile.salesinput.SalesTestSupport.find;
-import static com.nornevik.promotermobile.salesinput.SalesTestSupport.idle;
-import static com.nornevik.promotermobile.salesinput.SalesTestSupport.texts;
+import static com.nornevik.promotermobile.StubServerSupport.find;
+import static com.nornevik.promotermobile.StubServerSupport.idle;
+import static com.nornevik.promotermobile.StubServerSupport.open;
+import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.nornevik.promotermobile.salesinput.SalesTestSupport;
+import com.nornevik.promotermobile.StubServerSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,10 +20,9 @@ public class PolcSubActivityTest {
 
 	@Test
 	public void tabsShowThePolicysModelsAndAllowances() {
-		SalesTestSupport.login("P1001", "prmt123");
+		StubServerSupport.loginWithData("P1001", "prmt123");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PolcSubActivity.class).putExtra("key", "PL2405001_202405");
-		PolcSubActivity activity = Robolectric.buildActivity(PolcSubActivity.class, intent).setup().get();
-		idle();
+		PolcSubActivity activity = open(PolcSubActivity.class, intent);
 		assertTrue(texts(activity.panelLayout).contains("SM-S9260"));
 
 		find(activity.panelLayout, "TAB_1").performClick();

@@ -1,17 +1,18 @@
 package com.nornevik.promotermobile.salesinput;
 
-import static com.nornevik.promotermobile.salesinput.SalesTestSupport.idle;
-import static com.nornevik.promotermobile.salesinput.SalesTestSupport.sale;
+import static com.nornevik.promotermobile.StubServerSupport.idle;
+import static com.nornevik.promotermobile.StubServerSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.nornevik.promotermobile.StubServerSupport;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -23,10 +24,9 @@ public class CHSalesInputActivityTest {
 
 	@Before
 	public void open() {
-		SalesTestSupport.login("C3001", "chnl123");
+		StubServerSupport.loginWithData("C3001", "chnl123");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CHSalesInputActivity.class).putExtra("SHOP_CD", "S0004");
-		activity = Robolectric.buildActivity(CHSalesInputActivity.class, intent).setup().get();
-		idle();
+		activity = StubServerSupport.open(CHSalesInputActivity.class, intent);
 	}
 
 	@Test
@@ -38,7 +38,7 @@ public class CHSalesInputActivityTest {
 		idle();
 
 		assertEquals("销售信息录入成功！", ShadowToast.getTextOfLatestToast());
-		assertEquals("S0004", sale("356300000000031").get("shopId").getAsString());
+		assertEquals("S0004", row("sales", "serialNo", "356300000000031").get("shopId").getAsString());
 	}
 
 	@Test
@@ -48,6 +48,6 @@ public class CHSalesInputActivityTest {
 		activity.saveButton.performClick();
 
 		assertEquals("销售日期不能超过当日", ShadowToast.getTextOfLatestToast());
-		assertNull(sale("356300000000032"));
+		assertNull(row("sales", "serialNo", "356300000000032"));
 	}
 }

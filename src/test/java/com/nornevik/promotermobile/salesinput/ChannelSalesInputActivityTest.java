@@ -1,7 +1,7 @@
 package com.nornevik.promotermobile.salesinput;
 
-import static com.nornevik.promotermobile.salesinput.SalesTestSupport.idle;
-import static com.nornevik.promotermobile.salesinput.SalesTestSupport.sale;
+import static com.nornevik.promotermobile.StubServerSupport.idle;
+import static com.nornevik.promotermobile.StubServerSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,11 +11,11 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.nornevik.promotermobile.R;
+import com.nornevik.promotermobile.StubServerSupport;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -27,11 +27,10 @@ public class ChannelSalesInputActivityTest {
 
 	@Before
 	public void open() {
-		SalesTestSupport.login("C3001", "chnl123");
+		StubServerSupport.loginWithData("C3001", "chnl123");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelSalesInputActivity.class)
 				.putExtra("SHOP_CD", "S0004").putExtra("SHOP_NM", "苏宁天河店");
-		activity = Robolectric.buildActivity(ChannelSalesInputActivity.class, intent).setup().get();
-		idle();
+		activity = StubServerSupport.open(ChannelSalesInputActivity.class, intent);
 	}
 
 	@Test
@@ -43,7 +42,7 @@ public class ChannelSalesInputActivityTest {
 		idle();
 
 		assertEquals("销售信息录入成功！", ShadowToast.getTextOfLatestToast());
-		assertEquals("S0004", sale("356200000000021").get("shopId").getAsString());
+		assertEquals("S0004", row("sales", "serialNo", "356200000000021").get("shopId").getAsString());
 	}
 
 	@Test
@@ -64,6 +63,6 @@ public class ChannelSalesInputActivityTest {
 		idle();
 
 		assertEquals("销售取消成功", ShadowToast.getTextOfLatestToast());
-		assertNull(sale("356000000000002"));
+		assertNull(row("sales", "serialNo", "356000000000002"));
 	}
 }

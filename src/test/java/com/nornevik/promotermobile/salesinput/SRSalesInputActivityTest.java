@@ -1,7 +1,7 @@
 package com.nornevik.promotermobile.salesinput;
 
-import static com.nornevik.promotermobile.salesinput.SalesTestSupport.idle;
-import static com.nornevik.promotermobile.salesinput.SalesTestSupport.sale;
+import static com.nornevik.promotermobile.StubServerSupport.idle;
+import static com.nornevik.promotermobile.StubServerSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,11 +11,11 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.nornevik.promotermobile.R;
+import com.nornevik.promotermobile.StubServerSupport;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -27,10 +27,9 @@ public class SRSalesInputActivityTest {
 
 	@Before
 	public void open() {
-		SalesTestSupport.login("S2001", "super123");
+		StubServerSupport.loginWithData("S2001", "super123");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SRSalesInputActivity.class).putExtra("SHOP_CD", "S0001");
-		activity = Robolectric.buildActivity(SRSalesInputActivity.class, intent).setup().get();
-		idle();
+		activity = StubServerSupport.open(SRSalesInputActivity.class, intent);
 	}
 
 	@Test
@@ -42,7 +41,7 @@ public class SRSalesInputActivityTest {
 		idle();
 
 		assertEquals("销售信息录入成功！", ShadowToast.getTextOfLatestToast());
-		assertEquals("S2001", sale("356400000000041").get("userId").getAsString());
+		assertEquals("S2001", row("sales", "serialNo", "356400000000041").get("userId").getAsString());
 	}
 
 	@Test
@@ -63,6 +62,6 @@ public class SRSalesInputActivityTest {
 		idle();
 
 		assertEquals("销售取消成功", ShadowToast.getTextOfLatestToast());
-		assertNull(sale("R52W000000003"));
+		assertNull(row("sales", "serialNo", "R52W000000003"));
 	}
 }

@@ -1,25 +1,25 @@
 package com.nornevik.promotermobile.salesinput;
 
-import static com.nornevik.promotermobile.salesinput.SalesTestSupport.find;
-import static com.nornevik.promotermobile.salesinput.SalesTestSupport.idle;
-import static com.nornevik.promotermobile.salesinput.SalesTestSupport.sale;
+import static com.nornevik.promotermobile.StubServerSupport.confirm;
+import static com.nornevik.promotermobile.StubServerSupport.dialog;
+import static com.nornevik.promotermobile.StubServerSupport.find;
+import static com.nornevik.promotermobile.StubServerSupport.idle;
+import static com.nornevik.promotermobile.StubServerSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
 import com.nornevik.promotermobile.R;
+import com.nornevik.promotermobile.StubServerSupport;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -31,9 +31,8 @@ public class SalesInputCancelActivityTest {
 
 	@Before
 	public void open() {
-		SalesTestSupport.login("P1001", "prmt123");
-		activity = Robolectric.buildActivity(SalesInputCancelActivity.class).setup().get();
-		idle();
+		StubServerSupport.loginWithData("P1001", "prmt123");
+		activity = StubServerSupport.open(SalesInputCancelActivity.class, null);
 	}
 
 	@Test
@@ -44,8 +43,8 @@ public class SalesInputCancelActivityTest {
 		activity.saveButton.performClick();
 		idle();
 
-		assertEquals("P1001", sale("356100000000011").get("userId").getAsString());
-		assertEquals("顾客信息确认", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		assertEquals("P1001", row("sales", "serialNo", "356100000000011").get("userId").getAsString());
+		assertEquals("顾客信息确认", shadowOf(dialog()).getTitle());
 	}
 
 	@Test
@@ -55,7 +54,7 @@ public class SalesInputCancelActivityTest {
 		idle();
 
 		assertEquals("请输入产品价格", ShadowToast.getTextOfLatestToast());
-		assertNull(sale("356100000000012"));
+		assertNull(row("sales", "serialNo", "356100000000012"));
 	}
 
 	@Test
@@ -65,15 +64,14 @@ public class SalesInputCancelActivityTest {
 		activity.priceEdit.setText("1999");
 		activity.tempButton.performClick();
 		idle();
-		assertNull(sale("356100000000013"));
+		assertNull(row("sales", "serialNo", "356100000000013"));
 
 		View root = activity.getWindow().getDecorView();
 		find(root, "TAB_1").performClick();
 		find(find(root, "FLIP_1"), "　批量上报　").performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		confirm();
 
-		assertNotNull(sale("356100000000013"));
+		assertNotNull(row("sales", "serialNo", "356100000000013"));
 		assertEquals("上传成功1条，失败0条", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -87,7 +85,7 @@ public class SalesInputCancelActivityTest {
 		idle();
 
 		assertEquals("销售取消成功", ShadowToast.getTextOfLatestToast());
-		assertNull(sale("356000000000001"));
+		assertNull(row("sales", "serialNo", "356000000000001"));
 	}
 
 	@Test

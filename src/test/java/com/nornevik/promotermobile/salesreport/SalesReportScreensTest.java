@@ -1,5 +1,15 @@
 package com.nornevik.promotermobile.salesreport;
 
+import static com.nornevik.promotermobile.StubServerSupport.click;
+import static com.nornevik.promotermobile.StubServerSupport.confirm;
+import static com.nornevik.promotermobile.StubServerSupport.dialog;
+import static com.nornevik.promotermobile.StubServerSupport.idle;
+import static com.nornevik.promotermobile.StubServerSupport.open;
+import static com.nornevik.promotermobile.StubServerSupport.press;
+import static com.nornevik.promotermobile.StubServerSupport.store;
+import static com.nornevik.promotermobile.StubServerSupport.tagged;
+import static com.nornevik.promotermobile.StubServerSupport.texts;
+import static com.nornevik.promotermobile.StubServerSupport.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,23 +24,24 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.nornevik.promotermobile.StubServerSupport;
 import com.nornevik.promotermobile.hr.entity.PromoterSalary;
 import com.nornevik.promotermobile.hr.entity.PromoterSalaryListResult;
-import com.nornevik.promotermobile.login.entity.LoginResult;
-import com.nornevik.promotermobile.login.entity.MasterDataUpgradeResult;
-import com.nornevik.promotermobile.system.MasterDataRepository;
 import com.nornevik.promotermobile.system.MenuRegistry;
 import com.nornevik.promotermobile.system.UserSessionStore;
-import com.nornevik.promotermobile.system.entity.MasterDataVersion;
 import com.nornevik.promotermobile.util.DateUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,17 +51,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-
-import org.junit.After;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
@@ -63,22 +63,9 @@ public class SalesReportScreensTest {
 	private static final DateTimeFormatter WEEK_DAY = DateTimeFormatter.ofPattern("yyyy-M-d");
 	private final List<JsonObject> sales = new ArrayList<JsonObject>();
 
-	/** Logs in with the master data and shops that LoginTask and PanelActivity keep; tasks run inline. */
-	private static void login(String userId, String password) {
-		LoginResult login = StubServerSupport.login(userId, password);
-		StringBuilder divisions = new StringBuilder();
-		for (MasterDataVersion version : login.getDataVersions()) {
-			divisions.append(version.getMasterDivision()).append(':').append(version.getVersion()).append(',');
-		}
-		MasterDataRepository repository = new MasterDataRepository(RuntimeEnvironment.getApplication());
-		repository.saveMasterData((MasterDataUpgradeResult) repository.getMasterDataVersions(divisions.toString()).obj);
-		repository.saveShops(login.getShops());
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-	}
-
 	/** A sale as sales input keeps it; returns its serial number, unique to the test. */
 	private String sale(String userId, String shopId, String productId, String model, String price, String date) {
-		Store store = StubServerSupport.server().store();
+		Store store = store();
 		String seq = String.valueOf(store.next());
 		JsonObject sale = new JsonObject();
 		String[][] fields = {{"seq", seq}, {"serialNo", "SRT" + seq}, {"userId", userId}, {"shopId", shopId},
@@ -94,43 +81,8 @@ public class SalesReportScreensTest {
 	@After
 	public void removeSales() {
 		for (JsonObject sale : sales) {
-			StubServerSupport.server().store().remove("sales", r -> r == sale);
+			store().remove("sales", r -> r == sale);
 		}
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** All texts shown under a view, each followed by "|". */
-	private static String texts(View view) {
-		StringBuilder all = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "|" : "");
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			all.append(texts(((ViewGroup) view).getChildAt(i)));
-		}
-		return all.toString();
-	}
-
-	/** The views under root that are EditTexts, or whose tag starts with the prefix (when given). */
-	private static List<View> views(View root, String tagPrefix, List<View> found) {
-		Object tag = root.getTag();
-		if (tagPrefix == null ? root instanceof EditText : tag != null && tag.toString().startsWith(tagPrefix)) {
-			found.add(root);
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			views(((ViewGroup) root).getChildAt(i), tagPrefix, found);
-		}
-		return found;
-	}
-
-	private static void click(Activity screen, String tag) {
-		screen.getWindow().getDecorView().findViewWithTag(tag).performClick();
-		idle();
-	}
-
-	private static void confirm(AlertDialog dialog) {
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
 	}
 
 	private static Class<?> menu(String menuId) {
@@ -140,12 +92,11 @@ public class SalesReportScreensTest {
 	@Test
 	public void promoterSeesHisDaySalesAndTheMonthSum() {
 		assertEquals(SalesReportActivity.class, menu("SALE0001"));
-		login("P1001", "prmt123");
+		StubServerSupport.loginWithData("P1001", "prmt123");
 		String mine = sale("P1001", "S0001", "HHP", "SRT-MONTH", "3999", TODAY);
 		sale("P1001", "S0001", "HHP", "SRT-MONTH", "4001", YESTERDAY);
 		String others = sale("S2001", "S0001", "HHP", "SRT-OTHER", "2599", TODAY);
-		SalesReportActivity screen = Robolectric.buildActivity(SalesReportActivity.class).setup().get();
-		idle();
+		SalesReportActivity screen = open(SalesReportActivity.class, null);
 		String day = texts(screen.dayListLayout);
 		assertTrue(day.contains(mine) && day.contains("3,999"));
 		assertFalse(day.contains(others));
@@ -161,23 +112,22 @@ public class SalesReportScreensTest {
 
 	@Test
 	public void promoterReturnsASaleAfterTheQuantityCheck() {
-		login("P1001", "prmt123");
+		StubServerSupport.loginWithData("P1001", "prmt123");
 		String serial = sale("P1001", "S0001", "CTV", "UA55", "5000", TODAY);
 		JsonObject row = sales.get(0);
-		SalesReportActivity screen = Robolectric.buildActivity(SalesReportActivity.class).setup().get();
-		idle();
-		views(screen.dayListLayout, "dataInfo_" + Store.text(row, "seq") + "@", new ArrayList<View>()).get(0).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		AlertDialog returnDialog = ShadowAlertDialog.getLatestAlertDialog();
-		List<View> fields = views(shadowOf(returnDialog).getView(), null, new ArrayList<View>());
-		((EditText) fields.get(1)).setText("2");
-		confirm(returnDialog);
+		SalesReportActivity screen = open(SalesReportActivity.class, null);
+		tagged(screen.dayListLayout, "dataInfo_" + Store.text(row, "seq") + "@").performClick();
+		shadowOf(dialog()).clickOnItem(0);
+		AlertDialog returnDialog = dialog();
+		List<EditText> fields = views(shadowOf(returnDialog).getView(), EditText.class, e -> true);
+		fields.get(1).setText("2");
+		press(returnDialog, DialogInterface.BUTTON_POSITIVE);
 		assertEquals("返品数量 不正确", ShadowToast.getTextOfLatestToast());
 		assertEquals("", Store.text(row, "returnYn"));
 
-		((EditText) fields.get(1)).setText("1");
-		((EditText) fields.get(2)).setText("4000");
-		confirm(returnDialog);
+		fields.get(1).setText("1");
+		fields.get(2).setText("4000");
+		press(returnDialog, DialogInterface.BUTTON_POSITIVE);
 		assertEquals("返品申请成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("4000", Store.text(row, "returnPrice"));
 		assertFalse(texts(screen.dayListLayout).contains(serial));
@@ -189,62 +139,60 @@ public class SalesReportScreensTest {
 
 	@Test
 	public void promoterUploadsAnInvoicePhotoAndDeletesTodaysSale() throws Exception {
-		login("P1001", "prmt123");
+		StubServerSupport.loginWithData("P1001", "prmt123");
 		sale("P1001", "S0001", "HHP", "SRT-INV", "2999", TODAY);
 		sale("P1001", "S0001", "REF", "SRT-REF", "3999", TODAY);
-		SalesReportActivity screen = Robolectric.buildActivity(SalesReportActivity.class).setup().get();
-		idle();
-		views(screen.dayListLayout, "dataInfo_" + Store.text(sales.get(0), "seq") + "@", new ArrayList<View>()).get(0).performClick();
-		AlertDialog invoice = ShadowAlertDialog.getLatestAlertDialog();
-		views(shadowOf(invoice).getView(), "IMAGE_SALE", new ArrayList<View>()).get(0).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		SalesReportActivity screen = open(SalesReportActivity.class, null);
+		tagged(screen.dayListLayout, "dataInfo_" + Store.text(sales.get(0), "seq") + "@").performClick();
+		AlertDialog invoice = dialog();
+		tagged(shadowOf(invoice).getView(), "IMAGE_SALE").performClick();
+		shadowOf(dialog()).clickOnItem(1);
 		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "invoice.png");
 		try (FileOutputStream out = new FileOutputStream(photo)) {
 			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
 				new Intent().setData(Uri.fromFile(photo)));
-		confirm(invoice);
+		press(invoice, DialogInterface.BUTTON_POSITIVE);
 		assertEquals("照片上传成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("Y", Store.text(sales.get(0), "photoYn"));
 
-		views(screen.dayListLayout, "dataInfo_" + Store.text(sales.get(1), "seq") + "@", new ArrayList<View>()).get(0).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-		confirm(ShadowAlertDialog.getLatestAlertDialog());
+		tagged(screen.dayListLayout, "dataInfo_" + Store.text(sales.get(1), "seq") + "@").performClick();
+		shadowOf(dialog()).clickOnItem(2);
+		confirm();
 		assertEquals("销售取消成功", ShadowToast.getTextOfLatestToast());
-		assertNull(StubServerSupport.server().store().first("sales", r -> r == sales.get(1)));
+		assertNull(store().first("sales", r -> r == sales.get(1)));
 	}
 
 	@Test
 	public void supervisorSearchesTheSalesOfHisShops() {
 		assertEquals(SRSalesReportActivity.class, menu("SALE0002"));
-		login("S2001", "super123");
+		StubServerSupport.loginWithData("S2001", "super123");
 		String inHisShop = sale("P1001", "S0002", "HHP", "SRT-A55", "2599", TODAY);
 		String elsewhere = sale("C3001", "S0004", "HHP", "SRT-A55", "3599", TODAY);
 		SRSalesReportActivity screen = Robolectric.buildActivity(SRSalesReportActivity.class).setup().get();
-		AlertDialog filter = ShadowAlertDialog.getLatestAlertDialog();
-		confirm(filter);
+		AlertDialog filter = dialog();
+		press(filter, DialogInterface.BUTTON_POSITIVE);
 		String day = texts(screen.dayResultLayout);
 		assertTrue(day.contains("北京路旗舰店|S0002|HHP|SRT-A55|1|" + inHisShop));
 		assertFalse(day.contains(elsewhere));
 
 		screen.dayShopText.performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		shadowOf(dialog()).clickOnItem(1);
 		assertEquals("S0001", screen.dayShop.getShopId());
 		click(screen, "BTN_SEARCH");
-		confirm(filter);
+		press(filter, DialogInterface.BUTTON_POSITIVE);
 		assertFalse(texts(screen.dayResultLayout).contains(inHisShop));
 	}
 
 	@Test
 	public void channelSeesHisSalesOfThePickedDay() {
 		assertEquals(ChannelSalesReportActivity.class, menu("SALE0003"));
-		login("C3001", "chnl123");
+		StubServerSupport.loginWithData("C3001", "chnl123");
 		String today = sale("C3001", "S0004", "HHP", "SRT-S24", "3599", TODAY);
 		String yesterday = sale("C3001", "S0005", "TAB", "SRT-TAB", "1999", YESTERDAY);
 		String others = sale("P1001", "S0004", "HHP", "SRT-S24", "3599", TODAY);
-		ChannelSalesReportActivity screen = Robolectric.buildActivity(ChannelSalesReportActivity.class).setup().get();
-		idle();
+		ChannelSalesReportActivity screen = open(ChannelSalesReportActivity.class, null);
 		assertTrue(texts(screen.dayResultLayout).contains(today));
 		assertFalse(texts(screen.dayResultLayout).contains(others));
 
@@ -253,7 +201,7 @@ public class SalesReportScreensTest {
 		Calendar day = Calendar.getInstance();
 		day.add(Calendar.DATE, -1);
 		picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE));
-		confirm(picker);
+		press(picker, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(texts(screen.dayResultLayout).contains(yesterday));
 		assertFalse(texts(screen.dayResultLayout).contains(today));
 	}
@@ -261,40 +209,39 @@ public class SalesReportScreensTest {
 	@Test
 	public void channelSearchesItsShopsByName() {
 		assertEquals(ChannelBelongSalesReportActivity.class, menu("SALE0004"));
-		login("C3001", "chnl123");
+		StubServerSupport.loginWithData("C3001", "chnl123");
 		String suning = sale("P1001", "S0004", "HHP", "SRT-S24", "3599", TODAY);
 		String gome = sale("C3001", "S0005", "TAB", "SRT-TAB", "1999", TODAY);
 		ChannelBelongSalesReportActivity screen = Robolectric.buildActivity(ChannelBelongSalesReportActivity.class).setup().get();
-		AlertDialog search = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog search = dialog();
 		screen.dayShopNameInput.setText("苏宁");
-		confirm(search);
+		press(search, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(texts(screen.dayResultLayout).contains("苏宁天河店|S0004|HHP|SRT-S24|1|" + suning));
 		assertFalse(texts(screen.dayResultLayout).contains(gome));
 
 		click(screen, "BTN_SEARCH");
 		screen.dayShopNameInput.setText("国美");
-		confirm(search);
+		press(search, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(texts(screen.dayResultLayout).contains(gome));
 		assertFalse(texts(screen.dayResultLayout).contains(suning));
 	}
 
 	@Test
 	public void anExpiredSessionIsRefused() {
-		login("P1001", "prmt123");
+		StubServerSupport.loginWithData("P1001", "prmt123");
 		Context context = RuntimeEnvironment.getApplication();
 		UserSessionStore.getInstance(context).getUserInfo().setSessionId("expired");
-		SalesReportActivity screen = Robolectric.buildActivity(SalesReportActivity.class).setup().get();
-		idle();
+		SalesReportActivity screen = open(SalesReportActivity.class, null);
 		assertEquals("会话已失效，请重新登录/n", ShadowToast.getTextOfLatestToast());
 		assertNull(screen.dayListLayout);
 	}
 
 	@Test
 	public void promoterSpecsAreThePromotersOwnAndOthersGoByKeyword() {
-		login("P1001", "prmt123");
+		StubServerSupport.loginWithData("P1001", "prmt123");
 		SalesReportRequester requester = new SalesReportRequester(RuntimeEnvironment.getApplication());
 		assertEquals(1, ((PromoterSalaryListResult) requester.getPromoterSpecs("202405", "华强北").obj).getPromoterSalaryResult().size());
-		login("S2001", "super123");
+		StubServerSupport.loginWithData("S2001", "super123");
 		requester = new SalesReportRequester(RuntimeEnvironment.getApplication());
 		List<?> specs = ((PromoterSalaryListResult) requester.getPromoterSpecs("202405", "华强北").obj).getPromoterSalaryResult();
 		assertEquals("100", ((PromoterSalary) specs.get(0)).getSpcAmt());

@@ -1,34 +1,34 @@
 package com.nornevik.promotermobile.sample;
 
-import static com.nornevik.promotermobile.sample.SampleTestSupport.first;
-import static com.nornevik.promotermobile.sample.SampleTestSupport.idle;
-import static com.nornevik.promotermobile.sample.SampleTestSupport.row;
-import static com.nornevik.promotermobile.sample.SampleTestSupport.texts;
+import static com.nornevik.promotermobile.StubServerSupport.confirm;
+import static com.nornevik.promotermobile.StubServerSupport.day;
+import static com.nornevik.promotermobile.StubServerSupport.dialog;
+import static com.nornevik.promotermobile.StubServerSupport.first;
+import static com.nornevik.promotermobile.StubServerSupport.idle;
+import static com.nornevik.promotermobile.StubServerSupport.open;
+import static com.nornevik.promotermobile.StubServerSupport.photo;
+import static com.nornevik.promotermobile.StubServerSupport.row;
+import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.nornevik.promotermobile.R;
+import com.nornevik.promotermobile.StubServerSupport;
 import com.nornevik.promotermobile.sample.entity.OffBalanceAssets;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import stubserver.Store;
 
@@ -38,7 +38,7 @@ public class AssetsScreensTest {
 
 	@Before
 	public void login() {
-		SampleTestSupport.login();
+		StubServerSupport.loginWithData("P1001", "prmt123");
 		System.setProperty("promoter.location", "23.1256,113.2687");
 	}
 
@@ -49,8 +49,7 @@ public class AssetsScreensTest {
 
 	@Test
 	public void assetSamplesOfTheUsersShopsOpenTheirInventory() {
-		AssetsSampleActivity screen = Robolectric.buildActivity(AssetsSampleActivity.class).setup().get();
-		idle();
+		AssetsSampleActivity screen = open(AssetsSampleActivity.class, null);
 		assertTrue(texts(screen.panelLayout).contains("UA65CU8000"));
 		assertFalse(texts(screen.panelLayout).contains("WW90T654"));
 
@@ -63,15 +62,14 @@ public class AssetsScreensTest {
 
 	@Test
 	public void assetSampleInventoryIsSaved() throws Exception {
-		AssetsSampleInventoryActivity screen = Robolectric.buildActivity(AssetsSampleInventoryActivity.class, assetSample()).setup().get();
-		idle();
+		AssetsSampleInventoryActivity screen = open(AssetsSampleInventoryActivity.class, assetSample());
 		first(screen.serialRow, EditText.class).setText("0r1f2g3h4j5k");
-		screen.assetsSample.setFilePath(SampleTestSupport.photo());
+		screen.assetsSample.setFilePath(photo());
 		screen.panelLayout.findViewWithTag("SAVE_BTN").performClick();
 		idle();
 
 		JsonObject saved = row("assetsSamples", "key", "AP2401_2");
-		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), Store.text(saved, "checkDate"));
+		assertEquals(day(0), Store.text(saved, "checkDate"));
 		assertEquals("Y", Store.text(saved, "serialNoYN"));
 		assertEquals("Y", Store.text(saved, "locationYN"));
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -79,8 +77,7 @@ public class AssetsScreensTest {
 
 	@Test
 	public void shortSerialIsRefused() {
-		AssetsSampleInventoryActivity screen = Robolectric.buildActivity(AssetsSampleInventoryActivity.class, assetSample()).setup().get();
-		idle();
+		AssetsSampleInventoryActivity screen = open(AssetsSampleInventoryActivity.class, assetSample());
 		first(screen.serialRow, EditText.class).setText("0R1F2G");
 		screen.panelLayout.findViewWithTag("SAVE_BTN").performClick();
 
@@ -89,21 +86,19 @@ public class AssetsScreensTest {
 
 	@Test
 	public void offBalanceAssetsAreSearchedByShopAndOpenTheirInventory() {
-		OffBalanceAssetsActivity screen = Robolectric.buildActivity(OffBalanceAssetsActivity.class).setup().get();
-		idle();
+		OffBalanceAssetsActivity screen = open(OffBalanceAssetsActivity.class, null);
 		assertTrue(texts(screen.panelLayout).contains("OB1001"));
 		assertFalse(texts(screen.panelLayout).contains("OB1003"));
 
 		screen.getWindow().getDecorView().findViewWithTag("SEARCH").performClick();
-		((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.offAssetsShopName)).setText("北京路");
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		((EditText) dialog().findViewById(R.id.offAssetsShopName)).setText("北京路");
+		confirm();
 
 		assertTrue(texts(screen.panelLayout).contains("OB1002"));
 		assertFalse(texts(screen.panelLayout).contains("OB1001"));
 
 		screen.panelLayout.findViewWithTag("assetsNo_OB1002").performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		shadowOf(dialog()).clickOnItem(1);
 		Intent started = shadowOf(screen).getNextStartedActivity();
 		assertEquals(OffBalanceAssetsInventoryActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals(OffBalanceAssets.SERIAL_INPUT_TYPE, started.getStringExtra("serialInputType"));
@@ -111,15 +106,14 @@ public class AssetsScreensTest {
 
 	@Test
 	public void offBalanceInventoryIsSaved() throws Exception {
-		OffBalanceAssetsInventoryActivity screen = Robolectric.buildActivity(OffBalanceAssetsInventoryActivity.class, offBalance()).setup().get();
-		idle();
+		OffBalanceAssetsInventoryActivity screen = open(OffBalanceAssetsInventoryActivity.class, offBalance());
 		first(screen.serialRow, EditText.class).setText("0F1R2D3G4");
-		screen.assets.setFilePath(SampleTestSupport.photo());
+		screen.assets.setFilePath(photo());
 		screen.panelLayout.findViewWithTag("SAVE_BTN").performClick();
 		idle();
 
 		JsonObject saved = row("offBalanceAssets", "assetsNo", "OB1003");
-		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), Store.text(saved, "lastCheckYMD"));
+		assertEquals(day(0), Store.text(saved, "lastCheckYMD"));
 		assertEquals("手工输入", Store.text(saved, "inputTypeName"));
 		assertEquals("Y", Store.text(saved, "serialNoYN"));
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -127,8 +121,7 @@ public class AssetsScreensTest {
 
 	@Test
 	public void offBalanceInventoryWithoutPhotoIsRefused() {
-		OffBalanceAssetsInventoryActivity screen = Robolectric.buildActivity(OffBalanceAssetsInventoryActivity.class, offBalance()).setup().get();
-		idle();
+		OffBalanceAssetsInventoryActivity screen = open(OffBalanceAssetsInventoryActivity.class, offBalance());
 		first(screen.serialRow, EditText.class).setText("0F1R2D3G4");
 		screen.panelLayout.findViewWithTag("SAVE_BTN").performClick();
 

@@ -1,9 +1,11 @@
 package com.nornevik.promotermobile.sample;
 
-import static com.nornevik.promotermobile.sample.SampleTestSupport.first;
-import static com.nornevik.promotermobile.sample.SampleTestSupport.idle;
-import static com.nornevik.promotermobile.sample.SampleTestSupport.row;
-import static com.nornevik.promotermobile.sample.SampleTestSupport.texts;
+import static com.nornevik.promotermobile.StubServerSupport.first;
+import static com.nornevik.promotermobile.StubServerSupport.idle;
+import static com.nornevik.promotermobile.StubServerSupport.open;
+import static com.nornevik.promotermobile.StubServerSupport.photo;
+import static com.nornevik.promotermobile.StubServerSupport.row;
+import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,13 +16,13 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.nornevik.promotermobile.StubServerSupport;
 import com.nornevik.promotermobile.sample.entity.OffBalanceAssets;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,7 +36,7 @@ public class DefectScreensTest {
 
 	@Before
 	public void login() {
-		SampleTestSupport.login();
+		StubServerSupport.loginWithData("P1001", "prmt123");
 		System.setProperty("promoter.location", "23.1317,113.3259");
 	}
 
@@ -71,8 +73,7 @@ public class DefectScreensTest {
 		idle();
 		assertNull(row("defectEnterWarehouses", "serialNo", "0REF00000000002"));
 
-		DefectActivity list = Robolectric.buildActivity(DefectActivity.class).setup().get();
-		idle();
+		DefectActivity list = open(DefectActivity.class, null);
 		list.panelLayout.findViewWithTag("TAB_1").performClick();
 		idle();
 		assertTrue(texts(list.panelLayout).contains("0REF00000000002"));
@@ -88,10 +89,9 @@ public class DefectScreensTest {
 
 	/** The entry screen with a typed serial, a photo and the location fix in place. */
 	private DefectEnterActivity enter(String serial) throws Exception {
-		DefectEnterActivity screen = Robolectric.buildActivity(DefectEnterActivity.class, typed).setup().get();
-		idle();
+		DefectEnterActivity screen = open(DefectEnterActivity.class, typed);
 		first(screen.panelLayout, EditText.class).setText(serial);
-		screen.warehouse.setFilePath(SampleTestSupport.photo());
+		screen.warehouse.setFilePath(photo());
 		return screen;
 	}
 }

@@ -1,8 +1,14 @@
 package com.nornevik.promotermobile.sample;
 
-import static com.nornevik.promotermobile.sample.SampleTestSupport.idle;
-import static com.nornevik.promotermobile.sample.SampleTestSupport.row;
-import static com.nornevik.promotermobile.sample.SampleTestSupport.texts;
+import static com.nornevik.promotermobile.StubServerSupport.confirm;
+import static com.nornevik.promotermobile.StubServerSupport.dialog;
+import static com.nornevik.promotermobile.StubServerSupport.idle;
+import static com.nornevik.promotermobile.StubServerSupport.open;
+import static com.nornevik.promotermobile.StubServerSupport.photo;
+import static com.nornevik.promotermobile.StubServerSupport.press;
+import static com.nornevik.promotermobile.StubServerSupport.row;
+import static com.nornevik.promotermobile.StubServerSupport.store;
+import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,9 +25,7 @@ import com.nornevik.promotermobile.StubServerSupport;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -37,13 +41,12 @@ public class ShopSampleScreensTest {
 
 	@Before
 	public void login() {
-		SampleTestSupport.login();
+		StubServerSupport.loginWithData("P1001", "prmt123");
 	}
 
 	@Test
 	public void samplePhonesShowModelsAndRegisterAnImei() {
-		SampleActivity screen = Robolectric.buildActivity(SampleActivity.class, shop).setup().get();
-		idle();
+		SampleActivity screen = open(SampleActivity.class, shop);
 		assertTrue(texts(screen.panelLayout).contains("SM-S9210"));
 
 		screen.imeiField.setText("358000000000017");
@@ -57,8 +60,7 @@ public class ShopSampleScreensTest {
 
 	@Test
 	public void emptyImeiIsRefused() {
-		SampleActivity screen = Robolectric.buildActivity(SampleActivity.class, shop).setup().get();
-		idle();
+		SampleActivity screen = open(SampleActivity.class, shop);
 		screen.findViewById(R.id.imeiRegsavebutton).performClick();
 
 		assertEquals("请输入IMEI", ShadowToast.getTextOfLatestToast());
@@ -66,14 +68,12 @@ public class ShopSampleScreensTest {
 
 	@Test
 	public void deletingAnImeiRemovesItFromTheStandIn() {
-		SampleActivity screen = Robolectric.buildActivity(SampleActivity.class, shop).setup().get();
-		idle();
+		SampleActivity screen = open(SampleActivity.class, shop);
 		screen.panelLayout.findViewWithTag("TAB_1").performClick();
 		idle();
 		screen.panelLayout.findViewWithTag("imei_356789012345673").performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		shadowOf(dialog()).clickOnItem(1);
+		confirm();
 
 		assertNull(row("sampleImeis", "imei", "356789012345673"));
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
@@ -81,16 +81,14 @@ public class ShopSampleScreensTest {
 
 	@Test
 	public void changingAnImeiStatusReachesTheStandIn() {
-		SampleActivity screen = Robolectric.buildActivity(SampleActivity.class, shop).setup().get();
-		idle();
+		SampleActivity screen = open(SampleActivity.class, shop);
 		screen.panelLayout.findViewWithTag("TAB_1").performClick();
 		idle();
 		screen.panelLayout.findViewWithTag("imei_356789012345671").performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		((Spinner) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.imeiStatus)).setSelection(2);
+		shadowOf(dialog()).clickOnItem(0);
+		((Spinner) dialog().findViewById(R.id.imeiStatus)).setSelection(2);
 		idle();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		confirm();
 
 		assertEquals("0005", Store.text(row("sampleImeis", "imei", "356789012345671"), "imeiStatus"));
 		assertTrue(texts(screen.panelLayout).contains("356789012345671|2024-03-05|丢失|"));
@@ -98,12 +96,10 @@ public class ShopSampleScreensTest {
 
 	@Test
 	public void mockSampleArrivalCountIsSaved() {
-		MockSampleActivity screen = Robolectric.buildActivity(MockSampleActivity.class, shop).setup().get();
-		idle();
+		MockSampleActivity screen = open(MockSampleActivity.class, shop);
 		screen.panelLayout.findViewWithTag("mockSampleId_S0001_SM-S9210_SM-S9210ZKACHC").performClick();
 		screen.arrivalCountText.setText("3");
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		confirm();
 
 		assertEquals("3", Store.text(row("mockSamples", "gerpModlCd", "SM-S9210ZKACHC"), "arrivalCount"));
 		assertTrue(texts(screen.panelLayout).contains("SM-S9210ZKACHC|4|3|"));
@@ -111,26 +107,22 @@ public class ShopSampleScreensTest {
 
 	@Test
 	public void nonNumericArrivalCountIsRefused() {
-		MockSampleActivity screen = Robolectric.buildActivity(MockSampleActivity.class, shop).setup().get();
-		idle();
+		MockSampleActivity screen = open(MockSampleActivity.class, shop);
 		screen.panelLayout.findViewWithTag("mockSampleId_S0001_SM-A5560_SM-A5560ZKACHC").performClick();
 		screen.arrivalCountText.setText("abc");
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		confirm();
 
-		assertEquals("请输入到店机模数量", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("请输入到店机模数量", shadowOf(dialog()).getMessage().toString());
 		assertEquals("2", Store.text(row("mockSamples", "gerpModlCd", "SM-A5560ZKACHC"), "arrivalCount"));
 	}
 
 	@Test
 	public void materialArrivalWithPhotoIsSaved() throws Exception {
 		JsonObject matl = material("MT9001");
-		MaterialActivity screen = Robolectric.buildActivity(MaterialActivity.class, shop).setup().get();
-		idle();
+		MaterialActivity screen = open(MaterialActivity.class, shop);
 		screen.panelLayout.findViewWithTag("matlSeq_MT9001").performClick();
-		screen.matlPicturePath = SampleTestSupport.photo();
-		screen.editDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		screen.matlPicturePath = photo();
+		press(screen.editDialog, DialogInterface.BUTTON_POSITIVE);
 
 		assertEquals(new SimpleDateFormat("yyyyMMdd").format(new Date()), Store.text(matl, "shopGrYMD"));
 		assertEquals("/upload/matl/MT9001.jpg", Store.text(matl, "matlPicturePath"));
@@ -139,13 +131,11 @@ public class ShopSampleScreensTest {
 	@Test
 	public void materialWithoutPhotoAsksForOne() {
 		JsonObject matl = material("MT9002");
-		MaterialActivity screen = Robolectric.buildActivity(MaterialActivity.class, shop).setup().get();
-		idle();
+		MaterialActivity screen = open(MaterialActivity.class, shop);
 		screen.panelLayout.findViewWithTag("matlSeq_MT9002").performClick();
-		screen.editDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		press(screen.editDialog, DialogInterface.BUTTON_POSITIVE);
 
-		assertEquals("请上传物料信息照片", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("请上传物料信息照片", shadowOf(dialog()).getMessage().toString());
 		assertEquals("", Store.text(matl, "shopGrYMD"));
 	}
 
@@ -159,7 +149,7 @@ public class ShopSampleScreensTest {
 		matl.addProperty("arrivalCount", "1");
 		matl.addProperty("shopGrYMD", "");
 		matl.addProperty("period", new SimpleDateFormat("yyyyMM").format(new Date()));
-		StubServerSupport.server().store().add("matlSamples", matl);
+		store().add("matlSamples", matl);
 		return matl;
 	}
 }

@@ -1,18 +1,18 @@
 package com.nornevik.promotermobile.shop;
 
-import static com.nornevik.promotermobile.shop.ShopTestSupport.idle;
-import static com.nornevik.promotermobile.shop.ShopTestSupport.tagged;
-import static com.nornevik.promotermobile.shop.ShopTestSupport.texts;
+import static com.nornevik.promotermobile.StubServerSupport.confirm;
+import static com.nornevik.promotermobile.StubServerSupport.tagged;
+import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.nornevik.promotermobile.BaseActivity;
+import com.nornevik.promotermobile.StubServerSupport;
 import com.nornevik.promotermobile.crm.CRMBookReportActivity;
 import com.nornevik.promotermobile.crm.CRMBookSaleActivity;
 import com.nornevik.promotermobile.psi.PsiNewActivity;
@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The shop lists: channel shops (INPT0005), channel shop search (INPT0004) and the SR shop list of many menus. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,10 +48,9 @@ public class ShopListScreensTest {
 
 	@Test
 	public void channelShopsOfTheUserOpenTheirSalesInput() {
-		ShopTestSupport.login("C3001", "chnl123");
+		StubServerSupport.loginWithData("C3001", "chnl123");
 		assertEquals(CHShopListActivity.class, MenuRegistry.getInstance(RuntimeEnvironment.getApplication()).getActivityClass("INPT0005"));
-		CHShopListActivity screen = Robolectric.buildActivity(CHShopListActivity.class, menu("INPT", "INPT0005")).setup().get();
-		idle();
+		CHShopListActivity screen = StubServerSupport.open(CHShopListActivity.class, menu("INPT", "INPT0005"));
 		assertTrue(texts(screen.panelLayout).contains("苏宁天河店|S0004|广州市天河路299号|国美番禺店|S0005|"));
 
 		Intent next = open(screen, "shopId_S0005");
@@ -62,12 +60,10 @@ public class ShopListScreensTest {
 
 	@Test
 	public void channelShopSearchFiltersByNameAndOpensTheShop() {
-		ShopTestSupport.login("C3001", "chnl123");
-		ChanlShopListActivity screen = Robolectric.buildActivity(ChanlShopListActivity.class, menu("INPT", "INPT0004")).setup().get();
-		idle();
+		StubServerSupport.loginWithData("C3001", "chnl123");
+		ChanlShopListActivity screen = StubServerSupport.open(ChanlShopListActivity.class, menu("INPT", "INPT0004"));
 		screen.searchInput.setText("苏宁");
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		confirm();
 		String shown = texts(screen.panelLayout);
 		assertTrue(shown, shown.contains("苏宁天河店|S0004|"));
 		assertFalse(shown.contains("国美番禺店"));
@@ -79,15 +75,14 @@ public class ShopListScreensTest {
 
 	@Test
 	public void srShopsOpenTheScreenOfTheMenuDivision() {
-		ShopTestSupport.login("S2001", "super123");
+		StubServerSupport.loginWithData("S2001", "super123");
 		Object[][] paths = { { "INPT", "INPT0002", SRSalesInputActivity.class }, { "TRMN", "TRMN0001", AddRetailJobActivity.class },
 				{ "SPIC", "SPIC0002", ShopPhotoActivity.class }, { "MARK", "MARK0020", MockSampleActivity.class },
 				{ "MARK", "MARK0030", MaterialActivity.class }, { "MARK", "MARK0040", VisitSTKActivity.class },
 				{ "BKSL", "BKSL0003", CRMBookSaleActivity.class }, { "BKSL", "BKSL0004", CRMBookReportActivity.class },
 				{ "SPSI", "SPSI0001", PsiNewActivity.class }, { "SMPL", "SMPL0001", SampleActivity.class } };
 		for (Object[] path : paths) {
-			SRShopListActivity screen = Robolectric.buildActivity(SRShopListActivity.class, menu((String) path[0], (String) path[1])).setup().get();
-			idle();
+			SRShopListActivity screen = StubServerSupport.open(SRShopListActivity.class, menu((String) path[0], (String) path[1]));
 			assertTrue(texts(screen.panelLayout).contains("天河城数码店|S0001|广州市天河路208号|北京路旗舰店|S0002|"));
 			Intent next = open(screen, "shopId_S0003");
 			assertEquals(path[1].toString(), ((Class<?>) path[2]).getName(), next.getComponent().getClassName());
@@ -97,7 +92,7 @@ public class ShopListScreensTest {
 
 	@Test
 	public void promoterGoesStraightToTheMarketScreenOfTheOwnShop() {
-		ShopTestSupport.login("P1001", "prmt123");
+		StubServerSupport.loginWithData("P1001", "prmt123");
 		Activity screen = Robolectric.buildActivity(SRShopListActivity.class, menu("MARK", "MARK0030")).setup().get();
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(MaterialActivity.class.getName(), next.getComponent().getClassName());

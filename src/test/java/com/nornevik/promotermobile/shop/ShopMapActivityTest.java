@@ -1,7 +1,7 @@
 package com.nornevik.promotermobile.shop;
 
-import static com.nornevik.promotermobile.shop.ShopTestSupport.idle;
-import static com.nornevik.promotermobile.shop.ShopTestSupport.texts;
+import static com.nornevik.promotermobile.StubServerSupport.open;
+import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,12 +11,12 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.baidu.mapapi.map.Marker;
+import com.nornevik.promotermobile.StubServerSupport;
 import com.nornevik.promotermobile.system.MenuRegistry;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,12 +44,11 @@ public class ShopMapActivityTest {
 	@Test
 	public void shopsAroundTheUserAreMarkedAndShowTheirData() {
 		System.setProperty("promoter.location", "23.1317,113.3259");
-		ShopTestSupport.login("P1001", "prmt123");
+		StubServerSupport.loginWithData("P1001", "prmt123");
 		assertEquals(ShopMapActivity.class, MenuRegistry.getInstance(RuntimeEnvironment.getApplication()).getActivityClass("SMAP0001"));
 		Intent intent = new Intent().putExtra("shopId", "S0002").putExtra("shopName", "北京路旗舰店")
 				.putExtra("latitude", "23.1255").putExtra("longitude", "113.2686");
-		ShopMapActivity screen = Robolectric.buildActivity(ShopMapActivity.class, intent).setup().get();
-		idle();
+		ShopMapActivity screen = open(ShopMapActivity.class, intent);
 		// the shop of the intent is marked at once
 		assertEquals("[S0002]", shopIds(screen).toString());
 

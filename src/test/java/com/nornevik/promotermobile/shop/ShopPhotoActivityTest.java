@@ -1,7 +1,9 @@
 package com.nornevik.promotermobile.shop;
 
-import static com.nornevik.promotermobile.shop.ShopTestSupport.idle;
-import static com.nornevik.promotermobile.shop.ShopTestSupport.tagged;
+import static com.nornevik.promotermobile.StubServerSupport.dialog;
+import static com.nornevik.promotermobile.StubServerSupport.idle;
+import static com.nornevik.promotermobile.StubServerSupport.store;
+import static com.nornevik.promotermobile.StubServerSupport.tagged;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +16,7 @@ import com.nornevik.promotermobile.util.DateUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -26,16 +26,14 @@ import stubserver.Store;
 public class ShopPhotoActivityTest {
 
 	private static ShopPhotoActivity open() {
-		ShopTestSupport.login("P1001", "prmt123");
-		ShopPhotoActivity screen = Robolectric.buildActivity(ShopPhotoActivity.class).setup().get();
-		idle();
-		return screen;
+		StubServerSupport.loginWithData("P1001", "prmt123");
+		return StubServerSupport.open(ShopPhotoActivity.class, null);
 	}
 
 	/** Taps a photo cell and returns the picker it offers. */
 	private static AlertDialog pick(ShopPhotoActivity screen, String cell) {
 		tagged(screen.getWindow().getDecorView(), "IMAGE_" + cell).performClick();
-		return ShadowAlertDialog.getLatestAlertDialog();
+		return dialog();
 	}
 
 	@Test
@@ -52,7 +50,7 @@ public class ShopPhotoActivityTest {
 		idle();
 		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
 		String week = DateUtil.format("yyyyww");
-		JsonObject saved = StubServerSupport.server().store().first("shopPhotos", r -> "S0001".equals(Store.text(r, "shopId"))
+		JsonObject saved = store().first("shopPhotos", r -> "S0001".equals(Store.text(r, "shopId"))
 				&& week.equals(Store.text(r, "baseWeek")) && "8001".equals(Store.text(r, "displayImageType")));
 		assertEquals("shopphoto/S0001/202401/COMM_D01_8001.jpg", Store.text(saved, "imageTitle"));
 	}

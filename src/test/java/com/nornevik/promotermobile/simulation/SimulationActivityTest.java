@@ -1,7 +1,7 @@
 package com.nornevik.promotermobile.simulation;
 
-import static com.nornevik.promotermobile.conf.ConfTestSupport.idle;
-import static com.nornevik.promotermobile.conf.ConfTestSupport.row;
+import static com.nornevik.promotermobile.StubServerSupport.idle;
+import static com.nornevik.promotermobile.StubServerSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,11 +10,10 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.nornevik.promotermobile.R;
-import com.nornevik.promotermobile.conf.ConfTestSupport;
+import com.nornevik.promotermobile.StubServerSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,7 +33,7 @@ public class SimulationActivityTest {
 		idle();
 
 		assertTrue(screen.payView.getText().toString().contains("3850 元"));
-		assertEquals("20", Store.text(row("simulationModels", m -> "Galaxy S".equals(Store.text(m, "udfModlGr"))), "userQty"));
+		assertEquals("20", Store.text(row("simulationModels", "udfModlGr", "Galaxy S"), "userQty"));
 	}
 
 	@Test
@@ -55,9 +54,7 @@ public class SimulationActivityTest {
 	}
 
 	private static SimulationActivity open(String userId, String password) {
-		ConfTestSupport.login(userId, password);
-		SimulationActivity screen = Robolectric.buildActivity(SimulationActivity.class).setup().get();
-		idle();
-		return screen;
+		StubServerSupport.login(userId, password);
+		return StubServerSupport.open(SimulationActivity.class, null);
 	}
 }

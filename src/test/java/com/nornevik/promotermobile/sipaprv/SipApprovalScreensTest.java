@@ -1,11 +1,11 @@
 package com.nornevik.promotermobile.sipaprv;
 
-import static com.nornevik.promotermobile.conf.ConfTestSupport.day;
-import static com.nornevik.promotermobile.conf.ConfTestSupport.dialog;
-import static com.nornevik.promotermobile.conf.ConfTestSupport.idle;
-import static com.nornevik.promotermobile.conf.ConfTestSupport.row;
-import static com.nornevik.promotermobile.conf.ConfTestSupport.texts;
-import static com.nornevik.promotermobile.conf.ConfTestSupport.yes;
+import static com.nornevik.promotermobile.StubServerSupport.confirm;
+import static com.nornevik.promotermobile.StubServerSupport.day;
+import static com.nornevik.promotermobile.StubServerSupport.dialog;
+import static com.nornevik.promotermobile.StubServerSupport.press;
+import static com.nornevik.promotermobile.StubServerSupport.row;
+import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,12 +18,10 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.nornevik.promotermobile.StubServerSupport;
-import com.nornevik.promotermobile.conf.ConfTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,9 +38,8 @@ public class SipApprovalScreensTest {
 
 	@Before
 	public void open() {
-		ConfTestSupport.login("S2001", "super123");
-		list = Robolectric.buildActivity(SipApprovalActivity.class).setup().get();
-		idle();
+		StubServerSupport.login("S2001", "super123");
+		list = StubServerSupport.open(SipApprovalActivity.class, null);
 	}
 
 	@Test
@@ -52,7 +49,7 @@ public class SipApprovalScreensTest {
 		assertTrue(texts(detail.panelLayout).contains("门头灯箱"));
 
 		detail.panelLayout.findViewWithTag("APRV_BTN").performClick();
-		yes();
+		confirm();
 
 		assertEquals("验收数据保存成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals("0014", Store.text(sip("1002"), "dispOrdProcSt"));
@@ -63,12 +60,12 @@ public class SipApprovalScreensTest {
 	public void aRefusalNeedsAnOpinion() {
 		SipAprvInventoryActivity detail = detail("1001");
 		detail.panelLayout.findViewWithTag("DEAPRV_BTN").performClick();
-		yes();
+		confirm();
 		assertEquals("验收意见 必填项", ShadowToast.getTextOfLatestToast());
 		assertEquals("0011", Store.text(sip("1001"), "dispOrdProcSt"));
 
 		detail.reasonEditText.setText("展台破损");
-		yes();
+		confirm();
 
 		assertEquals("0009", Store.text(sip("1001"), "dispOrdProcSt"));
 		assertEquals("展台破损", Store.text(sip("1001"), "aprvDesc"));
@@ -93,17 +90,14 @@ public class SipApprovalScreensTest {
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		String[] from = day(-100).split("-");
 		picker.updateDate(Integer.parseInt(from[0]), Integer.parseInt(from[1]) - 1, Integer.parseInt(from[2]));
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		press(picker, DialogInterface.BUTTON_POSITIVE);
 		assertEquals(day(-100), list.fromDateEditText.getText().toString());
-		search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		press(search, DialogInterface.BUTTON_POSITIVE);
 		assertEquals("查询日期间隔不能超过90天", ShadowToast.getTextOfLatestToast());
 		assertFalse(texts(list.panelLayout).contains("旧展台撤场"));
 
 		list.fromDateEditText.setText(day(-70));
-		search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		press(search, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(texts(list.panelLayout).contains("旧展台撤场"));
 	}
 
@@ -111,12 +105,10 @@ public class SipApprovalScreensTest {
 	private SipAprvInventoryActivity detail(String seq) {
 		list.panelLayout.findViewWithTag("aprvDocSeq_" + seq).performClick();
 		Intent intent = shadowOf(list).getNextStartedActivity();
-		SipAprvInventoryActivity detail = Robolectric.buildActivity(SipAprvInventoryActivity.class, intent).setup().get();
-		idle();
-		return detail;
+		return StubServerSupport.open(SipAprvInventoryActivity.class, intent);
 	}
 
 	private static com.google.gson.JsonObject sip(String seq) {
-		return row("sipApprovals", a -> seq.equals(Store.text(a, "aprvDocSeq")));
+		return row("sipApprovals", "aprvDocSeq", seq);
 	}
 }

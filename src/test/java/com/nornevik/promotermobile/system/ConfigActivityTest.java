@@ -1,5 +1,6 @@
 package com.nornevik.promotermobile.system;
 
+import static com.nornevik.promotermobile.StubServerSupport.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,14 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 
+import com.nornevik.promotermobile.StubServerSupport;
 import com.nornevik.promotermobile.login.LoginActivity;
-import com.nornevik.promotermobile.login.StartSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,16 +24,16 @@ public class ConfigActivityTest {
 
 	@Test
 	public void clearingTheCacheWipesTheAppDataAndStartsAgainAtLogin() throws Exception {
-		StartSupport.fresh();
+		StubServerSupport.fresh();
 		ConfigActivity config = Robolectric.buildActivity(ConfigActivity.class).setup().get();
 		File saved = new File(config.getFilesDir(), "saved.txt");
 		new FileOutputStream(saved).close();
 
 		config.getListView().performItemClick(null, 0, 0);
-		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog ask = dialog();
 		assertEquals("您需要清除缓存吗？\n清除后需要重新登录。", shadowOf(ask).getMessage());
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		StartSupport.idle();
+		StubServerSupport.idle();
 
 		assertFalse(saved.exists());
 		assertEquals(LoginActivity.class.getName(), shadowOf(config).getNextStartedActivity().getComponent().getClassName());

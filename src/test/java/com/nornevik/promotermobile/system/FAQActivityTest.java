@@ -9,7 +9,6 @@ import android.content.Intent;
 import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.StubServerSupport;
 import com.nornevik.promotermobile.login.PanelActivity;
-import com.nornevik.promotermobile.login.StartSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +20,6 @@ public class FAQActivityTest {
 
 	@Test
 	public void faqOpensAsRegisteredAndItsHomeButtonGoesBackToThePanel() {
-		StartSupport.fresh();
 		StubServerSupport.login("P1001", "prmt123");
 		Class<?> screen = MenuRegistry.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getActivityClass("SETT0003");
 		assertEquals(FAQActivity.class, screen);

@@ -1,12 +1,12 @@
 package com.nornevik.promotermobile.vipvisit;
 
-import static com.nornevik.promotermobile.vipvisit.VipVisitTestSupport.SHOP;
-import static com.nornevik.promotermobile.vipvisit.VipVisitTestSupport.context;
-import static com.nornevik.promotermobile.vipvisit.VipVisitTestSupport.idle;
-import static com.nornevik.promotermobile.vipvisit.VipVisitTestSupport.store;
-import static com.nornevik.promotermobile.vipvisit.VipVisitTestSupport.texts;
-import static com.nornevik.promotermobile.vipvisit.VipVisitTestSupport.today;
-import static com.nornevik.promotermobile.vipvisit.VipVisitTestSupport.visit;
+import static com.nornevik.promotermobile.StubServerSupport.context;
+import static com.nornevik.promotermobile.StubServerSupport.dialog;
+import static com.nornevik.promotermobile.StubServerSupport.idle;
+import static com.nornevik.promotermobile.StubServerSupport.open;
+import static com.nornevik.promotermobile.StubServerSupport.press;
+import static com.nornevik.promotermobile.StubServerSupport.store;
+import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,8 +27,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.nornevik.promotermobile.Constant;
 import com.nornevik.promotermobile.R;
+import com.nornevik.promotermobile.StubServerSupport;
 import com.nornevik.promotermobile.core.entity.Shop;
 import com.nornevik.promotermobile.system.MenuRegistry;
+import com.nornevik.promotermobile.util.DateUtil;
+import com.nornevik.promotermobile.vipvisit.entity.CheckWorkDetail;
+import com.nornevik.promotermobile.visit.entity.VisitPlanShop;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,19 +40,57 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Work check-in, dashboard (VIST0000), the day's plan (VIST0002), start of a visit, its task list and check-out. */
+/**
+ * Work check-in, dashboard (VIST0000), the day's plan (VIST0002), start of a visit, its task list and
+ * check-out; with the helpers VisitTaskScreensTest shares.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VisitFlowScreensTest {
 
+	static final String SHOP = "S0001", SHOP_NM = "天河城数码店";
+
 	@Before
 	public void login() {
-		VipVisitTestSupport.login();
+		supervisor();
 		System.setProperty("promoter.location", "23.1317,113.3259");
+	}
+
+	/** Supervisor S2001 logged in as LoginTask and PanelActivity leave it, the stand-in's supervisor visit data emptied. */
+	static void supervisor() {
+		StubServerSupport.loginWithData("S2001", "super123");
+		for (String table : new String[] { "vipVisitPlans", "checkWorks", "stockScans", "stkConfirms", "priceSurveys" }) {
+			store().remove(table, r -> true);
+		}
+	}
+
+	static String today() {
+		return DateUtil.format("yyyyMMdd");
+	}
+
+	/** Plans today's visit to the shop and, when asked, starts it, through the app's helper. */
+	static void visit(String shopId, boolean start) {
+		Shop shop = new Shop();
+		shop.setShopId(shopId);
+		VisitPlanShop plan = new VisitPlanShop();
+		plan.setPlanYMD(today());
+		plan.setShop(shop);
+		new VIPVisitHelper(context()).insertVIPVisitPlans(plan);
+		if (start) {
+			CheckWorkDetail detail = new CheckWorkDetail();
+			detail.setShopId(shopId);
+			detail.setWorkDate(today());
+			detail.setCheckInClientDate(DateUtil.format("yyyy-MM-dd HH:mm:ss"));
+			new VIPVisitHelper(context()).startVisit(detail);
+		}
+	}
+
+	/** The extras the task list gives each task screen. */
+	static Intent task(Class<?> screen) {
+		return new Intent(context(), screen).putExtra("SHOP_CD", SHOP).putExtra("SHOP_NM", SHOP_NM).putExtra("PLAN_YMD", today());
 	}
 
 	@After
@@ -58,8 +100,7 @@ public class VisitFlowScreensTest {
 
 	@Test
 	public void checkInOpensThePlanAndCheckOutFollows() {
-		CheckWorkActivity in = Robolectric.buildActivity(CheckWorkActivity.class, work("START")).setup().get();
-		idle();
+		CheckWorkActivity in = open(CheckWorkActivity.class, work("START"));
 		in.findViewById(R.id.checkworkBtn).performClick();
 		idle();
 
@@ -69,8 +110,7 @@ public class VisitFlowScreensTest {
 		JsonObject work = store().first("checkWorks", r -> "S2001".equals(Store.text(r, "userId")));
 		assertEquals("23.1317", Store.text(work, "checkInLatitude"));
 
-		CheckWorkActivity out = Robolectric.buildActivity(CheckWorkActivity.class, work("STOP")).setup().get();
-		idle();
+		CheckWorkActivity out = open(CheckWorkActivity.class, work("STOP"));
 		out.findViewById(R.id.checkworkBtn).performClick();
 		idle();
 		assertFalse(Store.text(work, "checkOutClientDate").isEmpty());
@@ -78,8 +118,7 @@ public class VisitFlowScreensTest {
 
 	@Test
 	public void checkOutBeforeCheckInIsRefused() {
-		CheckWorkActivity out = Robolectric.buildActivity(CheckWorkActivity.class, work("STOP")).setup().get();
-		idle();
+		CheckWorkActivity out = open(CheckWorkActivity.class, work("STOP"));
 		out.findViewById(R.id.checkworkBtn).performClick();
 		idle();
 
@@ -105,14 +144,13 @@ public class VisitFlowScreensTest {
 	public void planListsUnvisitedShopsAndTakesANewOne() {
 		JsonObject old = JsonParser.parseString("{userId:'S2001',planYMD:'20240102',shop:{shopId:'S0002'},checkInDate:''}").getAsJsonObject();
 		store().add("vipVisitPlans", old);
-		VisitPlanActivity plan = Robolectric.buildActivity(VisitPlanActivity.class).setup().get();
-		idle();
+		VisitPlanActivity plan = open(VisitPlanActivity.class, null);
 		assertTrue(texts(plan.panelLayout).contains("总数：1"));
 		ListView list = first(plan);
 		assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("北京路旗舰店|广州市北京路188号|未拜访"));
 
 		plan.panelLayout.findViewWithTag("NEWPLAN").performClick();
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = dialog();
 		Spinner shops = dialog.findViewById(R.id.visitPlanShop);
 		for (int i = 0; i < shops.getCount(); i++) {
 			if ("S0003".equals(((Shop) shops.getItemAtPosition(i)).getShopId())) {
@@ -120,8 +158,7 @@ public class VisitFlowScreensTest {
 			}
 		}
 		((EditText) dialog.findViewById(R.id.visitPlanDesc)).setText("补充巡店");
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		press(dialog, DialogInterface.BUTTON_POSITIVE);
 
 		assertTrue(texts(plan.panelLayout).contains("总数：2"));
 		JsonObject added = store().first("vipVisitPlans", r -> "补充巡店".equals(Store.text(r, "planDescription")));
@@ -135,8 +172,7 @@ public class VisitFlowScreensTest {
 	@Test
 	public void startedVisitOpensItsTaskList() {
 		visit(SHOP, false);
-		VisitStartActivity start = Robolectric.buildActivity(VisitStartActivity.class, VipVisitTestSupport.task(VisitStartActivity.class)).setup().get();
-		idle();
+		VisitStartActivity start = open(VisitStartActivity.class, task(VisitStartActivity.class));
 		start.findViewById(R.id.startvisitBtn).performClick();
 		idle();
 
@@ -151,8 +187,7 @@ public class VisitFlowScreensTest {
 	public void visitWithoutALocationIsNotStarted() {
 		System.clearProperty("promoter.location");
 		visit(SHOP, false);
-		VisitStartActivity start = Robolectric.buildActivity(VisitStartActivity.class, VipVisitTestSupport.task(VisitStartActivity.class)).setup().get();
-		idle();
+		VisitStartActivity start = open(VisitStartActivity.class, task(VisitStartActivity.class));
 		start.findViewById(R.id.startvisitBtn).performClick();
 		idle();
 
@@ -163,8 +198,7 @@ public class VisitFlowScreensTest {
 	@Test
 	public void taskListOpensItsTasksInTurnAndChecksOut() {
 		visit(SHOP, true);
-		VisitTaskListActivity tasks = Robolectric.buildActivity(VisitTaskListActivity.class, VipVisitTestSupport.task(VisitTaskListActivity.class)).setup().get();
-		idle();
+		VisitTaskListActivity tasks = open(VisitTaskListActivity.class, task(VisitTaskListActivity.class));
 		assertTrue(texts(tasks.panelLayout).contains("○  商场PSI报表|点击开始"));
 		assertFalse(texts(tasks.panelLayout).contains("价格调查"));
 		assertEquals(View.GONE, tasks.panelLayout.findViewWithTag("SAVE_0002").getVisibility());

@@ -1,12 +1,17 @@
 package com.nornevik.promotermobile.vipvisit;
 
-import static com.nornevik.promotermobile.vipvisit.VipVisitTestSupport.SHOP;
-import static com.nornevik.promotermobile.vipvisit.VipVisitTestSupport.context;
-import static com.nornevik.promotermobile.vipvisit.VipVisitTestSupport.idle;
-import static com.nornevik.promotermobile.vipvisit.VipVisitTestSupport.store;
-import static com.nornevik.promotermobile.vipvisit.VipVisitTestSupport.task;
-import static com.nornevik.promotermobile.vipvisit.VipVisitTestSupport.texts;
-import static com.nornevik.promotermobile.vipvisit.VipVisitTestSupport.visit;
+import static com.nornevik.promotermobile.StubServerSupport.confirm;
+import static com.nornevik.promotermobile.StubServerSupport.context;
+import static com.nornevik.promotermobile.StubServerSupport.dialog;
+import static com.nornevik.promotermobile.StubServerSupport.idle;
+import static com.nornevik.promotermobile.StubServerSupport.open;
+import static com.nornevik.promotermobile.StubServerSupport.press;
+import static com.nornevik.promotermobile.StubServerSupport.store;
+import static com.nornevik.promotermobile.StubServerSupport.texts;
+import static com.nornevik.promotermobile.vipvisit.VisitFlowScreensTest.SHOP;
+import static com.nornevik.promotermobile.vipvisit.VisitFlowScreensTest.task;
+import static com.nornevik.promotermobile.vipvisit.VisitFlowScreensTest.today;
+import static com.nornevik.promotermobile.vipvisit.VisitFlowScreensTest.visit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -54,22 +58,20 @@ public class VisitTaskScreensTest {
 
 	@Before
 	public void login() {
-		VipVisitTestSupport.login();
+		VisitFlowScreensTest.supervisor();
 		visit(SHOP, true);
 	}
 
 	@Test
 	public void psiReportOpensTheItemsOfAMarketName() {
-		PsiMktReportActivity mkt = Robolectric.buildActivity(PsiMktReportActivity.class, task(PsiMktReportActivity.class)).setup().get();
-		idle();
+		PsiMktReportActivity mkt = open(PsiMktReportActivity.class, task(PsiMktReportActivity.class));
 		assertTrue(texts(mkt.panelLayout).contains("Galaxy S24|30|20|24|1.2|"));
 		assertEquals("Y", state("0001"));
 
 		mkt.panelLayout.findViewWithTag("shopIdMaktName_S0001@Galaxy S24").performClick();
 		Intent items = shadowOf(mkt).getNextStartedActivity();
 		assertEquals("Galaxy S24", items.getStringExtra("mktName"));
-		PsiItemReportActivity item = Robolectric.buildActivity(PsiItemReportActivity.class, items).setup().get();
-		idle();
+		PsiItemReportActivity item = open(PsiItemReportActivity.class, items);
 		assertTrue(texts(item.panelLayout).contains("SM-S9210|白色|10|8|6|0.8|"));
 		assertFalse(texts(item.panelLayout).contains("SM-A5560"));
 	}
@@ -92,8 +94,7 @@ public class VisitTaskScreensTest {
 		assertEquals("N", state("0002"));
 
 		scan.panelLayout.findViewWithTag("imei_12345").performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		confirm();
 		assertTrue(texts(scan.panelLayout).contains("总数：0"));
 		scan.panelLayout.findViewWithTag("SUBMIT").performClick();
 		idle();
@@ -104,8 +105,7 @@ public class VisitTaskScreensTest {
 	public void noStockIsConfirmedAsTheScanTask() {
 		StockScanActivity scan = Robolectric.buildActivity(StockScanActivity.class, task(StockScanActivity.class).putExtra("stockCheckType", "")).setup().get();
 		scan.panelLayout.findViewWithTag("COMP_BTN").performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		confirm();
 
 		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(scan.isFinishing());
@@ -116,8 +116,7 @@ public class VisitTaskScreensTest {
 
 	@Test
 	public void surveyedPriceIsSavedAndAZeroPriceRefused() {
-		VisitPriceSurveyActivity survey = Robolectric.buildActivity(VisitPriceSurveyActivity.class, task(VisitPriceSurveyActivity.class)).setup().get();
-		idle();
+		VisitPriceSurveyActivity survey = open(VisitPriceSurveyActivity.class, task(VisitPriceSurveyActivity.class));
 		assertTrue(texts(survey.panelLayout).contains("总数：2"));
 
 		survey.panelLayout.findViewWithTag("modlCD_SM-S9210").performClick();
@@ -136,8 +135,7 @@ public class VisitTaskScreensTest {
 	@Test
 	public void stockDifferencesNeedAReasonAndAPhoto() throws Exception {
 		scanned(HELD, FOREIGN);
-		VisitSTKAbnormalActivity diff = Robolectric.buildActivity(VisitSTKAbnormalActivity.class, task(VisitSTKAbnormalActivity.class)).setup().get();
-		idle();
+		VisitSTKAbnormalActivity diff = open(VisitSTKAbnormalActivity.class, task(VisitSTKAbnormalActivity.class));
 		assertTrue(texts(diff.panelLayout).contains("异常库存：3|正常库存：1|"));
 		diff.panelLayout.findViewWithTag("CONFIRM").performClick();
 		assertEquals("请选择库存异常原因", ShadowToast.getTextOfLatestToast());
@@ -150,8 +148,7 @@ public class VisitTaskScreensTest {
 		assertEquals(VisitSTKPicActivity.class.getName(), photos.getComponent().getClassName());
 		assertTrue(diff.isFinishing());
 
-		VisitSTKPicActivity pic = Robolectric.buildActivity(VisitSTKPicActivity.class, photos).setup().get();
-		idle();
+		VisitSTKPicActivity pic = open(VisitSTKPicActivity.class, photos);
 		assertTrue(texts(pic.panelLayout).contains(NOT_SCANNED + "|SM-S9210|[点击拍照]|"));
 		assertFalse(texts(pic.panelLayout).contains(FOREIGN));
 		takePhoto(pic);
@@ -165,11 +162,9 @@ public class VisitTaskScreensTest {
 	@Test
 	public void normalStockListsTheScannedStock() {
 		scanned(HELD);
-		VisitSTKAbnormalActivity diff = Robolectric.buildActivity(VisitSTKAbnormalActivity.class, task(VisitSTKAbnormalActivity.class)).setup().get();
-		idle();
+		VisitSTKAbnormalActivity diff = open(VisitSTKAbnormalActivity.class, task(VisitSTKAbnormalActivity.class));
 		diff.panelLayout.findViewWithTag("NORMAL_STK").performClick();
-		VisitSTKNormalActivity normal = Robolectric.buildActivity(VisitSTKNormalActivity.class, shadowOf(diff).getNextStartedActivity()).setup().get();
-		idle();
+		VisitSTKNormalActivity normal = open(VisitSTKNormalActivity.class, shadowOf(diff).getNextStartedActivity());
 
 		assertTrue(texts(normal.panelLayout).contains("数量：|1|"));
 		assertTrue(texts(normal.panelLayout).contains(HELD + "|SM-S9210|正常|"));
@@ -187,19 +182,18 @@ public class VisitTaskScreensTest {
 	}
 
 	private static void price(String value) {
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = dialog();
 		((EditText) dialog.findViewById(R.id.priceEditText)).setText(value);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		press(dialog, DialogInterface.BUTTON_POSITIVE);
 	}
 
 	/** Submits today's scans of the shop as the scan screen does. */
 	private static void scanned(String... imeis) {
 		VIPVisitHelper helper = new VIPVisitHelper(context());
 		for (String imei : imeis) {
-			helper.addLocalIMEIDatas(SHOP, imei, VipVisitTestSupport.today());
+			helper.addLocalIMEIDatas(SHOP, imei, today());
 		}
-		helper.submitStockIMEIDatas(SHOP, VipVisitTestSupport.today(), "0001");
+		helper.submitStockIMEIDatas(SHOP, today(), "0001");
 	}
 
 	/** Picks the reason in the row's spinner, as the user does. */
@@ -224,7 +218,7 @@ public class VisitTaskScreensTest {
 		camera.activityInfo.name = "Camera";
 		shadowOf(context().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
 		pic.panelLayout.findViewWithTag("imei_" + NOT_SCANNED).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+		dialog().getListView().performItemClick(null, 0, 0);
 		Intent request = shadowOf(pic).getNextStartedActivityForResult().intent;
 		Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", new File(output.getPath()));

@@ -1,12 +1,13 @@
 package com.nornevik.promotermobile.visit;
 
-import static com.nornevik.promotermobile.visit.PlanTestSupport.row;
-import static com.nornevik.promotermobile.visit.PlanTestSupport.texts;
-import static com.nornevik.promotermobile.visit.RetailJobTestSupport.click;
-import static com.nornevik.promotermobile.visit.RetailJobTestSupport.clickInDialog;
-import static com.nornevik.promotermobile.visit.RetailJobTestSupport.confirm;
-import static com.nornevik.promotermobile.visit.RetailJobTestSupport.dialogMessage;
-import static com.nornevik.promotermobile.visit.RetailJobTestSupport.open;
+import static com.nornevik.promotermobile.StubServerSupport.click;
+import static com.nornevik.promotermobile.StubServerSupport.confirm;
+import static com.nornevik.promotermobile.StubServerSupport.dialog;
+import static com.nornevik.promotermobile.StubServerSupport.idle;
+import static com.nornevik.promotermobile.StubServerSupport.open;
+import static com.nornevik.promotermobile.StubServerSupport.row;
+import static com.nornevik.promotermobile.StubServerSupport.store;
+import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,8 +35,14 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class RetailJobScreensTest {
 
+	/** Clicks the view with the tag in the latest dialog. */
+	private static void clickInDialog(String tag) {
+		dialog().getWindow().getDecorView().findViewWithTag(tag).performClick();
+		idle();
+	}
+
 	private static AddRetailJobActivity add(String shopId) {
-		PlanTestSupport.login("S2001", "super123");
+		StubServerSupport.loginWithData("S2001", "super123");
 		return open(AddRetailJobActivity.class, new Intent().putExtra("SHOP_CD", shopId));
 	}
 
@@ -93,7 +100,7 @@ public class RetailJobScreensTest {
 		add.hardwareDescEdit.setText("灯箱不亮");
 		click(add, "btn_hardware_save_HHP");
 		clickInDialog("userUseCnt_12:Y");
-		assertTrue(dialogMessage().toString().startsWith("审批路径中有ID为删除状态"));
+		assertTrue(shadowOf(dialog()).getMessage().toString().startsWith("审批路径中有ID为删除状态"));
 
 		click(add, "btn_hardware_save_HHP");
 		clickInDialog("userUseCnt_11:N");
@@ -108,7 +115,7 @@ public class RetailJobScreensTest {
 	@Test
 	public void fieldVoiceOfAGsmDisplayNamesItsRepairGroup() {
 		// for this test S0003 also has a GSM display, whose repair groups come from the stand-in
-		Store store = StubServerSupport.server().store();
+		Store store = store();
 		JsonObject gsm = JsonParser.parseString("{\"shop\": {\"shopId\": \"S0003\"}, \"product\": {\"productId\": \"GSM\", \"productAbbr\": \"GSM\"},"
 				+ " \"displayId\": \"D09\", \"distributeChannelDivision\": \"RTL\", \"locationGrade\": \"A\", \"imptShopYn\": \"Y\"}").getAsJsonObject();
 		JsonObject product = JsonParser.parseString("{\"productId\": \"GSM\", \"productAbbr\": \"GSM\", \"sortOrder\": 0}").getAsJsonObject();

@@ -1,7 +1,9 @@
 package com.nornevik.promotermobile.visit;
 
-import static com.nornevik.promotermobile.visit.PlanTestSupport.idle;
-import static com.nornevik.promotermobile.visit.PlanTestSupport.texts;
+import static com.nornevik.promotermobile.StubServerSupport.idle;
+import static com.nornevik.promotermobile.StubServerSupport.open;
+import static com.nornevik.promotermobile.StubServerSupport.row;
+import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.RadioButton;
+
+import com.nornevik.promotermobile.StubServerSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +28,8 @@ public class RmiScreensTest {
 
 	@Test
 	public void anUnimprovedItemIsSubmittedWithItsReason() {
-		PlanTestSupport.login("S2001", "super123");
-		RmiActivity list = Robolectric.buildActivity(RmiActivity.class).setup().get();
-		idle();
+		StubServerSupport.loginWithData("S2001", "super123");
+		RmiActivity list = open(RmiActivity.class, null);
 		assertTrue(texts(list.panelLayout).contains("门头灯箱破损"));
 		list.panelLayout.findViewWithTag("key_S0001_5001").performClick();
 		Intent opened = shadowOf(list).getNextStartedActivityForResult().intent;
@@ -42,13 +45,13 @@ public class RmiScreensTest {
 
 		shadowOf(list).receiveResult(opened, Activity.RESULT_OK, null);
 		idle();
-		assertEquals("灯箱下周更换", Store.text(PlanTestSupport.row("rmiIvals", "rmIvalNo", "5001"), "prbmDescTxt"));
+		assertEquals("灯箱下周更换", Store.text(row("rmiIvals", "rmIvalNo", "5001"), "prbmDescTxt"));
 		assertTrue(texts(list.panelLayout).contains("灯箱下周更换"));
 	}
 
 	@Test
 	public void anImprovedItemNeedsAPhoto() {
-		PlanTestSupport.login("S2001", "super123");
+		StubServerSupport.loginWithData("S2001", "super123");
 		Intent opened = new Intent().putExtra("rmvalNo", "5002").putExtra("shopId", "S0002").putExtra("impvYn", "N");
 		RmiInventoryActivity item = Robolectric.buildActivity(RmiInventoryActivity.class, opened).setup().get();
 		((RadioButton) item.findViewById(2)).setChecked(true);
@@ -60,9 +63,8 @@ public class RmiScreensTest {
 
 	@Test
 	public void theRosterShowsTheShopsPromoters() {
-		PlanTestSupport.login("P1001", "prmt123");
-		PromoterRosterActivity screen = Robolectric.buildActivity(PromoterRosterActivity.class).setup().get();
-		idle();
+		StubServerSupport.loginWithData("P1001", "prmt123");
+		PromoterRosterActivity screen = open(PromoterRosterActivity.class, null);
 
 		assertTrue(texts(screen.panelLayout).contains("李小红|P1001|"));
 	}

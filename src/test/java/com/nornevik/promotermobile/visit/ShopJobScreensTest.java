@@ -1,11 +1,15 @@
 package com.nornevik.promotermobile.visit;
 
-import static com.nornevik.promotermobile.visit.PlanTestSupport.row;
-import static com.nornevik.promotermobile.visit.PlanTestSupport.texts;
-import static com.nornevik.promotermobile.visit.RetailJobTestSupport.click;
-import static com.nornevik.promotermobile.visit.RetailJobTestSupport.confirm;
-import static com.nornevik.promotermobile.visit.RetailJobTestSupport.numberInputs;
-import static com.nornevik.promotermobile.visit.RetailJobTestSupport.open;
+import static com.nornevik.promotermobile.StubServerSupport.click;
+import static com.nornevik.promotermobile.StubServerSupport.confirm;
+import static com.nornevik.promotermobile.StubServerSupport.dialog;
+import static com.nornevik.promotermobile.StubServerSupport.first;
+import static com.nornevik.promotermobile.StubServerSupport.open;
+import static com.nornevik.promotermobile.StubServerSupport.press;
+import static com.nornevik.promotermobile.StubServerSupport.row;
+import static com.nornevik.promotermobile.StubServerSupport.store;
+import static com.nornevik.promotermobile.StubServerSupport.texts;
+import static com.nornevik.promotermobile.StubServerSupport.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +17,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.InputType;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -24,8 +30,9 @@ import com.nornevik.promotermobile.util.DateUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import stubserver.Store;
 
@@ -35,7 +42,7 @@ public class ShopJobScreensTest {
 
 	@Test
 	public void shopJobIsUploadedOpenedAndFilteredByStatus() {
-		PlanTestSupport.login("S2001", "super123");
+		StubServerSupport.loginWithData("S2001", "super123");
 		VisitRetailJobActivity jobs = open(VisitRetailJobActivity.class, new Intent().putExtra("SHOP_CD", "S0002"));
 		click(jobs, "SAVE_BTN");
 		assertEquals("请填写问题描述", ShadowToast.getTextOfLatestToast());
@@ -50,17 +57,16 @@ public class ShopJobScreensTest {
 		assertTrue(texts(open(VisitRetailJobDetailActivity.class, detail).panelLayout).contains("展台灯箱需要更换"));
 
 		click(jobs, "SEARCH_BTN");
-		AlertDialog search = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog search = dialog();
 		// status 0004 (已完成), after "ALL"
-		RetailJobTestSupport.first(search.getWindow().getDecorView(), Spinner.class).setSelection(4);
-		search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		PlanTestSupport.idle();
+		first(search.getWindow().getDecorView(), Spinner.class).setSelection(4);
+		press(search, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(texts(jobs.getWindow().getDecorView()).contains("暂时没有记录..."));
 	}
 
 	@Test
 	public void stockMustBeWholeNumbersAndIsShownAgain() {
-		PlanTestSupport.login("P1001", "prmt123");
+		StubServerSupport.loginWithData("P1001", "prmt123");
 		VisitSTKActivity stock = open(VisitSTKActivity.class, new Intent().putExtra("SHOP_CD", "S0001"));
 		EditText first = numberInputs(stock.panelLayout).get(0);
 		first.setText("1.5");
@@ -78,19 +84,19 @@ public class ShopJobScreensTest {
 
 	@Test
 	public void newProductOfAVisitIsSavedAndLoadedAgain() {
-		PlanTestSupport.login("S2001", "super123");
+		StubServerSupport.loginWithData("S2001", "super123");
 		// today's checked-in visit of S2001 at S0003 with its HHP display (kept out of other tests' plans)
 		String ymd = DateUtil.now("yyyyMMdd");
 		JsonObject visit = JsonParser.parseString("{userId: 'S2001', planYW: '" + DateUtil.now("yyyyww") + "', planYMD: '" + ymd
 				+ "', shop: {shopId: 'S0003', shopName: '华强北体验店'}, visitStatus: '0001', checkInDate: '" + ymd + " 09:00:00',"
 				+ " checkOutDate: '', visitProducts: [{productId: 'HHP', displayId: 'D01', productAbbr: '手机'}]}").getAsJsonObject();
-		Store store = StubServerSupport.server().store();
+		Store store = store();
 		store.add("visitProgresses", visit);
 		// the screen registers each product spinner after selecting it, as Android calls back only on layout
 		System.setProperty("robolectric.useRealSpinnerSelection", "true");
 		try {
 			// the visit's tabs "终端信息" and "终端业务" open the terminal info and the shop's retail jobs
-			VisitCheckActivity check = open(VisitCheckActivity.class, PlanTestSupport.visit("S0003").putExtra("SHOP_NM", "华强北体验店"));
+			VisitCheckActivity check = open(VisitCheckActivity.class, VisitQueryTest.visit("S0003").putExtra("SHOP_NM", "华强北体验店"));
 			click(check, "TAB_7");
 			assertEquals("S0003", shadowOf(check).getNextStartedActivity().getStringExtra("SHOP_CD"));
 			click(check, "TAB_6");
@@ -101,6 +107,11 @@ public class ShopJobScreensTest {
 			System.clearProperty("robolectric.useRealSpinnerSelection");
 			store.remove("visitProgresses", r -> r == visit);
 		}
+	}
+
+	/** The number fields under a view, in screen order. */
+	private static List<EditText> numberInputs(View view) {
+		return views(view, EditText.class, e -> e.getInputType() == InputType.TYPE_CLASS_NUMBER);
 	}
 
 	private static void terminalInfo(Intent intent) {

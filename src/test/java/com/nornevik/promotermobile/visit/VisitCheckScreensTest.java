@@ -1,7 +1,12 @@
 package com.nornevik.promotermobile.visit;
 
-import static com.nornevik.promotermobile.visit.PlanTestSupport.idle;
-import static com.nornevik.promotermobile.visit.PlanTestSupport.texts;
+import static com.nornevik.promotermobile.StubServerSupport.confirm;
+import static com.nornevik.promotermobile.StubServerSupport.dialog;
+import static com.nornevik.promotermobile.StubServerSupport.idle;
+import static com.nornevik.promotermobile.StubServerSupport.open;
+import static com.nornevik.promotermobile.StubServerSupport.press;
+import static com.nornevik.promotermobile.StubServerSupport.row;
+import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,13 +22,12 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.nornevik.promotermobile.R;
+import com.nornevik.promotermobile.StubServerSupport;
 import com.nornevik.promotermobile.visit.entity.VisitProduct;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -36,44 +40,40 @@ public class VisitCheckScreensTest {
 
 	@Test
 	public void aVisitIsCheckedInAndItsLacksKept() {
-		PlanTestSupport.login("P1001", "prmt123");
-		PlanTestSupport.today();
+		StubServerSupport.loginWithData("P1001", "prmt123");
+		VisitQueryTest.today();
 		System.setProperty("promoter.location", "23.1317,113.3259");
-		Intent intent = PlanTestSupport.visit("S0001").putExtra("SHOP_NM", "天河城数码店");
-		VisitCheckActivity screen = Robolectric.buildActivity(VisitCheckActivity.class, intent).setup().get();
-		idle();
+		Intent intent = VisitQueryTest.visit("S0001").putExtra("SHOP_NM", "天河城数码店");
+		VisitCheckActivity screen = open(VisitCheckActivity.class, intent);
 		Calendar ten = Calendar.getInstance();
 		ten.set(Calendar.HOUR_OF_DAY, 10);
 		screen.currentTime = ten.getTime();
 
 		screen.baiduMap.getOnMyLocationClickListener().onMyLocationClick();
 		((CheckBox) screen.dialogContent.findViewWithTag("checkBox_HHP_D01")).setChecked(true);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		confirm();
 		assertEquals("CheckIn成功", ShadowToast.getTextOfLatestToast());
-		assertFalse(Store.text(PlanTestSupport.row("visitProgresses", "checkinLantitude", "23.1317"), "checkInDate").isEmpty());
+		assertFalse(Store.text(row("visitProgresses", "checkinLantitude", "23.1317"), "checkInDate").isEmpty());
 
 		View window = screen.getWindow().getDecorView();
 		window.findViewWithTag("TAB_3").performClick();
 		idle();
 		View add = plus(window);
 		add.performClick();
-		AlertDialog lack = ShadowAlertDialog.getLatestAlertDialog();
-		lack.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		AlertDialog lack = dialog();
+		press(lack, DialogInterface.BUTTON_POSITIVE);
 		assertEquals("请填写数量", ShadowToast.getTextOfLatestToast());
 		add.performClick();
-		lack = ShadowAlertDialog.getLatestAlertDialog();
+		lack = dialog();
 		((EditText) lack.findViewById(R.id.addLackAmount)).setText("3");
-		lack.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		press(lack, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(texts(window).contains("手机|A系列|3|"));
 
 		window.findViewWithTag("TAB_5").performClick();
 		idle();
 		window.findViewWithTag("CHECKOUT_BTN").performClick();
 		idle();
-		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Check In与Check Out时间间隔必须大于20分钟"));
+		assertTrue(shadowOf(dialog()).getMessage().toString().contains("Check In与Check Out时间间隔必须大于20分钟"));
 		// no visit is left open for the other tests of P1001
 		new VisitQuery(screen).uploadCheckOut(screen.visitProgress);
 	}

@@ -1,7 +1,9 @@
 package com.nornevik.promotermobile.visit;
 
-import static com.nornevik.promotermobile.visit.PlanTestSupport.idle;
-import static com.nornevik.promotermobile.visit.PlanTestSupport.texts;
+import static com.nornevik.promotermobile.StubServerSupport.idle;
+import static com.nornevik.promotermobile.StubServerSupport.open;
+import static com.nornevik.promotermobile.StubServerSupport.store;
+import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +15,6 @@ import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.RadioButton;
 
 import com.google.gson.JsonObject;
 import com.nornevik.promotermobile.R;
@@ -40,17 +41,16 @@ public class VisitDetailScreensTest {
 
 	/** The stand-in's record of today's visit at S0002. */
 	private static JsonObject visit() {
-		return StubServerSupport.server().store().first("visitProgresses", r -> "P1001".equals(Store.text(r, "userId"))
+		return store().first("visitProgresses", r -> "P1001".equals(Store.text(r, "userId"))
 				&& DateUtil.now("yyyyMMdd").equals(Store.text(r, "planYMD")) && "S0002".equals(Store.text(r.getAsJsonObject("shop"), "shopId")));
 	}
 
 	@Test
 	public void aTrainingIsSavedWithItsProducts() {
-		PlanTestSupport.login("P1001", "prmt123");
-		PlanTestSupport.today();
-		Intent add = PlanTestSupport.visit("S0002").putExtra("VIST_EDU_TP", "").putExtra("ADD", "ADD");
-		VisitEduActivity screen = Robolectric.buildActivity(VisitEduActivity.class, add).setup().get();
-		idle();
+		StubServerSupport.loginWithData("P1001", "prmt123");
+		VisitQueryTest.today();
+		Intent add = VisitQueryTest.visit("S0002").putExtra("VIST_EDU_TP", "").putExtra("ADD", "ADD");
+		VisitEduActivity screen = open(VisitEduActivity.class, add);
 		screen.findViewById(R.id.savebutton).performClick();
 		assertEquals("请选择至少一个细分产品！", ShadowToast.getTextOfLatestToast());
 
@@ -68,10 +68,9 @@ public class VisitDetailScreensTest {
 
 	@Test
 	public void aFieldCheckIsSavedOnceAnAnswerIsChosen() {
-		PlanTestSupport.login("P1001", "prmt123");
-		PlanTestSupport.today();
-		VisitFieldJobActivity screen = Robolectric.buildActivity(VisitFieldJobActivity.class, PlanTestSupport.visit("S0002")).setup().get();
-		idle();
+		StubServerSupport.loginWithData("P1001", "prmt123");
+		VisitQueryTest.today();
+		VisitFieldJobActivity screen = open(VisitFieldJobActivity.class, VisitQueryTest.visit("S0002"));
 		screen.panelLayout.findViewWithTag("SAVE_LOCAL").performClick();
 		assertEquals("通用-现场工作检查1、必须选择内容", ShadowToast.getTextOfLatestToast());
 
@@ -84,10 +83,9 @@ public class VisitDetailScreensTest {
 
 	@Test
 	public void aPhotoTakenIsSavedAndTheShopDetailsOpen() throws Exception {
-		PlanTestSupport.login("P1001", "prmt123");
-		PlanTestSupport.today();
-		VisitShopPhotoActivity screen = Robolectric.buildActivity(VisitShopPhotoActivity.class, PlanTestSupport.visit("S0002")).setup().get();
-		idle();
+		StubServerSupport.loginWithData("P1001", "prmt123");
+		VisitQueryTest.today();
+		VisitShopPhotoActivity screen = open(VisitShopPhotoActivity.class, VisitQueryTest.visit("S0002"));
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
 		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
 		Uri uri = Uri.parse("content://media/external/images/8");
@@ -97,12 +95,11 @@ public class VisitDetailScreensTest {
 		Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
 		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(uri));
 		idle();
-		assertEquals("/external/images/8", Store.text(StubServerSupport.server().store().first("shopImages",
+		assertEquals("/external/images/8", Store.text(store().first("shopImages",
 				r -> "S0002".equals(Store.text(r, "shopId")) && "8001".equals(Store.text(r, "dispPicTP"))), "atchFilePath"));
 
 		screen.panelLayout.findViewWithTag("SHOP_INFO").performClick();
-		VisitShopInfoActivity info = Robolectric.buildActivity(VisitShopInfoActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
-		idle();
+		VisitShopInfoActivity info = open(VisitShopInfoActivity.class, shadowOf(screen).getNextStartedActivity());
 		String shown = texts(info.panelLayout);
 		assertTrue(shown.contains("北京路旗舰店"));
 		assertTrue(shown.contains("平板灯箱"));
@@ -110,9 +107,9 @@ public class VisitDetailScreensTest {
 
 	@Test
 	public void aPastFieldCheckOpensItsDetail() {
-		PlanTestSupport.login("P1001", "prmt123");
-		String ymd = PlanTestSupport.plan(-7, "S0001", true);
-		Intent intent = PlanTestSupport.visit("S0001").putExtra("PLAN_YMD", ymd);
+		StubServerSupport.loginWithData("P1001", "prmt123");
+		String ymd = VisitQueryTest.plan(-7, "S0001", true);
+		Intent intent = VisitQueryTest.visit("S0001").putExtra("PLAN_YMD", ymd);
 		HiRmChklYw check = new HiRmChklYw();
 		check.setShopId("S0001");
 		check.setVisitPlanYmd(ymd);
@@ -122,19 +119,16 @@ public class VisitDetailScreensTest {
 		check.setChecklistItemTxt("需改进");
 		check.setMemoTxt("地面有杂物");
 		new VisitQuery(RuntimeEnvironment.getApplication()).saveChecklists(Arrays.asList(check));
-		VisitFieldJobActivity history = Robolectric.buildActivity(VisitFieldJobActivity.class, intent).setup().get();
-		idle();
+		VisitFieldJobActivity history = open(VisitFieldJobActivity.class, intent);
 		history.panelLayout.findViewWithTag("key_S0001_101_" + ymd).performClick();
 
-		VisitFieldJobDetailActivity detail = Robolectric.buildActivity(VisitFieldJobDetailActivity.class,
-				shadowOf(history).getNextStartedActivity()).setup().get();
-		idle();
+		VisitFieldJobDetailActivity detail = open(VisitFieldJobDetailActivity.class, shadowOf(history).getNextStartedActivity());
 		assertTrue(texts(detail.panelLayout).contains("门店整体形象是否整洁|存在问题：|需改进|问题描述：|地面有杂物|"));
 	}
 
 	@Test
 	public void aFieldCheckDetailNeedsAWholeKey() {
-		PlanTestSupport.login("P1001", "prmt123");
+		StubServerSupport.loginWithData("P1001", "prmt123");
 		VisitFieldJobDetailActivity detail = Robolectric.buildActivity(VisitFieldJobDetailActivity.class,
 				new Intent().putExtra("key", "S0001_101")).setup().get();
 

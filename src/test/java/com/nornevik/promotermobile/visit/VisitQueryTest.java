@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Message;
 
 import com.nornevik.promotermobile.StubServerSupport;
@@ -109,6 +110,13 @@ public class VisitQueryTest {
 
 	/** Saves a draft plan for the shop, days from today, and returns its date. */
 	private String plan(int days, String shopId) {
+		VisitPlanShop planShop = planShop(days, shopId);
+		assertEquals("保存成功", query.saveVisitPlanShop(planShop).obj);
+		return planShop.getPlanYMD();
+	}
+
+	/** A plan for the shop, days from today. */
+	private static VisitPlanShop planShop(int days, String shopId) {
 		Shop shop = new Shop();
 		shop.setShopId(shopId);
 		VisitPlanShop planShop = new VisitPlanShop();
@@ -116,8 +124,30 @@ public class VisitQueryTest {
 		planShop.setPlanYW(week(days));
 		planShop.setShop(shop);
 		planShop.setPlanDescription("巡店");
-		assertEquals("保存成功", query.saveVisitPlanShop(planShop).obj);
+		return planShop;
+	}
+
+	/** For the screens' tests: the logged-in user's plan for the shop (days from today), submitted when asked; returns its date. */
+	static String plan(int days, String shopId, boolean submit) {
+		VisitPlanShop planShop = planShop(days, shopId);
+		VisitQuery query = new VisitQuery(RuntimeEnvironment.getApplication());
+		query.saveVisitPlanShop(planShop);
+		if (submit) {
+			query.submitVisitPlan(planShop.getPlanYW());
+		}
 		return planShop.getPlanYMD();
+	}
+
+	/** Today's submitted plan of the logged-in user for S0001 and S0002 (made once); returns the date. */
+	static String today() {
+		plan(0, "S0001", false);
+		return plan(0, "S0002", true);
+	}
+
+	/** The intent a plan's screens are opened with. */
+	static Intent visit(String shopId) {
+		return new Intent().putExtra("PLAN_YMD", DateUtil.now("yyyyMMdd")).putExtra("PLAN_YW", DateUtil.now("yyyyww"))
+				.putExtra("SHOP_CD", shopId);
 	}
 
 	private static String week(int days) {

@@ -1,7 +1,9 @@
 package com.nornevik.promotermobile.visit;
 
-import static com.nornevik.promotermobile.visit.PlanTestSupport.idle;
-import static com.nornevik.promotermobile.visit.PlanTestSupport.texts;
+import static com.nornevik.promotermobile.StubServerSupport.dialog;
+import static com.nornevik.promotermobile.StubServerSupport.open;
+import static com.nornevik.promotermobile.StubServerSupport.press;
+import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,12 +15,11 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.nornevik.promotermobile.R;
+import com.nornevik.promotermobile.StubServerSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The retail-job flow's shop list: search by name, then a shop opens the new retail job. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,18 +27,16 @@ public class VisitShopListTest {
 
 	private static AlertDialog search(VisitShopListActivity screen, String key) {
 		screen.findViewById(1).performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = dialog();
 		((EditText) dialog.findViewById(R.id.shopNameKey)).setText(key);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		press(dialog, DialogInterface.BUTTON_POSITIVE);
 		return dialog;
 	}
 
 	@Test
 	public void aSearchedShopOpensANewRetailJob() {
-		PlanTestSupport.login("S2001", "super123");
-		VisitShopListActivity screen = Robolectric.buildActivity(VisitShopListActivity.class).setup().get();
-		idle();
+		StubServerSupport.loginWithData("S2001", "super123");
+		VisitShopListActivity screen = open(VisitShopListActivity.class, null);
 		assertTrue(texts(screen.panelLayout).contains("华强北体验店"));
 
 		search(screen, "北京路 旗舰");
@@ -50,15 +49,13 @@ public class VisitShopListTest {
 
 	@Test
 	public void aShortKeyIsRefusedAndTheSearchAskedAgain() {
-		PlanTestSupport.login("S2001", "super123");
-		VisitShopListActivity screen = Robolectric.buildActivity(VisitShopListActivity.class).setup().get();
-		idle();
+		StubServerSupport.loginWithData("S2001", "super123");
+		VisitShopListActivity screen = open(VisitShopListActivity.class, null);
 		AlertDialog dialog = search(screen, "天河");
 
-		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog alert = dialog();
 		assertEquals("关键字必须多于3个汉字", shadowOf(alert).getMessage().toString());
-		alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		press(alert, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(dialog.isShowing());
 	}
 }

@@ -1,37 +1,28 @@
 package com.nornevik.promotermobile.vocinput;
 
+import static com.nornevik.promotermobile.StubServerSupport.confirm;
+import static com.nornevik.promotermobile.StubServerSupport.dialog;
+import static com.nornevik.promotermobile.StubServerSupport.open;
+import static com.nornevik.promotermobile.StubServerSupport.rows;
+import static com.nornevik.promotermobile.StubServerSupport.store;
+import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.StubServerSupport;
 import com.nornevik.promotermobile.login.PanelActivity;
-import com.nornevik.promotermobile.login.entity.LoginResult;
-import com.nornevik.promotermobile.login.entity.MasterDataUpgradeResult;
-import com.nornevik.promotermobile.system.MasterDataRepository;
-import com.nornevik.promotermobile.system.entity.MasterDataVersion;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 import stubserver.Store;
 
@@ -41,16 +32,7 @@ public class VocInputScreensTest {
 
 	@Before
 	public void logIn() {
-		// as LoginTask leaves it: the session, the master data and the user's shops kept on the phone
-		LoginResult login = StubServerSupport.login("P1001", "prmt123");
-		StringBuilder divisions = new StringBuilder();
-		for (MasterDataVersion version : login.getDataVersions()) {
-			divisions.append(version.getMasterDivision()).append(':').append(version.getVersion()).append(',');
-		}
-		MasterDataRepository repository = new MasterDataRepository(RuntimeEnvironment.getApplication());
-		repository.saveMasterData((MasterDataUpgradeResult) repository.getMasterDataVersions(divisions.toString()).obj);
-		repository.saveShops(login.getShops());
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		StubServerSupport.loginWithData("P1001", "prmt123");
 	}
 
 	@Test
@@ -61,18 +43,17 @@ public class VocInputScreensTest {
 
 		((EditText) screen.findViewById(R.id.vocContent)).setText("希望增加新品样机");
 		screen.findViewById(R.id.vocSavebutton).performClick();
-		press(DialogInterface.BUTTON_POSITIVE);
-		assertEquals("录入成功,您需要继续录入吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		confirm();
+		assertEquals("录入成功,您需要继续录入吗？", shadowOf(dialog()).getMessage());
 		JsonObject voc = rows("vocs", "content", "希望增加新品样机").get(0);
 		assertEquals("01", Store.text(voc, "vocType"));
-		press(DialogInterface.BUTTON_POSITIVE);
+		confirm();
 		assertEquals("", ((EditText) screen.findViewById(R.id.vocContent)).getText().toString());
 	}
 
 	@Test
 	public void theShopCapacityOfThePromotionPeriodIsSaved() {
-		PromoterShopCapaActivity screen = Robolectric.buildActivity(PromoterShopCapaActivity.class).setup().get();
-		idle();
+		PromoterShopCapaActivity screen = open(PromoterShopCapaActivity.class, null);
 		assertTrue(texts(screen.panelLayout).startsWith("促销期次|2025年 第1次|店总CAPA|"));
 		screen.capaInput.setText("12a");
 		screen.panelLayout.findViewWithTag("SAVE_BTN").performClick();
@@ -80,7 +61,7 @@ public class VocInputScreensTest {
 
 		screen.capaInput.setText("120");
 		screen.panelLayout.findViewWithTag("SAVE_BTN").performClick();
-		press(DialogInterface.BUTTON_POSITIVE);
+		confirm();
 		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("120", Store.text(rows("promoterShopCapas", "userId", "P1001").get(0), "capaQty"));
 		assertEquals(PanelActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -88,8 +69,7 @@ public class VocInputScreensTest {
 
 	@Test
 	public void everyBrandsSalesAreNeededAndSaved() {
-		PromoterShopBrandActivity screen = Robolectric.buildActivity(PromoterShopBrandActivity.class).setup().get();
-		idle();
+		PromoterShopBrandActivity screen = open(PromoterShopBrandActivity.class, null);
 		assertTrue(texts(screen.panelLayout).startsWith("促销期次|2025年 第1次|三星||华为||小米||"));
 		screen.qtyInputs.get("SS").setText("10");
 		screen.qtyInputs.get("HW").setText("8");
@@ -98,16 +78,15 @@ public class VocInputScreensTest {
 
 		screen.qtyInputs.get("XM").setText("5");
 		screen.panelLayout.findViewWithTag("SAVE_BTN").performClick();
-		press(DialogInterface.BUTTON_POSITIVE);
+		confirm();
 		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("8", Store.text(rows("promoterShopBrands", "brandCD", "HW").get(0), "saleQty"));
-		assertEquals(3, StubServerSupport.server().store().table("promoterShopBrands").size());
+		assertEquals(3, store().table("promoterShopBrands").size());
 	}
 
 	@Test
 	public void theStockOfAModelIsSavedAndShownAgain() {
-		StockActivity screen = Robolectric.buildActivity(StockActivity.class).setup().get();
-		idle();
+		StockActivity screen = open(StockActivity.class, null);
 		assertEquals("hhp", screen.selectedProductId);
 		EditText qty = (EditText) screen.stockRows.get("HHP_SM-S9210").getChildAt(1);
 		qty.setText("1001");
@@ -117,40 +96,15 @@ public class VocInputScreensTest {
 		qty.setText("15");
 		((EditText) screen.stockRows.get("HHP_SM-S9210").getChildAt(2)).setText("到货不足");
 		screen.panelLayout.findViewWithTag("STOCK_SAVE_BTN").performClick();
-		press(DialogInterface.BUTTON_POSITIVE);
+		confirm();
 		assertEquals("库存注册成功!", ShadowToast.getTextOfLatestToast());
 		JsonObject stock = rows("productStocks", "visitPlanYMD", screen.planYMD).stream()
 				.filter(r -> "SM-S9210".equals(Store.text(r, "modelCode")) && "S0001".equals(Store.text(r, "shopCD"))).findFirst().get();
 		assertEquals("15", Store.text(stock, "stockQty"));
 
-		screen = Robolectric.buildActivity(StockActivity.class).setup().get();
-		idle();
+		screen = open(StockActivity.class, null);
 		assertEquals("15", ((EditText) screen.stockRows.get("HHP_SM-S9210").getChildAt(1)).getText().toString());
 		assertEquals("到货不足", ((EditText) screen.stockRows.get("HHP_SM-S9210").getChildAt(2)).getText().toString());
 	}
 
-	private static void press(int which) {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		dialog.getButton(which).performClick();
-		idle();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static List<JsonObject> rows(String table, String field, String value) {
-		return StubServerSupport.server().store().rows(table, r -> value.equals(Store.text(r, field)));
-	}
-
-	private static String texts(View view) {
-		StringBuilder all = new StringBuilder();
-		if (view instanceof TextView) {
-			all.append(((TextView) view).getText()).append('|');
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			all.append(texts(((ViewGroup) view).getChildAt(i)));
-		}
-		return all.toString();
-	}
 }
