@@ -2,7 +2,8 @@
  * Stand-in for the back-end's visit services, the requests of visit.VisitQuery: weekly visit plans
  * (save, delete, list, submit for approval, approval lines), visit execution (check-in, check-out,
  * products, stock, field checklists, lacks, training records, shop photos), promotions, retail
- * jobs, shop details, RMI checks and the business sync.
+ * jobs, shop details, RMI checks and the business sync (with the panel's counts, taken from the
+ * other parts' data).
  * Data: stubs/server/data/visit.json (codes, checklists, photo types, RMI items, promoters'
  * workdays, shop details, goods, samples, sales and CRM figures); plans and visits are kept per
  * user as the app saves them, and shops, products and users come from master.json and login.json.
@@ -12,7 +13,9 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -623,7 +626,7 @@ final class VisitHandlers {
 
     // ------------------------------------------------------------ sync
 
-    /** The user's plans and unread retail jobs since the last sync. */
+    /** The user's plans, unread retail jobs and the panel's counts. */
     private static Object sync(Store store, Request req, String u) {
         JsonObject synch = new JsonObject();
         synch.addProperty("userId", u);
@@ -641,7 +644,37 @@ final class VisitHandlers {
             }
         }
         synch.add("visitRetailJobInfos", jobs);
+        counts(store, req, u, synch);
         return Reply.ok("visitSynch", synch);
+    }
+
+    /** The panel's counts (NOTC0001...): what is new, or waits for the user, in the other parts' data. */
+    private static void counts(Store store, Request req, String u, JsonObject synch) {
+        JsonObject user = req.user();
+        String type = text(user, "userType"), read = req.param("lastNoticeReadTime", "");
+        Set<String> shops = store.shopsOf(u);
+        synch.addProperty("newNoticeCnt", store.rows("notices", r -> text(r, "subsidiaryId").equals(text(user, "subsidiary", "subsidiaryId"))
+                && (text(r, "boardUserTp").isEmpty() || text(r, "boardUserTp").equals(type)) && text(r, "noticeYMD").compareTo(read) > 0).size());
+        // holiday requests of the promoters of the user's shops, and visit plans whose approval line names the user
+        synch.addProperty("unConfirmedHolidayCnt", store.rows("holidays", r -> "WAIT".equals(text(r, "holidayApprovalState"))
+                && shops.contains(text(store.first("users", p -> text(p, "userId").equals(text(r, "promoterId"))), "shop", "shopId"))
+                && !u.equals(text(r, "promoterId"))).size()
+                + store.rows("approvalLines", r -> u.equals(text(r, "approvalId")) && text(r, "approvalHndlType").isEmpty()).size());
+        String checked = LocalDate.now().minusDays(80).toString();
+        synch.addProperty("uncheckedAssetCnt", store.rows("offBalanceAssets", r -> shops.contains(text(r, "shopId"))
+                && text(r, "lastCheckYMD").compareTo(checked) < 0).size());
+        // surveys of the user's type not yet answered (a shop survey: for every shop of the user)
+        synch.addProperty("surveyCnt", store.rows("rsInfos", r -> r.getAsJsonArray("userTypes").contains(new JsonPrimitive(type))
+                && ("SHOP".equals(text(r, "rmrsTp"))
+                        ? shops.isEmpty() || shops.stream().anyMatch(s -> store.first("rsResults", a -> same(a, r, "infoID") && s.equals(text(a, "shopID"))) == null)
+                        : store.first("rsResults", a -> same(a, r, "infoID") && u.equals(text(a, "userId"))) == null)).size());
+        // EDI sale lines of the user's shops not yet confirmed in full: the promoter's to confirm, else the MD's
+        int open = store.rows("ediSales", l -> shops.contains(text(l, "shopId")) && Integer.parseInt(text(l, "ttlQty")) > store.rows("ediConfs",
+                c -> same(c, l, "shopId", "saleYmd", "modlCd", "saleTp")).stream().mapToInt(c -> Integer.parseInt(text(c, "confQty"))).sum()).size();
+        synch.addProperty("unConfEdiPrmtCnt", "PRMT".equals(type) ? open : 0);
+        synch.addProperty("unConfEdiMdCnt", "PRMT".equals(type) ? 0 : open);
+        synch.addProperty("unAprvEdiMdCnt", store.rows("ediConfs", c -> shops.contains(text(c, "shopId")) && !u.equals(text(c, "prmtId"))
+                && text(c, "mdConfSt").isEmpty()).size());
     }
 
     // ------------------------------------------------------------ helpers

@@ -50,6 +50,8 @@ public class LoginActivityTest {
 		// the first sync: the master data (its versions kept), then the business data
 		assertEquals(1, panel.getSharedPreferences("MCS", 0).getInt("SL_MA_SHOP", 0));
 		assertTrue(UserSessionStore.getInstance(panel).getLastSyncTime().length() > 0);
+		// the notices of the supervisor's subsidiary, none read yet
+		assertTrue(panel.noticeCountsCache.get("NOTC0001") > 0);
 		Set<Object> divisions = new TreeSet<Object>();
 		for (View icon : views(panel.panelLayout, View.class, v -> v.getTag() instanceof String)) {
 			divisions.add(icon.getTag());
