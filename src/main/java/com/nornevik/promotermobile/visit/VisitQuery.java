@@ -35,6 +35,7 @@ import com.nornevik.promotermobile.visit.entity.MaRmChklYw;
 import com.nornevik.promotermobile.visit.entity.MarketInfo;
 import com.nornevik.promotermobile.visit.entity.NewProduct;
 import com.nornevik.promotermobile.visit.entity.PriceChange;
+import com.nornevik.promotermobile.visit.entity.RetailInfo;
 import com.nornevik.promotermobile.visit.entity.Promotion;
 import com.nornevik.promotermobile.visit.entity.RmiDataInfoResult;
 import com.nornevik.promotermobile.visit.entity.ShopInfoResult;
@@ -786,25 +787,7 @@ public class VisitQuery extends HttpHelper {
 	}
 
 	/** 新品, 调价和活动共有的列 */
-	private void fillInfo(NewProduct vo, ContentValues row, VisitProgress visitProgress) {
-		vo.setPlanYMD(row.getAsString("VISIT_PLAN_YMD"));
-		vo.setShop(visitProgress.getShop());
-		vo.setProductId(row.getAsString("PROD_CD"));
-		vo.setDisplayId(row.getAsString("DISP_CD"));
-		vo.setInfoNO(row.getAsInteger("INFO_NO"));
-		vo.setMemo(row.getAsString("MEMO_TXT"));
-	}
-
-	private void fillInfo(PriceChange vo, ContentValues row, VisitProgress visitProgress) {
-		vo.setPlanYMD(row.getAsString("VISIT_PLAN_YMD"));
-		vo.setShop(visitProgress.getShop());
-		vo.setProductId(row.getAsString("PROD_CD"));
-		vo.setDisplayId(row.getAsString("DISP_CD"));
-		vo.setInfoNO(row.getAsInteger("INFO_NO"));
-		vo.setMemo(row.getAsString("MEMO_TXT"));
-	}
-
-	private void fillInfo(Promotion vo, ContentValues row, VisitProgress visitProgress) {
+	private void fillInfo(RetailInfo vo, ContentValues row, VisitProgress visitProgress) {
 		vo.setPlanYMD(row.getAsString("VISIT_PLAN_YMD"));
 		vo.setShop(visitProgress.getShop());
 		vo.setProductId(row.getAsString("PROD_CD"));
