@@ -34,7 +34,7 @@ public final class ImageLoadTask extends AsyncTask {
 	
 	@Override
 	protected final Object doInBackground(Object... keys) {
-		return downloadImages((ProgressImageView[]) keys);
+		return downloadImages(java.util.Arrays.copyOf(keys, keys.length, ProgressImageView[].class));
 	}
 	
 	/**
