@@ -1,23 +1,32 @@
 package com.nornevik.promotermobile.salesinput;
 
+import static com.nornevik.promotermobile.StubServerSupport.confirm;
+import static com.nornevik.promotermobile.StubServerSupport.find;
 import static com.nornevik.promotermobile.StubServerSupport.idle;
 import static com.nornevik.promotermobile.StubServerSupport.row;
+import static com.nornevik.promotermobile.StubServerSupport.tagged;
+import static com.nornevik.promotermobile.StubServerSupport.texts;
+import static com.nornevik.promotermobile.StubServerSupport.views;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.StubServerSupport;
+import com.nornevik.promotermobile.shop.SRShopListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +37,11 @@ public class SRSalesInputActivityTest {
 	@Before
 	public void open() {
 		StubServerSupport.loginWithData("S2001", "super123");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SRSalesInputActivity.class).putExtra("SHOP_CD", "S0001");
+		// INPT0002: the SR shop list, whose row opens the sales input of the shop
+		SRShopListActivity shops = StubServerSupport.open(SRShopListActivity.class,
+				new Intent().putExtra("MENU_DIV_CD", "INPT").putExtra("MENU_ID", "INPT0002"));
+		tagged(shops.panelLayout, "shopId_S0001").performClick();
+		Intent intent = shadowOf(shops).getNextStartedActivity();
 		activity = StubServerSupport.open(SRSalesInputActivity.class, intent);
 	}
 
@@ -63,5 +76,30 @@ public class SRSalesInputActivityTest {
 
 		assertEquals("销售取消成功", ShadowToast.getTextOfLatestToast());
 		assertNull(row("sales", "serialNo", "R52W000000003"));
+	}
+
+	@Test
+	public void tempSavedSalesLeaveThePhoneWhenUploaded() {
+		String[][] sales = { { "356111000000084", "999" }, { "356111000000085", "888" } };
+		for (String[] sale : sales) {
+			shadowOf(activity).setCurrentFocus(activity.imeiInput);
+			activity.imeiInput.setText(sale[0]);
+			activity.priceInput.setText(sale[1]);
+			activity.tempSaveButton.performClick();
+			idle();
+		}
+		View tabs = activity.getWindow().getDecorView();
+		find(tabs, "TAB_2").performClick();
+		assertTrue(texts(tabs).contains("356111000000084"));
+
+		views(tabs, Button.class, b -> "\u3000批量上报\u3000".contentEquals(b.getText())).get(0).performClick();
+		confirm();
+
+		assertEquals("上传成功2条，失败0条", ShadowToast.getTextOfLatestToast());
+		for (String[] sale : sales) {
+			assertNotNull(row("sales", "serialNo", sale[0]));
+			assertFalse(texts(tabs).contains(sale[0]));
+		}
+		assertEquals(0, new SalesInputManager(activity).loadSalesByUser("S0001").size());
 	}
 }
