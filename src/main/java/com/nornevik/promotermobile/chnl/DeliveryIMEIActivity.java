@@ -224,6 +224,7 @@ public class DeliveryIMEIActivity extends BaseActivity {
 		intent.putExtra("shopNM", shopNm);
 		intent.putExtra("statusNM", "提交");
 		intent.putExtra("statusCD", "REQC");
+		intent.putExtra("amt", String.valueOf(result.getDatas().size()));
 		this.setResult(1000, intent);
 		this.finish();
 	}

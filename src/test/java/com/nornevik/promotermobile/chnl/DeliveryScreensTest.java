@@ -1,24 +1,33 @@
 package com.nornevik.promotermobile.chnl;
 
 import static com.nornevik.promotermobile.StubServerSupport.confirm;
+import static com.nornevik.promotermobile.StubServerSupport.dialog;
+import static com.nornevik.promotermobile.StubServerSupport.first;
 import static com.nornevik.promotermobile.StubServerSupport.idle;
 import static com.nornevik.promotermobile.StubServerSupport.open;
 import static com.nornevik.promotermobile.StubServerSupport.row;
 import static com.nornevik.promotermobile.StubServerSupport.tagged;
 import static com.nornevik.promotermobile.StubServerSupport.texts;
+import static com.nornevik.promotermobile.StubServerSupport.views;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 
 import com.nornevik.promotermobile.StubServerSupport;
+import com.nornevik.promotermobile.shop.ChanlShopListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -79,5 +88,34 @@ public class DeliveryScreensTest {
 		assertNull(row("deliveries", "docNO", "DO202401003"));
 		assertNull(row("deliveryDetails", "doNO", "DO202401003"));
 		assertEquals(DeliveryListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aNewDeliveryOpensItsDetailWithTheCount() {
+		DeliveryListActivity list = open(DeliveryListActivity.class, null);
+		list.findViewById(2).performClick();
+		ChanlShopListActivity shops = open(ChanlShopListActivity.class, shadowOf(list).getNextStartedActivityForResult().intent);
+		first(dialog().getWindow().getDecorView(), EditText.class).setText("国美");
+		confirm();
+		tagged(shops.panelLayout, "shopIdName_S0005@").performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(shops).getNextStartedActivityForResult();
+		DeliveryIMEIActivity imeis = Robolectric.buildActivity(DeliveryIMEIActivity.class, pick.intent).setup().get();
+		for (String imei : new String[] { "356000000000015", "356000000000016" }) {
+			tagged(imeis.panelLayout, "singleIMEI").performClick();
+			imeis.serialInput.setText(imei);
+			confirm();
+		}
+		tagged(imeis.panelLayout, "submitIMEI").performClick();
+		idle();
+		shadowOf(shops).receiveResult(pick.intent, shadowOf(imeis).getResultCode(), shadowOf(imeis).getResultIntent());
+
+		DeliveryDetailActivity screen = open(DeliveryDetailActivity.class, shadowOf(shops).getNextStartedActivity());
+		assertTrue(texts(screen.panelLayout).contains("数量：|2|"));
+		views(screen.panelLayout, View.class, v -> String.valueOf(v.getTag()).endsWith("&356000000000015")).get(0).performClick();
+		confirm();
+		assertEquals("已删除记录", ShadowToast.getTextOfLatestToast());
+		assertNull(row("deliveryDetails", "imei", "356000000000015"));
+		assertNotNull(row("deliveryDetails", "imei", "356000000000016"));
+		assertTrue(texts(screen.panelLayout).contains("数量：|1|"));
 	}
 }
