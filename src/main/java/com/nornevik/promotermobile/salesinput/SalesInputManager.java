@@ -230,15 +230,6 @@ public final class SalesInputManager extends HttpHelper {
 			
 			StringBuffer buffer = new StringBuffer("");
 
-			int nextLogicSeq = 0;
-			//查找logic seq
-			cursor = db.rawQuery("SELECT MAX(SEQ) SEQ FROM  MA_APP_SERIAL ;", new String[] {  });
-			while(cursor.moveToNext()){
-				nextLogicSeq = cursor.getInt(cursor.getColumnIndex("SEQ"));
-			}
-			nextLogicSeq = nextLogicSeq + 1;
-			cursor.close();
-
 			//插入MA_APP_SERIAL
 			buffer.setLength(0);
 			buffer.append("INSERT INTO MA_APP_SERIAL(");
@@ -246,11 +237,10 @@ public final class SalesInputManager extends HttpHelper {
 			// 5 and 6 follow this order.
 			buffer.append("\tSEQ ,USER_ID, SHOP_CD, SERIAL_NO ,PROD_CD,PRICE, SALE_YMD, SEND_YN ,AMOUNT, DISP_CD,DIGT_CD ,DIST_CHNL_DIV ,SALE_TP, QR_CD,FILE_PATH");
 			buffer.append(") VALUES(");
-			// As in saveSalesLocally, every row of this call gets the same next SEQ, which the
-			// send-status updates and deletes find them by; this path still returns a fixed text.
-			// loadSalesByUser reads the rows back by USER_ID.
-			buffer.append(nextLogicSeq);
-			buffer.append(" , ?, ?, ?, ?, ?,?,?,?,?,?,?,?,?,? ");
+			// Each row gets the next SEQ, as in saveSalesLocally: the send-status updates and the
+			// deletes find it by SEQ. This path still returns a fixed text; loadSalesByUser reads
+			// the rows back by USER_ID.
+			buffer.append(" (SELECT IFNULL(MAX(SEQ), 0) + 1 FROM MA_APP_SERIAL), ?, ?, ?, ?, ?,?,?,?,?,?,?,?,?,? ");
 			buffer.append(");");
 
 			SQLiteStatement statement = null;
