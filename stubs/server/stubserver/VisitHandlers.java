@@ -77,11 +77,11 @@ final class VisitHandlers {
         item(s, new String[] { "saveVisitEdu", "updateVisitEdu", "deleteVisitEdu", "listVisitEdu" },
                 "visitEdu", "visitEdus", "vistEduTp", "该类型的培训记录已登记");
         s.onUser("getCdCodeList", TIMEOUT, (store, req, u) -> Reply.ok("codeList", store.table("visitCodes")));
-        s.onUser("getPromotionList", TIMEOUT, (store, req, u) -> Reply.ok("promotionList", sorted(store.rows("promotions",
-                r -> u.equals(text(r, "userId")) && text(r, "shopId").equals(req.param("shopId", ""))), "planYMD")));
-        s.onUser("getPromotionInfo", TIMEOUT, (store, req, u) -> Reply.ok("promotionList", store.rows("promotions",
+        s.onUser("getPromotionList", TIMEOUT, (store, req, u) -> Reply.ok("promotionList", named(store, sorted(store.rows("promotions",
+                r -> u.equals(text(r, "userId")) && text(r, "shopId").equals(req.param("shopId", ""))), "planYMD"))));
+        s.onUser("getPromotionInfo", TIMEOUT, (store, req, u) -> Reply.ok("promotionList", named(store, store.rows("promotions",
                 r -> text(r, "userId").equals(req.param("srId", "")) && text(r, "shopId").equals(req.param("shopId", ""))
-                        && text(r, "planYMD").equals(req.param("visitPlanYmd", "")) && text(r, "infoNO").equals(req.param("infoNo", "")))));
+                        && text(r, "planYMD").equals(req.param("visitPlanYmd", "")) && text(r, "infoNO").equals(req.param("infoNo", ""))))));
         s.onUser("listRetailJobsBySr", TIMEOUT, (store, req, u) -> Reply.ok("retailJobs",
                 page(retailJobs(store, u, r -> r.has("retailJobProcSt")), req.intParam("pageNo", 1), req.intParam("rows", 20))));
         s.onUser("loadRetailJobDetail", TIMEOUT, (store, req, u) -> {
@@ -311,6 +311,18 @@ final class VisitHandlers {
             store.add("promotions", p);
         }
         return Reply.ok();
+    }
+
+    /** Promotions as the lists answer them: the kept type (RM_PROM_DIV) and brand (RivalCompany) codes by their names. */
+    private static List<JsonObject> named(Store store, List<JsonObject> promotions) {
+        List<JsonObject> shown = new ArrayList<>();
+        for (JsonObject p : promotions) {
+            JsonObject named = p.deepCopy();
+            named.addProperty("promotionDivison", store.codeName("RM_PROM_DIV", text(p, "promotionDivison"), text(p, "promotionDivison")));
+            named.addProperty("brandName", store.codeName("RivalCompany", text(p, "brandCD"), text(p, "brandCD")));
+            shown.add(named);
+        }
+        return shown;
     }
 
     private static Object saveStock(Store store, Request req, String u) {

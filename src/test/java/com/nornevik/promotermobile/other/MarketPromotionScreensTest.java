@@ -4,8 +4,10 @@ import static com.nornevik.promotermobile.StubServerSupport.idle;
 import static com.nornevik.promotermobile.StubServerSupport.open;
 import static com.nornevik.promotermobile.StubServerSupport.press;
 import static com.nornevik.promotermobile.StubServerSupport.rows;
+import static com.nornevik.promotermobile.StubServerSupport.store;
 import static com.nornevik.promotermobile.StubServerSupport.tagged;
 import static com.nornevik.promotermobile.StubServerSupport.texts;
+import static com.nornevik.promotermobile.StubServerSupport.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,12 +20,14 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.nornevik.promotermobile.StubServerSupport;
 import com.nornevik.promotermobile.system.MenuRegistry;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +46,11 @@ import stubserver.Store;
 /** Market promotions (PLAY0010) and one promotion's details. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketPromotionScreensTest {
+
+	@Before
+	public void noPromotions() {
+		store().remove("promotions", r -> true);
+	}
 
 	private static View field(MarketPromotionActivity screen, String tag) {
 		return screen.getWindow().getDecorView().findViewWithTag(tag);
@@ -106,5 +115,31 @@ public class MarketPromotionScreensTest {
 		MarketPromotionInfoActivity info = open(MarketPromotionInfoActivity.class, detail);
 		String shown = texts(info.panelLayout);
 		assertTrue(shown, shown.contains("参与型号：|S24|") && shown.contains("活动内容：|买一送一|") && shown.contains("产品：|HHP|") && shown.contains("相关照片：|"));
+	}
+
+	@Test
+	public void twoPromotionsShowTheirTypeAndBrandByName() {
+		StubServerSupport.loginWithData("P1001", "prmt123");
+		MarketPromotionActivity screen = open(MarketPromotionActivity.class, null);
+		field(screen, "TAB_1").performClick();
+		field(screen, "PROMOTION_ADDMORE").performClick();
+		idle();
+		// the first form keeps the first type and brand (降价, 苹果); the second takes the second ones
+		((Spinner) field(screen, "PROMOTION_RMPROM_1")).setSelection(1);
+		((Spinner) field(screen, "PROMOTION_BRAND_1")).setSelection(1);
+		for (int i = 0; i < 2; i++) {
+			((TextView) field(screen, "PROMOTION_MODEL_" + i)).setText("a55");
+			((TextView) field(screen, "PROMOTION_DESC_" + i)).setText("活动" + i);
+		}
+		assertEquals("保存成功", save(screen));
+
+		String list = texts(screen.panelLayout);
+		assertTrue(list, list.contains("|降价|") && list.contains("|赠品|"));
+		String details = "";
+		for (View key : views(screen.panelLayout, View.class, v -> String.valueOf(v.getTag()).startsWith("key_"))) {
+			key.performClick();
+			details += texts(open(MarketPromotionInfoActivity.class, shadowOf(screen).getNextStartedActivity()).panelLayout);
+		}
+		assertTrue(details, details.contains("所属选择：  |苹果|") && details.contains("所属选择：  |华为|"));
 	}
 }
