@@ -135,11 +135,11 @@ public class PsiActivity extends BaseActivity {
 		
 		// Only psi01 to psi07 can be summed, so periods after the seventh add nothing.
 		// Integer.parseInt throws on a null, empty or non-numeric value. Example: with periodCount
-		// 3 and psi values "5", "0", "2", psiTotal becomes "7".
+		// 2 and psi values "5", "0", "2", psiTotal becomes "7".
 		if ("DAY".equals(dateType)) {
 			for(PsiDataInfo data : list) {
 				int total = 0;
-				for(int i = 1; i <= periodCount; i++) {
+				for(int i = 1; i <= periodCount+1; i++) {
 					if (i == 1) total += Integer.parseInt(data.getPsi01());
 					else if (i == 2) total += Integer.parseInt(data.getPsi02());
 					else if (i == 3) total += Integer.parseInt(data.getPsi03());

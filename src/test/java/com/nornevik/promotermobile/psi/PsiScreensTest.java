@@ -38,8 +38,9 @@ public class PsiScreensTest {
 	public void dailyPsiOfTheUsersShopsIsListed() {
 		PsiActivity screen = psi("2024-05-06", "2024-05-12");
 		String shown = texts(screen.panelLayout);
-		// sales of the first six days summed; the other user's shop left out
+		// every day's quantity summed, the last day's too; the other user's shop left out
 		assertTrue(shown, shown.contains("天河城数码店|HHP|SM-S9210-BK|销售|5|0|3|0|2|0|0|0|"));
+		assertTrue(shown, shown.contains("天河城数码店|HHP|SM-S9210-BK|库存|5|0|0|0|0|0|0|5|"));
 		assertTrue(shown.contains("北京路旗舰店|HHP|SM-S9210-BK|销售|1|"));
 		assertFalse(shown.contains("华强北体验店"));
 	}
