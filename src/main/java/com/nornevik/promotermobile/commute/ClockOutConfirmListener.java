@@ -20,7 +20,10 @@ final class ClockOutConfirmListener implements DialogInterface.OnClickListener {
 		try {
 			// Needs the activity's result loaded with at least one promoter entry; an empty list
 			// throws IndexOutOfBoundsException, which this catch does not cover.
-			this.parent.activity.isWithinRange( ((WorkCmmtRsltData) this.parent.activity.result.getPrmtInfos().get(0)).getGpsLat(), ((WorkCmmtRsltData) this.parent.activity.result.getPrmtInfos().get(0)).getGpsLong() );
+			if( this.parent.activity.isWithinRange( ((WorkCmmtRsltData) this.parent.activity.result.getPrmtInfos().get(0)).getGpsLat(), ((WorkCmmtRsltData) this.parent.activity.result.getPrmtInfos().get(0)).getGpsLong() ) ) {
+				this.parent.activity.submitCommute( "O" );
+				return;
+			}
 			AlertDialog.Builder normalDialog=new AlertDialog.Builder( this.parent.activity );
 			normalDialog.setIcon(android.R.drawable.ic_dialog_alert);
 			// Not cancelable, so the close button is the only way to leave this dialog.

@@ -5,11 +5,12 @@ import android.os.AsyncTask;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.nornevik.promotermobile.cmmt.entity.WorkCmmtForm;
 import com.nornevik.promotermobile.cmmt.entity.WorkCmmtResult;
 
 /**
- * Fetches the current work info, ignoring any execute arguments, and repaints the activity on the
- * UI thread.
+ * Records the clock-in or clock-out that a form with inOutTp carries (WorkCmmtActivity.submitCommute),
+ * then fetches the current work info and repaints the activity on the UI thread.
  */
 final class QueryTask extends AsyncTask {
 
@@ -31,6 +32,9 @@ final class QueryTask extends AsyncTask {
 	protected final Object doInBackground( Object... parmas ) {
 		
 		WorkCmmtRemote remote = new WorkCmmtRemote( this.activity.getApplicationContext() );
+		// A refused record is shown as its message instead of the day.
+		Message sent = ((WorkCmmtForm) parmas[0]).getInOutTp() == null ? null : remote.insertCommute( (WorkCmmtForm) parmas[0] );
+		if( sent != null && sent.what != 1000 ) return sent;
 		
 		return remote.queryWorkInfo();
 	}

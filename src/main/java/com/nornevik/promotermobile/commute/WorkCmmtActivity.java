@@ -295,7 +295,24 @@ public class WorkCmmtActivity extends BaseActivity {
 		  double jlKM = Math.abs(GeoUtils.distance(myLat, myLon, targetLat, targetLon, 'K')) ;
 		  
 		
-	        return false;
+		  // Within range when closer than 1000 meters, as WorkCmmtHisNewActivity decides it.
+	        return jlKM * 1000 < 1000;
+	}
+	
+	/**
+	 * Records a clock-in ("I") or clock-out ("O") at the last known fix, sent as
+	 * WorkCmmtHisNewActivity sends it (WorkCmmtRemote.insertCommute), then shows the day again.
+	 */
+	final void submitCommute(String inOutTp) {
+		WorkCmmtRsltData shop = (WorkCmmtRsltData) result.getPrmtInfos().get(0);
+		WorkCmmtForm form = new WorkCmmtForm();
+		form.setWorkYn("Y");
+		form.setInOutTp(inOutTp);
+		form.setGpsLat(String.valueOf(locationClient.getLastKnownLocation().getLatitude()));
+		form.setGpsLong(String.valueOf(locationClient.getLastKnownLocation().getLongitude()));
+		// the distance in meters only, as WorkCmmtHisNewActivity sends it
+		form.setGpsDist(getDistanceText(shop.getGpsLat(), shop.getGpsLong()).replace(" Meters", ""));
+		new QueryTask(this, (byte) 0).execute(form);
 	}
 	
 	public final String getDistanceText(String lat,String lon){   

@@ -99,6 +99,33 @@ public class CommuteScreensTest {
 		assertTrue(distance, distance.matches("0\\.\\d\\d Meters"));
 	}
 
+	@Test
+	public void theStoreIsOpenedAndClosedOnTheDaysScreen() {
+		System.setProperty("promoter.location", AT_THE_STORE);
+		WorkCmmtActivity screen = open(WorkCmmtActivity.class, null);
+		screen.findViewById(R.id.srsavebutton).performClick();
+		press("출근 확인을 하시겠습니까?");
+		JsonObject day = store().first("workCmmts", r -> "P1001".equals(Store.text(r, "prmtId")));
+		String in = Store.text(day, "rsltWorkInTime");
+		assertTrue(texts(screen.panelLayout), texts(screen.panelLayout).contains("实绩|" + in + "|-|"));
+
+		screen.findViewById(R.id.srtempbutton).performClick();
+		press("퇴근 확인을 하시겠습니까?");
+		String out = Store.text(day, "rsltWorkOutTime");
+		assertFalse(out.isEmpty());
+		assertTrue(texts(screen.panelLayout).contains("实绩|" + in + "|" + out + "|"));
+	}
+
+	@Test
+	public void anOpenOnTheDaysScreenAwayFromTheStoreIsRefused() {
+		System.setProperty("promoter.location", "39.9042,116.4074");
+		WorkCmmtActivity screen = open(WorkCmmtActivity.class, null);
+		screen.findViewById(R.id.srsavebutton).performClick();
+		press("출근 확인을 하시겠습니까?");
+		assertEquals("현재 사용자 위치와 매장위치가 일치하지 않습니다.", shadowOf(dialog()).getMessage());
+		assertTrue(store().table("workCmmts").isEmpty());
+	}
+
 	/** Confirms the latest dialog (whose message is given, when given). */
 	private static void press(String message) {
 		if (message != null) {
