@@ -103,6 +103,7 @@ final class ShopHandlers {
                     return Reply.fail("图片文件为空: " + slot);
                 }
                 title = "shopphoto/" + shop + "/" + week + "/" + product + "_" + display + "_" + slot + "_" + st.next() + ".jpg";
+                st.keepAttachment(title, text(file, "imageFile_" + slot));
             } else if ("COPY".equals(job)) {
                 JsonObject last = photo(st, shop, product, display, slot, week, true);
                 if (last == null) {

@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -28,6 +29,7 @@ public final class Store {
 
     private final Map<String, JsonArray> tables = new HashMap<>();
     private final Map<String, JsonObject> sessions = new HashMap<>();
+    private final Map<String, byte[]> attachments = new HashMap<>();
     private int sequence = 1000;
 
     Store(File dir) throws IOException {
@@ -112,6 +114,16 @@ public final class Store {
     /** The user of a session, or null for an unknown one. */
     public synchronized JsonObject user(String sessionId) {
         return sessionId == null ? null : sessions.get(sessionId);
+    }
+
+    /** Keeps an uploaded file, sent as Base64 text, under the path the saved row names it by (fetchAttachment serves it). */
+    public synchronized void keepAttachment(String path, String base64) {
+        attachments.put(path, Base64.getMimeDecoder().decode(base64));
+    }
+
+    /** The bytes of a kept file, or null for an unknown path. */
+    public synchronized byte[] attachment(String path) {
+        return attachments.get(path);
     }
 
     /** A row field as text ("" when missing or null). */

@@ -67,6 +67,22 @@ public final class StubServer {
         SurveyHandlers.register(this);
         ConfHandlers.register(this);
         GiftHandlers.register(this);
+        // the files the parts' uploads keep (Store.keepAttachment), asked for by folder (cd) and name (file)
+        on("fetchAttachment", req -> {
+            byte[] file = store.attachment(req.param("cd", "") + req.param("file", ""));
+            return file == null ? new Status(404, Reply.fail("附件不存在")) : file;
+        });
+    }
+
+    /** A reply sent with an HTTP status other than 200 (such as 404 for a file the stand-in does not have). */
+    public static final class Status {
+        final int code;
+        final Object body;
+
+        public Status(int code, Object body) {
+            this.code = code;
+            this.body = body;
+        }
     }
 
     /** Serves an m= method, or a path (starting with "/") for requests without m=. */
@@ -125,6 +141,11 @@ public final class StubServer {
         } catch (Exception e) {
             reply = Reply.fail("服务器错误: " + e);
         }
+        int status = 200;
+        if (reply instanceof Status) {
+            status = ((Status) reply).code;
+            reply = ((Status) reply).body;
+        }
         byte[] body = (reply instanceof byte[]) ? (byte[]) reply
                 : (reply instanceof String ? (String) reply : new Gson().toJson(reply)).getBytes(StandardCharsets.UTF_8);
         boolean gzip = String.valueOf(exchange.getRequestHeaders().getFirst("Accept-Encoding")).contains("gzip");
@@ -137,7 +158,7 @@ public final class StubServer {
             exchange.getResponseHeaders().set("Content-Encoding", "gzip");
         }
         exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
-        exchange.sendResponseHeaders(200, body.length);
+        exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

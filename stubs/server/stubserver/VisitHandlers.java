@@ -382,7 +382,7 @@ final class VisitHandlers {
             JsonObject product = store.first("products", r -> text(r, "productId").equals(text(answer, "productId")));
             answer.addProperty("productAbbr", product == null ? "" : text(product, "productAbbr"));
             answer.addProperty("srId", u);
-            answer.remove("atchFileData");
+            keepPhoto(store, answer, "atchPicPath");
             replace(visit, "hiRmChklYws", "rmChecklistNo", answer);
         }
         return Reply.ok();
@@ -594,7 +594,7 @@ final class VisitHandlers {
                 return Reply.fail("照片信息不完整");
             }
         }
-        pic.remove("atchFileData");
+        keepPhoto(store, pic, "atchFilePath");
         pic.addProperty("regiId", u);
         pic.addProperty("regiDt", now("yyyy-MM-dd HH:mm:ss"));
         pic.addProperty("lastPicYn", "Y");
@@ -620,8 +620,21 @@ final class VisitHandlers {
             return Reply.fail("未找到该RMI点检项");
         }
         copy(rmi, item, "impvYn", "prbmDescTxt", "rmIvalProgStatus");
-        item.addProperty("picPath", text(rmi, "atchPicPath"));
+        // the improvement photo is kept under a path of the stand-in's own
+        String photo = text(rmi, "atchFileData");
+        item.addProperty("picPath", photo.isEmpty() ? "" : "rmi/" + text(rmi, "shopId") + "/" + text(rmi, "rmIvalNo") + "_" + store.next() + ".jpg");
+        if (!photo.isEmpty()) {
+            store.keepAttachment(text(item, "picPath"), photo);
+        }
         return Reply.ok();
+    }
+
+    /** Keeps the photo a row sends (atchFileData) under the phone's path in the row, which the screens look for on the phone first; takes the data out of the row. */
+    private static void keepPhoto(Store store, JsonObject row, String pathField) {
+        if (!text(row, "atchFileData").isEmpty()) {
+            store.keepAttachment(text(row, pathField), text(row, "atchFileData"));
+        }
+        row.remove("atchFileData");
     }
 
     // ------------------------------------------------------------ sync

@@ -16,6 +16,7 @@ import com.nornevik.promotermobile.system.UserSessionStore;
 import com.nornevik.promotermobile.system.entity.MobileMenu;
 import com.nornevik.promotermobile.system.entity.UserInfo;
 
+import java.net.MalformedURLException;
 import java.net.URLEncoder;
 
 /**
@@ -138,8 +139,14 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	 */
 	public String orgnaizeImageUrl(String path) {
 		int split = path.lastIndexOf('/') + 1;
-		return "https://m.app-server.example/mobile.mcs?m=fetchAttachment&sessionId=" + sessionId
+		String url = "https://m.app-server.example/mobile.mcs?m=fetchAttachment&sessionId=" + sessionId
 				+ "&cd=" + URLEncoder.encode(path.substring(0, split)) + "&file="
 				+ URLEncoder.encode(path.substring(split));
+		// 与其他请求一样发往promoter.server设定的地址
+		try {
+			return HttpHelper.target(url).toString();
+		} catch (MalformedURLException e) {
+			return url;
+		}
 	}
 }

@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.zip.GZIPInputStream;
 
@@ -83,14 +84,19 @@ public class HttpHelper {
 		return msg;
 	}
 
-	/** 打开连接并发送表单; HTTP状态不是200时抛出IOException */
-	private static HttpURLConnection open(String url, String body, boolean gzip) throws IOException {
+	/** 请求的地址: 系统属性promoter.server设定时换为该地址(保留URL的路径和查询部分) */
+	public static URL target(String url) throws MalformedURLException {
 		URL target = new URL(url);
 		String server = System.getProperty("promoter.server");
 		if (server != null && server.length() > 0) {
 			target = new URL(new URL(server), target.getFile());
 		}
-		HttpURLConnection conn = (HttpURLConnection) target.openConnection();
+		return target;
+	}
+
+	/** 打开连接并发送表单; HTTP状态不是200时抛出IOException */
+	private static HttpURLConnection open(String url, String body, boolean gzip) throws IOException {
+		HttpURLConnection conn = (HttpURLConnection) target(url).openConnection();
 		conn.setConnectTimeout(30000);
 		conn.setReadTimeout(60000);
 		if (gzip) {

@@ -7,11 +7,15 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -240,5 +244,20 @@ public final class StubServerSupport {
 		Calendar cal = Calendar.getInstance();
 		cal.add(Calendar.DATE, offset);
 		return new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
+	}
+
+	/** Answers the camera the screen started last: a real picture (a JPEG, width x height) where it asked, then RESULT_OK. */
+	public static void shoot(Activity screen, int width, int height) throws IOException {
+		Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+		try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+			Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+		idle();
+	}
+
+	/** The size (width x height) of the picture an image view shows, such as 96x72 for the default image shop_default. */
+	public static String shown(ImageView view) {
+		return view.getDrawable().getIntrinsicWidth() + "x" + view.getDrawable().getIntrinsicHeight();
 	}
 }

@@ -2,6 +2,8 @@ package com.nornevik.promotermobile.shop;
 
 import static com.nornevik.promotermobile.StubServerSupport.dialog;
 import static com.nornevik.promotermobile.StubServerSupport.idle;
+import static com.nornevik.promotermobile.StubServerSupport.shoot;
+import static com.nornevik.promotermobile.StubServerSupport.shown;
 import static com.nornevik.promotermobile.StubServerSupport.store;
 import static com.nornevik.promotermobile.StubServerSupport.tagged;
 import static org.junit.Assert.assertEquals;
@@ -9,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.nornevik.promotermobile.StubServerSupport;
@@ -53,6 +56,28 @@ public class ShopPhotoActivityTest {
 		JsonObject saved = store().first("shopPhotos", r -> "S0001".equals(Store.text(r, "shopId"))
 				&& week.equals(Store.text(r, "baseWeek")) && "8001".equals(Store.text(r, "displayImageType")));
 		assertEquals("shopphoto/S0001/202401/COMM_D01_8001.jpg", Store.text(saved, "imageTitle"));
+		// the stand-in has no file for that seed photo: not found, the default image stays
+		View shown = StubServerSupport.open(ShopPhotoActivity.class, null).getWindow().getDecorView();
+		assertEquals("96x72", shown((ImageView) tagged(shown, "IMAGE_COMM_D01_8001")));
+	}
+
+	@Test
+	public void uploadedPhotosAreShownWhenTheWeekIsOpenedAgain() throws Exception {
+		ShopPhotoActivity screen = open();
+		shadowOf(pick(screen, "COMM_D01_8001")).clickOnItem(0);
+		shoot(screen, 40, 30);
+		tagged(screen.getWindow().getDecorView(), "UPLOAD_PHOTO_").performClick();
+		idle();
+		shadowOf(pick(screen, "COMM_D01_8002")).clickOnItem(0);
+		shoot(screen, 60, 20);
+		tagged(screen.getWindow().getDecorView(), "UPLOAD_PHOTO_").performClick();
+		idle();
+		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+
+		// 门店形象查询 of the week opened again: each cell shows its photo as sent (read at half size)
+		View shown = StubServerSupport.open(ShopPhotoActivity.class, null).getWindow().getDecorView();
+		assertEquals("20x15", shown((ImageView) tagged(shown, "IMAGE_COMM_D01_8001")));
+		assertEquals("30x10", shown((ImageView) tagged(shown, "IMAGE_COMM_D01_8002")));
 	}
 
 	@Test

@@ -3,6 +3,8 @@ package com.nornevik.promotermobile.survey;
 import static com.nornevik.promotermobile.StubServerSupport.find;
 import static com.nornevik.promotermobile.StubServerSupport.first;
 import static com.nornevik.promotermobile.StubServerSupport.idle;
+import static com.nornevik.promotermobile.StubServerSupport.shoot;
+import static com.nornevik.promotermobile.StubServerSupport.shown;
 import static com.nornevik.promotermobile.StubServerSupport.store;
 import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -14,6 +16,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.nornevik.promotermobile.StubServerSupport;
@@ -89,6 +92,31 @@ public class SurveyScreensTest {
 		save(form);
 		assertEquals("02、您对促销活动有何建议?：必须填写题目内容", ShadowToast.getTextOfLatestToast());
 		assertTrue(store().table("rsResults").isEmpty());
+	}
+
+	@Test
+	public void answerPhotosAreShownWhenTheSurveyIsOpenedAgain() throws Exception {
+		Intent intent = new Intent().putExtra("infoTP", "SHOP").putExtra("infoID", "RS001").putExtra("shopID", "S0001")
+				.putExtra("shopNM", "天河城数码店");
+		RSInfoActivity form = open(intent);
+		check(form, "其他品牌");
+		answer(form, "0103", "小米", 40, 30);
+		check(form, "需要整理");
+		answer(form, "0202", "价签歪了", 60, 20);
+		save(form);
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+		// each chosen option shows its photo as sent (the screen keeps it at half size)
+		form = open(intent);
+		assertEquals("20x15", shown((ImageView) form.panelLayout.findViewWithTag("IMAGE_0103")));
+		assertEquals("30x10", shown((ImageView) form.panelLayout.findViewWithTag("IMAGE_0202")));
+	}
+
+	/** Writes the chosen option's description and takes its photo (width x height). */
+	private static void answer(RSInfoActivity form, String key, String text, int width, int height) throws Exception {
+		((EditText) form.itemViews.get("D" + key)).setText(text);
+		form.itemViews.get("P" + key).performClick();
+		shoot(form, width, height);
 	}
 
 	private static RSInfoActivity open(Intent intent) {

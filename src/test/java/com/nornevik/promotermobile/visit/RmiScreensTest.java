@@ -1,8 +1,11 @@
 package com.nornevik.promotermobile.visit;
 
+import static com.nornevik.promotermobile.StubServerSupport.dialog;
 import static com.nornevik.promotermobile.StubServerSupport.idle;
 import static com.nornevik.promotermobile.StubServerSupport.open;
 import static com.nornevik.promotermobile.StubServerSupport.row;
+import static com.nornevik.promotermobile.StubServerSupport.shoot;
+import static com.nornevik.promotermobile.StubServerSupport.shown;
 import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,6 +62,39 @@ public class RmiScreensTest {
 
 		assertEquals("请添加改善图片", ShadowToast.getTextOfLatestToast());
 		assertEquals("Y", item.rmIval.getImpvYn());
+	}
+
+	@Test
+	public void improvementPhotosAreShownWhenTheItemsAreOpenedAgain() throws Exception {
+		StubServerSupport.loginWithData("S2001", "super123");
+		RmiActivity list = open(RmiActivity.class, null);
+		improve(list, "key_S0001_5001", 40, 30);
+		improve(list, "key_S0002_5002", 60, 20);
+
+		// each item shows its photo as sent (the screen keeps it at half size)
+		assertEquals("20x15", shown(item(list, "key_S0001_5001").rmiImage));
+		assertEquals("30x10", shown(item(list, "key_S0002_5002").rmiImage));
+	}
+
+	/** Opens the list's item as the list does. */
+	private static RmiInventoryActivity item(RmiActivity list, String key) {
+		list.panelLayout.findViewWithTag(key).performClick();
+		return open(RmiInventoryActivity.class, shadowOf(list).peekNextStartedActivityForResult().intent);
+	}
+
+	/** Marks the list's item improved with a photo taken (width x height), submits it and goes back to the list. */
+	private static void improve(RmiActivity list, String key, int width, int height) throws Exception {
+		RmiInventoryActivity item = item(list, key);
+		Intent opened = shadowOf(list).getNextStartedActivityForResult().intent;
+		((RadioButton) item.findViewById(2)).setChecked(true);
+		item.rmiImage.performClick();
+		shadowOf(dialog()).clickOnItem(0);
+		shoot(item, width, height);
+		item.panelLayout.findViewWithTag("SAVE_LOCAL").performClick();
+		idle();
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		shadowOf(list).receiveResult(opened, Activity.RESULT_OK, null);
+		idle();
 	}
 
 	@Test

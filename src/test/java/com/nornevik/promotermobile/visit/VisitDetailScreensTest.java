@@ -2,6 +2,8 @@ package com.nornevik.promotermobile.visit;
 
 import static com.nornevik.promotermobile.StubServerSupport.idle;
 import static com.nornevik.promotermobile.StubServerSupport.open;
+import static com.nornevik.promotermobile.StubServerSupport.shoot;
+import static com.nornevik.promotermobile.StubServerSupport.shown;
 import static com.nornevik.promotermobile.StubServerSupport.store;
 import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -12,8 +14,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.google.gson.JsonObject;
@@ -31,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 
 import stubserver.Store;
@@ -103,6 +109,27 @@ public class VisitDetailScreensTest {
 		String shown = texts(info.panelLayout);
 		assertTrue(shown.contains("北京路旗舰店"));
 		assertTrue(shown.contains("平板灯箱"));
+	}
+
+	@Test
+	public void photosTakenAreShownWhenThePastVisitIsOpenedAgain() throws Exception {
+		StubServerSupport.loginWithData("P1001", "prmt123");
+		String ymd = VisitQueryTest.plan(-7, "S0001", true);
+		Intent intent = VisitQueryTest.visit("S0001").putExtra("PLAN_YMD", ymd)
+				.putExtra("PLAN_YW", DateUtil.format("yyyyww", new SimpleDateFormat("yyyyMMdd").parse(ymd)));
+		VisitShopPhotoActivity screen = open(VisitShopPhotoActivity.class, intent);
+		screen.panelLayout.findViewWithTag("IMAGE_COMM_8001").performClick();
+		shoot(screen, 40, 30);
+		screen.panelLayout.findViewWithTag("IMAGE_COMM_8002").performClick();
+		shoot(screen, 60, 20);
+
+		// the phone's copies gone, each photo is shown as the server keeps it (at the half size the screen made)
+		for (File taken : new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles()) {
+			taken.delete();
+		}
+		VisitShopPhotoActivity again = open(VisitShopPhotoActivity.class, intent);
+		assertEquals("20x15", shown((ImageView) again.panelLayout.findViewWithTag("IMAGE_COMM_8001")));
+		assertEquals("30x10", shown((ImageView) again.panelLayout.findViewWithTag("IMAGE_COMM_8002")));
 	}
 
 	@Test
