@@ -3,8 +3,9 @@
  * retail job (market change SCHG, hardware repair RREP, training EDU, field voice FVOC), their
  * repair groups and approval lines; and the stock of emphasis models (visit.StockRequestClient,
  * also vocinput's insertProductStockInfo). Data: stubs/server/data/retailjob.json (codes, repair
- * groups, approval lines, emphasis models); saved jobs join visit's retailJobs table, so the
- * notice list (listRetailJobsBySr) shows them; shops come from master.json.
+ * groups, approval lines, emphasis models, and S2001's market change of 2026-12-10 with two handlings
+ * to confirm); saved jobs join visit's retailJobs table, so the notice list (listRetailJobsBySr) and
+ * the sync (syncVisit) show them; shops come from master.json.
  */
 package stubserver;
 
@@ -98,6 +99,12 @@ final class RetailJobHandlers {
         saved.remove("hardwarePictureFile");
         job.getAsJsonArray("details").add(saved);
         return Reply.ok("visitRetailJobInfoNew", saved);
+    }
+
+    /** The job as the sync hands it on: its entries also under the list of its kind (visitRetailJobSCHGs, ...). */
+    static JsonObject withEntries(JsonObject job) {
+        job.add("visitRetailJob" + text(job, "retailJobTP") + "s", job.has("details") ? job.get("details") : new JsonArray());
+        return job;
     }
 
     /** The emphasis models of the shop's products with the stock saved for the shop and day, and their market names. */

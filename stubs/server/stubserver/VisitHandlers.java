@@ -482,6 +482,13 @@ final class VisitHandlers {
         String[] keys = { "userId", "planYMD", "shopId", "retailJobTP", "productId", "displayId", "handleNO" };
         store.remove("retailJobHandles", r -> same(r, handle, keys));
         store.add("retailJobHandles", handle);
+        // the job's handling takes the confirmation, so the next sync hands it back
+        JsonObject job = store.first("retailJobs", r -> u.equals(text(r, "srId")) && text(r, "visitPlanYmd").equals(text(handle, "planYMD"))
+                && text(r, "shopCode").equals(text(handle, "shopId")) && same(r, handle, "retailJobTP", "productId", "displayId"));
+        JsonObject handled = job == null ? null : find(array(job, "visitRetailJobInfoHandles"), "handleNO", text(handle, "handleNO"));
+        if (handled != null) {
+            copy(handle, handled, "confirmTP", "confirmTPName", "confirmDescription", "confirmDate", "lastModifyDate");
+        }
         return Reply.ok("visitRetailJobInfoHandle", handle);
     }
 
@@ -640,7 +647,7 @@ final class VisitHandlers {
         JsonArray jobs = new JsonArray();
         for (JsonObject job : retailJobs(store, u, r -> true)) {
             if ("未读".equals(text(job, "newNotice"))) {
-                jobs.add(job);
+                jobs.add(RetailJobHandlers.withEntries(job));
             }
         }
         synch.add("visitRetailJobInfos", jobs);

@@ -58,9 +58,9 @@ public class CRMBookSaleActivity extends BaseActivity {
     private String identityNo = "";
     private String extraText = "";
 
-    private String searchName = "";
-    private String searchPhone = "";
-    private String searchCard = "";
+    String searchName = "";
+    String searchPhone = "";
+    String searchCard = "";
 
     private LinearLayout customerListLayout = null;
 

@@ -107,6 +107,11 @@ final class CustomerSearchClickListener implements DialogInterface.OnClickListen
 		// The identity value goes out as the identity number, and the email is always sent empty.
 		customer.setIdentityNo(this.activity.email);
 		
+		// 已输入的查询条件, 查无结果时带给基础信息画面
+		this.activity.searchName = this.activity.firstName;
+		this.activity.searchPhone = this.activity.mobile;
+		this.activity.searchCard = this.activity.email;
+		
 		new CustomerQueryTask(this.activity, (byte) 0).execute(customer);
 		
 		dialog.dismiss();

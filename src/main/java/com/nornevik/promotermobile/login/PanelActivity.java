@@ -48,6 +48,7 @@ import android.widget.Toast;
 import com.nornevik.promotermobile.BaseActivity;
 import com.nornevik.promotermobile.Constant;
 import com.nornevik.promotermobile.R;
+import com.nornevik.promotermobile.conf.EdiConfMdActivity;
 import com.nornevik.promotermobile.conf.EdiConfPrmtActivity;
 import com.nornevik.promotermobile.conf.EdiMdAprvActivity;
 import com.nornevik.promotermobile.hr.HolidayApprovalActivity;
@@ -56,7 +57,6 @@ import com.nornevik.promotermobile.notice.NoticeListActivity;
 import com.nornevik.promotermobile.other.UserInfoActivity;
 import com.nornevik.promotermobile.salesreport.entity.SalesReportForm;
 import com.nornevik.promotermobile.sample.OffBalanceAssetsActivity;
-import com.nornevik.promotermobile.shop.SRShopListActivity;
 import com.nornevik.promotermobile.survey.RSListActivity;
 import com.nornevik.promotermobile.system.ConfigActivity;
 import com.nornevik.promotermobile.system.MenuRegistry;
@@ -1039,7 +1039,7 @@ public class PanelActivity extends BaseActivity implements View.OnClickListener 
                 tickerText = "MCS 有 " + badgeCount + " 督导销售确认";
                 subject = "MCS 督导销售确认";
                 message = "有 " + badgeCount + " 督导销售确认";
-                cls = SRShopListActivity.class;
+                cls = EdiConfMdActivity.class;
                 break;
             }
             long now = System.currentTimeMillis();
@@ -1049,6 +1049,7 @@ public class PanelActivity extends BaseActivity implements View.OnClickListener 
             Intent notificationIntent = new Intent(this, cls);
             if (NOTIFICATION_ID == R.id.mcs_notification_md_conf) {
                 notificationIntent.putExtra("MENU_DIV_CD", "CONF");
+                notificationIntent.putExtra("MENU_ID", "CONF0020");
             }
             PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
 

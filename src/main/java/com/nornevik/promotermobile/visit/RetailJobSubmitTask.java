@@ -26,11 +26,8 @@ final class RetailJobSubmitTask extends AsyncTask
 
     protected final Object doInBackground(Object params[])
     {
-        // execute must be given a VisitRetailJobInfoHandle[] itself. Passing a single handle
-        // builds an Object[] and this cast fails.
-        VisitRetailJobInfoHandle handles[] = (VisitRetailJobInfoHandle[])params;
         VisitQuery visitquery = new VisitQuery(activity.getApplicationContext());
-        VisitRetailJobInfoHandle visitretailjobinfohandle = handles[0];
+        VisitRetailJobInfoHandle visitretailjobinfohandle = (VisitRetailJobInfoHandle)params[0];
         return visitquery.saveRetailJobHandle(visitretailjobinfohandle);
     }
 

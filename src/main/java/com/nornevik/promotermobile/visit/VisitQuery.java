@@ -51,9 +51,14 @@ import com.nornevik.promotermobile.visit.entity.VisitProgress;
 import com.nornevik.promotermobile.visit.entity.VisitProgressResult;
 import com.nornevik.promotermobile.visit.entity.VisitPromotionResult;
 import com.nornevik.promotermobile.visit.entity.VisitRetailJobDetail;
+import com.nornevik.promotermobile.visit.entity.VisitRetailJobEDU;
+import com.nornevik.promotermobile.visit.entity.VisitRetailJobFVOC;
 import com.nornevik.promotermobile.visit.entity.VisitRetailJobInfo;
 import com.nornevik.promotermobile.visit.entity.VisitRetailJobInfoHandle;
 import com.nornevik.promotermobile.visit.entity.VisitRetailJobInfoHandleResult;
+import com.nornevik.promotermobile.visit.entity.VisitRetailJobRREP;
+import com.nornevik.promotermobile.visit.entity.VisitRetailJobRREPDETL;
+import com.nornevik.promotermobile.visit.entity.VisitRetailJobSCHG;
 import com.nornevik.promotermobile.visit.entity.VisitStockInfo;
 import com.nornevik.promotermobile.visit.entity.VisitSynch;
 import com.nornevik.promotermobile.visit.entity.VisitSynchResult;
@@ -140,6 +145,7 @@ public class VisitQuery extends HttpHelper {
 			ed.putLong(NOTICE_COUNT_KEY + "NOTC0060", synch.getUnConfEdiMdCnt());
 			ed.putLong(NOTICE_COUNT_KEY + "NOTC0070", synch.getUnAprvEdiMdCnt());
 			ed.commit();
+			saveRetailJobs(synch.getVisitRetailJobInfos());
 			msg.obj = getNoticeCounts();
 		}
 		return msg;
@@ -638,6 +644,75 @@ public class VisitQuery extends HttpHelper {
 		}
 		String lastRead = StringUtils.nvl(detail.getLastReadTime(), "");
 		return lastRead.length() > 0 && lastRead.compareTo(lastHandle) >= 0 ? "已读" : "未读";
+	}
+
+	/**
+	 * 同步下来的终端业务记入本机: 任务的处理状态(本机没有的任务连同其内容), 以及各处理记录(按处理序号替换).
+	 */
+	private void saveRetailJobs(List<VisitRetailJobInfo> jobs) {
+		String where = "VISIT_PLAN_YMD = ? AND SR_ID = ? AND SHOP_CD = ? AND RETAIL_JOB_TP = ? AND PROD_CD = ? AND DISP_CD = ?";
+		PromoterDbHelper dbHelper = new PromoterDbHelper(context);
+		SQLiteDatabase db = null;
+		try {
+			db = dbHelper.getWritableDatabase();
+			for (VisitRetailJobInfo job : jobs) {
+				String[] key = { job.getVisitPlanYmd(), userId, job.getShopCode(), job.getRetailJobTP(), job.getProductId(), job.getDisplayId() };
+				ContentValues status = jobValues(key, "RETAIL_JOB_PROC_ST", job.getRetailJobStatus());
+				if (db.update("SL_HI_SR_VISIT_RETAIL_JOB", status, where, key) == 0) {
+					db.insert("SL_HI_SR_VISIT_RETAIL_JOB", null, status);
+					for (VisitRetailJobSCHG c : job.getVisitRetailJobSCHGs()) {
+						db.insert("SL_HI_SR_VRJB_SCHG", null, jobValues(key, "VRJB_SCHG_TP", c.getMarketVrjbSchgTp(), "CHG_NM",
+								c.getMarketChgNm(), "PRBM_TXT", c.getMarketPrbmTxt()));
+					}
+					for (VisitRetailJobEDU c : job.getVisitRetailJobEDUs()) {
+						db.insert("SL_HI_SR_VRJB_EDU", null, jobValues(key, "VRJB_USER_TP", c.getTrainUserTp(), "VRJB_EDU_TP",
+								c.getTrainEduTp(), "MEMO_TXT", c.getTrainRemarkTxt()));
+					}
+					for (VisitRetailJobFVOC c : job.getVisitRetailJobFVOCs()) {
+						db.insert("SL_HI_SR_VRJB_FVOC", null, jobValues(key, "REPAIR_TP", c.getRepairTp(), "MEMO_TXT", c.getMemoTxt()));
+					}
+					for (VisitRetailJobRREP c : job.getVisitRetailJobRREPs()) {
+						db.insert("SL_HI_SR_VRJB_RREP", null, jobValues(key, "PRBM_TXT", c.getHardwareTxt(), "ATCH_PIC_SEQ",
+								"" + c.getHardwarePictureSeq(), "ATCH_PIC_URI", c.getHardwarePicturePath(), "APRV_DOC_TP_DIV",
+								c.getAprvDocTpdiv(), "APRV_DOC_TP_CD", c.getAprvDocTpCD(), "DISP_ORD_HNDL_GD", c.getDispOrdHndlGD(),
+								"CNTC_PER_NM", c.getCntcPerNM(), "CNTC_PER_PHON_NO", c.getCntcPerPhonNO(), "SAB_CNTC_PER_NM",
+								c.getSabCntcPerNM(), "DISP_DIS_TP", c.getDispDisTP(), "DISP_ULI_TP", c.getDispUliTP(), "REPR_RECV_YMD",
+								c.getReprRecvYMD(), "DMGE_CAUS_CD", c.getDmgeCausCD(), "EX_ENTR_YMD", c.getExEntrYMD(), "UPLOAD_YN",
+								Constant.USGE_YN_YES));
+					}
+					for (VisitRetailJobRREPDETL c : job.getVisitRetailJobRREPDETLs()) {
+						db.insert("SL_HI_SR_VRJB_RREP_DETL", null, jobValues(key, "REPAIRTP", c.getHardwareRepairTp(),
+								"REPAIRGOODGROUPCD", "" + c.getRepairGroupCode(), "DIS_REP_CD", c.getRepaireCode()));
+					}
+				}
+				for (VisitRetailJobInfoHandle h : job.getVisitRetailJobInfoHandles()) {
+					String[] handleKey = { key[0], key[1], key[2], key[3], key[4], key[5], "" + h.getHandleNO() };
+					db.delete("SL_HI_SR_VISIT_REATIL_JOB_HNDL", where + " AND HNDL_NO = ?", handleKey);
+					db.insert("SL_HI_SR_VISIT_REATIL_JOB_HNDL", null, jobValues(key, "HNDL_NO", "" + h.getHandleNO(), "HNDL_ID",
+							h.getHandleUserId(), "HNDL_NM", h.getHandleUserName(), "HNDL_DT", h.getHandelDate(), "HNDL_DESC",
+							h.getHandleDescription(), "HNDL_CONFIRM_TP", h.getConfirmTP(), "CONFIRM_DESC",
+							h.getConfirmDescription(), "CONFIRM_DT", h.getConfirmDate()));
+				}
+			}
+		} catch (Exception e) {
+			Log.e("saveRetailJobs", "" + e.getMessage());
+		} finally {
+			if (db != null)
+				db.close();
+		}
+	}
+
+	/** 终端业务本机表的一行: 任务的键列(拜访日期, SR, 门店, 类型, 产品, 展台)加上各列名和值 */
+	private static ContentValues jobValues(String[] key, String... columnsAndValues) {
+		ContentValues values = new ContentValues();
+		String[] keyColumns = { "VISIT_PLAN_YMD", "SR_ID", "SHOP_CD", "RETAIL_JOB_TP", "PROD_CD", "DISP_CD" };
+		for (int i = 0; i < keyColumns.length; i++) {
+			values.put(keyColumns[i], key[i]);
+		}
+		for (int i = 0; i < columnsAndValues.length; i += 2) {
+			values.put(columnsAndValues[i], columnsAndValues[i + 1]);
+		}
+		return values;
 	}
 
 	/** 在本机记下终端业务的阅读时间 */

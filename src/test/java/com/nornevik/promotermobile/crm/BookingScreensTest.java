@@ -52,6 +52,20 @@ public class BookingScreensTest {
 	}
 
 	@Test
+	public void noCustomerFoundOpensTheNewCustomerFormWithTheTypedNameAndMobile() {
+		CRMBookSaleActivity screen = open(CRMBookSaleActivity.class, new Intent().putExtra("MENU_DIV_CD", "BKSL").putExtra("MENU_ID", "BKSL0001"));
+		((EditText) dialog().findViewById(R.id.firstNameEditText)).setText("吴晓东");
+		((EditText) dialog().findViewById(R.id.mobileEditText)).setText("13812340000");
+		confirm();
+
+		Intent next = shadowOf(screen).getNextStartedActivity();
+		assertEquals(CRMBasicActivity.class.getName(), next.getComponent().getClassName());
+		CRMBasicActivity form = open(CRMBasicActivity.class, next);
+		assertEquals("吴晓东", StubServerSupport.first(form.panelLayout, EditText.class).getText().toString());
+		assertEquals("13812340000", form.mobileInput.getText().toString());
+	}
+
+	@Test
 	public void nameWithoutMobileIsRefused() {
 		Robolectric.buildActivity(CRMBookSaleActivity.class).setup();
 		((EditText) dialog().findViewById(R.id.firstNameEditText)).setText("陈晓明");

@@ -1,16 +1,25 @@
 package com.nornevik.promotermobile.login;
 
+import static com.nornevik.promotermobile.StubServerSupport.confirm;
+import static com.nornevik.promotermobile.StubServerSupport.day;
 import static com.nornevik.promotermobile.StubServerSupport.dialog;
+import static com.nornevik.promotermobile.StubServerSupport.open;
+import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static com.nornevik.promotermobile.StubServerSupport.views;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.EditText;
 
 import com.nornevik.promotermobile.R;
+import com.nornevik.promotermobile.conf.EdiConfMdActivity;
 import com.nornevik.promotermobile.system.MenuRegistry;
 import com.nornevik.promotermobile.system.entity.MenuDivision;
 
@@ -69,6 +78,21 @@ public class PanelActivityTest {
 			// action menu), and the panel's menu dialog sends SETT0003 to the web FAQ. See FAQActivityTest.
 			assertTrue(expected + " in " + opened, "SETT0003".equals(code) || opened.contains(expected));
 		}
+	}
+
+	@Test
+	public void theMdConfirmationNoticeOpensTheMdsPendingConfirmations() {
+		PanelActivity panel = StartSupport.panel("S2001", "super123");
+		NotificationManager notifications = (NotificationManager) panel.getSystemService(Context.NOTIFICATION_SERVICE);
+		Intent tap = shadowOf(shadowOf(notifications).getNotification(R.id.mcs_notification_md_conf).contentIntent).getSavedIntent();
+		assertEquals(EdiConfMdActivity.class.getName(), tap.getComponent().getClassName());
+
+		EdiConfMdActivity screen = open(EdiConfMdActivity.class, tap);
+		((EditText) dialog().findViewById(R.id.noticeDialogDateFrom)).setText(day(-7));
+		confirm();
+
+		assertTrue(texts(screen.panelLayout).contains("SM-G9910"));
+		assertTrue(texts(screen.panelLayout).contains("SM-S9180"));
 	}
 
 	private void record(PanelActivity panel, Object tag) {

@@ -22,10 +22,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.StubServerSupport;
+import com.nornevik.promotermobile.login.PanelActivity;
 import com.nornevik.promotermobile.util.DateUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +70,36 @@ public class RetailJobScreensTest {
 		VisitRetailJobInfoListActivity jobs = open(VisitRetailJobInfoListActivity.class, new Intent());
 		assertTrue(texts(jobs.panelLayout).contains("企案(1)"));
 		assertTrue(texts(jobs.panelLayout).contains("市场变化"));
+	}
+
+	@Test
+	public void theSyncedHandlingsAreConfirmedAsDoneAndAsUnsolved() {
+		StubServerSupport.loginWithData("S2001", "super123");
+		// the panel syncs the user's business data, the retail jobs' handlings with it
+		Robolectric.buildActivity(PanelActivity.class).setup();
+		idle();
+		RetailJobListActivity notices = open(RetailJobListActivity.class, new Intent().putExtra("MENU_DIV_CD", "NOTC").putExtra("MENU_ID", "NOTC0020"));
+		click(notices, "key_20261210_S0001_HHP_D01_SCHG");
+		Intent detail = shadowOf(notices).getNextStartedActivity();
+
+		RetailJobDetailActivity screen = open(RetailJobDetailActivity.class, detail);
+		assertTrue(texts(screen.panelLayout).contains("已通知市场部更新门店营业时间"));
+		click(screen, "OK_BTN_1");
+		assertTrue(screen.isFinishing());
+
+		screen = open(RetailJobDetailActivity.class, detail);
+		click(screen, "TODO_BTN_2");
+		assertEquals("未解决时，请填写问题说明", ShadowToast.getTextOfLatestToast());
+		StubServerSupport.first(screen.panelLayout, EditText.class).setText("营业时间牌仍未更换");
+		click(screen, "TODO_BTN_2");
+		assertTrue(screen.isFinishing());
+
+		String shown = texts(open(RetailJobDetailActivity.class, detail).panelLayout);
+		assertTrue(shown, shown.contains("确认类型：|已确认|"));
+		assertTrue(shown, shown.contains("确认类型：|未解决|确认描述：|营业时间牌仍未更换|"));
+		JsonArray handles = row("retailJobs", "key", "20261210_S0001_HHP_D01_SCHG").getAsJsonArray("visitRetailJobInfoHandles");
+		assertEquals("0001", Store.text(handles.get(0).getAsJsonObject(), "confirmTP"));
+		assertEquals("0002", Store.text(handles.get(1).getAsJsonObject(), "confirmTP"));
 	}
 
 	@Test
