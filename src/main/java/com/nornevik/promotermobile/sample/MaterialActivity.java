@@ -254,8 +254,11 @@ public class MaterialActivity extends BaseActivity {
 	 */
 	public final void showUpdateDialog() {
 		// The dialog is built once and reused, so its fields keep what was entered in earlier
-		// edits; today's date is filled in only on first creation.
+		// edits; a date emptied by a save or cancel starts again from today's date.
 		if (editDialog != null) {
+			if ("".equals(arrivalDateText.getText().toString())) {
+				arrivalDateText.setText(DateUtil.getCurrentDate("yyyy-MM-dd"));
+			}
 			editDialog.show();
 		} else {
 			LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);

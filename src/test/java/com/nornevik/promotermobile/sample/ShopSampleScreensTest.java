@@ -14,6 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Spinner;
@@ -26,9 +27,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 import stubserver.Store;
@@ -117,15 +120,28 @@ public class ShopSampleScreensTest {
 	}
 
 	@Test
-	public void materialArrivalWithPhotoIsSaved() throws Exception {
-		JsonObject matl = material("MT9001");
+	public void twoMaterialArrivalsWithPhotosAreSavedInOneScreen() throws Exception {
+		JsonObject matl = material("MT9001"), second = material("MT9003");
 		MaterialActivity screen = open(MaterialActivity.class, shop);
 		screen.panelLayout.findViewWithTag("matlSeq_MT9001").performClick();
 		screen.matlPicturePath = photo();
 		press(screen.editDialog, DialogInterface.BUTTON_POSITIVE);
 
+		// the second one's arrival date picked in the date field of the same (reused) dialog
+		screen.panelLayout.findViewWithTag("matlSeq_MT9003").performClick();
+		screen.arrivalDateText.performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		Calendar yesterday = Calendar.getInstance();
+		yesterday.add(Calendar.DATE, -1);
+		picker.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
+		press(picker, DialogInterface.BUTTON_POSITIVE);
+		screen.matlPicturePath = photo();
+		press(screen.editDialog, DialogInterface.BUTTON_POSITIVE);
+
 		assertEquals(new SimpleDateFormat("yyyyMMdd").format(new Date()), Store.text(matl, "shopGrYMD"));
 		assertEquals("/upload/matl/MT9001.jpg", Store.text(matl, "matlPicturePath"));
+		assertEquals(new SimpleDateFormat("yyyyMMdd").format(yesterday.getTime()), Store.text(second, "shopGrYMD"));
+		assertEquals("/upload/matl/MT9003.jpg", Store.text(second, "matlPicturePath"));
 	}
 
 	@Test
