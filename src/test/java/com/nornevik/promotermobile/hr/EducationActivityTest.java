@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nornevik.promotermobile.R;
@@ -45,19 +44,21 @@ public class EducationActivityTest {
 		idle();
 		screen.targTpSpinner.setSelection(1);
 		idle();
-		// Robolectric reports a spinner selection at once, where Android does it at the next layout,
-		// once refreshList has made the add button that CodeSelectListener shows or hides
-		screen.addBtn = new ImageView(screen);
 		screen.findViewById(R.id.eduStudSearch).performClick();
 		idle();
 	}
 
-	/** Types a score into a row's field and presses save, as the user does. */
-	private void saveScore(String tag, String score) {
+	/** Types a score into a row's field, as the user does. */
+	private void type(String tag, String score) {
 		EditText field = (EditText) screen.tempLayout.findViewWithTag(tag);
 		field.requestFocus();
 		shadowOf(screen).setCurrentFocus(field);
 		field.setText(score);
+	}
+
+	/** Types a score into a row's field and presses save. */
+	private void saveScore(String tag, String score) {
+		type(tag, score);
 		screen.findViewById(R.id.btnSave).performClick();
 		idle();
 	}
@@ -68,10 +69,13 @@ public class EducationActivityTest {
 		assertEquals("Galaxy新品功能培训", ((TextView) screen.findViewById(R.id.guidTitl)).getText().toString());
 		assertTrue(texts(screen.tempLayout).contains("陈小明"));
 
+		type("scr01_1", "76");
 		saveScore("scr01_0", "88");
 		confirm();
 		assertEquals("88", Store.text(row("eduStuds", "STUD_USER_ID", "P1002"), "SCR_01"));
+		assertEquals("76", Store.text(row("eduStuds", "STUD_USER_ID", "P1003"), "SCR_01"));
 		assertEquals("88", ((EditText) screen.tempLayout.findViewWithTag("scr01_0")).getText().toString());
+		assertEquals("76", ((EditText) screen.tempLayout.findViewWithTag("scr01_1")).getText().toString());
 
 		screen.findViewById(R.id.eduExecReset).performClick();
 		confirm();

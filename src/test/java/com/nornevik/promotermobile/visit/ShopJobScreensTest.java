@@ -32,7 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import stubserver.Store;
 
@@ -92,8 +95,6 @@ public class ShopJobScreensTest {
 				+ " checkOutDate: '', visitProducts: [{productId: 'HHP', displayId: 'D01', productAbbr: '手机'}]}").getAsJsonObject();
 		Store store = store();
 		store.add("visitProgresses", visit);
-		// the screen registers each product spinner after selecting it, as Android calls back only on layout
-		System.setProperty("robolectric.useRealSpinnerSelection", "true");
 		try {
 			// the visit's tabs "终端信息" and "终端业务" open the terminal info and the shop's retail jobs
 			VisitCheckActivity check = open(VisitCheckActivity.class, VisitQueryTest.visit("S0003").putExtra("SHOP_NM", "华强北体验店"));
@@ -104,7 +105,6 @@ public class ShopJobScreensTest {
 			assertEquals(TerminalInfoCollectActivity.class.getName(), intent.getComponent().getClassName());
 			terminalInfo(intent);
 		} finally {
-			System.clearProperty("robolectric.useRealSpinnerSelection");
 			store.remove("visitProgresses", r -> r == visit);
 		}
 	}
@@ -119,11 +119,18 @@ public class ShopJobScreensTest {
 		click(info, "NEW_SAVE_BTN");
 		assertEquals("请填写新品型号", ShadowToast.getTextOfLatestToast());
 		((EditText) info.getWindow().getDecorView().findViewWithTag("NEW_MODEL_0")).setText("sm-s9280");
+		// a second new product in a row of its own
+		click(info, "NEW_ADDMORE");
+		((EditText) info.getWindow().getDecorView().findViewWithTag("NEW_MODEL_1")).setText("sm-f9560");
 		click(info, "NEW_SAVE_BTN");
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
 		TerminalInfoCollectActivity again = open(TerminalInfoCollectActivity.class, intent);
 		assertTrue(texts(again.panelLayout).contains("新品"));
-		assertEquals("SM-S9280", ((EditText) again.getWindow().getDecorView().findViewWithTag("NEW_MODEL_0")).getText().toString());
+		Set<String> models = new HashSet<String>();
+		for (int row = 0; row < 2; row++) {
+			models.add(((EditText) again.getWindow().getDecorView().findViewWithTag("NEW_MODEL_" + row)).getText().toString());
+		}
+		assertEquals(new HashSet<String>(Arrays.asList("SM-S9280", "SM-F9560")), models);
 	}
 }
