@@ -12,9 +12,11 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.StubServerSupport;
+import com.nornevik.promotermobile.core.entity.Product;
 import com.nornevik.promotermobile.system.MenuRegistry;
 
 import org.junit.Test;
@@ -53,6 +55,33 @@ public class ProductScreensTest {
 		screen.findViewById(1).performClick();
 		search("IMEI", "R52W0000000");
 		assertEquals("未找到相关信息", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aPhoneSerialAndATabletSerialAreBothFound() {
+		StubServerSupport.loginWithData("P1001", "prmt123");
+		SerialNoInfoActivity screen = open(SerialNoInfoActivity.class, null);
+		product("GSM");
+		search("IMEI", "R58T2345678");
+		String shown = texts(screen.panelLayout);
+		assertTrue(shown, shown.contains("2025-03-15 北京路旗舰店销售") && shown.contains("R58T2345678|GSM|") && shown.contains("Galaxy S24"));
+
+		screen.findViewById(1).performClick();
+		product("TABLET");
+		search("IMEI", "R52X3456789");
+		assertTrue(texts(screen.panelLayout).contains("2025-04-08 深圳RDC出库至华强北体验店"));
+	}
+
+	/** Picks the product with the id in the search dialog's product list. */
+	private static void product(String productId) {
+		Spinner products = (Spinner) dialog().findViewById(R.id.serialNoDialogProductAB);
+		for (int i = 0; i < products.getCount(); i++) {
+			if (productId.equals(((Product) products.getItemAtPosition(i)).getProductId())) {
+				products.setSelection(i);
+				return;
+			}
+		}
+		throw new AssertionError(productId + " not offered");
 	}
 
 	@Test
