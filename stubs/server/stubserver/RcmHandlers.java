@@ -204,7 +204,7 @@ final class RcmHandlers {
         return rows;
     }
 
-    /** An RCM form filled from an MCS shop; the city given (when any) replaces the shop's. */
+    /** An RCM form filled from an MCS shop, its type and market area; the city given (when any) replaces the shop's. */
     private static Object mcsShop(Store st, String shopId, String cityId, String cityName) {
         JsonObject m = st.first("mcsShops", r -> shopId.equals(text(r, "shopId")));
         if (m == null) {
@@ -219,6 +219,16 @@ final class RcmHandlers {
         form.addProperty("CNTC_NM", text(m, "contactName"));
         form.addProperty("CNTC_PHON_NO", text(m, "contactPhone"));
         form.addProperty("MCS_SHOP_MAP_YN", "Y");
+        form.addProperty("MAIN_CHNL_ETC_NM_01", text(m, "mainChnlName"));
+        JsonObject type = st.first("rcmDispTypes", t -> text(m, "shopTpName").equals(text(t, "RCMS_DISP_NM")));
+        form.addProperty("RCMS_DISP_TP", type == null ? "" : text(type, "RCMS_DISP_TP"));
+        JsonObject area = st.first("mktAreas", a -> text(m, "mktAreaId").equals(text(a, "MKT_AREA_ID")));
+        for (Map.Entry<String, JsonElement> e : area == null ? new JsonObject().entrySet() : area.entrySet()) {
+            if (e.getKey().startsWith("MKT_AREA_")) {
+                form.add(e.getKey(), e.getValue());
+            }
+        }
+        form.addProperty("MKT_USE_YN", area == null ? "N" : text(area, "USE_YN"));
         return Reply.ok("rcmShopInfoForm", form);
     }
 
@@ -255,9 +265,17 @@ final class RcmHandlers {
         if (area == null) {
             return Reply.fail("未找到商圈 " + req.param("mktAreaId", ""));
         }
+        JsonObject form = area.deepCopy();
+        // an area not yet surveyed: the brand counts the screen adds up start at 0
+        for (int n = 0; n <= 8; n++) {
+            String count = n == 0 ? "ADB_TTL" : "ADB_CNT" + n;
+            if (text(form, count).isEmpty()) {
+                form.addProperty(count, "0");
+            }
+        }
         JsonObject gps = new JsonObject();
         gps.addProperty("filePath1", text(area, "PHOTO_PATH_1"));
-        return Reply.ok("rcmAreaInfoForm", area, "rcmPhotoGPS", gps);
+        return Reply.ok("rcmAreaInfoForm", form, "rcmPhotoGPS", gps);
     }
 
     private static Object saveArea(Store st, Request req, String u) {
@@ -276,7 +294,7 @@ final class RcmHandlers {
         return Reply.ok();
     }
 
-    /** Adds a circle (no MKT_AREA_ID yet) to the areas, or changes one. */
+    /** Adds a circle (no MKT_AREA_ID yet) to the areas, or changes one; the city's name comes from the cities. */
     private static Object saveCircle(Store st, Request req) {
         JsonObject form = req.json("rcmCircleInfoForm").getAsJsonObject();
         if (text(form, "MKT_AREA_NM").isEmpty()) {
@@ -294,6 +312,10 @@ final class RcmHandlers {
             if (!"MKT_AREA_ID".equals(e.getKey())) {
                 area.add(e.getKey(), e.getValue());
             }
+        }
+        JsonObject city = st.first("cities", c -> text(form, "CITY_ID").equals(text(c, "cityId")));
+        if (city != null) {
+            area.addProperty("CITY_NM", text(city, "cityName"));
         }
         return Reply.ok();
     }

@@ -111,6 +111,7 @@ public class MCSMktAreaListActivity extends BaseActivity{
 				// The extra key is "mktareaId" in lower case. The receiving screen must read
 				// exactly this key.
 				intent.putExtra("mktareaId", mktId);//传递mktArea id
+				intent.putExtra("cityId", cityId);//传递城市id，网点画面按它加载小区
 				intent.putExtra("rcmId", rcmId);//传递网点id
 				intent.putExtra("focus", this.focus);//传递grid域
 				intent.putExtra("mapping", mapping);//grid对应的映射字符

@@ -720,8 +720,8 @@ public class RCMAreaInfoActivity extends TabActivity {
 					Toast.LENGTH_SHORT).show();
 			return false;
 		}
-		else if (StringUtils.defaultIfEmpty(areaInfoForm.getSES_SHOP_CNT(),"").length() == 0) {
-			Toast.makeText(getApplicationContext(), "示例品牌旗舰供货门店进驻该商圈SES/SES_L数量 必填项",
+		else if (StringUtils.defaultIfEmpty(areaInfoForm.getSHOP_CNT_TTL(),"").length() == 0) {
+			Toast.makeText(getApplicationContext(), "商圈内零售终端 数量 必填项",
 					Toast.LENGTH_SHORT).show();
 			return false;
 		}

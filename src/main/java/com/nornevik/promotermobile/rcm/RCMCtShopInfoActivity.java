@@ -475,6 +475,7 @@ public class RCMCtShopInfoActivity extends TabActivity {
 		// The loaded record replaces shopForm, so its sequence, paths and coordinates carry into
 		// the next submit.
 		shopForm = form;
+		cityId = form.getCITY_ID();
 		shopIdInput.setText(StringUtils.nvl(form.getCT_SHOP_ID(), ""));
 		shopNameInput.setText(StringUtils.nvl(form.getCT_SHOP_NM(), ""));
 		shopAddrInput.setText(StringUtils.nvl(form.getCT_SHOP_ADDR(), ""));

@@ -1273,8 +1273,8 @@ public class RCMShopInfoActivity extends TabActivity implements ViewTreeObserver
     void bindForm(RCMShopInfoForm form) {
         this.shopForm = form;
 
-        // Only a local draft brings its own mapping flag. Records from other sources keep the
-        // mapping extra.
+        // A local draft brings its own mapping flag here, a server record in RcmDataFetchTask.
+        // Records from other sources keep the mapping extra.
         if (!this.localRcmId.equals("")) {
             this.mapping = form.getMAPPING_YN();
         }

@@ -72,6 +72,8 @@ final class RcmDataFetchTask extends AsyncTask<Object, Void, Object> {
 					this.activity.shopMapping = "N";
 				}
 
+				// 编辑时按已存记录的映射字符显示
+				this.activity.mapping = rsif.getMAPPING_YN();
 				this.activity.bindForm(rsif);
 				msg.recycle();
 			}

@@ -68,6 +68,37 @@ public class RcmAreaScreensTest {
 	}
 
 	@Test
+	public void unsurveyedAreaAddsUpTheBrandCountsAndAsksForCountA() {
+		RCMAreaActivity list = open(RCMAreaActivity.class, null);
+		find(list.panelLayout, "TAB_1").performClick();
+		idle();
+		find(list.unuploadedLayout, "MKT_AREA_KEY_MA005:202501").performClick();
+		RCMAreaInfoActivity activity = open(RCMAreaInfoActivity.class, shadowOf(list).getNextStartedActivity());
+		for (EditText count : new EditText[] { activity.adbCnt1Input, activity.adbCnt2Input }) {
+			count.setText("2");
+			count.getOnFocusChangeListener().onFocusChange(count, false);
+		}
+		assertEquals("4", activity.adbCntTtlInput.getText().toString());
+		activity.trffCustCntInput.setText("20000");
+		activity.envDescInput.setText("老城步行街");
+		activity.allShopCntInput.setText("6");
+		activity.saleShopCntInput.setText("5");
+		activity.samShopCntInput.setText("3");
+		activity.sesShopCntInput.setText("1");
+		activity.findViewById(R.id.rcmUploadBtn).performClick();
+		assertEquals("商圈内零售终端 数量 必填项", ShadowToast.getTextOfLatestToast());
+
+		activity.shopCntTtlInput.setText("9");
+		activity.allAdbCntInput.setText("6");
+		activity.findViewById(R.id.rcmUploadBtn).performClick();
+		idle();
+		JsonObject saved = row("mktAreas", "MKT_AREA_ID", "MA005");
+		assertEquals("Y", saved.get("UPLD_YN").getAsString());
+		assertEquals("2", saved.get("ADB_CNT2").getAsString());
+		assertEquals("0", saved.get("ADB_CNT3").getAsString());
+	}
+
+	@Test
 	public void areaInfoRefusesAnEmptyTraffic() {
 		RCMAreaInfoActivity activity = open(RCMAreaInfoActivity.class, area("MA002"));
 		((EditText) activity.findViewById(R.id.trffCustCnt)).setText("");
@@ -78,19 +109,27 @@ public class RcmAreaScreensTest {
 	}
 
 	@Test
-	public void circleListOpensTheAddScreenAndAnAddedCircleIsSaved() {
+	public void circleAddedThroughTheCityAndManagerSearchesIsSavedInUseWithItsCity() {
 		RCMCircleActivity list = open(RCMCircleActivity.class, null);
 		assertTrue(texts(list.panelLayout).contains("北京路商圈"));
 		find(list.getWindow().getDecorView(), "BTN_ADD").performClick();
-		Intent add = shadowOf(list).getNextStartedActivity();
-		assertEquals("ADD", add.getStringExtra("gbn"));
-
-		RCMCircleInfoActivity activity = Robolectric.buildActivity(RCMCircleInfoActivity.class, add.putExtra("CircleInfoForm", picked())).setup().get();
+		RCMCircleInfoActivity activity = open(RCMCircleInfoActivity.class, shadowOf(list).getNextStartedActivity());
 		activity.circleNmInput.setText("珠江新城商圈");
+		activity.findViewById(R.id.CitySearch).performClick();
+		RCMCityListActivity cities = open(RCMCityListActivity.class, shadowOf(activity).getNextStartedActivity());
+		confirm();
+		find(cities.panelLayout, "sortOrd_1").performClick();
+		activity = open(RCMCircleInfoActivity.class, shadowOf(cities).getNextStartedActivity());
+		activity.findViewById(R.id.circleChargeSearch).performClick();
+		RCMMgrListActivity managers = open(RCMMgrListActivity.class, shadowOf(activity).getNextStartedActivity());
+		confirm();
+		find(managers.panelLayout, "NO_1").performClick();
+		activity = open(RCMCircleInfoActivity.class, shadowOf(managers).getNextStartedActivity());
 		activity.saveButton.performClick();
 		idle();
 		JsonObject saved = row("mktAreas", "MKT_AREA_NM", "珠江新城商圈");
-		assertEquals("GZ", saved.get("CITY_ID").getAsString());
+		assertEquals("Y", saved.get("USE_YN").getAsString());
+		assertEquals("广州", saved.get("CITY_NM").getAsString());
 		assertEquals("U1001", saved.get("SMAL_AREA_MNG_ID").getAsString());
 	}
 

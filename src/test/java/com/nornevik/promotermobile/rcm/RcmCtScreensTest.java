@@ -6,6 +6,7 @@ import static com.nornevik.promotermobile.StubServerSupport.find;
 import static com.nornevik.promotermobile.StubServerSupport.idle;
 import static com.nornevik.promotermobile.StubServerSupport.open;
 import static com.nornevik.promotermobile.StubServerSupport.row;
+import static com.nornevik.promotermobile.StubServerSupport.rows;
 import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -14,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.google.gson.JsonObject;
 import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.StubServerSupport;
 
@@ -51,14 +53,21 @@ public class RcmCtScreensTest {
 	}
 
 	@Test
-	public void ctShopInfoLoadsAndUploadsAnEdit() {
-		RCMCtShopInfoActivity activity = open(RCMCtShopInfoActivity.class, new Intent().putExtra("RCM_CT_SEQ", "9001"));
+	public void ctShopEditKeepsItsCityAndUploadsTwoPhotos() throws Exception {
+		RCMCtShopListActivity list = open(RCMCtShopListActivity.class, null);
+		find(list.panelLayout, "RCM_CT_SEQ_9001").performClick();
+		shadowOf(dialog()).clickOnItem(0);
+		RCMCtShopInfoActivity activity = open(RCMCtShopInfoActivity.class, shadowOf(list).getNextStartedActivity());
 		assertEquals("4401060000001", activity.shopIdInput.getText().toString());
 		activity.shopNameInput.setText("天河电信旗舰厅");
+		RcmShopScreensTest.takePhotos(activity);
 		activity.findViewById(R.id.rcmUploadBtn).performClick();
 		idle();
 		assertEquals("数据保存成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("天河电信旗舰厅", row("ctShops", "RCM_CT_SEQ", "9001").get("CT_SHOP_NM").getAsString());
+		JsonObject saved = row("ctShops", "RCM_CT_SEQ", "9001");
+		assertEquals("天河电信旗舰厅", saved.get("CT_SHOP_NM").getAsString());
+		assertEquals("GZ", saved.get("CITY_ID").getAsString());
+		assertEquals(2, rows("attachments", "cd", "/rcmct/9001/").size());
 		assertEquals(RCMCtShopListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 

@@ -7,6 +7,7 @@ import static com.nornevik.promotermobile.StubServerSupport.idle;
 import static com.nornevik.promotermobile.StubServerSupport.open;
 import static com.nornevik.promotermobile.StubServerSupport.photo;
 import static com.nornevik.promotermobile.StubServerSupport.row;
+import static com.nornevik.promotermobile.StubServerSupport.rows;
 import static com.nornevik.promotermobile.StubServerSupport.store;
 import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +16,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
 import com.nornevik.promotermobile.R;
@@ -28,6 +35,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RcmShopScreensTest {
@@ -59,17 +72,23 @@ public class RcmShopScreensTest {
 	}
 
 	@Test
-	public void shopInfoLoadsTheRecordAndKeepsATemporarySave() {
-		Intent intent = new Intent().putExtra("rcmId", "RCM1001").putExtra("baseYh", "202501").putExtra("shopId", "M0001").putExtra("mapping", "Y");
-		RCMShopInfoActivity activity = open(RCMShopInfoActivity.class, intent);
-		assertEquals("天河城三星体验店", activity.shopForm.getSHOP_NM());
+	public void editOpensTheStoredShopKeepsATemporarySaveAndUploads() throws Exception {
+		RCMActivity list = open(RCMActivity.class, null);
+		find(list.uploadedLayout, "RCMS_KEY_RCM1001:202501:M0001").performClick();
+		shadowOf(dialog()).clickOnItem(0);
+		RCMShopInfoActivity activity = next(list, RCMShopInfoActivity.class);
+		assertEquals("广州市天河路208号", ((EditText) activity.findViewById(R.id.rcmShopAddress)).getText().toString());
 		assertEquals("华南分公司", activity.branchNameInput.getText().toString());
 
 		activity.findViewById(R.id.rcmShopInfoSaveBtn).performClick();
 		idle();
 		assertEquals("临时保存成功", ShadowToast.getTextOfLatestToast());
-		RCMActivity list = open(RCMActivity.class, null);
-		assertTrue(texts(list.tempSavedLayout).contains("天河城三星体验店"));
+		assertTrue(texts(open(RCMActivity.class, null).tempSavedLayout).contains("天河城三星体验店"));
+		type(activity, R.id.rcmShopSize, "520");
+		upload(activity);
+		JsonObject saved = row("rcmShops", "RCMS_ID", "RCM1001");
+		assertEquals("520", saved.get("SHOP_SZ").getAsString());
+		assertEquals("赵店长", saved.get("CNTC_NM").getAsString());
 	}
 
 	@Test
@@ -127,6 +146,97 @@ public class RcmShopScreensTest {
 		MCSBrncListActivity branches = open(MCSBrncListActivity.class, branch.putExtra("keyword", "华中"));
 		find(branches.panelLayout, "BRNC_CODE_CD_SCHZ").performClick();
 		assertEquals("华中分公司", ((RCMShopInfoForm) shadowOf(branches).getNextStartedActivity().getSerializableExtra("rcmBrncInfoForm")).getBRNC_CODE_NM());
+	}
+
+	@Test
+	public void newShopLoadsTheCitysSmallAreasAndUploadsWithTwoPhotos() throws Exception {
+		// as RcmAddClickListener opens it
+		RCMShopInfoActivity shop = open(RCMShopInfoActivity.class, new Intent().putExtra("gbn", "ADD").putExtra("mapping", "N"));
+		shop.cityNameInput.setText("广州");
+		shop.findViewById(R.id.rcmCityIdSearch).performClick();
+		MCSCityListActivity cities = next(shop, MCSCityListActivity.class);
+		find(cities.panelLayout, "cityId_GZ").performClick();
+		shop = next(cities, RCMShopInfoActivity.class);
+		shop.findViewById(R.id.rmktAreaIdSearch).performClick();
+		MCSMktAreaListActivity areas = next(shop, MCSMktAreaListActivity.class);
+		find(areas.panelLayout, "MKT_AREA_ID_MA004").performClick();
+		shop = next(areas, RCMShopInfoActivity.class);
+		Spinner smalAreas = (Spinner) shop.findViewById(R.id.smalAreaId);
+		assertEquals(3, smalAreas.getCount());
+		smalAreas.setSelection(2);
+		((Spinner) shop.findViewById(R.id.rcmsDistTp)).setSelection(1);
+		type(shop, R.id.rcmProvinceName, "广东", R.id.rcmShopName, "客村数码城", R.id.mainChnlEtcNm01, "广州数码经销商", R.id.rcmContactName, "吴店长", R.id.rcmContactPhone, "020-38880109",
+				R.id.rcmShopAddress, "广州市海珠区客村路1号", R.id.rcmShopSize, "300", R.id.rcmDisplaySize, "40");
+		shop.opHourInput.setText("2018-03-01");
+		upload(shop);
+		JsonObject saved = row("rcmShops", "SHOP_NM", "客村数码城");
+		assertEquals("SA02", saved.get("SMAL_AREA_ID").getAsString());
+		assertEquals("MA004", saved.get("MKT_AREA_ID").getAsString());
+		assertEquals(2, rows("attachments", "cd", "/rcm/" + saved.get("RCMS_ID").getAsString() + "/").size());
+	}
+
+	@Test
+	public void mcsLinkedShopTakesItsChannelAndMarketAreaFromTheMcsShop() throws Exception {
+		// as AddShopClickListener opens it
+		RCMShopInfoActivity shop = open(RCMShopInfoActivity.class, new Intent().putExtra("gbn", "ADD").putExtra("mapping", "Y"));
+		type(shop, R.id.mcsShopId, "北京路");
+		shop.findViewById(R.id.rcmShopIdSearch).performClick();
+		MCSShopListActivity list = next(shop, MCSShopListActivity.class);
+		find(list.panelLayout, "shopId_M0003").performClick();
+		shop = next(list, RCMShopInfoActivity.class);
+		assertEquals("广州市越秀区北京路99号", ((EditText) shop.findViewById(R.id.rcmShopAddress)).getText().toString());
+		type(shop, R.id.rcmProvinceName, "广东", R.id.rcmShopSize, "200", R.id.rcmDisplaySize, "30");
+		shop.opHourInput.setText("2019-06-01");
+		upload(shop);
+		JsonObject saved = row("rcmShops", "SHOP_ID", "M0003");
+		assertEquals("越秀通讯经销商", saved.get("MAIN_CHNL_ETC_NM_01").getAsString());
+		assertEquals("MA002", saved.get("MKT_AREA_ID").getAsString());
+		assertEquals(2, rows("attachments", "cd", "/rcm/" + saved.get("RCMS_ID").getAsString() + "/").size());
+	}
+
+	/** The screen the last one started, opened with its intent. */
+	private static <T extends Activity> T next(Activity from, Class<T> screen) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return open(screen, intent);
+	}
+
+	/** Types the texts into the screen's fields: id, text, id, text ... */
+	private static void type(Activity screen, Object... idsAndTexts) {
+		for (int i = 0; i < idsAndTexts.length; i += 2) {
+			((EditText) screen.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
+		}
+	}
+
+	/** Fills the CAPA and field-info tabs, takes the two required photos and uploads with the fix. */
+	private static void upload(RCMShopInfoActivity shop) throws IOException {
+		String[] capa = { "capaQtyOv4000", "capaAmtOv4k", "capaQty2k4k", "capaAmt2k4k", "capaQtyUd2k", "capaAmtUd2k", "rcmTtlPrmtCnt" };
+		List<String> fields = new ArrayList<>(Arrays.asList(capa));
+		for (int i = 1; i <= 8; i++) {
+			for (String field : new String[] { "rcmHHPAverageSale", "rcmHHPPromoters", "rcmHHPNormalPromoters", "rcmTABAverageSale" }) {
+				fields.add(field + i);
+			}
+		}
+		for (String field : fields) {
+			type(shop, shop.getResources().getIdentifier(field, "id", shop.getPackageName()), "1");
+		}
+		takePhotos(shop);
+		shop.findViewById(R.id.rcmUploadBtn).performClick();
+		idle();
+		assertEquals("数据保存成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Takes photos IMAGE_1 and IMAGE_2 with the camera, which writes each where the screen asked. */
+	static void takePhotos(Activity screen) throws IOException {
+		for (String image : new String[] { "IMAGE_1", "IMAGE_2" }) {
+			find(screen.getWindow().getDecorView(), image).performClick();
+			Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+			try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+				Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			}
+			shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+			idle();
+		}
 	}
 
 	/** A new MCS-mapped record filled on every tab, as the search screens hand it over. */
