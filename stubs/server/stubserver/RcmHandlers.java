@@ -216,6 +216,8 @@ final class RcmHandlers {
         form.addProperty("ADDR_TXT", text(m, "address"));
         form.addProperty("CITY_ID", cityId.isEmpty() ? text(m, "cityId") : cityId);
         form.addProperty("CITY_NM", cityName.isEmpty() ? text(m, "cityName") : cityName);
+        JsonObject city = st.first("cities", c -> text(form, "CITY_ID").equals(text(c, "cityId")));
+        form.addProperty("PROV_NM", city == null ? "" : text(city, "province", "provinceName"));
         form.addProperty("CNTC_NM", text(m, "contactName"));
         form.addProperty("CNTC_PHON_NO", text(m, "contactPhone"));
         form.addProperty("MCS_SHOP_MAP_YN", "Y");

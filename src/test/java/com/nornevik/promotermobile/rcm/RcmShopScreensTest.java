@@ -165,7 +165,7 @@ public class RcmShopScreensTest {
 		assertEquals(3, smalAreas.getCount());
 		smalAreas.setSelection(2);
 		((Spinner) shop.findViewById(R.id.rcmsDistTp)).setSelection(1);
-		type(shop, R.id.rcmProvinceName, "广东", R.id.rcmShopName, "客村数码城", R.id.mainChnlEtcNm01, "广州数码经销商", R.id.rcmContactName, "吴店长", R.id.rcmContactPhone, "020-38880109",
+		type(shop, R.id.rcmShopName, "客村数码城", R.id.mainChnlEtcNm01, "广州数码经销商", R.id.rcmContactName, "吴店长", R.id.rcmContactPhone, "020-38880109",
 				R.id.rcmShopAddress, "广州市海珠区客村路1号", R.id.rcmShopSize, "300", R.id.rcmDisplaySize, "40");
 		shop.opHourInput.setText("2018-03-01");
 		upload(shop);
@@ -185,7 +185,7 @@ public class RcmShopScreensTest {
 		find(list.panelLayout, "shopId_M0003").performClick();
 		shop = next(list, RCMShopInfoActivity.class);
 		assertEquals("广州市越秀区北京路99号", ((EditText) shop.findViewById(R.id.rcmShopAddress)).getText().toString());
-		type(shop, R.id.rcmProvinceName, "广东", R.id.rcmShopSize, "200", R.id.rcmDisplaySize, "30");
+		type(shop, R.id.rcmShopSize, "200", R.id.rcmDisplaySize, "30");
 		shop.opHourInput.setText("2019-06-01");
 		upload(shop);
 		JsonObject saved = row("rcmShops", "SHOP_ID", "M0003");
