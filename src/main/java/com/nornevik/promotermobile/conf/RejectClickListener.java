@@ -26,7 +26,7 @@ final class RejectClickListener implements DialogInterface.OnClickListener {
 
 		// REJECT处理
 		activity.aprvType = "REJT";
-		new SaveTask(activity).execute(save);
+		new SaveTask(activity).execute(new EdiConfSave[] { save });
 	}
 
 	private final EdiMdAprvActivity activity;

@@ -85,7 +85,7 @@ final class SearchClickListener implements DialogInterface.OnClickListener {
 				esc.setPrmtNm(activity.prmtNm);
 
 				activity.searchTask = new ListTask(activity);
-				activity.searchTask.execute(esc);
+				activity.searchTask.execute(new EdiConfSearchForm[] { esc });
 
 				// Dialog处理
 				ff.setAccessible(true);

@@ -31,6 +31,6 @@ final class ConfirmUploadListener2 implements DialogInterface.OnClickListener {
 
         BatchSubmitTask submitTask = new BatchSubmitTask(
                 listener.activity);
-        submitTask.execute(saleInputCancelInfoList);
+        submitTask.execute(new List[] { saleInputCancelInfoList });
     }
 }

@@ -149,7 +149,7 @@ public class RetailJobDetailActivity extends BaseActivity {
 				// the record is identical.
 				info.setConfirmTP("0001");
 				info.setConfirmDescription(StringUtils.defaultString(this.confirmDescriptionInput.getText().toString(), ""));
-				(new RetailJobSubmitTask(this, (byte) 0)).execute(info);
+				(new RetailJobSubmitTask(this, (byte) 0)).execute(new VisitRetailJobInfoHandle[] { info });
 			} else if (tag.startsWith("TODO_BTN_")) {
 				int handleNo = StringUtils.toInt(tag.substring(tag.lastIndexOf("_") + 1));
 				// This is the shared date view, not one tied to handleNo.
@@ -173,7 +173,7 @@ public class RetailJobDetailActivity extends BaseActivity {
 					// This reads the input again and gives the same value as confirmDescription
 					// above.
 					info.setConfirmDescription(StringUtils.defaultString(this.confirmDescriptionInput.getText().toString(), ""));
-					(new RetailJobSubmitTask(this, (byte) 0)).execute(info);
+					(new RetailJobSubmitTask(this, (byte) 0)).execute(new VisitRetailJobInfoHandle[] { info });
 				}
 			}
 		}

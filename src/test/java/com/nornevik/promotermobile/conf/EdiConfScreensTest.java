@@ -2,20 +2,27 @@ package com.nornevik.promotermobile.conf;
 
 import static com.nornevik.promotermobile.StubServerSupport.confirm;
 import static com.nornevik.promotermobile.StubServerSupport.day;
+import static com.nornevik.promotermobile.StubServerSupport.dialog;
 import static com.nornevik.promotermobile.StubServerSupport.idle;
 import static com.nornevik.promotermobile.StubServerSupport.store;
 import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
+import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.StubServerSupport;
 import com.nornevik.promotermobile.conf.entity.EdiConfInfo;
+import com.nornevik.promotermobile.conf.entity.EdiConfSave;
 import com.nornevik.promotermobile.system.MenuRegistry;
 
 import org.junit.Test;
@@ -109,6 +116,64 @@ public class EdiConfScreensTest {
 		assertEquals("数据保存成功!", ShadowToast.getTextOfLatestToast());
 		assertEquals("审批", Store.text(conf("SM-A5360", "P1001"), "mdConfStNm"));
 		assertFalse(texts(screen.panelLayout).contains("SM-A5360"));
+	}
+
+	@Test
+	public void theMdReturnsARowReturnedOnceAfterTheWarning() {
+		JsonObject conf = returnedOnce();
+		EdiMdAprvActivity screen = Robolectric.buildActivity(EdiMdAprvActivity.class).setup().get();
+		screen.fromDateField.setText(day(-6));
+		confirm();
+
+		int index = index(screen.ediConfInfos, "SM-X710");
+		for (CheckBox box : screen.checkBoxes) {
+			box.setChecked(box.getId() == index + 1);
+		}
+		screen.getWindow().getDecorView().findViewWithTag("REJT").performClick();
+		assertEquals("2次退回将自动归为虚拟导购员的销售，请确认", shadowOf(dialog()).getMessage().toString());
+		confirm();
+
+		assertEquals("数据保存成功!", ShadowToast.getTextOfLatestToast());
+		assertEquals("2", Store.text(conf, "mdRejtCnt"));
+	}
+
+	@Test
+	public void theSearchAndReturnListenersRunTheirTasks() {
+		JsonObject conf = returnedOnce();
+		EdiMdAprvActivity screen = Robolectric.buildActivity(EdiMdAprvActivity.class).setup().get();
+		AlertDialog search = dialog();
+		screen.fromDateField.setText(day(-6));
+		new SearchClickListener(screen, (Spinner) search.findViewById(R.id.shopDiv), (Spinner) search.findViewById(R.id.prodDiv))
+				.onClick(search, DialogInterface.BUTTON_POSITIVE);
+		idle();
+		assertTrue(texts(screen.panelLayout).contains("陈小华"));
+
+		new RejectClickListener(screen, new EdiConfSave(), List.of(screen.ediConfInfos.get(index(screen.ediConfInfos, "SM-X710"))))
+				.onClick(null, DialogInterface.BUTTON_POSITIVE);
+		idle();
+		assertEquals("数据保存成功!", ShadowToast.getTextOfLatestToast());
+		assertEquals("退回", Store.text(conf, "mdConfStNm"));
+	}
+
+	/** S2001 logged in, and a confirmation of another promoter at S0002, returned once and sent again for approval. */
+	private static JsonObject returnedOnce() {
+		StubServerSupport.login("S2001", "super123");
+		store().remove("ediConfs", c -> "P1002".equals(Store.text(c, "prmtId")));
+		JsonObject line = store().first("ediSales", l -> "SM-X710".equals(Store.text(l, "modlCd")));
+		JsonObject conf = new JsonObject();
+		for (String field : new String[] { "shopId", "saleYmd", "modlCd", "saleTp" }) {
+			conf.add(field, line.get(field));
+		}
+		conf.addProperty("prmtId", "P1002");
+		conf.addProperty("prmtNm", "陈小华");
+		conf.addProperty("confQty", "1");
+		conf.addProperty("confYmd", day(0).replace("-", ""));
+		conf.addProperty("mdConfSt", "");
+		conf.addProperty("mdConfStNm", "待审批");
+		conf.addProperty("mdConfYmd", "-");
+		conf.addProperty("mdRejtCnt", "1");
+		store().add("ediConfs", conf);
+		return conf;
 	}
 
 	/** P1001's confirmation screen searched over the range (yyyy-MM-dd). */

@@ -1,13 +1,17 @@
 package com.nornevik.promotermobile.salesinput;
 
+import static com.nornevik.promotermobile.StubServerSupport.click;
+import static com.nornevik.promotermobile.StubServerSupport.confirm;
 import static com.nornevik.promotermobile.StubServerSupport.idle;
 import static com.nornevik.promotermobile.StubServerSupport.row;
+import static com.nornevik.promotermobile.StubServerSupport.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.nornevik.promotermobile.R;
@@ -43,6 +47,23 @@ public class ChannelSalesInputActivityTest {
 
 		assertEquals("销售信息录入成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals("S0004", row("sales", "serialNo", "356200000000021").get("shopId").getAsString());
+	}
+
+	@Test
+	public void twoTempSavedSalesAreUploadedInOneBatch() {
+		for (String imei : new String[] { "356200000000031", "356200000000032" }) {
+			shadowOf(activity).setCurrentFocus(activity.imeiInput);
+			activity.imeiInput.setText(imei);
+			activity.priceInput.setText("3999");
+			activity.tempButton.performClick();
+			idle();
+		}
+		click(activity, "TAB_2");
+		views(activity.getWindow().getDecorView(), Button.class, b -> "　批量上报　".contentEquals(b.getText())).get(0).performClick();
+		confirm();
+
+		assertEquals("S0004", row("sales", "serialNo", "356200000000031").get("shopId").getAsString());
+		assertEquals("S0004", row("sales", "serialNo", "356200000000032").get("shopId").getAsString());
 	}
 
 	@Test

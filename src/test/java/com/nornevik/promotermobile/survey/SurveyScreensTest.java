@@ -6,6 +6,7 @@ import static com.nornevik.promotermobile.StubServerSupport.idle;
 import static com.nornevik.promotermobile.StubServerSupport.store;
 import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.nornevik.promotermobile.StubServerSupport;
 
 import org.junit.Before;
@@ -78,6 +80,20 @@ public class SurveyScreensTest {
 		assertTrue(((CompoundButton) find(form.panelLayout, "一般")).isChecked());
 		RSListActivity list = StubServerSupport.open(RSListActivity.class, null);
 		assertTrue(texts(list.panelLayout).contains("促销员满意度调查|个人|2024-01-01~2030-12-31|已完成|"));
+	}
+
+	@Test
+	public void aShopSurveyAnsweredWithTwoPhotosIsShown() {
+		store().add("rsResults", JsonParser.parseString("{infoID: 'RS001', shopID: 'S0001', userId: 'P1001', rsResultDatas: ["
+				+ "{contNO: '01', descTXT: '', rsResultItems: [{ItemNO: '03', descTXT: '小米', atchFilePath: '/upload/survey/1.jpg'}]},"
+				+ "{contNO: '02', descTXT: '', rsResultItems: [{ItemNO: '02', descTXT: '价签缺失', atchFilePath: '/upload/survey/2.jpg'}]}]}")
+				.getAsJsonObject());
+		RSInfoActivity form = open(new Intent().putExtra("infoTP", "SHOP").putExtra("infoID", "RS001")
+				.putExtra("shopID", "S0001").putExtra("shopNM", "天河城数码店"));
+
+		assertTrue(((CompoundButton) find(form.panelLayout, "其他品牌")).isChecked());
+		assertNotNull(form.panelLayout.findViewWithTag("IMAGE_0103"));
+		assertNotNull(form.panelLayout.findViewWithTag("IMAGE_0202"));
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.RadioButton;
 
 import com.nornevik.promotermobile.StubServerSupport;
@@ -59,6 +60,17 @@ public class RmiScreensTest {
 
 		assertEquals("请添加改善图片", ShadowToast.getTextOfLatestToast());
 		assertEquals("Y", item.rmIval.getImpvYn());
+	}
+
+	@Test
+	public void anImprovedItemShowsItsTwoPhotos() {
+		StubServerSupport.loginWithData("S2001", "super123");
+		Intent opened = new Intent().putExtra("rmvalNo", "5002").putExtra("shopId", "S0002").putExtra("impvYn", "Y")
+				.putExtra("descPicPath", "/upload/rmi/5002_0.jpg").putExtra("picPath", "/upload/rmi/5002_1.jpg");
+		RmiInventoryActivity item = open(RmiInventoryActivity.class, opened);
+
+		assertEquals(View.VISIBLE, item.panelLayout.findViewWithTag("DESC_PIC_PATH").getVisibility());
+		assertEquals(View.VISIBLE, item.rmiImage.getVisibility());
 	}
 
 	@Test

@@ -11,9 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.google.gson.JsonObject;
@@ -31,6 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 
 import stubserver.Store;
@@ -103,6 +107,32 @@ public class VisitDetailScreensTest {
 		String shown = texts(info.panelLayout);
 		assertTrue(shown.contains("北京路旗舰店"));
 		assertTrue(shown.contains("平板灯箱"));
+	}
+
+	@Test
+	public void theShopsTwoPhotosAreShownAgain() throws Exception {
+		StubServerSupport.loginWithData("P1001", "prmt123");
+		VisitQueryTest.today();
+		store().remove("shopImages", r -> "S0002".equals(Store.text(r, "shopId")));
+		for (String type : new String[] { "8001", "8002" }) {
+			File file = File.createTempFile("shop", ".jpg");
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			}
+			JsonObject pic = new JsonObject();
+			pic.addProperty("shopId", "S0002");
+			pic.addProperty("baseYw", DateUtil.now("yyyyww"));
+			pic.addProperty("prodCD", "COMM");
+			pic.addProperty("dispPicTP", type);
+			pic.addProperty("atchFilePath", file.getAbsolutePath());
+			store().add("shopImages", pic);
+		}
+		VisitShopPhotoActivity screen = open(VisitShopPhotoActivity.class, VisitQueryTest.visit("S0002"));
+
+		for (String type : new String[] { "8001", "8002" }) {
+			ImageView photo = screen.panelLayout.findViewWithTag("IMAGE_COMM_" + type);
+			assertEquals(40, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
+		}
 	}
 
 	@Test
