@@ -12,6 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import android.widget.RadioButton;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.nornevik.promotermobile.PromoterDbHelper;
 import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.StubServerSupport;
 import com.nornevik.promotermobile.util.DateUtil;
@@ -68,6 +70,32 @@ public class RetailJobScreensTest {
 		VisitRetailJobInfoListActivity jobs = open(VisitRetailJobInfoListActivity.class, new Intent());
 		assertTrue(texts(jobs.panelLayout).contains("企案(1)"));
 		assertTrue(texts(jobs.panelLayout).contains("市场变化"));
+	}
+
+	@Test
+	public void aHandlingOfTheJobIsConfirmedDone() {
+		AddRetailJobActivity add = add("S0002");
+		add.marketChangeEdit.setText("北京路数码广场");
+		add.marketDescEdit.setText("商场已更名");
+		click(add, "btn_market_save");
+		confirm();
+		String key = Store.text(store().first("retailJobs", r -> Store.text(r, "key").matches(DateUtil.now("yyyyMMdd") + "_S0002_.*_SCHG")), "key");
+		String[] job = key.split("_");
+		ContentValues handle = new ContentValues();
+		String[][] columns = { { "VISIT_PLAN_YMD", job[0] }, { "SR_ID", "S2001" }, { "SHOP_CD", job[1] }, { "PROD_CD", job[2] },
+				{ "DISP_CD", job[3] }, { "RETAIL_JOB_TP", job[4] }, { "HNDL_NO", "1" }, { "HNDL_DESC", "已更新门店名称" } };
+		for (String[] column : columns) {
+			handle.put(column[0], column[1]);
+		}
+		new PromoterDbHelper(add).getWritableDatabase().insert("SL_HI_SR_VISIT_REATIL_JOB_HNDL", null, handle);
+
+		RetailJobListActivity notices = open(RetailJobListActivity.class, new Intent());
+		click(notices, "key_" + key);
+		RetailJobDetailActivity detail = open(RetailJobDetailActivity.class, shadowOf(notices).getNextStartedActivity());
+		click(detail, "OK_BTN_1");
+
+		assertTrue(detail.isFinishing());
+		assertEquals("0001", Store.text(store().first("retailJobHandles", r -> "S0002".equals(Store.text(r, "shopId"))), "confirmTP"));
 	}
 
 	@Test
