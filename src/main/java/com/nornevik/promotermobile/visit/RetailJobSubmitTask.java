@@ -26,8 +26,11 @@ final class RetailJobSubmitTask extends AsyncTask
 
     protected final Object doInBackground(Object params[])
     {
+        // execute must be given a VisitRetailJobInfoHandle[] itself. Passing a single handle
+        // builds an Object[] and this cast fails.
+        VisitRetailJobInfoHandle handles[] = (VisitRetailJobInfoHandle[])params;
         VisitQuery visitquery = new VisitQuery(activity.getApplicationContext());
-        VisitRetailJobInfoHandle visitretailjobinfohandle = (VisitRetailJobInfoHandle)params[0];
+        VisitRetailJobInfoHandle visitretailjobinfohandle = handles[0];
         return visitquery.saveRetailJobHandle(visitretailjobinfohandle);
     }
 
