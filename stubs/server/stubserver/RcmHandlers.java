@@ -216,7 +216,7 @@ final class RcmHandlers {
         form.addProperty("ADDR_TXT", text(m, "address"));
         form.addProperty("CITY_ID", cityId.isEmpty() ? text(m, "cityId") : cityId);
         form.addProperty("CITY_NM", cityName.isEmpty() ? text(m, "cityName") : cityName);
-        JsonObject city = st.first("cities", c -> text(form, "CITY_ID").equals(text(c, "cityId")));
+        JsonObject city = city(st, text(form, "CITY_ID"));
         form.addProperty("PROV_NM", city == null ? "" : text(city, "province", "provinceName"));
         form.addProperty("CNTC_NM", text(m, "contactName"));
         form.addProperty("CNTC_PHON_NO", text(m, "contactPhone"));
@@ -296,6 +296,11 @@ final class RcmHandlers {
         return Reply.ok();
     }
 
+    /** The city of master.json with the id, or null. */
+    private static JsonObject city(Store st, String cityId) {
+        return st.first("cities", c -> cityId.equals(text(c, "cityId")));
+    }
+
     /** Adds a circle (no MKT_AREA_ID yet) to the areas, or changes one; the city's name comes from the cities. */
     private static Object saveCircle(Store st, Request req) {
         JsonObject form = req.json("rcmCircleInfoForm").getAsJsonObject();
@@ -315,7 +320,7 @@ final class RcmHandlers {
                 area.add(e.getKey(), e.getValue());
             }
         }
-        JsonObject city = st.first("cities", c -> text(form, "CITY_ID").equals(text(c, "cityId")));
+        JsonObject city = city(st, text(form, "CITY_ID"));
         if (city != null) {
             area.addProperty("CITY_NM", text(city, "cityName"));
         }

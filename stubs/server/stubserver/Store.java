@@ -116,9 +116,11 @@ public final class Store {
         return sessionId == null ? null : sessions.get(sessionId);
     }
 
-    /** Keeps an uploaded file, sent as Base64 text, under the path the saved row names it by (fetchAttachment serves it). */
+    /** Keeps an uploaded file, sent as Base64 text, under the path the saved row names it by (fetchAttachment serves it); no data, nothing kept. */
     public synchronized void keepAttachment(String path, String base64) {
-        attachments.put(path, Base64.getMimeDecoder().decode(base64));
+        if (!base64.isEmpty()) {
+            attachments.put(path, Base64.getMimeDecoder().decode(base64));
+        }
     }
 
     /** The bytes of a kept file, or null for an unknown path. */

@@ -231,9 +231,7 @@ final class SurveyHandlers {
                 JsonObject chosen = item.getAsJsonObject();
                 boolean photo = !text(chosen, "atchFile").isEmpty();
                 chosen.addProperty("atchFilePath", photo ? "/upload/survey/" + st.next() + ".jpg" : "");
-                if (photo) {
-                    st.keepAttachment(text(chosen, "atchFilePath"), text(chosen, "atchFile"));
-                }
+                st.keepAttachment(text(chosen, "atchFilePath"), text(chosen, "atchFile"));
                 chosen.remove("atchFile");
             }
         }

@@ -642,17 +642,13 @@ final class VisitHandlers {
         // the improvement photo is kept under a path of the stand-in's own
         String photo = text(rmi, "atchFileData");
         item.addProperty("picPath", photo.isEmpty() ? "" : "rmi/" + text(rmi, "shopId") + "/" + text(rmi, "rmIvalNo") + "_" + store.next() + ".jpg");
-        if (!photo.isEmpty()) {
-            store.keepAttachment(text(item, "picPath"), photo);
-        }
+        store.keepAttachment(text(item, "picPath"), photo);
         return Reply.ok();
     }
 
     /** Keeps the photo a row sends (atchFileData) under the phone's path in the row, which the screens look for on the phone first; takes the data out of the row. */
     private static void keepPhoto(Store store, JsonObject row, String pathField) {
-        if (!text(row, "atchFileData").isEmpty()) {
-            store.keepAttachment(text(row, pathField), text(row, "atchFileData"));
-        }
+        store.keepAttachment(text(row, pathField), text(row, "atchFileData"));
         row.remove("atchFileData");
     }
 
