@@ -2,8 +2,8 @@
  * Stand-in for the back-end's RCM services (RcmRemoteRepository): RCM shops and their MCS shops,
  * market areas (circles), branches, cities and area managers, and the telecom (CT) shops.
  * Data: stubs/server/data/rcm.json (rcmShops, mcsShops, rcmBranches, rcmSmallAreas, rcmDispTypes,
- * mktAreas, rcmMgrs, ctShops, ctUserCities) and master.json's cities. Photos sent with a save are
- * kept in the attachments table (cd, file, data) under the path the reply gives back.
+ * mktAreas, rcmMgrs, ctShops, ctUserCities) and master.json's cities and offices. Photos sent with a
+ * save are kept with Store.keepAttachment under the path the reply gives back.
  */
 package stubserver;
 
@@ -42,7 +42,7 @@ final class RcmHandlers {
         s.on("getUserBranch", req -> Reply.ok("userBranch", st.first("rcmBranches", b -> req.param("userBrncId", "").equals(text(b, "BRNC_CODE_CD")))));
         s.on("getUserBranchList", req -> Reply.ok("userBranchList", st.rows("rcmBranches",
                 b -> has(b, req.param("searchTxt", ""), "BRNC_CODE_CD", "BRNC_CODE_NM"))));
-        s.on("getRcmCodeList", req -> Reply.ok("smalAreaList", st.rows("rcmSmallAreas", a -> req.param("searchTxt", "").equals(text(a, "CITY_ID"))),
+        s.on("getRcmCodeList", req -> Reply.ok("smalAreaList", st.rows("rcmSmallAreas", a -> has(a, req.param("searchTxt", ""), "CITY_ID")),
                 "rcmDistTpList", st.table("rcmDispTypes")));
         s.on("getMktAreaList", req -> Reply.ok("mktAreaList", mktAreaList(st, req)));
         s.onUser("listAREAForMRS", NO_SESSION, (store, req, u) -> page("rcmAreaInfos", areas(store, req, true), req));
@@ -89,19 +89,15 @@ final class RcmHandlers {
         return count > 0 ? Reply.ok() : Reply.fail("未找到要删除的" + what);
     }
 
-    /** Keeps photo n of a save (fileData n) as an attachment; returns its path, or the fallback when none was sent. */
+    /** Keeps photo n of a save (fileData n) for fetchAttachment; returns its path, or the fallback when none was sent. */
     private static String photo(Store st, JsonObject gps, String cd, int n, String fallback) {
         String data = text(gps, "fileData" + n);
         if (data.isEmpty()) {
             return fallback;
         }
-        String file = n + "_" + st.next() + ".jpg";
-        JsonObject att = new JsonObject();
-        att.addProperty("cd", cd);
-        att.addProperty("file", file);
-        att.addProperty("data", data);
-        st.add("attachments", att);
-        return cd + file;
+        String path = cd + n + "_" + st.next() + ".jpg";
+        st.keepAttachment(path, data);
+        return path;
     }
 
     /** A key not yet used in the table: the prefix and the store's next number. */
@@ -151,7 +147,11 @@ final class RcmHandlers {
             gps.addProperty("filePath" + n, text(row, "PHOTO_PATH_" + n));
             gps.addProperty("fileNo" + n, row.has("ATCH_FILE_NO_" + n) ? row.get("ATCH_FILE_NO_" + n).getAsLong() : 0);
         }
-        return Reply.ok("rcmShopInfoForm", row, "rcmPhotoGPS", gps, "rcmMappingShop", mapped(st, req.param("shopId", ""), rcmId));
+        // the area's use flag joined in, as getMktAreaUseYn answers it
+        JsonObject form = row.deepCopy();
+        JsonObject area = st.first("mktAreas", a -> text(row, "MKT_AREA_ID").equals(text(a, "MKT_AREA_ID")));
+        form.addProperty("MKT_USE_YN", area == null ? "N" : text(area, "USE_YN"));
+        return Reply.ok("rcmShopInfoForm", form, "rcmPhotoGPS", gps, "rcmMappingShop", mapped(st, req.param("shopId", ""), rcmId));
     }
 
     private static Object saveShop(Store st, Request req, String u) {
@@ -218,6 +218,10 @@ final class RcmHandlers {
         form.addProperty("CITY_NM", cityName.isEmpty() ? text(m, "cityName") : cityName);
         JsonObject city = city(st, text(form, "CITY_ID"));
         form.addProperty("PROV_NM", city == null ? "" : text(city, "province", "provinceName"));
+        // the office of the shop's city and that office's branch
+        String office = text(city, "mobileOffice", "officeId");
+        form.addProperty("OFFC_ID", office);
+        form.addProperty("BRNC_NM", text(st.first("offices", o -> office.equals(text(o, "officeId"))), "subsidiary", "subsidiaryName"));
         form.addProperty("CNTC_NM", text(m, "contactName"));
         form.addProperty("CNTC_PHON_NO", text(m, "contactPhone"));
         form.addProperty("MCS_SHOP_MAP_YN", "Y");

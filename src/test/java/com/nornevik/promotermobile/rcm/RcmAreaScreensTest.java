@@ -85,6 +85,7 @@ public class RcmAreaScreensTest {
 		activity.saleShopCntInput.setText("5");
 		activity.samShopCntInput.setText("3");
 		activity.sesShopCntInput.setText("1");
+		activity.mallYnSpinner.setSelection(1);
 		activity.findViewById(R.id.rcmUploadBtn).performClick();
 		assertEquals("商圈内零售终端 数量 必填项", ShadowToast.getTextOfLatestToast());
 
@@ -114,6 +115,7 @@ public class RcmAreaScreensTest {
 		assertTrue(texts(list.panelLayout).contains("北京路商圈"));
 		find(list.getWindow().getDecorView(), "BTN_ADD").performClick();
 		RCMCircleInfoActivity activity = open(RCMCircleInfoActivity.class, shadowOf(list).getNextStartedActivity());
+		assertEquals("华南分公司", activity.secDivSpinner.getSelectedItem().toString());
 		activity.circleNmInput.setText("珠江新城商圈");
 		activity.findViewById(R.id.CitySearch).performClick();
 		RCMCityListActivity cities = open(RCMCityListActivity.class, shadowOf(activity).getNextStartedActivity());

@@ -6,7 +6,7 @@ import static com.nornevik.promotermobile.StubServerSupport.find;
 import static com.nornevik.promotermobile.StubServerSupport.idle;
 import static com.nornevik.promotermobile.StubServerSupport.open;
 import static com.nornevik.promotermobile.StubServerSupport.row;
-import static com.nornevik.promotermobile.StubServerSupport.rows;
+import static com.nornevik.promotermobile.StubServerSupport.shown;
 import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.nornevik.promotermobile.R;
@@ -67,8 +68,13 @@ public class RcmCtScreensTest {
 		JsonObject saved = row("ctShops", "RCM_CT_SEQ", "9001");
 		assertEquals("天河电信旗舰厅", saved.get("CT_SHOP_NM").getAsString());
 		assertEquals("GZ", saved.get("CITY_ID").getAsString());
-		assertEquals(2, rows("attachments", "cd", "/rcmct/9001/").size());
 		assertEquals(RCMCtShopListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+		// opened again, the photos are shown as the server keeps them
+		find(list.panelLayout, "RCM_CT_SEQ_9001").performClick();
+		shadowOf(dialog()).clickOnItem(0);
+		activity = open(RCMCtShopInfoActivity.class, shadowOf(list).getNextStartedActivity());
+		assertEquals("30x20", shown((ImageView) find(activity.getWindow().getDecorView(), "IMAGE_2")));
 	}
 
 	@Test

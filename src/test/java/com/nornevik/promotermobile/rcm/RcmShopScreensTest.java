@@ -7,7 +7,7 @@ import static com.nornevik.promotermobile.StubServerSupport.idle;
 import static com.nornevik.promotermobile.StubServerSupport.open;
 import static com.nornevik.promotermobile.StubServerSupport.photo;
 import static com.nornevik.promotermobile.StubServerSupport.row;
-import static com.nornevik.promotermobile.StubServerSupport.rows;
+import static com.nornevik.promotermobile.StubServerSupport.shown;
 import static com.nornevik.promotermobile.StubServerSupport.store;
 import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -22,6 +22,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
@@ -99,7 +100,7 @@ public class RcmShopScreensTest {
 		assertEquals("数据保存成功", ShadowToast.getTextOfLatestToast());
 		JsonObject saved = row("rcmShops", "SHOP_NM", "员村数码港");
 		assertEquals("UPLD", saved.get("RCMS_ST").getAsString());
-		assertNotNull(row("attachments", "cd", "/rcm/" + saved.get("RCMS_ID").getAsString() + "/"));
+		assertNotNull(store().attachment(saved.get("PHOTO_PATH_1").getAsString()));
 		assertEquals(RCMActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -152,6 +153,9 @@ public class RcmShopScreensTest {
 	public void newShopLoadsTheCitysSmallAreasAndUploadsWithTwoPhotos() throws Exception {
 		// as RcmAddClickListener opens it
 		RCMShopInfoActivity shop = open(RCMShopInfoActivity.class, new Intent().putExtra("gbn", "ADD").putExtra("mapping", "N"));
+		Spinner mallShop = (Spinner) shop.findViewById(R.id.mallShopYn);
+		assertEquals(2, mallShop.getCount());
+		assertEquals("是", mallShop.getSelectedItem().toString());
 		shop.cityNameInput.setText("广州");
 		shop.findViewById(R.id.rcmCityIdSearch).performClick();
 		MCSCityListActivity cities = next(shop, MCSCityListActivity.class);
@@ -172,7 +176,18 @@ public class RcmShopScreensTest {
 		JsonObject saved = row("rcmShops", "SHOP_NM", "客村数码城");
 		assertEquals("SA02", saved.get("SMAL_AREA_ID").getAsString());
 		assertEquals("MA004", saved.get("MKT_AREA_ID").getAsString());
-		assertEquals(2, rows("attachments", "cd", "/rcm/" + saved.get("RCMS_ID").getAsString() + "/").size());
+
+		// 修改 shows the stored areas and the photos as the server keeps them, and uploads them unchanged
+		shop = edit(saved);
+		assertEquals("江南西商圈", ((EditText) shop.findViewById(R.id.mktAreaNm)).getText().toString());
+		assertEquals("越秀区", ((Spinner) shop.findViewById(R.id.smalAreaId)).getSelectedItem().toString());
+		assertEquals("30x20", shown((ImageView) find(shop.getWindow().getDecorView(), "IMAGE_2")));
+		shop.findViewById(R.id.rcmUploadBtn).performClick();
+		idle();
+		assertEquals("数据保存成功", ShadowToast.getTextOfLatestToast());
+		saved = row("rcmShops", "SHOP_NM", "客村数码城");
+		assertEquals("SA02", saved.get("SMAL_AREA_ID").getAsString());
+		assertEquals("MA004", saved.get("MKT_AREA_ID").getAsString());
 	}
 
 	@Test
@@ -191,7 +206,7 @@ public class RcmShopScreensTest {
 		JsonObject saved = row("rcmShops", "SHOP_ID", "M0003");
 		assertEquals("越秀通讯经销商", saved.get("MAIN_CHNL_ETC_NM_01").getAsString());
 		assertEquals("MA002", saved.get("MKT_AREA_ID").getAsString());
-		assertEquals(2, rows("attachments", "cd", "/rcm/" + saved.get("RCMS_ID").getAsString() + "/").size());
+		assertEquals("华南分公司", edit(saved).branchNameInput.getText().toString());
 	}
 
 	/** The screen the last one started, opened with its intent. */
@@ -201,6 +216,15 @@ public class RcmShopScreensTest {
 		return open(screen, intent);
 	}
 
+	/** The uploaded shop opened from the 已上传 list's 修改, as ShopOptionListener opens it. */
+	private static RCMShopInfoActivity edit(JsonObject saved) {
+		RCMActivity list = open(RCMActivity.class, null);
+		find(list.uploadedLayout, "RCMS_KEY_" + saved.get("RCMS_ID").getAsString() + ":" + saved.get("BASE_YH").getAsString() + ":"
+				+ saved.get("SHOP_ID").getAsString()).performClick();
+		shadowOf(dialog()).clickOnItem(0);
+		return next(list, RCMShopInfoActivity.class);
+	}
+
 	/** Types the texts into the screen's fields: id, text, id, text ... */
 	private static void type(Activity screen, Object... idsAndTexts) {
 		for (int i = 0; i < idsAndTexts.length; i += 2) {
@@ -208,8 +232,9 @@ public class RcmShopScreensTest {
 		}
 	}
 
-	/** Fills the CAPA and field-info tabs, takes the two required photos and uploads with the fix. */
+	/** Fills the CAPA and field-info tabs, answers 否 to the mall shop, takes the two required photos and uploads with the fix. */
 	private static void upload(RCMShopInfoActivity shop) throws IOException {
+		((Spinner) shop.findViewById(R.id.mallShopYn)).setSelection(1);
 		String[] capa = { "capaQtyOv4000", "capaAmtOv4k", "capaQty2k4k", "capaAmt2k4k", "capaQtyUd2k", "capaAmtUd2k", "rcmTtlPrmtCnt" };
 		List<String> fields = new ArrayList<>(Arrays.asList(capa));
 		for (int i = 1; i <= 8; i++) {
