@@ -191,7 +191,7 @@ public class EdiMdAprvActivity extends BaseActivity{
 							 builder.setTitle("信息提示");
 							 builder.setIcon(R.drawable.icon_dialog_quit);  
 						        builder.setMessage("2次退回将自动归为虚拟导购员的销售，请确认").setCancelable(false)  
-						               .setPositiveButton("确定", new RejectClickListener(ediConfSave,ediConfInfoList))  
+						               .setPositiveButton("确定", new com.nornevik.promotermobile.conf.RejectClickListener(EdiMdAprvActivity.this, ediConfSave, ediConfInfoList))  
 						               .setNegativeButton("取消",new DismissClickListener());  
 						     AlertDialog alert = builder.create();  
 						     alert.show(); 
@@ -317,7 +317,7 @@ public class EdiMdAprvActivity extends BaseActivity{
 			    builder.setTitle(this.navTxt);
 			    builder.setView(view);
 			    builder.setCancelable(false);
-			    builder.setPositiveButton("查询", new SearchClickListener(shopSpinner, prodSpinner));
+			    builder.setPositiveButton("查询", new com.nornevik.promotermobile.conf.SearchClickListener(this, shopSpinner, prodSpinner));
 			    builder.setOnKeyListener(new CancelKeyListener());
 			    builder.setNegativeButton("取消", new KeepOpenDialogListener());
 			    this.searchDialog = builder.create();

@@ -111,6 +111,28 @@ public class EdiConfScreensTest {
 		assertFalse(texts(screen.panelLayout).contains("SM-A5360"));
 	}
 
+	@Test
+	@SuppressWarnings("unchecked")
+	public void theMdApprovalSearchRefusesAReversedAndATooLongRange() {
+		StubServerSupport.login("S2001", "super123");
+		Class<?> menu = MenuRegistry.getInstance(RuntimeEnvironment.getApplication()).getActivityClass("CONF0030");
+		EdiMdAprvActivity screen = (EdiMdAprvActivity) Robolectric.buildActivity((Class<Activity>) menu).setup().get();
+		screen.fromDateField.setText(day(0));
+		screen.toDateField.setText(day(-1));
+		confirm();
+		assertEquals("开始日期不能晚于结束日期", ShadowToast.getTextOfLatestToast());
+
+		screen.fromDateField.setText(day(-40));
+		screen.toDateField.setText(day(0));
+		confirm();
+		assertEquals("最长能查询30天", ShadowToast.getTextOfLatestToast());
+		assertFalse(texts(screen.panelLayout).contains("李小红"));
+
+		screen.fromDateField.setText(day(-6));
+		confirm();
+		assertTrue(texts(screen.panelLayout).contains("李小红"));
+	}
+
 	/** P1001's confirmation screen searched over the range (yyyy-MM-dd). */
 	private static EdiConfPrmtActivity promoterSearch(String from, String to) {
 		StubServerSupport.login("P1001", "prmt123");

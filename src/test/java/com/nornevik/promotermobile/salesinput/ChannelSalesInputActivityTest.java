@@ -2,11 +2,14 @@ package com.nornevik.promotermobile.salesinput;
 
 import static com.nornevik.promotermobile.StubServerSupport.click;
 import static com.nornevik.promotermobile.StubServerSupport.confirm;
+import static com.nornevik.promotermobile.StubServerSupport.dialog;
 import static com.nornevik.promotermobile.StubServerSupport.idle;
 import static com.nornevik.promotermobile.StubServerSupport.row;
+import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static com.nornevik.promotermobile.StubServerSupport.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +19,7 @@ import android.widget.EditText;
 
 import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.StubServerSupport;
+import com.nornevik.promotermobile.login.PanelActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelSalesInputActivityTest {
@@ -64,6 +70,30 @@ public class ChannelSalesInputActivityTest {
 
 		assertEquals("S0004", row("sales", "serialNo", "356200000000031").get("shopId").getAsString());
 		assertEquals("S0004", row("sales", "serialNo", "356200000000032").get("shopId").getAsString());
+	}
+
+	@Test
+	public void salesTempSavedWithoutAShopAreUploadedInOneBatchAndLeaveThePhone() {
+		StubServerSupport.loginWithData("P1001", "prmt123");
+		PanelActivity panel = StubServerSupport.open(PanelActivity.class, null);
+		click(panel, "INPT");
+		shadowOf(dialog()).clickOnItem(Arrays.asList(shadowOf(dialog()).getItems()).indexOf("渠道销售录入"));
+		activity = StubServerSupport.open(ChannelSalesInputActivity.class, shadowOf(panel).getNextStartedActivity());
+		for (String imei : new String[] { "356200000000041", "356200000000042" }) {
+			shadowOf(activity).setCurrentFocus(activity.imeiInput);
+			activity.imeiInput.setText(imei);
+			activity.priceInput.setText("3999");
+			activity.tempButton.performClick();
+			idle();
+			assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		}
+		click(activity, "TAB_2");
+		views(activity.getWindow().getDecorView(), Button.class, b -> "　批量上报　".contentEquals(b.getText())).get(0).performClick();
+		confirm();
+
+		assertEquals("P1001", row("sales", "serialNo", "356200000000041").get("userId").getAsString());
+		assertEquals("P1001", row("sales", "serialNo", "356200000000042").get("userId").getAsString());
+		assertTrue(texts(activity.getWindow().getDecorView()).contains("没有等待上传的销售数据"));
 	}
 
 	@Test
