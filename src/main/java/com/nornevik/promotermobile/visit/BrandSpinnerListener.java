@@ -76,8 +76,15 @@ final class BrandSpinnerListener implements AdapterView.OnItemSelectedListener {
 		// Brands are cached per product group. The brand spinner sharing this prefix and postfix
 		// gets the new adapter.
 		this.activity.rivalCompanyCache.put(productGroup, riavlBrands);
-		((Spinner) this.activity.brandSpinners.get(prefix + "_BRAND_"
-				+ postfix)).setAdapter(brandAdapter);
+		// The brand shown before (the saved one at first layout) stays selected where the new list has it.
+		Spinner brandSpinner = (Spinner) this.activity.brandSpinners.get(prefix + "_BRAND_" + postfix);
+		MasterData shownBrand = (MasterData) brandSpinner.getSelectedItem();
+		brandSpinner.setAdapter(brandAdapter);
+		for (int i = 0; i < riavlBrands.size(); i++) {
+			if (riavlBrands.get(i).getCodeId().equals(shownBrand.getCodeId())) {
+				brandSpinner.setSelection(i);
+			}
+		}
 	}
 
 	@Override

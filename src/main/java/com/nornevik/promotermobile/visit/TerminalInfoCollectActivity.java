@@ -657,7 +657,7 @@ public class TerminalInfoCollectActivity extends TabActivity {
 			planYMD = DateUtil.format("yyyy-MM-dd", DateUtil.parse(
 					newProduct.getStartYMD(), "yyyyMMdd"));
 			memo = newProduct.getMemo();
-			productId = newProduct.getProductId();
+			productId = newProduct.getProductId() + "_" + newProduct.getDisplayId();
 		}
 
 		TableRow tr2 = createBrandRow("所属选择：", brandCD, "NEW_BRAND_" + newProductCount, productId);
@@ -829,7 +829,7 @@ public class TerminalInfoCollectActivity extends TabActivity {
 			beforePrice = new StringBuilder().append(priceChange.getBeforePrice()).toString();
 			afterPrice = new StringBuilder().append(priceChange.getAfterPrice()).toString();
 			memo = priceChange.getMemo();
-			productId = priceChange.getProductId();
+			productId = priceChange.getProductId() + "_" + priceChange.getDisplayId();
 		}
 
 		TableRow tr2 = createBrandRow("所属选择：", brandCD, "PRICE_BRAND_"
@@ -1040,7 +1040,7 @@ public class TerminalInfoCollectActivity extends TabActivity {
 			endYMD = DateUtil.format("yyyy-MM-dd", DateUtil.parse(
 					promotion.getEndYMD(), "yyyyMMdd"));
 			memo = promotion.getMemo();
-			productId = promotion.getProductId();
+			productId = promotion.getProductId() + "_" + promotion.getDisplayId();
 		}
 
 		// 第一行 - 产品

@@ -4,6 +4,7 @@ import static com.nornevik.promotermobile.StubServerSupport.click;
 import static com.nornevik.promotermobile.StubServerSupport.confirm;
 import static com.nornevik.promotermobile.StubServerSupport.dialog;
 import static com.nornevik.promotermobile.StubServerSupport.first;
+import static com.nornevik.promotermobile.StubServerSupport.idle;
 import static com.nornevik.promotermobile.StubServerSupport.open;
 import static com.nornevik.promotermobile.StubServerSupport.press;
 import static com.nornevik.promotermobile.StubServerSupport.row;
@@ -85,16 +86,21 @@ public class ShopJobScreensTest {
 		assertEquals("12", numberInputs(again.panelLayout).get(0).getText().toString());
 	}
 
-	@Test
-	public void newProductOfAVisitIsSavedAndLoadedAgain() {
+	/** Today's checked-in visit of S2001 at S0003 with the displays (kept out of other tests' plans), added to the stand-in. */
+	private static JsonObject checkedIn(String visitProducts) {
 		StubServerSupport.loginWithData("S2001", "super123");
-		// today's checked-in visit of S2001 at S0003 with its HHP display (kept out of other tests' plans)
 		String ymd = DateUtil.now("yyyyMMdd");
 		JsonObject visit = JsonParser.parseString("{userId: 'S2001', planYW: '" + DateUtil.now("yyyyww") + "', planYMD: '" + ymd
 				+ "', shop: {shopId: 'S0003', shopName: '华强北体验店'}, visitStatus: '0001', checkInDate: '" + ymd + " 09:00:00',"
-				+ " checkOutDate: '', visitProducts: [{productId: 'HHP', displayId: 'D01', productAbbr: '手机'}]}").getAsJsonObject();
+				+ " checkOutDate: '', visitProducts: [" + visitProducts + "]}").getAsJsonObject();
+		store().add("visitProgresses", visit);
+		return visit;
+	}
+
+	@Test
+	public void newProductOfAVisitIsSavedAndLoadedAgain() {
+		JsonObject visit = checkedIn("{productId: 'HHP', displayId: 'D01', productAbbr: '手机'}");
 		Store store = store();
-		store.add("visitProgresses", visit);
 		try {
 			// the visit's tabs "终端信息" and "终端业务" open the terminal info and the shop's retail jobs
 			VisitCheckActivity check = open(VisitCheckActivity.class, VisitQueryTest.visit("S0003").putExtra("SHOP_NM", "华强北体验店"));
@@ -107,6 +113,43 @@ public class ShopJobScreensTest {
 		} finally {
 			store.remove("visitProgresses", r -> r == visit);
 		}
+	}
+
+	@Test
+	public void reopenedNewProductKeepsItsProductAndBrand() {
+		JsonObject visit = checkedIn("{productId: 'HHP', displayId: 'D01', productAbbr: '手机'}, {productId: 'TAB', displayId: 'D02', productAbbr: '平板'}");
+		try {
+			VisitCheckActivity check = open(VisitCheckActivity.class, VisitQueryTest.visit("S0003").putExtra("SHOP_NM", "华强北体验店"));
+			click(check, "TAB_6");
+			Intent intent = shadowOf(check).getNextStartedActivity();
+			TerminalInfoCollectActivity info = newProducts(intent);
+			spinner(info, "NEW_PROD_0").setSelection(1);
+			idle();
+			spinner(info, "NEW_BRAND_0").setSelection(2);
+			((EditText) info.getWindow().getDecorView().findViewWithTag("NEW_MODEL_0")).setText("PAD6S");
+			click(info, "NEW_SAVE_BTN");
+
+			// reopened, the item shows its product and brand, and a save with one more item keeps them
+			TerminalInfoCollectActivity again = newProducts(intent);
+			assertEquals("平板 小米", spinner(again, "NEW_PROD_0").getSelectedItem() + " " + spinner(again, "NEW_BRAND_0").getSelectedItem());
+			click(again, "NEW_ADDMORE");
+			((EditText) again.getWindow().getDecorView().findViewWithTag("NEW_MODEL_1")).setText("PURA70");
+			click(again, "NEW_SAVE_BTN");
+			assertTrue(texts(again.panelLayout).contains("|新品|TAB|小米|"));
+		} finally {
+			store().remove("visitProgresses", r -> r == visit);
+		}
+	}
+
+	/** The terminal info screen opened on its tab "新品". */
+	private static TerminalInfoCollectActivity newProducts(Intent intent) {
+		TerminalInfoCollectActivity info = open(TerminalInfoCollectActivity.class, intent);
+		click(info, "TAB_1");
+		return info;
+	}
+
+	private static Spinner spinner(TerminalInfoCollectActivity screen, String tag) {
+		return (Spinner) screen.getWindow().getDecorView().findViewWithTag(tag);
 	}
 
 	/** The number fields under a view, in screen order. */
