@@ -195,7 +195,8 @@ public class RSInfoActivity extends BaseActivity {
 								valid = false;
 								break;
 							}
-						} else if ("P".equals(curItem.getItemDP())
+						}
+						if ("P".equals(curItem.getItemDP())
 								|| "W".equals(curItem.getItemDP())) { // 照相
 							// The key is built from the result item's contNO and itemNO. It only
 							// matches the "P" + contNO + itemID key used when the photo view was

@@ -112,6 +112,18 @@ public class SurveyScreensTest {
 		assertEquals("30x10", shown((ImageView) form.panelLayout.findViewWithTag("IMAGE_0202")));
 	}
 
+	@Test
+	public void aSingleChoiceWithTextButNoPhotoIsRefused() {
+		RSInfoActivity form = open(new Intent().putExtra("infoTP", "SHOP").putExtra("infoID", "RS001").putExtra("shopID", "S0001")
+				.putExtra("shopNM", "天河城数码店"));
+		check(form, "三星");
+		check(form, "需要整理");
+		((EditText) form.itemViews.get("D0202")).setText("价签歪了");
+		save(form);
+		assertEquals("02、陈列台是否整洁?：必须进行照相", ShadowToast.getTextOfLatestToast());
+		assertTrue(store().table("rsResults").isEmpty());
+	}
+
 	/** Writes the chosen option's description and takes its photo (width x height). */
 	private static void answer(RSInfoActivity form, String key, String text, int width, int height) throws Exception {
 		((EditText) form.itemViews.get("D" + key)).setText(text);
