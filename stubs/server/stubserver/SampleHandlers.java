@@ -161,6 +161,7 @@ final class SampleHandlers {
         row.addProperty("shopGrYMD", text(sent, "shopGrYMD"));
         row.addProperty("matlPictureNm", text(row, "matlSeq") + ".jpg");
         row.addProperty("matlPicturePath", "/upload/matl/" + text(row, "matlSeq") + ".jpg");
+        st.keepAttachment(text(row, "matlPicturePath"), text(sent, "matlPictureFile"));
         row.addProperty("userId", req.userId());
         return Reply.ok();
     }

@@ -130,6 +130,10 @@ public final class StubServer {
                     parse(exchange.getRequestURI().getRawQuery(), parse(read(exchange.getRequestBody()), new LinkedHashMap<>())));
             // a request without m= (a plain file such as systemstatus.html) is dispatched on its path
             Handler handler = handlers.get(request.method().isEmpty() ? request.path() : request.method());
+            // a file an upload kept (Store.keepAttachment) is also served at its own path, as the back-end serves its uploads
+            if (handler == null && request.method().isEmpty() && store.attachment(request.path()) != null) {
+                handler = req -> store.attachment(req.path());
+            }
             String session = request.param("sessionId");
             if (handler == null) {
                 reply = Reply.fail("未知的请求: " + (request.method().isEmpty() ? request.path() : request.method()));

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.nornevik.promotermobile.HttpHelper;
 import com.nornevik.promotermobile.util.ImageUtils;
 
 import java.io.FileInputStream;
@@ -109,7 +110,7 @@ final class ImageLoadTask extends AsyncTask {
 			// Any url starting with "http" in any case is opened over the network, with
 			// backslashes turned into slashes. Everything else is read as a local file path.
 			if (activity.imageUrl.toLowerCase().startsWith("http")) {
-				drawable = Drawable.createFromStream(new URL(activity.imageUrl.replace("\\", "/")).openStream(), "image.png");
+				drawable = Drawable.createFromStream(HttpHelper.target(activity.imageUrl.replace("\\", "/")).openStream(), "image.png");
 			} else {
 				drawable = Drawable.createFromStream(new FileInputStream(activity.imageUrl), "image.png");
 			}

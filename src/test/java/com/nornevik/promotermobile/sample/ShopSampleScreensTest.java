@@ -1,5 +1,6 @@
 package com.nornevik.promotermobile.sample;
 
+import static com.nornevik.promotermobile.StubServerSupport.click;
 import static com.nornevik.promotermobile.StubServerSupport.confirm;
 import static com.nornevik.promotermobile.StubServerSupport.dialog;
 import static com.nornevik.promotermobile.StubServerSupport.idle;
@@ -7,6 +8,8 @@ import static com.nornevik.promotermobile.StubServerSupport.open;
 import static com.nornevik.promotermobile.StubServerSupport.photo;
 import static com.nornevik.promotermobile.StubServerSupport.press;
 import static com.nornevik.promotermobile.StubServerSupport.row;
+import static com.nornevik.promotermobile.StubServerSupport.shoot;
+import static com.nornevik.promotermobile.StubServerSupport.shown;
 import static com.nornevik.promotermobile.StubServerSupport.store;
 import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -14,18 +17,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
 import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.StubServerSupport;
+import com.nornevik.promotermobile.core.ImageViewActivity;
+import com.nornevik.promotermobile.shop.SRShopListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -153,6 +161,23 @@ public class ShopSampleScreensTest {
 
 		assertEquals("请上传物料信息照片", shadowOf(dialog()).getMessage().toString());
 		assertEquals("", Store.text(matl, "shopGrYMD"));
+	}
+
+	@Test
+	public void aRecordedMaterialsPhotoOpens() throws Exception {
+		material("MT9004");
+		Activity shops = Robolectric.buildActivity(SRShopListActivity.class,
+				new Intent().putExtra("MENU_DIV_CD", "MARK").putExtra("MENU_ID", "MARK0030")).setup().get();
+		MaterialActivity screen = open(MaterialActivity.class, shadowOf(shops).getNextStartedActivity());
+		screen.panelLayout.findViewWithTag("matlSeq_MT9004").performClick();
+		screen.editDialog.findViewById(R.id.matlImage).performClick();
+		shoot(screen, 40, 30);
+		press(screen.editDialog, DialogInterface.BUTTON_POSITIVE);
+
+		click(screen, "matlPicturePath_/upload/matl/MT9004.jpg");
+		ImageViewActivity photo = open(ImageViewActivity.class, shadowOf(screen).getNextStartedActivity());
+		// the photo as sent (the screen keeps it at half size)
+		assertEquals("20x15", shown((ImageView) photo.findViewById(R.id.n_iamgeview)));
 	}
 
 	/** A material of this month for S0001 in the stand-in (the screen lists the current month). */
