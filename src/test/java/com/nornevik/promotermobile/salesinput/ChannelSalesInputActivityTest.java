@@ -57,16 +57,7 @@ public class ChannelSalesInputActivityTest {
 
 	@Test
 	public void twoTempSavedSalesAreUploadedInOneBatch() {
-		for (String imei : new String[] { "356200000000031", "356200000000032" }) {
-			shadowOf(activity).setCurrentFocus(activity.imeiInput);
-			activity.imeiInput.setText(imei);
-			activity.priceInput.setText("3999");
-			activity.tempButton.performClick();
-			idle();
-		}
-		click(activity, "TAB_2");
-		views(activity.getWindow().getDecorView(), Button.class, b -> "　批量上报　".contentEquals(b.getText())).get(0).performClick();
-		confirm();
+		tempSaveAndUpload("356200000000031", "356200000000032");
 
 		assertEquals("S0004", row("sales", "serialNo", "356200000000031").get("shopId").getAsString());
 		assertEquals("S0004", row("sales", "serialNo", "356200000000032").get("shopId").getAsString());
@@ -79,17 +70,7 @@ public class ChannelSalesInputActivityTest {
 		click(panel, "INPT");
 		shadowOf(dialog()).clickOnItem(Arrays.asList(shadowOf(dialog()).getItems()).indexOf("渠道销售录入"));
 		activity = StubServerSupport.open(ChannelSalesInputActivity.class, shadowOf(panel).getNextStartedActivity());
-		for (String imei : new String[] { "356200000000041", "356200000000042" }) {
-			shadowOf(activity).setCurrentFocus(activity.imeiInput);
-			activity.imeiInput.setText(imei);
-			activity.priceInput.setText("3999");
-			activity.tempButton.performClick();
-			idle();
-			assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-		}
-		click(activity, "TAB_2");
-		views(activity.getWindow().getDecorView(), Button.class, b -> "　批量上报　".contentEquals(b.getText())).get(0).performClick();
-		confirm();
+		tempSaveAndUpload("356200000000041", "356200000000042");
 
 		assertEquals("P1001", row("sales", "serialNo", "356200000000041").get("userId").getAsString());
 		assertEquals("P1001", row("sales", "serialNo", "356200000000042").get("userId").getAsString());
@@ -115,5 +96,20 @@ public class ChannelSalesInputActivityTest {
 
 		assertEquals("销售取消成功", ShadowToast.getTextOfLatestToast());
 		assertNull(row("sales", "serialNo", "356000000000002"));
+	}
+
+	/** Temp-saves each IMEI (each 保存成功) and uploads them from the batch tab. */
+	private void tempSaveAndUpload(String... imeis) {
+		for (String imei : imeis) {
+			shadowOf(activity).setCurrentFocus(activity.imeiInput);
+			activity.imeiInput.setText(imei);
+			activity.priceInput.setText("3999");
+			activity.tempButton.performClick();
+			idle();
+			assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		}
+		click(activity, "TAB_2");
+		views(activity.getWindow().getDecorView(), Button.class, b -> "　批量上报　".contentEquals(b.getText())).get(0).performClick();
+		confirm();
 	}
 }
