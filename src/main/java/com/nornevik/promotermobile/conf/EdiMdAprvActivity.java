@@ -715,6 +715,7 @@ public class EdiMdAprvActivity extends BaseActivity{
 					fromDate.setTime(DateUtil.parse(fromDate_str,"yyyy-MM-dd"));
 					Calendar toDate = Calendar.getInstance();
 					toDate.set(year, month, day);
+					toDate.set(Calendar.DATE,toDate.get(Calendar.DATE));
 					
 					// Only the compared copy moves to the Sunday of the picked week; the field
 					// still gets the exact picked day.

@@ -2,7 +2,9 @@ package com.nornevik.promotermobile.conf;
 
 import static com.nornevik.promotermobile.StubServerSupport.confirm;
 import static com.nornevik.promotermobile.StubServerSupport.day;
+import static com.nornevik.promotermobile.StubServerSupport.dialog;
 import static com.nornevik.promotermobile.StubServerSupport.idle;
+import static com.nornevik.promotermobile.StubServerSupport.press;
 import static com.nornevik.promotermobile.StubServerSupport.store;
 import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -10,6 +12,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -23,8 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
 import java.util.List;
 
 import stubserver.Store;
@@ -112,11 +119,8 @@ public class EdiConfScreensTest {
 	}
 
 	@Test
-	@SuppressWarnings("unchecked")
 	public void theMdApprovalSearchRefusesAReversedAndATooLongRange() {
-		StubServerSupport.login("S2001", "super123");
-		Class<?> menu = MenuRegistry.getInstance(RuntimeEnvironment.getApplication()).getActivityClass("CONF0030");
-		EdiMdAprvActivity screen = (EdiMdAprvActivity) Robolectric.buildActivity((Class<Activity>) menu).setup().get();
+		EdiMdAprvActivity screen = mdApprovalFromMenu();
 		screen.fromDateField.setText(day(0));
 		screen.toDateField.setText(day(-1));
 		confirm();
@@ -131,6 +135,38 @@ public class EdiConfScreensTest {
 		screen.fromDateField.setText(day(-6));
 		confirm();
 		assertTrue(texts(screen.panelLayout).contains("李小红"));
+	}
+
+	@Test
+	public void theMdApprovalEndDateIsCheckedAgainstThePickedDatesWeek() {
+		EdiMdAprvActivity screen = mdApprovalFromMenu();
+		AlertDialog search = dialog();
+		pick(screen.fromDateField, 9);
+		pick(screen.toDateField, 8);
+		assertEquals("开始日期小日结束日期", ShadowToast.getTextOfLatestToast());
+		assertEquals(day(0), screen.toDateField.getText().toString());
+
+		pick(screen.fromDateField, 16);
+		pick(screen.toDateField, 26);
+		assertEquals("2026-11-26", screen.toDateField.getText().toString());
+		press(search, DialogInterface.BUTTON_POSITIVE);
+		assertTrue(texts(screen.panelLayout).contains("导购员确认日期（2026-11-16~2026-11-26）"));
+	}
+
+	/** S2001's MD approval screen opened by its menu code, its search dialog showing. */
+	@SuppressWarnings("unchecked")
+	private static EdiMdAprvActivity mdApprovalFromMenu() {
+		StubServerSupport.login("S2001", "super123");
+		Class<?> menu = MenuRegistry.getInstance(RuntimeEnvironment.getApplication()).getActivityClass("CONF0030");
+		return (EdiMdAprvActivity) Robolectric.buildActivity((Class<Activity>) menu).setup().get();
+	}
+
+	/** Picks a day of November 2026 in the field's date picker, as the user does. */
+	private static void pick(EditText field, int day) {
+		field.performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2026, Calendar.NOVEMBER, day);
+		press(picker, DialogInterface.BUTTON_POSITIVE);
 	}
 
 	/** P1001's confirmation screen searched over the range (yyyy-MM-dd). */
