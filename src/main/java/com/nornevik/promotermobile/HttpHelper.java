@@ -115,7 +115,9 @@ public class HttpHelper {
 			}
 		}
 		if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-			throw new IOException("HTTP " + conn.getResponseCode());
+			int code = conn.getResponseCode();
+			conn.disconnect();
+			throw new IOException("HTTP " + code);
 		}
 		return conn;
 	}
