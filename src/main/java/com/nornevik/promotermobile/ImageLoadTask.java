@@ -58,7 +58,12 @@ public final class ImageLoadTask extends AsyncTask {
 				images[i].setImageResource(R.drawable.shop_default);
 			} else	{
 				try {
-					drawableCache = new WeakReference<Drawable>(Drawable.createFromStream(new FileInputStream(f), "image.png"));
+					FileInputStream fis = new FileInputStream(f);
+					try {
+						drawableCache = new WeakReference<Drawable>(Drawable.createFromStream(fis, "image.png"));
+					} finally {
+						fis.close();
+					}
 					images[i].setImageDrawable(drawableCache.get());
 					Bitmap bmp = ((BitmapDrawable) drawableCache.get()).getBitmap(); 
 					//裁剪图片
@@ -69,6 +74,7 @@ public final class ImageLoadTask extends AsyncTask {
 						images[i].setImageBitmap(bmp);
 					}
 				} catch(Exception e1) {
+					images[i].setImageResource(R.drawable.shop_default);
 					continue;
 				}
 			}
@@ -128,7 +134,7 @@ public final class ImageLoadTask extends AsyncTask {
 						Log.d("download image", "[content length :: ]lengthOfFile = "+lengthOfFile);
 						// download the file
 						is = conection.getInputStream();   
-						if (lengthOfFile == 0) {
+						if (lengthOfFile <= 0) {
 							lengthOfFile = is.available();
 							Log.d("download image", "[available]lengthOfFile = "+lengthOfFile);
 						}
@@ -139,7 +145,7 @@ public final class ImageLoadTask extends AsyncTask {
 						while ((len1 = is.read(buffer)) > 0) {
 							os.write(buffer, 0, len1);
 							total += len1; // total = total + len1
-							int progress = (int) (total * 100 / lengthOfFile);
+							int progress = lengthOfFile > 0 ? (int) (total * 100 / lengthOfFile) : 0;
 							progress = (progress > 100) ? 100 : progress;
 							progressValues[i] = progress;
 							publishProgress(progressValues);
@@ -148,6 +154,7 @@ public final class ImageLoadTask extends AsyncTask {
 						os.flush();
 					} catch (Exception e) {
 						//下载失败，不记录该图片的缓存文件
+						saveFile.delete();
 						continue;
 					} finally {
 						try {
