@@ -88,6 +88,6 @@ public final class ProgressImageView extends ImageView {
 		this.imageUrl = imageUrl;
 	}
 	public final void setFromCache(boolean fromCache) {
-		this.fromCache = true;
+		this.fromCache = fromCache;
 	}
 }
