@@ -51,7 +51,7 @@ public final class ChannelApi extends HttpHelper{
 				.append("&sessionId=" + sessionId)
 				.append("&baseYM=" + form.getBaseYM())
 				.append("&polcTP=" + form.getPolcTP())
-				.append("&keyword=" + form.getKeyword())
+				.append("&keyword=" + URLEncoder.encode(String.valueOf(form.getKeyword())))
 				.append("&pageNo=" + form.getPageNo())
 				.append("&rows=" + form.getRows())
 				.toString());
@@ -283,7 +283,7 @@ public final class ChannelApi extends HttpHelper{
 	    	message = this.requestStringData("https://m.vendor.example/channelmobile.mcs",
 	    		(new StringBuffer("")).append("m=getReceiveDataList")
 	    		.append("&sessionId=" + this.sessionId)
-	    		.append("&keyword=" + form.getKeyword())
+	    		.append("&keyword=" + URLEncoder.encode(String.valueOf(form.getKeyword())))
 	    		.append("&pageNo=" + form.getPageNo())
 	    		.append("&rows=" + form.getRows())
 	    		.toString());
