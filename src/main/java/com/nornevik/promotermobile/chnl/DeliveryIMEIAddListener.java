@@ -1,6 +1,7 @@
 package com.nornevik.promotermobile.chnl;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import java.lang.reflect.Field;
 
@@ -14,17 +15,20 @@ final class DeliveryIMEIAddListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		try {
-			// The field is looked up before the add. If the lookup throws, nothing below runs and
-			// the exception is dropped.
-			Field field = dialog.getClass().getSuperclass()
-					.getDeclaredField("mShowing");
+			// The add runs first. If the field lookup throws, the dialog is still dismissed below.
 			this.activity.saveLocalImei(this.activity.serialInput.getText().toString());
-			// restore the dialog's showing flag so that dismiss() really closes it
-			field.setAccessible(true);
-			field.set(dialog, Boolean.valueOf(true));
+			try {
+				Field field = dialog.getClass().getSuperclass()
+						.getDeclaredField("mShowing");
+				// restore the dialog's showing flag so that dismiss() really closes it
+				field.setAccessible(true);
+				field.set(dialog, Boolean.valueOf(true));
+			} catch (Exception ignored) {
+			}
 			dialog.dismiss();
 			this.activity.loadImeis();
 		} catch (Exception e) {
+			Toast.makeText(this.activity, String.valueOf(e.getMessage()), Toast.LENGTH_LONG).show();
 		}
 	}
 }
