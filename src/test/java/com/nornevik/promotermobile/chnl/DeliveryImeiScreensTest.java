@@ -17,6 +17,7 @@ import android.widget.ListView;
 
 import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.StubServerSupport;
+import com.nornevik.promotermobile.system.UserSessionStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +91,18 @@ public class DeliveryImeiScreensTest {
 		idle();
 
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("不是可发货的序列号"));
+		assertEquals(1, new DeliveryService(screen).loadLocalImeis("S0005").size());
+	}
+
+	@Test
+	public void aLapsedSessionIsToldOnSubmit() {
+		addImei("356000000000013");
+		UserSessionStore.getInstance(screen).getUserInfo().setSessionId("");
+
+		tagged(screen.panelLayout, "submitIMEI").performClick();
+		idle();
+
+		assertEquals("登录超时,请重新登录!", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, new DeliveryService(screen).loadLocalImeis("S0005").size());
 	}
 
