@@ -47,9 +47,9 @@ final class DeliverySearchTask extends AsyncTask {
 			activity.progressDialog = null;
 		}
 
-		// For what 9000, obj is shown as a toast string. Any other result goes to paintLayout and
-		// the message is recycled.
-		if (message.what == 9000) {
+		// For what 9000, or any result whose obj is a String, obj is shown as a toast string. Any
+		// other result goes to paintLayout and the message is recycled.
+		if (message.what == 9000 || message.obj instanceof String) {
 			Toast.makeText(activity.getApplicationContext(),
 					(String) message.obj, Toast.LENGTH_LONG).show();
 		} else {
