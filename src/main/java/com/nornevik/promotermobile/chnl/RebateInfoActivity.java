@@ -193,7 +193,7 @@ public class RebateInfoActivity extends TabActivity {
 		act.targetLayout.setPadding(10, 10, 10, 10);
 		act.targetLayout.setOrientation(LinearLayout.HORIZONTAL);
 		act.targetLayout.setGravity(Gravity.TOP);
-		if (obj.getTargDatas() != null && obj.getTargDatas().size() == 0) {
+		if (obj.getTargDatas() == null || obj.getTargDatas().size() == 0) {
 			TextView blankTip = new TextView(act);
 			blankTip.setText("暂时没有符合条件的数据");
 			blankTip.setTextColor(Color.BLUE);
@@ -353,7 +353,7 @@ public class RebateInfoActivity extends TabActivity {
 			this.saleLayout.removeAllViews();
 		}
 		// Only a non-null empty list shows the blank tip. A null list goes to the table branch, as
-		// with the other four tabs.
+		// with the product, approval and confirm tabs.
 		if (obj.getSaleDatas() != null && obj.getSaleDatas().size() == 0) {
 			TextView blankTip = new TextView(this);
 			blankTip.setText("暂时没有符合条件的数据");
