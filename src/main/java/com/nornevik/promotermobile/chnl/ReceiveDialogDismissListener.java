@@ -1,6 +1,7 @@
 package com.nornevik.promotermobile.chnl;
 
 import android.content.DialogInterface;
+import android.util.Log;
 
 import java.lang.reflect.Field;
 
@@ -16,7 +17,7 @@ final class ReceiveDialogDismissListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int id) {
         try {
             // The field is looked up first. If the dialog's direct superclass lacks mShowing,
-            // nothing below runs and the exception is dropped silently.
+            // nothing below runs and the exception is logged.
             final Field field = dialogInterface.getClass().getSuperclass().getDeclaredField("mShowing");
             receiveActivity.pageNo = 1;
             receiveActivity.search();
@@ -25,6 +26,7 @@ final class ReceiveDialogDismissListener implements DialogInterface.OnClickListe
             field.set(dialogInterface, true);
             dialogInterface.dismiss();
         } catch (Exception e) {
+            Log.e("ReceiveDialog", "Dialog dismiss handling failed", e);
         }
     }
 }
