@@ -191,7 +191,6 @@ public class ReceivePODInforActivity extends BaseActivity {
 					serial.setPodreturnCd(((MasterData) yy.get(index))
 							.getCodeId().toString());
 					serial.setPodYn("N");
-					podSerials.add(serial);
 					Log.d("onclick :: SAVE", "state = "+state.get(i));
 				// A checked row's record is switched to "Y" with an empty reason, replacing the
 				// selected reason.
