@@ -151,7 +151,7 @@ public class RebateInfoResult extends BaseResult implements Serializable {
 	public int getPages() {
 		int val;
 
-		if (total == 0) {
+		if (total == 0 || rows == 0) {
 			val = 1;
 		} else {
 			if (total % rows == 0) {
