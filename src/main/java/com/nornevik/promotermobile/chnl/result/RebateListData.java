@@ -526,7 +526,7 @@ public class RebateListData implements Serializable {
 	 */
 	public String getPolcSaleTPNM() {
 		return "SI".equals(polcSaleTP) ? "Sell-in"
-				: "SO".equals(polcSaleTP) ? "Sell_out"
+				: "SO".equals(polcSaleTP) ? "Sell-out"
 						: "STI".equals(polcSaleTP) ? "Sell-thru In"
 								: "STO".equals(polcSaleTP) ? "Sell-thru Out"
 										: "";
