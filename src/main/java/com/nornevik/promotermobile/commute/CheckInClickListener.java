@@ -3,6 +3,7 @@ package com.nornevik.promotermobile.commute;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.nornevik.promotermobile.cmmt.entity.WorkCmmtForm;
@@ -28,8 +29,9 @@ final class CheckInClickListener implements View.OnClickListener {
 		// 判定GPS座標是否有定位信息
 		
 		if (!"".equals(activity.hisResult.getPrmtInfos().get(0).getGpsLat()) && !"".equals(activity.hisResult.getPrmtInfos().get(0).getGpsLong())) {
-			Object curLatitude = activity.emptyIfNull(activity.locationClient.getLastKnownLocation().getLatitude());
-			Object curLongitude = activity.emptyIfNull(activity.locationClient.getLastKnownLocation().getLongitude());
+			BDLocation lastLocation = activity.locationClient.getLastKnownLocation();
+			Object curLatitude = lastLocation == null ? null : activity.emptyIfNull(lastLocation.getLatitude());
+			Object curLongitude = lastLocation == null ? null : activity.emptyIfNull(lastLocation.getLongitude());
 			// The store coordinates come from the first info entry, the same one paintLayout uses
 			// for the buttons.
 			isWithinRange =activity.isWithinRange(activity.hisResult.getPrmtInfos().get(0).getGpsLat(), activity.hisResult.getPrmtInfos().get(0).getGpsLong());
@@ -44,8 +46,8 @@ final class CheckInClickListener implements View.OnClickListener {
 			form.setGpsLat(String.valueOf(curLatitude));
 			form.setGpsLong(String.valueOf(curLongitude));
 			// Unlike isWithinRange, this call is not guarded, so a failed distance lookup ends the
-			// handler here.
-			form.setGpsDist(activity.calcDistanceText(activity.hisResult.getPrmtInfos().get(0).getGpsLat(),activity.hisResult.getPrmtInfos().get(0).getGpsLong()));
+			// handler here. Without a fix there is no distance to send.
+			form.setGpsDist(lastLocation == null ? "" : activity.calcDistanceText(activity.hisResult.getPrmtInfos().get(0).getGpsLat(),activity.hisResult.getPrmtInfos().get(0).getGpsLong()));
 			if(isWithinRange){
 		        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		  	    builder.setTitle("CLOSE");
@@ -62,6 +64,7 @@ final class CheckInClickListener implements View.OnClickListener {
 				new HisDeleteTask(activity, (byte) 0).execute(new WorkCmmtForm[]{form});
 				activity.checkGpsEnabled();
 		    	// 获取当前位置
+				activity.locationClient.stop();
 				activity.locationClient = new LocationClient(activity.getApplicationContext());
 				activity.locationClient.registerLocationListener(activity.locationListener);
 		        LocationClientOption option = new LocationClientOption();

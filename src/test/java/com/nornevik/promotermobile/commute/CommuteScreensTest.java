@@ -126,6 +126,31 @@ public class CommuteScreensTest {
 		assertTrue(store().table("workCmmts").isEmpty());
 	}
 
+	@Test
+	public void anOpenBeforeTheFirstFixIsOnlyLogged() {
+		WorkCmmtHisNewActivity week = open(WorkCmmtHisNewActivity.class, null);
+		week.findViewById(R.id.srsavebutton).performClick();
+		idle();
+		assertEquals("定位位置超出门店范围", shadowOf(dialog()).getMessage());
+		assertTrue(store().table("workCmmts").isEmpty());
+		assertEquals("N", Store.text(store().first("workCmmtLogs", r -> true), "workYn"));
+	}
+
+	@Test
+	public void aCloseBeforeTheFirstFixIsOnlyLogged() {
+		JsonObject opened = new JsonObject();
+		opened.addProperty("prmtId", "P1001");
+		opened.addProperty("workYmd", today.replace("-", ""));
+		opened.addProperty("rsltWorkInTime", "09:00");
+		store().add("workCmmts", opened);
+		WorkCmmtHisNewActivity week = open(WorkCmmtHisNewActivity.class, null);
+		week.findViewById(R.id.srtempbutton).performClick();
+		idle();
+		assertEquals("定位位置超出打卡范围", shadowOf(dialog()).getMessage());
+		assertEquals("", Store.text(opened, "rsltWorkOutTime"));
+		assertEquals("O", Store.text(store().first("workCmmtLogs", r -> true), "inOutTp"));
+	}
+
 	/** Confirms the latest dialog (whose message is given, when given). */
 	private static void press(String message) {
 		if (message != null) {
