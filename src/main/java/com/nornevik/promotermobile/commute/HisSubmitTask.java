@@ -51,9 +51,9 @@ final class HisSubmitTask extends AsyncTask {
 			this.activity.progressDialog = null;
 		}
 		
-		// Only code 9000 is treated as failure; every other code must carry a WorkCmmtHisResult in
-		// obj, or the cast throws.
-		if( message.what == 9000 ) {
+		// Code 9000, or any reply whose obj is not a WorkCmmtHisResult, is treated as failure and
+		// its text is shown.
+		if( message.what == 9000 || !(message.obj instanceof WorkCmmtHisResult) ) {
 			Toast toast = Toast.makeText( this.activity.getApplicationContext(), (String)message.obj, 1 );
 			toast.show();
 		} else {
