@@ -91,6 +91,8 @@ public class WorkCmmtActivity extends BaseActivity {
 		super.setMenuId(menuId);
 		super.onCreate(savedInstanceState);
 		searchIcon = new ImageView(this);
+		searchIcon.setImageResource(R.drawable.n_nav_search);
+		searchIcon.setOnClickListener(this);
 		// btnOtherArea is used only after super.onCreate has run.
 		btnOtherArea.addView(searchIcon);
 		
@@ -174,6 +176,31 @@ public class WorkCmmtActivity extends BaseActivity {
 		new QueryTask(this, (byte) 0).execute(form);
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if(locationClient != null && !locationClient.isStarted()) {
+			locationClient.start();
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		if(locationClient != null && locationClient.isStarted()) {
+			locationClient.stop();
+		}
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if(locationClient != null) {
+			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.stop();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 创建日期选择对话框
 	 */
@@ -195,7 +222,7 @@ public class WorkCmmtActivity extends BaseActivity {
 	public void onClick(View v) {
 		super.onClick(v);				/* 调用基类功能 */
 
-		if(searchIcon.getId() == v.getId()) {
+		if(searchIcon == v) {
 			// The search dialog is built once and then reused, so its inflated fields keep their
 			// contents between openings.
 			if(searchDialog != null) {
@@ -286,8 +313,9 @@ public class WorkCmmtActivity extends BaseActivity {
 		  double targetLat = Double.parseDouble(lat);
 		  double targetLon = Double.parseDouble(lon);
 		  
-		  // This uses the last known fix, not a new one. It throws if no fix has arrived yet, and
+		  // This uses the last known fix, not a new one. Before the first fix it is out of range, and
 		  // the lat and lon strings must parse as numbers.
+		  if(locationClient.getLastKnownLocation() == null) return false;
 		  double myLat = locationClient.getLastKnownLocation().getLatitude();
 		  double myLon = locationClient.getLastKnownLocation().getLongitude();
 		  

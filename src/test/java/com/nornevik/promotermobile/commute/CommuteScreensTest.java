@@ -151,6 +151,15 @@ public class CommuteScreensTest {
 		assertEquals("O", Store.text(store().first("workCmmtLogs", r -> true), "inOutTp"));
 	}
 
+	@Test
+	public void anOpenOnTheDaysScreenBeforeTheFirstFixIsRefused() {
+		WorkCmmtActivity screen = open(WorkCmmtActivity.class, null);
+		screen.findViewById(R.id.srsavebutton).performClick();
+		press("출근 확인을 하시겠습니까?");
+		assertEquals("현재 사용자 위치와 매장위치가 일치하지 않습니다.", shadowOf(dialog()).getMessage());
+		assertTrue(store().table("workCmmts").isEmpty());
+	}
+
 	/** Confirms the latest dialog (whose message is given, when given). */
 	private static void press(String message) {
 		if (message != null) {
