@@ -253,7 +253,7 @@ public class WorkCmmtHisNewActivity extends BaseActivity {
 
 			// With no actual clock-in yet, only saveButton works. After one, and when workInTime
 			// is not "-", only tempSaveButton works. Otherwise both keep their layout state.
-			if (hisResult.getPrmtInfos().get(0).getRsltWorkInTime().equals("") || hisResult.getPrmtInfos().get(0).getRsltWorkInTime() == null) {
+			if (hisResult.getPrmtInfos().get(0).getRsltWorkInTime() == null || hisResult.getPrmtInfos().get(0).getRsltWorkInTime().equals("")) {
 				saveButton.setEnabled(true);
 		        tempSaveButton.setEnabled(false);
 		        tempSaveButton.setBackgroundColor(Color.GRAY);
@@ -340,6 +340,10 @@ public class WorkCmmtHisNewActivity extends BaseActivity {
 	 * 重新获取当前位置(与onCreate相同), 下次判定使用新的定位
 	 */
 	final void getLocationListener() {
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.stop();
+		}
 		locationClient = new LocationClient(this.getApplicationContext());
 		locationClient.registerLocationListener(locationListener);
 		LocationClientOption option = new LocationClientOption();
@@ -357,5 +361,14 @@ public class WorkCmmtHisNewActivity extends BaseActivity {
 	// 空值转为空字符串
 	Object emptyIfNull(Object value) {
 		return value == null ? "" : value;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.stop();
+		}
+		super.onDestroy();
 	}
 }
