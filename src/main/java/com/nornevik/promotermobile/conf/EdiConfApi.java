@@ -65,8 +65,7 @@ public final class EdiConfApi extends HttpHelper {
     	}
         else {
         	StringBuffer sb = new StringBuffer("");
-            // Parameters are appended as given, without URL encoding, so values must not contain
-            // '&', '=' or other reserved characters.
+            // Fixed parameters are appended as given; the free-text filters are URL-encoded.
             sb.append("m=getEdiConfPrmtList");
             sb.append("&sessionId=" + this.sessionId);
             
@@ -79,7 +78,7 @@ public final class EdiConfApi extends HttpHelper {
             sb.append("&dtlChkFlag=" + ediConfSearchForm.getDtlChkFlag());
             //选作检索条件
             if (ediConfSearchForm.getItem() != null && ediConfSearchForm.getItem().length() > 0)
-            	sb.append("&item=" + ediConfSearchForm.getItem());
+            	sb.append("&item=" + URLEncoder.encode(ediConfSearchForm.getItem()));
             
             // Synchronous: the reply comes back as the return value, so callers in this package
             // run it from doInBackground.
@@ -222,10 +221,10 @@ public final class EdiConfApi extends HttpHelper {
             
             //选作检索条件
             if (ediConfSearchForm.getItem() != null && ediConfSearchForm.getItem().length() > 0)
-            	sb.append("&item=" + ediConfSearchForm.getItem());
+            	sb.append("&item=" + URLEncoder.encode(ediConfSearchForm.getItem()));
             // Optional; skipped when null or empty.
             if (ediConfSearchForm.getShopNm() != null && ediConfSearchForm.getShopNm().length() > 0)
-            	sb.append("&shopNm=" + ediConfSearchForm.getShopNm());
+            	sb.append("&shopNm=" + URLEncoder.encode(ediConfSearchForm.getShopNm()));
             
             message = super.requestStringData("https://m.backend.example/service", sb.toString());
             
@@ -440,9 +439,9 @@ public final class EdiConfApi extends HttpHelper {
             if (ediConfSearchForm.getShopId() != null && ediConfSearchForm.getShopId().length() > 0)
                 sb.append("&shopId=" + ediConfSearchForm.getShopId());
             if (ediConfSearchForm.getProdCd() != null && ediConfSearchForm.getProdCd().length() > 0)
-                sb.append("&prodCd=" + ediConfSearchForm.getProdCd());
+                sb.append("&prodCd=" + URLEncoder.encode(ediConfSearchForm.getProdCd()));
             if (ediConfSearchForm.getPrmtNm() != null && ediConfSearchForm.getPrmtNm().length() > 0)
-                sb.append("&prmtNm=" + ediConfSearchForm.getPrmtNm());
+                sb.append("&prmtNm=" + URLEncoder.encode(ediConfSearchForm.getPrmtNm()));
 
             message = super.requestStringData("https://m.backend.example/service", sb.toString());
 
