@@ -249,6 +249,9 @@ public class EdiConfMdActivity extends BaseActivity {
 	@Override
 	protected Dialog onCreateDialog(int id) {
 
+		if (activeDateInput == null) {
+			activeDateInput = (id == R.id.noticeDialogDateFrom) ? dateFromInput : dateToInput;
+		}
 		String dateStr = activeDateInput.getText().toString();
 		Date date = DateUtil.parse(dateStr, "yyyy-MM-dd");
 
@@ -298,8 +301,9 @@ public class EdiConfMdActivity extends BaseActivity {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
 		Calendar c = (Calendar) cal.clone();
-		// This gives the Monday of the current Calendar week, which depends on the locale's first
-		// day of week. Where weeks start on Sunday, a Sunday maps to the following day.
+		// This gives the Monday of the current week, with weeks taken to start on Monday, so a
+		// Sunday maps to the preceding Monday.
+		c.setFirstDayOfWeek(Calendar.MONDAY);
 		c.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 
 		String date = sdf.format(c.getTime());
@@ -630,7 +634,7 @@ public class EdiConfMdActivity extends BaseActivity {
 
 					if (column.getItemVariable().equals("saleTp")) {
 
-						String dataType = (String) ReflectionUtils.getFieldValue(dataRow, "saleTp");
+						String dataType = (String) itemValueObj;
 
 						// Only "SMPL" selects the first label; every other value shows the second.
 						if (dataType.equals("SMPL")) {
