@@ -267,9 +267,9 @@ public class EdiConfPrmtActivity extends BaseActivity {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			// Set start date as Monday of current week
 			Calendar fromCal = (Calendar) toCal.clone();
-			// This moves to Monday within the calendar's current week, so the day picked depends
-			// on the default locale's first day of the week.
-			fromCal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+			// This steps back to the most recent Monday, or stays on today if it is Monday,
+			// whatever the default locale's first day of the week.
+			fromCal.add(Calendar.DAY_OF_MONTH, -((fromCal.get(Calendar.DAY_OF_WEEK) + 5) % 7));
 			String fromDateStr = sdf.format(fromCal.getTime());
 			fromDateEdit.setText(fromDateStr);
 			toDateEdit.setText(DateUtil.getCurrentDate("yyyy-MM-dd"));
