@@ -704,7 +704,7 @@ public class EdiMdAprvActivity extends BaseActivity{
 						}
 						
 						fromDateField.setText(DateUtil.format(year, month, day,"yyyy-MM-dd"));
-						toDate.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+						toDate.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
 						toDateField.setText(DateUtil.format(toDate.getTimeInMillis(),"yyyy-MM-dd"));
 					}else{
 						fromDateField.setText(DateUtil.format(year, month, day,"yyyy-MM-dd"));									
