@@ -75,9 +75,12 @@ final class MdSaveTask extends AsyncTask<EdiConfSave, Void, Message> {
 					DateUtil.convert(this.activity.toDate,"yyyy-MM-dd", "yyyyMMdd"));
 		} catch (Exception e) {
 			e.printStackTrace();
+			msg = Message.obtain();
+			msg.what = 9000;
+			msg.obj = "保存数据失败";
 		}
 
-		// Null when updateEdiConfMd throws.
+		// what 9000 with display text when updateEdiConfMd throws.
 		return msg;
 	}
 }
