@@ -101,6 +101,7 @@ final class MdSearchClickListener implements DialogInterface.OnClickListener {
 			showingField.set(paramDialog, Boolean.valueOf(true));
 			paramDialog.dismiss();
 		} catch (Exception e) {
+			Toast.makeText(this.activity, "查询条件有误，无法查询", 1).show();
 		}
 	}
 }
