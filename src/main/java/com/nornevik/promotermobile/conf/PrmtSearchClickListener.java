@@ -84,6 +84,7 @@ final class PrmtSearchClickListener implements DialogInterface.OnClickListener {
 			showingField.set(paramDialog, Boolean.valueOf(true));
 			paramDialog.dismiss();
 		} catch (Exception e) {
+			Toast.makeText(this.activity, "日期格式不正确", 1).show();
 		}
 	}
 }
