@@ -63,6 +63,9 @@ final class SaveConfTask extends AsyncTask<EdiConfSave, Object, Message> {
 
 		// Code 9000 only shows the message. Any other code clears the list, recycles the Message
 		// and reloads.
+		if (result == null) {
+			return;
+		}
 		if (result.what == 9000) {
 			Toast.makeText(	activity.getApplicationContext(),
 							(String) result.obj,
