@@ -55,6 +55,9 @@ final class SaveTask extends AsyncTask {
             msg = ediConfApi.updateEdiMdAprv(params[0], activity.aprvType);
         } catch (Exception e) {
 			e.printStackTrace();
+			msg = Message.obtain();
+			msg.what = 9000;
+			msg.obj = e.toString();
 		}
         return msg;
 	}
