@@ -45,7 +45,7 @@ final class SearchClickListener implements DialogInterface.OnClickListener {
 		// Dialog处理：mShowing设为false时对话框不会关闭
 		try {
 			// mShowing is private to the dialog's superclass, so it is looked up there. Any
-			// exception below is swallowed and leaves mShowing unchanged.
+			// exception below keeps the dialog open and shows a message.
 			final Field ff = dialog.getClass().getSuperclass()
 									.getDeclaredField("mShowing");
 
@@ -95,6 +95,16 @@ final class SearchClickListener implements DialogInterface.OnClickListener {
 				dialog.dismiss();
 			}
 		} catch (final Exception e) {
+			try {
+				final Field ff = dialog.getClass().getSuperclass()
+										.getDeclaredField("mShowing");
+				ff.setAccessible(true);
+				ff.set(dialog, false);
+			} catch (final Exception ignored) {
+			}
+			Toast.makeText(	activity,
+							"日期格式不正确",
+							Toast.LENGTH_LONG).show();
 		}
 	}
 
