@@ -15,6 +15,7 @@ import com.nornevik.promotermobile.util.ImageUtils;
 
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 // 用于加载图片的后台异步任务
@@ -63,8 +64,8 @@ final class ImageLoadTask extends AsyncTask {
 		}
 		// 转换成主线程使用的Drawable对象
 		Drawable drawable = (Drawable) message.obj;
-		// A success code can still carry a null drawable. Returning here leaves the close button
-		// hidden.
+		// loadImage reports a null drawable with a failure code, so this return is not expected
+		// to run.
 		if (drawable == null) return;
 		
 		// 屏幕的宽高
@@ -105,21 +106,31 @@ final class ImageLoadTask extends AsyncTask {
 	private Message loadImage() {
 		Message message = new Message();
 		Drawable drawable = null;
+		InputStream in = null;
 		
 		try {
 			// Any url starting with "http" in any case is opened over the network, with
 			// backslashes turned into slashes. Everything else is read as a local file path.
 			if (activity.imageUrl.toLowerCase().startsWith("http")) {
-				drawable = Drawable.createFromStream(HttpHelper.target(activity.imageUrl.replace("\\", "/")).openStream(), "image.png");
+				in = HttpHelper.target(activity.imageUrl.replace("\\", "/")).openStream();
 			} else {
-				drawable = Drawable.createFromStream(new FileInputStream(activity.imageUrl), "image.png");
+				in = new FileInputStream(activity.imageUrl);
 			}
+			drawable = Drawable.createFromStream(in, "image.png");
 		} catch (IOException e) {
 			Log.e("loadImage " + activity.imageUrl, e.getMessage());
 			message.what = 9000;
 			return message;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					Log.e("loadImage " + activity.imageUrl, "close failed");
+				}
+			}
 		}
-		message.what = 1000;
+		message.what = drawable != null ? 1000 : 9000;
 		message.obj = drawable;
 		return message;
 	}
