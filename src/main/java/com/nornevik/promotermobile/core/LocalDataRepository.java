@@ -371,9 +371,9 @@ public final class LocalDataRepository {
                 shop.setShopId(cursor.getString(cursor.getColumnIndex("SHOP_ID")));
                 shop.setShopName(cursor.getString(cursor.getColumnIndex("SHOP_NM")));
                 shop.setAddress(cursor.getString(cursor.getColumnIndex("SHOP_ADDR")));
-                Log.d("@@shopId result: ", shop.getShopId());
-                Log.d("@@ShopName result: ", shop.getShopName());
-                Log.d("@@Address result: ", shop.getAddress());
+                Log.d("@@shopId result: ", "" + shop.getShopId());
+                Log.d("@@ShopName result: ", "" + shop.getShopName());
+                Log.d("@@Address result: ", "" + shop.getAddress());
             }
             cursor.close();
         } catch (Exception e) {
@@ -407,9 +407,9 @@ public final class LocalDataRepository {
                 shop.setShopId(cursor.getString(cursor.getColumnIndex("SHOP_ID")));
                 shop.setShopName(cursor.getString(cursor.getColumnIndex("SHOP_NM")));
                 shop.setAddress(cursor.getString(cursor.getColumnIndex("SHOP_ADDR")));
-                Log.d("@@shopId result: ", shop.getShopId());
-                Log.d("@@ShopName result: ", shop.getShopName());
-                Log.d("@@Address result: ", shop.getAddress());
+                Log.d("@@shopId result: ", "" + shop.getShopId());
+                Log.d("@@ShopName result: ", "" + shop.getShopName());
+                Log.d("@@Address result: ", "" + shop.getAddress());
                 dataList.add(shop);
             }
             cursor.close();
