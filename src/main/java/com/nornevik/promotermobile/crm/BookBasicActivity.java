@@ -174,7 +174,7 @@ public class BookBasicActivity extends BaseActivity {
 				isValid &= false;
 			}
 			// imei
-			else if ("Y".equals(targetSale.getIMEI_CHK_YN())
+			else if (targetSale != null && "Y".equals(targetSale.getIMEI_CHK_YN())
 					&& "".equals(StringUtils.defaultString(imeiEditText.getText().toString(), ""))) {
 				Toast.makeText(getApplicationContext(), "IMEI不能为空", Toast.LENGTH_LONG).show();
 				isValid &= false;
