@@ -1,6 +1,7 @@
 package com.nornevik.promotermobile.crm;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import com.nornevik.promotermobile.crm.entity.CRMBookSale;
 import com.nornevik.promotermobile.util.DateUtil;
@@ -34,9 +35,10 @@ final class BookReportQueryClickListener implements DialogInterface.OnClickListe
 			// The shop id comes from the activity and not from the dialog.
 			crmBookSale.setSHOP_ID(this.activity.shopId);
 			
-			// Any exception above means no query is started and no message is shown.
+			// Any exception above means no query is started and a message is shown.
 			new BookReportQueryTask(this.activity, (byte) 0).execute(crmBookSale);
 		} catch (Exception e) {
+			Toast.makeText(this.activity, "日期格式不正确", Toast.LENGTH_SHORT).show();
 		}
 	}
 
