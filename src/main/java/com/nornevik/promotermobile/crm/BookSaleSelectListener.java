@@ -5,8 +5,10 @@ import android.widget.AdapterView;
 import android.widget.TableRow;
 
 import com.nornevik.promotermobile.crm.entity.CRMBookSale;
+import com.nornevik.promotermobile.system.entity.MasterData;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Adjusts the book-sale form whenever the selected sale item changes.
@@ -15,6 +17,9 @@ final class BookSaleSelectListener implements AdapterView.OnItemSelectedListener
 {
 	private final TableRow row;
 	final BookBasicActivity activity;
+	private List<MasterData> savedStandardTypes;
+	private List<MasterData> savedColorCodes;
+	private boolean restrictedLists;
 	
 	BookSaleSelectListener(BookBasicActivity activity, TableRow row)
 	{
@@ -37,15 +42,27 @@ final class BookSaleSelectListener implements AdapterView.OnItemSelectedListener
 		}
 		
 		// Only these two campaign IDs switch the standard and colour lists to restricted code
-		// sets. For any other sale the lists already on the activity are used again.
+		// sets. For any other sale the lists in place before the switch are restored.
 		if("CAM140917001".equals(bookSale.getCAMN_ID()) || "CAM140917002".equals(bookSale.getCAMN_ID()))
 		{
+			if(!restrictedLists)
+			{
+				savedStandardTypes = activity.hhpStandardTypes;
+				savedColorCodes = activity.colorCodes;
+				restrictedLists = true;
+			}
 			activity.hhpStandardTypes = new ArrayList<>();
 			activity.colorCodes = new ArrayList<>();
 			// 特殊机子的规格型号
 			activity.hhpStandardTypes = activity.masterDataLoader.listMasterCodes("CRM_HHP_STAD_TP", new String[]{"YD", "DX", "LT"});
 			// 特殊机子的颜色型号
 			activity.colorCodes = activity.masterDataLoader.listMasterCodes("CRM_COLR_CD", new String[]{"GD"});
+		}
+		else if(restrictedLists)
+		{
+			activity.hhpStandardTypes = savedStandardTypes;
+			activity.colorCodes = savedColorCodes;
+			restrictedLists = false;
 		}
 		
 		// Both spinners are refilled on every selection, so they always match the current sale.

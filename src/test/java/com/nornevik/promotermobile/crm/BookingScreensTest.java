@@ -91,6 +91,17 @@ public class BookingScreensTest {
 	}
 
 	@Test
+	public void anOrdinaryCampaignAfterTheSpecialOneOffersEveryStandard() {
+		BookBasicActivity screen = open(BookBasicActivity.class, customer);
+		int all = screen.standardSpinner.getCount();
+		select(screen.bookSaleSpinner, 1);
+		assertEquals(1, screen.standardSpinner.getCount());
+
+		select(screen.bookSaleSpinner, 0);
+		assertEquals(all, screen.standardSpinner.getCount());
+	}
+
+	@Test
 	public void bookingWithoutCityIsRefused() {
 		BookBasicActivity screen = open(BookBasicActivity.class, customer);
 		screen.saveButton.performClick();
