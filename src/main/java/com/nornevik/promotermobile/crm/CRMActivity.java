@@ -64,7 +64,7 @@ public class CRMActivity extends BaseActivity
 	private HashMap<String,Customer> customersById=new HashMap<String,Customer>();
 
 	static void markResultReceived(CRMActivity activity, boolean received) {
-		activity.resultReceived = true;
+		activity.resultReceived = received;
 	}
 	
 	/** Called when the activity is first created. */
@@ -111,7 +111,7 @@ public class CRMActivity extends BaseActivity
 			this.showSearchDialog();
 		} else if (this.identityNo.length() > 0
 				|| this.mobile.length() > 0
-				|| (this.email.length() > 0 && !StringUtils.isValidEmail(this.email))) {
+				|| (this.email.length() > 0 && StringUtils.isValidEmail(this.email))) {
 			Customer customer = new Customer();
 			customer.setMobile(this.mobile);
 			customer.setEmail(this.email);

@@ -61,6 +61,13 @@ public class CustomerScreensTest {
 	}
 
 	@Test
+	public void aValidEmailAloneFindsTheCustomer() {
+		CRMActivity screen = open(CRMActivity.class, new Intent().putExtra("email", "chenxm@example.com"));
+
+		assertTrue(texts(screen.panelLayout).contains("陈晓明"));
+	}
+
+	@Test
 	public void unknownNumberIsRegisteredAsNewCustomer() {
 		CRMActivity search = open(CRMActivity.class, new Intent().putExtra("mobile", "13511112222"));
 		Intent next = shadowOf(search).getNextStartedActivity();
