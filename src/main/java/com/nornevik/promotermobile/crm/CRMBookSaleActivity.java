@@ -123,7 +123,7 @@ public class CRMBookSaleActivity extends BaseActivity {
         if ("".equals(firstName) && "".equals(mobile) && "".equals(email) && "".equals(identityNo)) {
             showSearchDialog();
         } else if (identityNo.length() > 0 || mobile.length() > 0 || email.length() > 0
-                && !StringUtils.isEmail(email) || firstName.length() > 0) {
+                && StringUtils.isEmail(email) || firstName.length() > 0) {
             Customer queryObj = new Customer();
             queryObj.setFirstName(firstName);
             queryObj.setMobile(mobile);
