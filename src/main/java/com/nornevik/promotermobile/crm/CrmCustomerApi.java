@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
+import android.net.Uri;
 import android.os.Message;
 import android.util.Log;
 
@@ -212,7 +213,7 @@ public final class CrmCustomerApi extends HttpHelper
 				.append("&sessionId=" +this.sessionId)
 				.append("&imei=" + imei) 
 				.append("&saleDivision=" + authNo)
-				.append("&customer=" + customerStr) 
+				.append("&customer=" + Uri.encode(customerStr)) 
 			.toString();
 	
 			String url = "https://m.retail-crm.example/mobile.do";
@@ -276,7 +277,7 @@ public final class CrmCustomerApi extends HttpHelper
 				.append("&sessionId=" +this.sessionId)
 				.append("&imei=" + imei) 
 				.append("&saleDivision=" + authNo)
-				.append("&customer=" + customerStr) 
+				.append("&customer=" + Uri.encode(customerStr)) 
 			.toString();
 	
 			String url = "https://m.retail-crm.example/mobile.do";
