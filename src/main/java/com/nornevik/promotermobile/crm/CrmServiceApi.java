@@ -71,6 +71,10 @@ public final class CrmServiceApi extends HttpHelper
 			file = Base64Utils.encode(b);
 		} catch (Exception e) {
 			Log.e("base64ImageFile", imagePath + ":" + e.getMessage());
+			Message msg = Message.obtain();
+			msg.what = 9000;
+			msg.obj = "图片不能读取";
+			return msg;
 		}
 		return post("m=saveNote7Return&imei=" + imei + "&imgFile=" + URLEncoder.encode(file), BaseResult.class);
 	}
