@@ -75,6 +75,11 @@ final class CustBuyQueryClickListener implements DialogInterface.OnClickListener
 			// Restore mShowing so the dismiss below really closes the dialog.
 			field.set(dialog, true);
 		} catch (Exception e) {
+			if (DateUtil.parse(this.activity.fromDate, "yyyy-MM-dd") == null || DateUtil.parse(this.activity.toDate, "yyyy-MM-dd") == null) {
+				this.activity.searchActive = false;
+				Toast.makeText(this.activity.getApplicationContext(), "查询日期不合法", Toast.LENGTH_LONG).show();
+				return;
+			}
 		}
 		
 		final CustBuy custBuy = new CustBuy();
