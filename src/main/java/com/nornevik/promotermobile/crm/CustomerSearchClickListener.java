@@ -82,6 +82,9 @@ final class CustomerSearchClickListener implements DialogInterface.OnClickListen
 			// A mobile number must have exactly 11 characters, and StringUtils.toLong must read it
 			// as a positive number.
 			if (!"".equals(this.activity.mobile) && (this.activity.mobile.length() != 11 || StringUtils.toLong(this.activity.mobile) <= 0)) {
+				field.setAccessible(true);
+				field.set(dialog, false);
+				
 				Toast toast = Toast.makeText(this.activity.getApplicationContext(), "请输入11位手机号", Toast.LENGTH_LONG);
 				toast.show();
 				return;
@@ -89,6 +92,9 @@ final class CustomerSearchClickListener implements DialogInterface.OnClickListen
 			
 			// Without an identity number, both the name and the mobile are required.
 			if ("".equals(this.activity.email) && ("".equals(this.activity.firstName) || "".equals(this.activity.mobile))) {
+				field.setAccessible(true);
+				field.set(dialog, false);
+				
 				Toast toast = Toast.makeText(this.activity.getApplicationContext(), "姓名和手机号必须同时输入", Toast.LENGTH_LONG);
 				toast.show();
 				return;
