@@ -20,6 +20,11 @@ final class CustomerVerifyTask extends AsyncTask<Customer, Object, Object> {
 	private final CRMBasicActivity activity;
 	
 	/**
+	 * 验证码
+	 */
+	private String otp;
+	
+	/**
 	 * 构造任务
 	 * @param act
 	 */
@@ -45,14 +50,16 @@ final class CustomerVerifyTask extends AsyncTask<Customer, Object, Object> {
 		}
 		
 		this.activity.progressDialog = ProgressDialog.show(this.activity, "", "正在发送请求...", true);
+		
+		this.otp = this.activity.codeInput.getText().toString();
 	}
 	
 	@Override
 	protected final Object doInBackground (Customer... params) {
 		Customer customer = params[0];
 		
-		// The one-time code is read from the input box when the background work starts.
-		String otp = this.activity.codeInput.getText().toString();
+		// The one-time code was read from the input box on the main thread before the background work started.
+		String otp = this.otp;
 		
 		return new CrmCustomerApi(this.activity.getApplicationContext()).checkMobileOtp(customer, otp);
 	}
