@@ -31,6 +31,10 @@ final class ImeiCheckDialogListener implements DialogInterface.OnClickListener {
 			}
 			field.set(dialog, true);
 		} catch (Exception e) {
+			if ("".equals(imei)) {
+				Toast.makeText(this.activity.getApplicationContext(), "请输入序列号", Toast.LENGTH_LONG).show();
+				return;
+			}
 		}
 
 		Intent intent = new Intent();
