@@ -34,6 +34,7 @@ import com.nornevik.promotermobile.util.StringUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -158,9 +159,10 @@ public class Note7ReturnActivity extends BaseActivity {
 			Bitmap resizedBitmap = null;
 			int rotate = 0;
 			Uri selectedImage = null;
-			// With EXTRA_OUTPUT the camera may return a null intent; then the saved file is used
-			// and its EXIF rotation applied. Gallery images are not rotated.
-			if(intent == null){
+			InputStream is = null;
+			// With EXTRA_OUTPUT the camera may return a null intent or one without data; then the
+			// saved file is used and its EXIF rotation applied. Gallery images are not rotated.
+			if(intent == null || intent.getData() == null){
 				if(photoFile != null){
 					selectedImage = Uri.fromFile(photoFile);
 					rotate = ImageUtils.readExifRotation(photoFile.getAbsolutePath());
@@ -177,7 +179,8 @@ public class Note7ReturnActivity extends BaseActivity {
 			}
 			
 			try{
-				temp = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, ImageUtils.createDecodeOptions());
+				is = getContentResolver().openInputStream(selectedImage);
+				temp = BitmapFactory.decodeStream(is, null, ImageUtils.createDecodeOptions());
 				if(rotate > 0)
 					temp = ImageUtils.rotateBitmap(rotate, temp);
 				
@@ -210,10 +213,11 @@ public class Note7ReturnActivity extends BaseActivity {
 				
 				Log.d("FILEPATH",selectedImage.getPath());
 				// Returning here still runs finally, which recycles both bitmaps and closes the
-				// stream.
+				// streams.
 				return;
 				
 			}catch(Exception ex){
+				Toast.makeText(getApplicationContext(), "照片获取失败，请重试。", Toast.LENGTH_SHORT).show();
 				Log.e("onActivityResult", ex.getMessage());
 				ex.printStackTrace();
 			}finally{
@@ -233,6 +237,13 @@ public class Note7ReturnActivity extends BaseActivity {
 						//nothing
 					}
 				}
+				if(null != is){
+					try{
+						is.close();
+					}catch(IOException ex){
+						//nothing
+					}
+				}
 			}
                 
 		}
@@ -244,10 +255,11 @@ public class Note7ReturnActivity extends BaseActivity {
 	@Override
 	protected void paintLayout(Object params) {
 		// A scanned value of 1 to 15 characters after trimming fills the existing field untrimmed.
-		// Any other value, including the "" sent by onCreate, inflates the form and appends it to
-		// panelLayout.
-		if (imeiEdit != null && params != null && params.toString().trim().length() > 0 && params.toString().trim().length() <= 15) {
-			imeiEdit.setText(params.toString());
+		// Any other value is ignored once the form exists; before that, the "" sent by onCreate
+		// inflates the form and appends it to panelLayout.
+		if (imeiEdit != null) {
+			if (params != null && params.toString().trim().length() > 0 && params.toString().trim().length() <= 15)
+				imeiEdit.setText(params.toString());
 		} else {  
 			LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View imeiInputView = inflater.inflate(R.layout.note7_return_input, (ViewGroup) findViewById(R.id.note7_return_input_layout_root), false);
