@@ -58,6 +58,9 @@ final class QueryConditionClickListener implements DialogInterface.OnClickListen
 			// example, "1381234" passes the 7-character check but is rejected here.
 			if (!"".equals(activity.mobile)
 					&& (activity.mobile.length() != 11 || StringUtils.toLong(activity.mobile) <= 0L)) {
+				field.setAccessible(true);
+				field.set(dialog, false);
+
 				Toast.makeText(activity.getApplicationContext(), "请输入11位手机号",
 						Toast.LENGTH_LONG).show();
 				return;
@@ -67,6 +70,9 @@ final class QueryConditionClickListener implements DialogInterface.OnClickListen
 			if (!"".equals(activity.email)
 					&& activity.email.length() != 15
 					&& activity.email.length() != 18) {
+				field.setAccessible(true);
+				field.set(dialog, false);
+
 				Toast.makeText(activity.getApplicationContext(),
 						"身份证号 必须为15位或18位", Toast.LENGTH_LONG).show();
 				return;
