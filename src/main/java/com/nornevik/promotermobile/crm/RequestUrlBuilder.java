@@ -28,7 +28,7 @@ public final class RequestUrlBuilder {
 		try {
 			MessageDigest digest = MessageDigest.getInstance("MD5");
 			digest.update(str.getBytes());
-			str = new BigInteger(1, digest.digest()).toString(16);
+			str = String.format("%032x", new BigInteger(1, digest.digest()));
 		} catch (NoSuchAlgorithmException e) {
 		}
 		return str;
