@@ -36,6 +36,7 @@ import com.nornevik.promotermobile.util.StringUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -81,6 +82,10 @@ public class TradeInTabSActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.setMenuId("SCRM0030");
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null
+				&& savedInstanceState.getString("photoFile") != null) {
+			photoFile = new File(savedInstanceState.getString("photoFile"));
+		}
 		backButton = new ImageView(this);
 		backButton.setTag("backRSListButton");
 		backButton.setImageResource(R.drawable.n_nav_backlist);
@@ -246,6 +251,14 @@ public class TradeInTabSActivity extends BaseActivity {
 	private File photoFile;
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null) {
+			outState.putString("photoFile", photoFile.getAbsolutePath());
+		}
+	}
+
+	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Cancelled or failed results are ignored, leaving the barcode field and imagePath
 		// unchanged.
@@ -272,11 +285,12 @@ public class TradeInTabSActivity extends BaseActivity {
 						Bitmap bitmap = null;
 						Bitmap bitmapCopy = null;
 						OutputStream os = null;
+						InputStream is = null;
 						try {
 
+							is = getContentResolver().openInputStream(imageUri);
 							bitmap = BitmapFactory.decodeStream(
-									getContentResolver()
-											.openInputStream(imageUri), null,
+									is, null,
 									ImageUtils.createDecodeOptions());
 
 							// Only positive angles rotate; 0 means the photo is already upright.
@@ -348,6 +362,14 @@ public class TradeInTabSActivity extends BaseActivity {
 							if (os != null) {
 								try {
 									os.close();
+								} catch (IOException e) {
+									// pass
+								}
+							}
+
+							if (is != null) {
+								try {
+									is.close();
 								} catch (IOException e) {
 									// pass
 								}
