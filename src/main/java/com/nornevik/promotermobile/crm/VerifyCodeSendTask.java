@@ -14,14 +14,21 @@ final class VerifyCodeSendTask extends AsyncTask<Customer, Object, Message> {
 
 	private final CRMIntegralActivity activity;
 
+	private String mobile;
+
 	VerifyCodeSendTask (CRMIntegralActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
+	protected final void onPreExecute () {
+		this.mobile = this.activity.phoneEdit.getText().toString();
+	}
+
+	@Override
 	protected final Message doInBackground (Customer... params) {
 		Customer customer = params[0];
-		customer.setMobile(this.activity.phoneEdit.getText().toString());
+		customer.setMobile(this.mobile);
 		return new CrmCustomerApi(this.activity.getApplicationContext()).sendCrmMessage(customer.getMobile());
 	}
 
