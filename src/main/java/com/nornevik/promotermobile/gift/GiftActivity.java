@@ -274,6 +274,9 @@ public class GiftActivity extends TabActivity {
 			this.queryResult = result;
 		}
 		
+		if(this.queryResult == null){
+			return;
+		}
 		GiftQueryResult ret = (GiftQueryResult) this.queryResult;
 		
 		// PROMOTION
@@ -610,11 +613,11 @@ public class GiftActivity extends TabActivity {
 		Date start = DateUtil.parseDate(promotionYMD, "yyyy-MM-dd");
 		Date end = DateUtil.parseDate(promotionEndYMD, "yyyy-MM-dd");
 		
-		// Both bounds are strict. With promotionYMD on the 1st and promotionEndYMD on the 10th,
-		// only the 2nd through the 9th pass. A date outside that range gets the same "无促销期次" toast
+		// Both bounds are inclusive. With promotionYMD on the 1st and promotionEndYMD on the 10th,
+		// the 1st through the 10th pass. A date outside that range gets the same "无促销期次" toast
 		// as a missing period.
 		if(promotionYY.length() > 0 && promotionDegree.length() > 0 
-				&& selectedDate.after(start) && selectedDate.before(end)){
+				&& !selectedDate.before(start) && !selectedDate.after(end)){
 			Iterator<Map.Entry<String, EditText>> iterator = receiveQtyInputs.entrySet().iterator();
 			String prmatIdAll = "";
 			List<Gift> giftList = new ArrayList<Gift>();
@@ -675,7 +678,7 @@ public class GiftActivity extends TabActivity {
 		Date end = DateUtil.parseDate(promotionEndYMD, "yyyy-MM-dd");
 		
 		if(promotionYY.length() > 0 && promotionDegree.length() > 0 
-				&& selectedDate.after(start) && selectedDate.before(end)){
+				&& !selectedDate.before(start) && !selectedDate.after(end)){
 			Iterator<Map.Entry<String, EditText>> iterator = sendQtyInputs.entrySet().iterator();
 			String prmatIdAll = "";
 			List<Gift> giftList = new ArrayList<Gift>();

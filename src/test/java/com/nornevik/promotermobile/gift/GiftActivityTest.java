@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.nornevik.promotermobile.StubServerSupport;
 import com.nornevik.promotermobile.util.DateUtil;
@@ -73,6 +74,17 @@ public class GiftActivityTest {
 		screen.panelLayout.findViewWithTag("FROM_TO_DATE").performClick();
 		confirm();
 		assertTrue(texts("FLIP_3").contains("蓝牙耳机|2025年第01次|" + DateUtil.getCurrentDate("yyyy-MM-dd") + "|5|0|"));
+	}
+
+	@Test
+	public void aReceiptOnThePromotionsFirstDayIsSaved() {
+		((TextView) screen.panelLayout.findViewWithTag("RECEIVE_DATE")).setText("2025-01-01");
+		enter(1, "RECEIVE_SAVE_BTN", "5");
+		confirm();
+
+		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, store().rows("promoterGifts", r -> "P1001".equals(Store.text(r, "userId"))
+				&& "20250101".equals(Store.text(r, "promotionYMD"))).size());
 	}
 
 	@Test
