@@ -33,8 +33,8 @@ final class GiftDetailQueryTask extends AsyncTask {
 			activity.progressDialog = null;
 		}
 
-		// Code 9000 carries an error text in obj; any other code is treated as a result to paint.
-		if (message.what == 9000) {
+		// Code 9000, or any other code that carries a text in obj, is shown as an error; anything else is painted.
+		if (message.what == 9000 || message.obj instanceof String) {
 			Toast.makeText(activity.getApplicationContext(), (String) message.obj, Toast.LENGTH_LONG).show();
 		} else {
 			GiftQueryResult giftQueryResult = (GiftQueryResult) message.obj;
