@@ -33,8 +33,8 @@ final class GiftListQueryTask extends AsyncTask {
 			activity.progressDialog = null;
 		}
 
-		// With code 9000, obj is the error text to show; otherwise it is cast to the query result.
-		if (message.what == 9000) {
+		// With code 9000, or whenever obj is text, obj is the error text to show; otherwise it is cast to the query result.
+		if (message.what == 9000 || message.obj instanceof String) {
 			Toast.makeText(activity.getApplicationContext(), (String) message.obj, Toast.LENGTH_LONG).show();
 		} else {
 			GiftQueryResult giftQueryResult = (GiftQueryResult) message.obj;
