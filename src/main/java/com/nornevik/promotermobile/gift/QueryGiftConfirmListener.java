@@ -31,9 +31,13 @@ final class QueryGiftConfirmListener implements DialogInterface.OnClickListener 
 			String startDateInputStr = activity.fromDateInput.getText().toString();
 			String endDateInputStr = activity.toDateInput.getText().toString();
 
-			// Both inputs must parse as yyyy-MM-dd; text that does not parse ends in the catch
-			// below.
-			if (DateUtil.parseDate(startDateInputStr, "yyyy-MM-dd").after(DateUtil.parseDate(endDateInputStr, "yyyy-MM-dd"))) {
+			// Both inputs must parse as yyyy-MM-dd; text that does not parse keeps the dialog
+			// open with a message.
+			if (!parsesAsDate(startDateInputStr) || !parsesAsDate(endDateInputStr)) {
+				field1.setAccessible(true);
+				field1.set(dialog, false);
+				Toast.makeText(activity, "日期格式应为yyyy-MM-dd", Toast.LENGTH_LONG).show();
+			} else if (DateUtil.parseDate(startDateInputStr, "yyyy-MM-dd").after(DateUtil.parseDate(endDateInputStr, "yyyy-MM-dd"))) {
 				field1.setAccessible(true);
 				// Marking the dialog as not showing keeps it on screen after the button press, so
 				// the user can correct the dates.
@@ -67,6 +71,14 @@ final class QueryGiftConfirmListener implements DialogInterface.OnClickListener 
 			}
 		} catch (Exception ex) {
 			Log.e("dialog field", ex.getMessage());
+		}
+	}
+
+	private static boolean parsesAsDate(String text) {
+		try {
+			return DateUtil.parseDate(text, "yyyy-MM-dd") != null;
+		} catch (Exception e) {
+			return false;
 		}
 	}
 }
