@@ -55,7 +55,7 @@ public class GiftDetailResult extends BaseResult {
 		// the round, e.g. 201403 becomes 2014年第03次. Null or any other length is returned
 		// unchanged.
 		if(promotionYYDegree != null && promotionYYDegree.trim().length() == 6) {
-			return promotionYYDegree.substring(0,4) + "年第" + promotionYYDegree.substring(4) + "次";
+			return promotionYYDegree.trim().substring(0,4) + "年第" + promotionYYDegree.trim().substring(4) + "次";
 		} else {
 			return promotionYYDegree;
 		}
