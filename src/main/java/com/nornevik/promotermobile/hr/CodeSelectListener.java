@@ -25,7 +25,7 @@ final class CodeSelectListener implements AdapterView.OnItemSelectedListener {
         activity.setupMasterData(activity.educationResult);
         activity.contentView.setText("");
       }
-      if (!activity.targetType.equals("CHNL")) {
+      if (!codeData.getCodeId().equals("CHNL")) {
         activity.addBtn.setVisibility(View.GONE);
       } else {
         activity.addBtn.setVisibility(View.VISIBLE);
