@@ -48,6 +48,7 @@ import com.nornevik.promotermobile.util.StringUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -228,10 +229,10 @@ public class EducationActivity extends TabActivity {
 	    		// A row with an empty path shows no dialog at all.
 	    		if(filePath.length() > 0) {
 	    			// A new row ("N") has no stored file to reload, so its thumbnail comes from
-	    			// imageCache under "EDUVIEW_" plus the row. Other rows load in a background
+	    			// imageCache under "EDUVIEW_" plus the file path. Other rows load in a background
 	    			// thread. When their path is not a local file, it is turned into a URL first.
 	    			if("N".equals(rowStatus)) {
-		            	viewImage.setImageBitmap(imageCache.get("EDUVIEW_" + fileRow));
+		            	viewImage.setImageBitmap(imageCache.get("EDUVIEW_" + filePath));
 	    			} else {
 	    				if(filePath.length() > 0 && !new File(filePath).exists()) {
 	    					filePath = orgnaizeImageUrl(filePath);
@@ -396,7 +397,7 @@ public class EducationActivity extends TabActivity {
 				for(EducationFileData data: fileList) {
 					if(data.isChecked()) {
 						count++;					
-						imageCache.remove("EDUVIEW_" + data.getROW_NO());
+						imageCache.remove("EDUVIEW_" + data.getFILE_PATH());
 					}
 				}
 				
@@ -417,6 +418,7 @@ public class EducationActivity extends TabActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Bitmap bitmap = null, adjustBitmap = null;
 		OutputStream bos = null;
+		InputStream photoStream = null;
 		String fileTitle = null;
 		int rotate = 0;
 
@@ -437,7 +439,8 @@ public class EducationActivity extends TabActivity {
 			}
 
 			try {
-				bitmap = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(photoUri), null,
+				photoStream = this.getContentResolver().openInputStream(photoUri);
+				bitmap = BitmapFactory.decodeStream(photoStream, null,
 						ImageUtils.createDecodeOptions());
 				
 				if(rotate > 0) {
@@ -474,23 +477,30 @@ public class EducationActivity extends TabActivity {
 				
 				this.fileList.get(fileRow).setFILE_PATH(filePath);
 				this.fileList.get(fileRow).setATCH_FILE_TITL_NM(fileTitle);
-				// ROW_NO is set to the list position, so the delete handler can find the cache key
-				// "EDUVIEW_" plus ROW_NO.
+				// ROW_NO is set to the list position of the picked row.
 				this.fileList.get(fileRow).setROW_NO(fileRow);
 				
 				// 신규 건으로 처리한다.
 				this.fileList.get(fileRow).setROW_STS("N");
 				
-				imageCache.put("EDUVIEW_" + fileRow, thumbImage);
+				imageCache.put("EDUVIEW_" + filePath, thumbImage);
 				
 				fileAdapter.setFiles(this.fileList);
 				
 			} catch(Exception e) {
-				Log.e("onActivityResult", e.getMessage());
+				Log.e("onActivityResult", "photo processing failed", e);
+				Toast.makeText(this.getApplicationContext(), "照片获取失败，请重试。", Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
 			} finally {
 				if(bitmap != null) {
 					bitmap.recycle();
+				}
+				
+				if(photoStream != null) {
+					try {
+						photoStream.close();
+					} catch(IOException ioe) {
+					}
 				}
 				
 				if(bos != null) {
@@ -684,7 +694,10 @@ public class EducationActivity extends TabActivity {
 	private void validateAndSave() {
 		// Focus is cleared before reading the adapters. This lets a field that stores its value on
 		// focus loss do so first.
-		this.getCurrentFocus().clearFocus();
+		View focusView = this.getCurrentFocus();
+		if(focusView != null) {
+			focusView.clearFocus();
+		}
 		
 		if(this.targetType.equals("COMP")) {
 			educationList = (List<EducationData>) compAdapter.getItems();

@@ -93,4 +93,14 @@ public class EducationActivityTest {
 		assertEquals("R/P演练 成绩需填写0~100的数字 ", ShadowToast.getTextOfLatestToast());
 		assertEquals(before, dialog());
 	}
+
+	@Test
+	public void theResultIsSavedWhenNoFieldHasFocus() {
+		listStudents();
+		((EditText) screen.findViewById(R.id.rstlContText)).setText("合格率90%");
+		screen.findViewById(R.id.btnSave).performClick();
+		idle();
+		confirm();
+		assertEquals("合格率90%", Store.text(row("eduStuds", "STUD_USER_ID", "P1002"), "RSTL_CONT"));
+	}
 }
