@@ -137,6 +137,8 @@ public final class EducationAdapter extends BaseAdapter {
 
 		// A new listener on every bind, so a recycled checkbox always reports to the row it now
 		// shows.
+		formViews.chooseCheckbox.setOnCheckedChangeListener(null);
+		formViews.chooseCheckbox.setChecked(educationList.get(position).isChecked());
 		formViews.chooseCheckbox.setOnCheckedChangeListener(new EducationCheckedListener(this, position));
 
 		// New spinner adapters on every bind; selectSpinnerCode relies on them being ArrayAdapters
@@ -222,8 +224,8 @@ public final class EducationAdapter extends BaseAdapter {
 		formViews.extraEdit2.setOnFocusChangeListener(new RemarkFocusListener(this));
 
 		// Rows with ROW_STS "U" are locked: spinners are hidden and disabled, and their choices
-		// appear as disabled text. Other rows get visible, enabled spinners, while the text views
-		// keep whatever visibility they already had.
+		// appear as disabled text. Other rows get visible, enabled spinners, and the text views
+		// are hidden.
 		if ("U".equals(educationList.get(position).getROW_STS())) {
 			formViews.targetTypeSpinner.setEnabled(false);
 			formViews.channelSpinner.setEnabled(false);
@@ -244,6 +246,9 @@ public final class EducationAdapter extends BaseAdapter {
 			formViews.targetTypeSpinner.setVisibility(View.VISIBLE);
 			formViews.channelSpinner.setVisibility(View.VISIBLE);
 			formViews.shopSpinner.setVisibility(View.VISIBLE);
+			formViews.studUserNameView.setVisibility(View.GONE);
+			formViews.studUserIdView.setVisibility(View.GONE);
+			formViews.detailTextView.setVisibility(View.GONE);
 		}
 
 		return convertView;
