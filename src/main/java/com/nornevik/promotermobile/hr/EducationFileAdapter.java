@@ -109,6 +109,8 @@ public final class EducationFileAdapter extends BaseAdapter{
 		
 		// A fresh listener is bound on every call so the checkbox updates the item at this row's
 		// current position.
+		holder.checkBox.setOnCheckedChangeListener(null);
+		holder.checkBox.setChecked(files.get(position).isChecked());
 		holder.checkBox.setOnCheckedChangeListener(new FileCheckedListener(this, position));
 		
 		// Row numbers are 1-based: position 0 shows 1.
