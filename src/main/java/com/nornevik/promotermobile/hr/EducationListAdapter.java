@@ -120,6 +120,8 @@ public final class EducationListAdapter extends BaseAdapter {
 		holder.exTtlEdit = (EditText) convertView.findViewById(R.id.exTtl);
 
 		// Listeners are replaced on every bind so they carry the position of the row now shown.
+		holder.chooseCheckbox.setOnCheckedChangeListener(null);
+		holder.chooseCheckbox.setChecked(items.get(position).isChecked());
 		holder.chooseCheckbox
 				.setOnCheckedChangeListener(new EducationCheckListener(this,
 						position));
