@@ -95,6 +95,7 @@ public final class EtcEducationListAdapter extends BaseAdapter {
 		holder.chooseCheckbox
 				.setOnCheckedChangeListener(new EtcCheckListener(this,
 						position));
+		holder.chooseCheckbox.setChecked(items.get(position).isChecked());
 		ArrayAdapter<MasterData> targetTypeAdapter = new ArrayAdapter<MasterData>(
 				context, android.R.layout.simple_spinner_item, codes);
 		targetTypeAdapter
