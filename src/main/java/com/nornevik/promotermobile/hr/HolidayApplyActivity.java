@@ -276,9 +276,9 @@ public class HolidayApplyActivity extends TabActivity {
 			if (photoCode != null) {
 				Uri sourceUri = null;
 				int rotation = 0;
-				// A null intent with a pending file means a camera result. EXIF rotation is read
-				// only for that file.
-				if (intent == null && pendingPhotoFile != null) {
+				// A null intent, or one without data, with a pending file means a camera result.
+				// EXIF rotation is read only for that file.
+				if ((intent == null || intent.getData() == null) && pendingPhotoFile != null) {
 					// 来源诸如照相机，不使用getData()无法获取数据的
 					sourceUri = Uri.fromFile(pendingPhotoFile);
 					rotation = ImageUtils.readExifRotation(pendingPhotoFile
@@ -301,10 +301,6 @@ public class HolidayApplyActivity extends TabActivity {
 							bitmap = ImageUtils.rotateBitmap(rotation, bitmap);
 						}
 						// 保存图片到目录,通知图库更新
-						Intent updateIntent = new Intent(
-								Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-						updateIntent.setData(sourceUri);
-						getApplicationContext().sendBroadcast(updateIntent);
 						
 						// Target size comes from the PHOTO_WIDTH and PHOTO_HEIGHT limits.
 						int[] newSize = ImageUtils.computeScaledSize(bitmap.getWidth(),
@@ -321,6 +317,11 @@ public class HolidayApplyActivity extends TabActivity {
 						// 输出到目标图片文件
 						ImageUtils.addTimestamp(scaledBitmap).compress(Bitmap.CompressFormat.JPEG,
 								Constant.PHOTO_QUALITY, fos);
+						fos.close();
+						Intent updateIntent = new Intent(
+								Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+						updateIntent.setData(Uri.fromFile(targetFile));
+						getApplicationContext().sendBroadcast(updateIntent);
 
 						// 显示缩略图
 						Bitmap thumbnail = ImageUtils.scaleAndCrop(bitmap, imageWidth,
@@ -348,6 +349,12 @@ public class HolidayApplyActivity extends TabActivity {
 						if (fos != null) {
 							try {
 								fos.close();
+							} catch (Exception e) {
+							}
+						}
+						if (is != null) {
+							try {
+								is.close();
 							} catch (Exception e) {
 							}
 						}

@@ -18,6 +18,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.RadioButton;
 
 import com.google.gson.JsonObject;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
 
 import stubserver.Store;
 
@@ -124,5 +126,20 @@ public class HolidayScreensTest {
 		new ApprovalSubmitTask(screen, (byte) 0).execute(new String[] {"L01"});
 		idle();
 		assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aPhotoIsTakenWhenTheCameraAnswersWithAnEmptyIntent() throws Exception {
+		StubServerSupport.loginWithData("P1001", "prmt123");
+		HolidayApplyActivity screen = open(HolidayApplyActivity.class, null);
+		screen.photoView1.performClick();
+		shadowOf(dialog()).clickOnItem(0);
+		Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+		try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		idle();
+		assertTrue(screen.photoPaths.containsKey("PIC_01"));
 	}
 }
