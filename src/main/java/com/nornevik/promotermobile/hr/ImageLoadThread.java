@@ -6,6 +6,7 @@ import android.util.Log;
 
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -24,16 +25,26 @@ final class ImageLoadThread extends Thread {
 	@Override
 	public final void run() {
 		Drawable drawable = null;
+		InputStream in = null;
 		try {
 			// Paths starting with "http", in any case, are fetched as URLs; all other paths are
 			// read as local files.
 			if (this.imagePath.toLowerCase().startsWith("http")) {
-				drawable = Drawable.createFromStream(new URL(this.imagePath).openStream(), "image.png");
+				in = new URL(this.imagePath).openStream();
 			} else {
-				drawable = Drawable.createFromStream(new FileInputStream(this.imagePath), "image.png");
+				in = new FileInputStream(this.imagePath);
 			}
+			drawable = Drawable.createFromStream(in, "image.png");
 		} catch (IOException e) {
 			Log.e("loadImage " + this.imagePath, e.getMessage());
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					Log.e("loadImage " + this.imagePath, e.getMessage());
+				}
+			}
 		}
 		// A message is sent even when loading fails, with a null obj, so the handler must accept
 		// null.
