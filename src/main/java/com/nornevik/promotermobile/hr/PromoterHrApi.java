@@ -323,7 +323,7 @@ public final class PromoterHrApi extends HttpHelper {
 			stringBuffer.append("&sessionId=" + this.sessionId);
 			stringBuffer.append("&userId=" + this.userId);
 			stringBuffer.append("&eduExecNo=" + eduExecNo);
-			stringBuffer.append("&eduDatas=" + str);
+			stringBuffer.append("&eduDatas=" + URLEncoder.encode(str));
 			// The file list, which can hold large base64 content, passes through StringUtils.encode
 			// and is then URL-encoded with the platform default charset.
 			stringBuffer.append("&eduFileDatas=" + URLEncoder.encode(StringUtils.encode(str1)));
