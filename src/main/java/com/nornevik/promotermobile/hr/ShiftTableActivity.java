@@ -65,7 +65,7 @@ public class ShiftTableActivity extends BaseActivity {
 			cal.add(Calendar.DAY_OF_YEAR, -i*7);
 			MasterData md = new MasterData();
 			md.setCodeId(DateUtil.formatDate("yyyyww", cal.getTime()));
-			md.setCodeCHN(DateUtil.formatDate("yyyy年第ww周", cal.getTime()));
+			md.setCodeCHN(DateUtil.formatDate("xxxx年第ww周", cal.getTime()));
 			weeksOfYear.add(md);
 		}
 		
