@@ -182,7 +182,7 @@ public class LoginActivity extends Activity
 			authorNo = usernameField.getText().toString().trim();
 			password = passwordField.getText().toString().trim();
 			InputMethodManager inputmethodmanager = (InputMethodManager)getSystemService("input_method");
-			if(inputmethodmanager != null)
+			if(inputmethodmanager != null && getCurrentFocus() != null)
 				inputmethodmanager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
 			if(authorNo.length() <= 0)
 			{

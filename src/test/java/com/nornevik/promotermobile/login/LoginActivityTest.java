@@ -107,6 +107,17 @@ public class LoginActivityTest {
 	}
 
 	@Test
+	public void aLoginWithNothingFocusedReachesThePanel() {
+		LoginActivity login = StartSupport.launch();
+		login.usernameField.setText("P1001");
+		login.passwordField.setText("prmt123");
+		login.findViewById(R.id.loginbutton).performClick();
+		idle();
+
+		assertEquals(PanelActivity.class.getName(), StartSupport.started(login).getComponent().getClassName());
+	}
+
+	@Test
 	public void emptyPasswordIsAskedFor() {
 		LoginActivity login = StartSupport.launch();
 		StartSupport.logIn(login, "P1001", " ");
