@@ -108,8 +108,8 @@ public final class LoginApi extends HttpHelper {
 		msgResult = super.requestStringData(
 				"https://mobile.example/promotermobile", new StringBuffer(
 						"").append("m=forgotPassword")
-						.append("&userId=" + userId)
-						.append("&phoneNo=" + phoneNo)
+						.append("&userId=" + URLEncoder.encode(StringUtils.nvl(userId, "")))
+						.append("&phoneNo=" + URLEncoder.encode(StringUtils.nvl(phoneNo, "")))
 						.toString());
 
 		if (msgResult.what == 1000) {
