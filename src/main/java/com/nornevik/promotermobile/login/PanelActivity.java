@@ -873,11 +873,13 @@ public class PanelActivity extends BaseActivity implements View.OnClickListener 
         }
 
         // 休假审批
+        this.setNotificationBadge(R.id.mcs_notification_aprv, nc0010);
         if (nc0010 > 0) {
-            this.setNotificationBadge(R.id.mcs_notification_aprv, nc0010);
             if (notify) {
                 this.postNotification(R.id.mcs_notification_aprv, nc0010);
             }
+        } else {
+            nm.cancel(R.id.mcs_notification_aprv);
         }
 
         // 终端业务
@@ -1074,6 +1076,9 @@ public class PanelActivity extends BaseActivity implements View.OnClickListener 
         nm.cancel(R.id.mcs_notification_retail);
         nm.cancel(R.id.mcs_notification_assets);
         nm.cancel(R.id.mcs_notification_survey);
+        nm.cancel(R.id.mcs_notification_prmt_conf);
+        nm.cancel(R.id.mcs_notification_md_aprv_conf);
+        nm.cancel(R.id.mcs_notification_md_conf);
     }
 
     @Override
