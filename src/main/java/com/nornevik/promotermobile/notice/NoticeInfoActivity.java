@@ -105,7 +105,9 @@ public class NoticeInfoActivity extends TabActivity {
 		if(title != null && !title.equals("")) {
 			title += "]";
 		}
-		noticeInfo.setTitle(title + noticeInfo.getTitle());
+		if(noticeInfo.getTitle() == null || !noticeInfo.getTitle().startsWith(title)) {
+			noticeInfo.setTitle(title + noticeInfo.getTitle());
+		}
 		
 		//상단 정보
 		String txt = noticeInfo.getSubsidiaryNm();

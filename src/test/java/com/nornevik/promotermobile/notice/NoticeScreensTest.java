@@ -73,6 +73,16 @@ public class NoticeScreensTest {
 	}
 
 	@Test
+	public void aTurnedNoticeKeepsItsTitle() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeInfoActivity.class).putExtra("contentID", "N0001");
+		NoticeInfoActivity info = StubServerSupport.open(NoticeInfoActivity.class, intent);
+		info.onConfigurationChanged(info.getResources().getConfiguration());
+
+		assertTrue(html(info.panelLayout).contains("[华南分公司]五一促销活动总结"));
+		assertFalse(html(info.panelLayout).contains("[华南分公司][华南分公司]"));
+	}
+
+	@Test
 	public void theDisplayMenuListsOnlyDisplayNotices() {
 		NoticeListActivity list = open("NOTC0005");
 		search(list, "2024-05-01", "2024-05-31");
