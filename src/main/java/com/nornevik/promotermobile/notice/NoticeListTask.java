@@ -39,7 +39,7 @@ final class NoticeListTask extends AsyncTask<NoticeSearchForm, Integer,Message>{
 		}
 		
 		// 错误处理
-		if(msg.what == 9000) {
+		if(!(msg.obj instanceof NoticeResult)) {
 			Toast.makeText(activity.getApplicationContext(), (String)msg.obj, Toast.LENGTH_LONG).show();
 		} else {
 			NoticeResult pendingResult = (NoticeResult)msg.obj;
