@@ -2,6 +2,7 @@ package com.nornevik.promotermobile.notice;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Message;
 import android.util.Log;
 
@@ -56,7 +57,7 @@ public final class NoticeService extends HttpHelper {
 		param.append("&fromDate=" + condition.getFromDate());
 		param.append("&toDate=" + condition.getToDate());
 		if (condition.getKeyWord() != null && condition.getKeyWord().length() > 0) {
-			param.append("&keyWord=" + condition.getKeyWord());
+			param.append("&keyWord=" + Uri.encode(condition.getKeyWord()));
 		}
 		if (condition.getBoardType() != null && condition.getBoardType().length() > 0) {
 			param.append("&boardType=" + condition.getBoardType());
