@@ -1,6 +1,7 @@
 package com.nornevik.promotermobile.notice;
 
 import android.content.DialogInterface;
+import android.util.Log;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -79,6 +80,9 @@ final class SearchConfirmListener implements DialogInterface.OnClickListener {
 			}
 			
 		} catch (Exception ex) {
+			Log.e("SearchConfirmListener", "search failed", ex);
+			Toast.makeText(activity, "查询条件无效，请检查日期",
+					Toast.LENGTH_LONG).show();
 		}
 	}
 }
