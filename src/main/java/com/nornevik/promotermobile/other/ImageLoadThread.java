@@ -6,6 +6,7 @@ import android.util.Log;
 
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -45,10 +46,19 @@ final class ImageLoadThread extends Thread {
             // opened as a local file.
             if (path.toLowerCase().startsWith("http")) {
                 URL home = new URL(path);
-                currentDrawable = Drawable.createFromStream(home.openStream(), "image.png");
+                InputStream in = home.openStream();
+                try {
+                    currentDrawable = Drawable.createFromStream(in, "image.png");
+                } finally {
+                    in.close();
+                }
             } else {
                 FileInputStream fis = new FileInputStream(path);
-                currentDrawable = Drawable.createFromStream(fis, "image.png");
+                try {
+                    currentDrawable = Drawable.createFromStream(fis, "image.png");
+                } finally {
+                    fis.close();
+                }
             }
         } catch (IOException ex) {
             Log.e("loadImage " + path, ex.getMessage());
