@@ -39,7 +39,7 @@ final class InventorySearchDialogListener implements DialogInterface.OnClickList
 
         try {
             // mShowing is looked up on the dialog class's superclass. If the lookup or set fails,
-            // the empty catch drops the click, with no toast and no search.
+            // the catch shows the error in a toast and no search runs.
             Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
             if (activity.masterDataList.size() <= 0) {
                 // prevent auto close dialog box
@@ -66,6 +66,7 @@ final class InventorySearchDialogListener implements DialogInterface.OnClickList
                 dialog.dismiss();
             }
         } catch (Exception ex) {
+            Toast.makeText(activity, String.valueOf(ex), Toast.LENGTH_LONG).show();
         }
     }
 }
