@@ -50,6 +50,7 @@ import com.nornevik.promotermobile.visit.entity.VisitPromotionResult;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -164,6 +165,9 @@ public class MarketPromotionActivity extends TabActivity {
 		// 菜单ID
 		super.setMenuId("PLAY0010");
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+			photoFile = new File(savedInstanceState.getString("photoFile"));
+		}
 
 		// Preview size comes from the placeholder image, so a taken photo is shown at the same
 		// size as the placeholder it replaces. This overrides the 471 x 390 defaults.
@@ -716,7 +720,6 @@ public class MarketPromotionActivity extends TabActivity {
 		} else {
 			editText.setLines(2);
 		}
-		editText.setSingleLine();
 		editText.setText(value);
 		editText.setTag(tag);
 
@@ -833,9 +836,11 @@ public class MarketPromotionActivity extends TabActivity {
 				Bitmap bmp = null;
 				Bitmap output = null;
 				OutputStream out = null;
+				InputStream in = null;
 				try {
 					// 根据URI解码成Bitmap
-					bmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null,
+					in = getContentResolver().openInputStream(uri);
+					bmp = BitmapFactory.decodeStream(in, null,
 							ImageUtils.createDecodeOptions());
 					// 如果存在角度值，按照角度值旋转图片
 					if (degree > 0) {
@@ -876,9 +881,16 @@ public class MarketPromotionActivity extends TabActivity {
 
 					this.picturePaths.put("PROMOTION_" + photoIndex, pictureFile);
 				} catch (Exception ex) {
-					Log.e("onActivityResult", ex.getMessage());
+					Log.e("onActivityResult", "photo processing failed", ex);
+					Toast.makeText(this, "照片处理失败，请重试", Toast.LENGTH_LONG).show();
 					ex.printStackTrace();
 				} finally {
+					if (in != null) {
+						try {
+							in.close();
+						} catch (IOException e) {
+						}
+					}
 					if (bmp != null) {
 						bmp.recycle();
 					}
@@ -914,6 +926,28 @@ public class MarketPromotionActivity extends TabActivity {
 		DatePickerDialog dialog = new DatePickerDialog(this, dateSetListener, calendar.get(Calendar.YEAR),
 				calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 		return dialog;
+	}
+
+	@Override
+	protected void onPrepareDialog(int id, Dialog dialog) {
+		super.onPrepareDialog(id, dialog);
+		if (dialog instanceof DatePickerDialog) {
+			TextView dv = dateViews.get(pendingDateTag);
+			Calendar calendar = Calendar.getInstance();
+			if (dv != null && !"".equals(StringUtils.orDefault(dv.getText().toString(), ""))) {
+				calendar.setTime(DateUtil.parseDate(dv.getText().toString(), "yyyy-MM-dd"));
+			}
+			((DatePickerDialog) dialog).updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+					calendar.get(Calendar.DAY_OF_MONTH));
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null) {
+			outState.putString("photoFile", photoFile.getAbsolutePath());
+		}
 	}
 
 	/**

@@ -24,6 +24,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.nornevik.promotermobile.Constant;
 import com.nornevik.promotermobile.StubServerSupport;
 import com.nornevik.promotermobile.system.MenuRegistry;
 
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -141,5 +143,24 @@ public class MarketPromotionScreensTest {
 			details += texts(open(MarketPromotionInfoActivity.class, shadowOf(screen).getNextStartedActivity()).panelLayout);
 		}
 		assertTrue(details, details.contains("所属选择：  |苹果|") && details.contains("所属选择：  |华为|"));
+	}
+
+	@Test
+	public void aPhotoTakenWhileTheScreenIsRecreatedIsKept() throws IOException {
+		StubServerSupport.loginWithData("P1001", "prmt123");
+		ActivityController<MarketPromotionActivity> controller = Robolectric.buildActivity(MarketPromotionActivity.class).setup();
+		MarketPromotionActivity screen = controller.get();
+		field(screen, "TAB_1").performClick();
+		idle();
+		field(screen, "PROMOTION_IMAGE_0").performClick();
+		Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+		File file = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		screen = controller.recreate().get();
+		idle();
+		screen.onActivityResult(Constant.PHOTO_CAMERA, Activity.RESULT_OK, null);
+		assertEquals(file.getPath(), screen.picturePaths.get("PROMOTION_0"));
 	}
 }
