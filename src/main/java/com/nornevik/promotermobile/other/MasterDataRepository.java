@@ -16,6 +16,8 @@ import com.nornevik.promotermobile.system.UserSessionStore;
 import com.nornevik.promotermobile.system.entity.MasterData;
 import com.nornevik.promotermobile.system.entity.MsgMap;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -137,11 +139,11 @@ public final class MasterDataRepository extends HttpHelper {
             params.append("&sessionId=" + sessionId);
             params.append("&invType=" + form.getInvType());
             params.append("&whLoc=" + form.getWhLoc());
-            params.append("&prodCd=" + form.getProdCd());
+            params.append("&prodCd=" + encodeParam(form.getProdCd()));
             // item is optional and is omitted when null or empty. The other fields are always
             // appended.
             if (form.getItem() != null && form.getItem().length() > 0) {
-                params.append("&item=" + form.getItem());
+                params.append("&item=" + encodeParam(form.getItem()));
             }
 
             // Request data
@@ -188,6 +190,15 @@ public final class MasterDataRepository extends HttpHelper {
             msg.obj = "登录超时,请重新登录!";
         }
         return msg;
+    }
+
+    private static String encodeParam(String value) {
+        String text = String.valueOf(value);
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException ex) {
+            return text;
+        }
     }
 
 }
