@@ -68,6 +68,7 @@ public final class PoiBalloonView extends FrameLayout {
 
         if (!(name != null && StringUtils.orDefault(name, "").length() != 0)) {
             container.setVisibility(INVISIBLE);
+            return;
         }
 
         container.setVisibility(VISIBLE);
