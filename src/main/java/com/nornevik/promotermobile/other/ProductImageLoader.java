@@ -3,6 +3,9 @@ package com.nornevik.promotermobile.other;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.nornevik.promotermobile.other.entity.ProInfoItem;
 
 /**
@@ -13,14 +16,23 @@ final class ProductImageLoader extends AsyncTask<Object, Object, Object> {
 
 	final ProductListActivity activity;
 
+	private List<ProInfoItem> items;
+
 	private ProductImageLoader(ProductListActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] objects) {
+	protected final void onPreExecute() {
 		if (activity.listView != null) {
-			for (ProInfoItem proInfoItem : activity.proInfoItems) {
+			items = new ArrayList<ProInfoItem>(activity.proInfoItems);
+		}
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] objects) {
+		if (items != null) {
+			for (ProInfoItem proInfoItem : items) {
 				String pro_url = proInfoItem.getImg_url();
 				// Null or blank image URLs are skipped, so those items keep a null drawable.
 				if (pro_url != null && "".equals(pro_url.trim())) {
