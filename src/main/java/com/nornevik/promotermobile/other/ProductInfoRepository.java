@@ -4,6 +4,9 @@ import android.content.Context;
 import android.os.Message;
 import android.util.Log;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import com.google.gson.Gson;
 import com.nornevik.promotermobile.HttpHelper;
 import com.nornevik.promotermobile.other.entity.ProInfoListResult;
@@ -61,7 +64,7 @@ public final class ProductInfoRepository extends HttpHelper
             // The model is optional and is omitted when null or empty.
             if( form.getPro_modl() != null && form.getPro_modl().length() > 0 )
             {
-            	params.append("&proModel=" + form.getPro_modl());
+            	params.append("&proModel=" + encodeParam(form.getPro_modl()));
             }
             // The page number and page size come from the form as given.
             params.append("&pageNo=" + form.getPageNo());
@@ -105,5 +108,14 @@ public final class ProductInfoRepository extends HttpHelper
             msg.obj = "登录超时,请重新登录!";
         }
         return msg;
+    }
+
+    private static String encodeParam(String value)
+    {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 }
