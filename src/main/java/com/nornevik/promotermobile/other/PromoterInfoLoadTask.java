@@ -52,8 +52,9 @@ final class PromoterInfoLoadTask extends AsyncTask<String, Integer, Message> {
             activity.progressDialog.dismiss();
             activity.progressDialog = null;
         }
-        // When what is 9000, obj is an error text shown as a toast and the layout stays as it is.
-        if (message.what == 9000) {
+        // When what is 9000, or obj is not a result, obj is an error text shown as a toast and the
+        // layout stays as it is.
+        if (message.what == 9000 || !(message.obj instanceof PromoterInfoResult)) {
             Toast.makeText(activity.getApplicationContext(), (String) message.obj, Toast.LENGTH_LONG).show();
         } else {
             activity.paintLayout((PromoterInfoResult) message.obj);
