@@ -18,6 +18,9 @@ final class RepairShopAroundTask extends AsyncTask<Object, Object, Object> {
 
 	final RepairShopMapActivity activity;
 	
+	private LatLng northeast;
+	private LatLng southwest;
+	
 	RepairShopAroundTask(RepairShopMapActivity activity) {
 		this.activity = activity;
 	}
@@ -29,14 +32,7 @@ final class RepairShopAroundTask extends AsyncTask<Object, Object, Object> {
 	protected final void onPreExecute() {
 		// show progress bar
 		activity.progressBar.setVisibility(View.VISIBLE);
-	}
-	
-	/**
-	 * Converts two screen corners to map coordinates and asks the server for the shops between
-	 * them.
-	 */
-	@Override
-	protected final Object doInBackground(Object... args) {
+		
 		WindowManager wm = activity.getWindowManager();
 		Display display = wm.getDefaultDisplay();
 		
@@ -45,11 +41,21 @@ final class RepairShopAroundTask extends AsyncTask<Object, Object, Object> {
 		// point1 is the top-left corner moved down by locationDirection pixels. point2 below is
 		// the bottom-right corner moved up by the same amount. With a height of 1920 and an offset
 		// of 200, screen rows 200 to 1720 are searched.
-		LatLng northeast = activity.baiduMap.getProjection().fromScreenLocation(point1);
+		northeast = activity.baiduMap.getProjection().fromScreenLocation(point1);
 		
 		Point point2 = new Point(display.getWidth(), display.getHeight() - activity.locationDirection);
-		LatLng southwest = activity.baiduMap.getProjection().fromScreenLocation(point2);
-
+		southwest = activity.baiduMap.getProjection().fromScreenLocation(point2);
+		
+		activity.locationAccuracy = activity.baiduMap.getMapStatus().zoom;
+		activity.currentLatLng = northeast;
+	}
+	
+	/**
+	 * Converts two screen corners to map coordinates and asks the server for the shops between
+	 * them.
+	 */
+	@Override
+	protected final Object doInBackground(Object... args) {
 		String fromLatitudePara = String.valueOf(northeast.latitude);
 		String fromLongitudePara = String.valueOf(northeast.longitude);
 		String toLatitudePara = String.valueOf(southwest.latitude);
@@ -58,9 +64,6 @@ final class RepairShopAroundTask extends AsyncTask<Object, Object, Object> {
 		Log.d("LIST AROUND ", "fromLatitude=" + fromLatitudePara + ", fromLongitude=" 
 				+ fromLongitudePara + "; toLatitude=" + toLatitudePara + ", toLongitude=" 
 				+ toLongitudePara);
-		
-		activity.locationAccuracy = activity.baiduMap.getMapStatus().zoom;
-		activity.currentLatLng = northeast;
 		
 		// do list around
 		RepairShopSearchRequest helper = new RepairShopSearchRequest(activity.getApplicationContext());
