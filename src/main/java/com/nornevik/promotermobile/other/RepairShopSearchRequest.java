@@ -96,7 +96,7 @@ public final class RepairShopSearchRequest extends HttpHelper {
 				} catch(Exception e) {
 					// A body that fails to parse becomes a 9000 result with a fixed text instead
 					// of an exception.
-					Log.e("login result parse", e.getMessage());
+					Log.e("login result parse", String.valueOf(e.getMessage()));
 				
 					msg.what = 9000;
 					msg.obj = "结果不能解析";
