@@ -61,9 +61,9 @@ final class SerialNoSearchTask extends AsyncTask<Object, Object, Object> {
 			this.activity.progressDialog = null;
 		}
 		
-		// Every code other than 9000 is painted, and the message is recycled after paintLayout has
+		// Only code 1000 is painted, and the message is recycled after paintLayout has
 		// read it.
-		if (msg.what == 9000) {
+		if (msg.what != 1000) {
 			// if search failed, show error message
 			this.activity.showToast(msg.obj.toString());
 		} else {
