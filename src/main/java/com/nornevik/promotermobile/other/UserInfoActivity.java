@@ -258,7 +258,7 @@ public class UserInfoActivity extends BaseActivity {
             String tag = (String) v.getTag();
             if ("SAVE_BTN".equals(tag)) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Service.INPUT_METHOD_SERVICE);
-                imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 oldPassword = StringUtils.defaultIfNull(oldPasswordInput.getText().toString(), "");
                 newPassword = StringUtils.defaultIfNull(newPasswordInput.getText().toString(), "");
                 confirmPassword = StringUtils.defaultIfNull(confirmPasswordInput.getText().toString(), "");
