@@ -4,6 +4,9 @@ import android.content.Context;
 import android.os.Message;
 import android.util.Log;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.nornevik.promotermobile.HttpHelper;
@@ -55,7 +58,7 @@ public final class PsiDataService extends HttpHelper {
 			strBuf.append("&startDate=").append(searchForm.getStartDate());
 			strBuf.append("&endDate=").append(searchForm.getEndDate());
 			strBuf.append("&dateTp=").append(searchForm.getDateTp());
-			strBuf.append("&itemName=").append(searchForm.getItemName());
+			strBuf.append("&itemName=").append(encodeParam(searchForm.getItemName()));
 			strBuf.append("&sysType=").append(this.sysType);
 
 			// The session id is masked so it does not end up in the log
@@ -106,8 +109,8 @@ public final class PsiDataService extends HttpHelper {
 			strBuf.append("&pageNo=").append(pageIndex);
 			strBuf.append("&rows=").append(pageSize);
 			strBuf.append("&startDate=").append(searchForm.getStartDate());
-			strBuf.append("&keyName=").append(searchForm.getKeyName());
-			strBuf.append("&itemName=").append(searchForm.getItemName());
+			strBuf.append("&keyName=").append(encodeParam(searchForm.getKeyName()));
+			strBuf.append("&itemName=").append(encodeParam(searchForm.getItemName()));
 			strBuf.append("&dateTp=").append(searchForm.getDateTp());
 			strBuf.append("&shopId=").append(searchForm.getShopId());
 			strBuf.append("&sysType=").append(this.sysType);
@@ -141,5 +144,16 @@ public final class PsiDataService extends HttpHelper {
 			}
 		}
 		return msg;
+	}
+
+	private static String encodeParam(String value) {
+		if (value == null) {
+			return null;
+		}
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 }
