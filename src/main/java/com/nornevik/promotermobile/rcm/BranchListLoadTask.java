@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Message;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.nornevik.promotermobile.rcm.entity.RCMShopInfoResult;
 
@@ -53,9 +54,15 @@ final class BranchListLoadTask extends AsyncTask<Object, Void, Object> {
 			this.activity.progressDialog = null;
 		}
 
-		// There is no status check: obj is logged and then always cast to RCMShopInfoResult, so a
-		// null obj throws here.
-		Log.d("@@@ :: ", msg.obj.toString());
+		// obj is logged; anything other than an RCMShopInfoResult is shown as an error message.
+		Log.d("@@@ :: ", String.valueOf(msg.obj));
+
+		if (!(msg.obj instanceof RCMShopInfoResult)) {
+			if (msg.obj != null) {
+				Toast.makeText(this.activity, msg.obj.toString(), Toast.LENGTH_SHORT).show();
+			}
+			return;
+		}
 
 		final RCMShopInfoResult rsir = (RCMShopInfoResult) msg.obj;
 		this.activity.paintLayout(rsir.getUserBranchList());
