@@ -89,8 +89,10 @@ final class CircleInfoSaveTask extends
 
 		} catch (Exception e) {
 
-			// The exception is only printed, and save then returns null.
+			// The exception is printed, and save then returns a failure message.
 			e.printStackTrace();
+			message = Message.obtain();
+			message.obj = "数据保存失败";
 		}
 
 		return message;
