@@ -25,6 +25,7 @@ import com.nornevik.promotermobile.system.entity.Table;
 import com.nornevik.promotermobile.util.StringUtils;
 import com.nornevik.promotermobile.util.TableViews;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -227,8 +228,8 @@ public class MCSShopListActivity extends BaseActivity {
         table.addHeader(new HeaderItem("门店名称", "shopName", false, null, columnName, Gravity.CENTER));
         table.addHeader(new HeaderItem("地址", "address", false, null, columnAddress, Gravity.CENTER));
         table.addHeader(new HeaderItem("城市", "cityName", false, null, columnGrade, Gravity.CENTER));
-        this.panelLayout.addView(TableViews.buildTable(this, table, res.getMcsShopInfos(), true));
-        if(res.getMcsShopInfos().size() == 0){
+        this.panelLayout.addView(TableViews.buildTable(this, table, res.getMcsShopInfos() == null ? new ArrayList<MCSShopInfo>() : res.getMcsShopInfos(), true));
+        if(res.getMcsShopInfos() == null || res.getMcsShopInfos().size() == 0){
             TextView txtDateTitle = new TextView(this);
             txtDateTitle.setPadding(0, 30, 0, 0);
             txtDateTitle.setText("暂时没有记录...");
