@@ -3,6 +3,7 @@ package com.nornevik.promotermobile.rcm;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.nornevik.promotermobile.rcm.entity.RCMShopInfoResult;
 
@@ -31,8 +32,8 @@ final class MktAreaLoadTask extends AsyncTask<Object, Void, Object> {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		// The result must be a Message whose obj is an RCMShopInfoResult; other types fail the
-		// casts.
+		// The result must be a Message whose obj is an RCMShopInfoResult or an error string; other
+		// result types fail the cast.
 		Message msg = (Message) result;
 
 		// 取消提示对话框
@@ -41,6 +42,12 @@ final class MktAreaLoadTask extends AsyncTask<Object, Void, Object> {
 			activity.progressDialog = null;
 		}
 
+		if (!(msg.obj instanceof RCMShopInfoResult)) {
+			if (msg.obj instanceof String) {
+				Toast.makeText(activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
+			}
+			return;
+		}
 		RCMShopInfoResult rcmShopInfoResult = (RCMShopInfoResult) msg.obj;
 		activity.paintLayout(rcmShopInfoResult.getMktAreaList());
 	}

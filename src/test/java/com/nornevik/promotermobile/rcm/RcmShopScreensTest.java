@@ -128,6 +128,17 @@ public class RcmShopScreensTest {
 	}
 
 	@Test
+	public void marketAreaListReportsAFailedRequest() {
+		System.setProperty("promoter.server", "http://127.0.0.1:9");
+		try {
+			open(MCSMktAreaListActivity.class, new Intent().putExtra("cityId", "GZ"));
+			assertEquals("网络连接失败,请稍后再试!", ShadowToast.getTextOfLatestToast());
+		} finally {
+			StubServerSupport.server();
+		}
+	}
+
+	@Test
 	public void cityMarketAreaAndBranchListsHandTheChoiceBack() {
 		Intent city = new Intent().putExtra("keyword", "广");
 		MCSCityListActivity cities = open(MCSCityListActivity.class, city);
