@@ -261,7 +261,7 @@ public class RCMAreaActivity extends TabActivity {
 	 public void onActivityResult(int requestCode, int resultCode, Intent data)
 	   {
 	   	// OK clears the search and returns to page 1. Any other result reloads with the current
-	   	// paging. Both paths reload through AreaQueryTask.
+	   	// paging through the current tab's task. The OK path reloads through AreaQueryTask.
 	   	if( Activity.RESULT_OK == resultCode)
 	   	{
 	   	 this.keyword = ""; 
@@ -275,7 +275,7 @@ public class RCMAreaActivity extends TabActivity {
 	   	}
 	   	else
 	   	{
-	   		new AreaQueryTask(this).execute();	
+	   		if(getCurrentTab() == 0) new AreaQueryTask(this).execute(); else new AreaLoadTask(this).execute();
 	   		 
 	   	}
 	   }
@@ -307,7 +307,7 @@ public class RCMAreaActivity extends TabActivity {
 		uploadedLayout.addView(tableLayout, LayoutParams.WRAP_CONTENT, LayoutParams.FILL_PARENT);
 		
 		// The notice goes below the table, whose headers stay visible.
-		if(shopInfo.getRcmShopInfos().size()==0){
+		if(shopInfo.getRcmAreaInfos().size()==0){
 			TextView tx=new TextView(this);
 			tx.setPadding(0, 30, 0, 0);
 			tx.setText("暂时没有记录..."); 
@@ -339,7 +339,7 @@ public class RCMAreaActivity extends TabActivity {
 		View tableLayout = TableViews.buildPagedTableWithCount(this, table, shopInfo.getRcmAreaInfos(), true, currentPage, totalPages, total);
 		unuploadedLayout.addView(tableLayout, LayoutParams.WRAP_CONTENT, LayoutParams.FILL_PARENT);
 		
-		if(shopInfo.getRcmShopInfos().size()==0){
+		if(shopInfo.getRcmAreaInfos().size()==0){
 			TextView tx=new TextView(this);
 			tx.setPadding(0, 30, 0, 0);
 			tx.setText("暂时没有记录..."); 
