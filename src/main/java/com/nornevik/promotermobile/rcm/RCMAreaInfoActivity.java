@@ -42,6 +42,7 @@ import com.nornevik.promotermobile.util.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
 
@@ -311,6 +312,15 @@ public class RCMAreaInfoActivity extends TabActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(locationReceiver);
+			locationClient.stop();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View view) {
 		// The base class handles the click first. Valid "next" clicks return early. Failing ones
 		// fall through to the tag checks below, which do nothing for these buttons because they
@@ -430,6 +440,7 @@ public class RCMAreaInfoActivity extends TabActivity {
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		Bitmap bitmap = null;
 		OutputStream os = null;
+		InputStream is = null;
 		Bitmap rotateBitmap = null;
 		if (resultCode == RESULT_OK) {
 			this.photoTaken = true;
@@ -453,8 +464,8 @@ public class RCMAreaInfoActivity extends TabActivity {
 					int orientation = ImageUtils
 							.readOrientation(this.photoFile.getAbsolutePath());
 					try {
-						bitmap = BitmapFactory.decodeStream(getContentResolver()
-								.openInputStream(returnedUri), null,
+						is = getContentResolver().openInputStream(returnedUri);
+						bitmap = BitmapFactory.decodeStream(is, null,
 								ImageUtils.decodeOptions());
 						// The EXIF orientation is applied before scaling, so fitSize below
 						// measures the upright width and height.
@@ -498,6 +509,9 @@ public class RCMAreaInfoActivity extends TabActivity {
 						}
 						Log.d("FILEPATH", returnedUri.getPath());
 					} catch (Exception e) {
+						this.photoTaken = StringUtils.defaultIfEmpty(this.areaInfoForm.getPHOTO_PATH_1(), "").length() > 0;
+						Toast.makeText(getApplicationContext(),
+								"照片获取失败，请重试。", Toast.LENGTH_SHORT).show();
 						Log.e("onActivityResult", e.getMessage());
 						e.printStackTrace();
 					} finally {
@@ -508,6 +522,13 @@ public class RCMAreaInfoActivity extends TabActivity {
 						}
 						if (rotateBitmap != null) {
 							rotateBitmap.recycle();
+						}
+						if (is != null) {
+							try {
+								is.close();
+							} catch (IOException e) {
+								// ignore
+							}
 						}
 						if (os != null) {
 							try {
