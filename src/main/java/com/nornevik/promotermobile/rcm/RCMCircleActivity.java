@@ -137,14 +137,14 @@ public class RCMCircleActivity extends BaseActivity {
 			   }else if("BTN_ADD".equals(tag)){
 				   
 				   
-					// Started without a request code, so coming back from an add does not reach
-					// onActivityResult or reload the list.
+					// Started for a result, so coming back from an add reaches onActivityResult
+					// and reloads the list.
 					Intent intent = new Intent();
 					intent.putExtra("gbn","ADD");     
 				 
 					intent.setClass(this,RCMCircleInfoActivity.class);
 					
-					startActivity(intent);
+					startActivityForResult(intent  , 111);
 					  
 				   
 			  }	else if(tag.equalsIgnoreCase("PREV")){
