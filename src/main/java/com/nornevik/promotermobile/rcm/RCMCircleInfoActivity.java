@@ -212,19 +212,19 @@ public class RCMCircleInfoActivity extends BaseActivity
 			
 			// The chosen section and office travel with the form; RCMCityListActivity reads them
 			// to fill its office filter.
-			circleInfoForm.setSEC_ID(secTag.getCodeCd());
+			circleInfoForm.setSEC_ID(codeOf(secTag));
 			circleInfoForm.setMKT_AREA_ID(circleIdInput.getText().toString());
-			circleInfoForm.setOFFC_ID(officeTag.getCodeCd());
-			circleInfoForm.setOFFC_NM(officeTag.getCodeNm());
+			circleInfoForm.setOFFC_ID(codeOf(officeTag));
+			circleInfoForm.setOFFC_NM(nameOf(officeTag));
 			// The city id comes from the field set when the form was loaded, not from cityInput,
 			// so typing in the city box changes only the name.
 			circleInfoForm.setCITY_ID(cityId);
 			circleInfoForm.setCITY_NM(cityInput.getText().toString());
 			circleInfoForm.setMKT_AREA_NM(circleNmInput.getText().toString());
 			circleInfoForm.setUSE_YN(useYn);
-			circleInfoForm.setMKT_AREA_TP(typeTag.getCodeCd());
-			circleInfoForm.setMKT_AREA_CTGR1(ctgr1Tag.getCodeCd());
-			circleInfoForm.setMKT_AREA_CTGR2(ctgr2Tag.getCodeCd());
+			circleInfoForm.setMKT_AREA_TP(codeOf(typeTag));
+			circleInfoForm.setMKT_AREA_CTGR1(codeOf(ctgr1Tag));
+			circleInfoForm.setMKT_AREA_CTGR2(codeOf(ctgr2Tag));
 			circleInfoForm.setCAPA_QTY(qtyInput.getText().toString());
 			circleInfoForm.setCAPA_AMT(amountInput.getText().toString());
 			// The manager id and name come from the loaded form, not from chargeInput.
@@ -253,17 +253,17 @@ public class RCMCircleInfoActivity extends BaseActivity
 			readUseYn();
 			circleInfoForm = new RCMCircleInfoForm();
 			
-			circleInfoForm.setSEC_ID(secTag.getCodeCd());
+			circleInfoForm.setSEC_ID(codeOf(secTag));
 			circleInfoForm.setMKT_AREA_ID(circleIdInput.getText().toString());
-			circleInfoForm.setOFFC_ID(officeTag.getCodeCd());
-			circleInfoForm.setOFFC_NM(officeTag.getCodeNm());
+			circleInfoForm.setOFFC_ID(codeOf(officeTag));
+			circleInfoForm.setOFFC_NM(nameOf(officeTag));
 			circleInfoForm.setCITY_ID(cityId);
 			circleInfoForm.setCITY_NM(cityInput.getText().toString());
 			circleInfoForm.setMKT_AREA_NM(circleNmInput.getText().toString());
 			circleInfoForm.setUSE_YN(useYn);
-			circleInfoForm.setMKT_AREA_TP(typeTag.getCodeCd());
-			circleInfoForm.setMKT_AREA_CTGR1(ctgr1Tag.getCodeCd());
-			circleInfoForm.setMKT_AREA_CTGR2(ctgr2Tag.getCodeCd());
+			circleInfoForm.setMKT_AREA_TP(codeOf(typeTag));
+			circleInfoForm.setMKT_AREA_CTGR1(codeOf(ctgr1Tag));
+			circleInfoForm.setMKT_AREA_CTGR2(codeOf(ctgr2Tag));
 			circleInfoForm.setCAPA_QTY(qtyInput.getText().toString());
 			circleInfoForm.setCAPA_AMT(amountInput.getText().toString());
 			circleInfoForm.setSMAL_AREA_MNG_ID(smallAreaMngId);
@@ -286,6 +286,20 @@ public class RCMCircleInfoActivity extends BaseActivity
 
 	
 
+	}
+	
+	/**
+	 * codeOf function
+	 */
+	private static String codeOf(RCMCdListForm item){
+		return item == null ? "" : item.getCodeCd();
+	}
+	
+	/**
+	 * nameOf function
+	 */
+	private static String nameOf(RCMCdListForm item){
+		return item == null ? "" : item.getCodeNm();
 	}
 	
 	/**
@@ -386,8 +400,10 @@ public class RCMCircleInfoActivity extends BaseActivity
 		// spinner shows by default; an existing one uses its stored SEC_ID.
 		if(secDivList.size() > 0 && result == null){
 			officeList = repository.listOffices(secDivList.get(0).getCodeCd());
-		}else{
+		}else if(result != null){
 			officeList = repository.listOffices(circleInfoForm.getSEC_ID());
+		}else{
+			officeList = new ArrayList<RCMCdListForm>();
 		}
 		
 		mktAreaTypeList = repository.listCodesByDiv("MKT_AREA_TP", "");
@@ -397,8 +413,10 @@ public class RCMCircleInfoActivity extends BaseActivity
 		// the first item, an existing one uses its stored MKT_AREA_CTGR1.
 		if(mktAreaCtgr1List.size() > 0 && result == null){
 			mktAreaCtgr2List = repository.listCodesByDiv("MKT_AREA_CTGR2", mktAreaCtgr1List.get(0).getCodeCd());
-		}else{
+		}else if(result != null){
 			mktAreaCtgr2List = repository.listCodesByDiv("MKT_AREA_CTGR2", circleInfoForm.getMKT_AREA_CTGR1());
+		}else{
+			mktAreaCtgr2List = new ArrayList<RCMCdListForm>();
 		}
 		
 		ArrayAdapter<RCMCdListForm> adapter = new ArrayAdapter<RCMCdListForm>(this, android.R.layout.simple_spinner_item, secDivList);

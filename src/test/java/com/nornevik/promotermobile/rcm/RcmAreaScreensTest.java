@@ -17,6 +17,7 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.StubServerSupport;
+import com.nornevik.promotermobile.rcm.entity.RCMCdListForm;
 import com.nornevik.promotermobile.rcm.entity.RCMCircleInfoForm;
 
 import org.junit.After;
@@ -133,6 +134,32 @@ public class RcmAreaScreensTest {
 		assertEquals("Y", saved.get("USE_YN").getAsString());
 		assertEquals("广州", saved.get("CITY_NM").getAsString());
 		assertEquals("U1001", saved.get("SMAL_AREA_MNG_ID").getAsString());
+	}
+
+	@Test
+	public void circleCitySearchOpensForASectionWithoutOffices() {
+		JsonObject section = new JsonObject();
+		section.addProperty("codeDiv", "RCM_SEC");
+		section.addProperty("codeCd", "D009");
+		section.addProperty("codeNm", "新设分公司");
+		store().add("rcmSecList", section);
+		try {
+			StubServerSupport.loginWithData("S2001", "super123");
+			RCMCircleInfoActivity activity = open(RCMCircleInfoActivity.class, new Intent().putExtra("gbn", "ADD"));
+			for (int i = 0; i < activity.secDivSpinner.getCount(); i++) {
+				if ("D009".equals(((RCMCdListForm) activity.secDivSpinner.getItemAtPosition(i)).getCodeCd())) {
+					activity.secDivSpinner.setSelection(i);
+				}
+			}
+			idle();
+			assertEquals(0, activity.officeSpinner.getCount());
+			activity.findViewById(R.id.CitySearch).performClick();
+			Intent started = shadowOf(activity).getNextStartedActivity();
+			assertEquals(RCMCityListActivity.class.getName(), started.getComponent().getClassName());
+			assertEquals("D009", ((RCMCircleInfoForm) started.getSerializableExtra("rcmCircleInfoForm")).getSEC_ID());
+		} finally {
+			store().remove("rcmSecList", r -> r == section);
+		}
 	}
 
 	@Test
