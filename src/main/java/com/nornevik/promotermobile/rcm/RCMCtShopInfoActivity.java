@@ -42,6 +42,7 @@ import com.nornevik.promotermobile.util.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.regex.Pattern;
 
@@ -236,6 +237,7 @@ public class RCMCtShopInfoActivity extends TabActivity {
 		// code is checked.
 		Bitmap bmp = null, bmpTemp = null;
 		OutputStream os = null;
+		InputStream is = null;
 		if (resultCode == RESULT_OK) {
 			photoTaken = true;
 			if (locationClient != null && locationClient.isStarted()) {
@@ -253,7 +255,8 @@ public class RCMCtShopInfoActivity extends TabActivity {
 					// 读取图片的EXIF信息
 					int degree = ImageUtils.readExifRotation(photoFile.getAbsolutePath());
 					try {
-						bmpTemp = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(mUrl), null,
+						is = this.getContentResolver().openInputStream(mUrl);
+						bmpTemp = BitmapFactory.decodeStream(is, null,
 								ImageUtils.createDecodeOptions());
 						// 如果具有旋转角度则进行相应的旋转操作
 						if (degree > 0) {
@@ -341,6 +344,12 @@ public class RCMCtShopInfoActivity extends TabActivity {
 							} catch (IOException ioe) {
 							}
 						}
+						if (is != null) {
+							try {
+								is.close();
+							} catch (IOException ioe) {
+							}
+						}
 					}
 				}
 			}
@@ -375,7 +384,8 @@ public class RCMCtShopInfoActivity extends TabActivity {
 			} else if (StringUtils.nvl(shopForm.getCT_SHOP_ID(), "").length() == 0) {
 				Toast.makeText(getApplicationContext(), "渠道视图销售点编码 必须填写", Toast.LENGTH_SHORT).show();
 				valid = false;
-			} else if (StringUtils.nvl(shopForm.getCT_SHOP_ID(), "").length() != 13) {
+			} else if (StringUtils.nvl(shopForm.getCT_SHOP_ID(), "").length() != 13
+					|| !Pattern.compile("[0-9]*").matcher(StringUtils.nvl(shopForm.getCT_SHOP_ID(), "")).matches()) {
 				Toast.makeText(getApplicationContext(), "渠道视图销售点编码 必须为13位数字", Toast.LENGTH_SHORT).show();
 				valid = false;
 			} else if (StringUtils.nvl(shopForm.getCT_SHOP_ADDR(), "").length() == 0) {
@@ -519,6 +529,15 @@ public class RCMCtShopInfoActivity extends TabActivity {
 				&& photoPath2.length() > 0) {
 			StringUtils.nvl(form.getRCM_CT_SEQ(), "").length();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.stop();
+		}
+		super.onDestroy();
 	}
 
 	private void startCamera(int requestCode) {
