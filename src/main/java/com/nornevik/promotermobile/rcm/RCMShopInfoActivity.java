@@ -52,6 +52,7 @@ import com.nornevik.promotermobile.util.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -711,6 +712,16 @@ public class RCMShopInfoActivity extends TabActivity implements ViewTreeObserver
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (this.locationClient != null) {
+            this.locationClient.unRegisterLocationListener(this.locationListener);
+            this.locationClient.stop();
+        }
+
+        super.onDestroy();
+    }
+
     /**
      * super.onClick runs first for every view. After that, the save, next, upload and search
      * buttons are handled by id. Views that did not return early are then checked by tag for the
@@ -982,10 +993,11 @@ public class RCMShopInfoActivity extends TabActivity implements ViewTreeObserver
                     Bitmap original = null;
                     Bitmap scaled = null;
                     OutputStream outputStream = null;
+                    InputStream inputStream = null;
 
                     try {
-                        original = BitmapFactory.decodeStream(this.getContentResolver()
-                                    .openInputStream(uri), null, ImageUtils.createDecodeOptions());
+                        inputStream = this.getContentResolver().openInputStream(uri);
+                        original = BitmapFactory.decodeStream(inputStream, null, ImageUtils.createDecodeOptions());
 
                         if (rotation > 0) {
                             original = ImageUtils.rotateBitmap(rotation, original);
@@ -1050,6 +1062,13 @@ public class RCMShopInfoActivity extends TabActivity implements ViewTreeObserver
                         if (outputStream != null) {
                             try {
                                 outputStream.close();
+                            } catch (IOException ioe) {
+                            }
+                        }
+
+                        if (inputStream != null) {
+                            try {
+                                inputStream.close();
                             } catch (IOException ioe) {
                             }
                         }
