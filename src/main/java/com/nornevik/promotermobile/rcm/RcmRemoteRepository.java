@@ -523,7 +523,7 @@ public final class RcmRemoteRepository extends HttpHelper {
 					List<RCMShopInfoForm> mappingList = object
 							.getRcmMappingShop();
 					for (int i = 0; i < mappingList.size(); i++) {
-						rcmIds.append(mappingList.get(i).getRCMS_ID());
+						rcmIds.append(StringUtils.nvl(mappingList.get(i).getRCMS_ID(), ""));
 					}
 					String msg = "";
 					if (!object.isResult()) {
@@ -2047,7 +2047,7 @@ public final class RcmRemoteRepository extends HttpHelper {
 	 * 从服务器取得RCM编码列表
 	 */
 	public Message listRcmCodes(String searchTxt) {
-		// searchTxt is appended without URL encoding, so it must not contain & or =.
+		// searchTxt is URL-encoded before it is appended.
 		Message message = new Message();
 		if (sessionId.length() <= 0) {
 			message.what = 9040;
@@ -2056,7 +2056,7 @@ public final class RcmRemoteRepository extends HttpHelper {
 			StringBuffer postData = new StringBuffer("");
 			postData.append("m=getRcmCodeList");
 			postData.append("&sessionId=").append(sessionId);
-			postData.append("&searchTxt=").append(searchTxt);
+			postData.append("&searchTxt=").append(URLEncoder.encode(String.valueOf(searchTxt)));
 			Log.d("PostData", maskSession(postData.toString()));
 			message = super.requestStringData("https://m.promoter.example/rcm",postData.toString());
 			if (message.what == 1000) {
@@ -2136,8 +2136,9 @@ public final class RcmRemoteRepository extends HttpHelper {
 	 * 根据城市查询市场地列表
 	 */
 	public Message listMktAreasByCity(String cityId, String searchTxt) {
-		// This call checks neither the session id, the request status nor the result flag: any
-		// reply that parses becomes what 1000, and one that does not parse becomes 9000.
+		// This call does not check the session id. A failed request is returned as it came, a
+		// false result flag gives 9000 with the server's messages, and a reply that does not
+		// parse becomes 9000.
 		Message message = new Message();
 		StringBuffer postData = new StringBuffer("");
 		postData.append("m=getMktAreaList");
@@ -2146,11 +2147,24 @@ public final class RcmRemoteRepository extends HttpHelper {
 		postData.append("&searchTxt=").append(searchTxt);
 		Log.d("PostData", maskSession(postData.toString()));
 		message = super.requestStringData("https://m.promoter.example/rcm",postData.toString());
+		if (message.what != 1000) {
+			return message;
+		}
 		String result = (String) message.obj;
-		Log.d("userMktArea Result", result);
+		Log.d("userMktArea Result", "" + result);
 		Gson gson = new Gson();
 		try {
 			RCMShopInfoResult object = gson.fromJson(result,RCMShopInfoResult.class);
+			if (object != null && !object.isResult()) {
+				String msg = "";
+				List<MsgMap> msgs = object.getMsg();
+				for (MsgMap msgMap : msgs) {
+					msg += msgMap.getValue();
+				}
+				message.what = 9000;
+				message.obj = msg;
+				return message;
+			}
 			message.what = 1000;
 			message.obj = object;
 		} catch (JsonSyntaxException e) {
