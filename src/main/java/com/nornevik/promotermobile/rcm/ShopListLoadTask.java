@@ -30,6 +30,7 @@ final class ShopListLoadTask extends AsyncTask<Object, Void, Object> {
 	@Override
 	protected final void onPostExecute(Object result) {
 		Message msg = (Message) result;
+		activity.progressDialog.dismiss();
 
 		// A what of 9000 carries a String message in obj; any other value passes obj to
 		// paintLayout.
