@@ -22,8 +22,8 @@ final class PolcSearchConfirmListener implements DialogInterface.OnClickListener
 		a.searchCondition = a.itemEditText.getText().toString();
 		Product product = (Product) a.productSpinner.getSelectedItem();
 		// nvl turns a missing product id into an empty string. If the spinner has no selection,
-		// product is null and this throws.
-		a.keyword = StringUtils.nvl(product.getProductId(), "");
+		// the keyword is an empty string too.
+		a.keyword = product == null ? "" : StringUtils.nvl(product.getProductId(), "");
 				  			  
 		new PolcListTask(a, (byte) 0).execute();
 		dialog.cancel();
