@@ -51,9 +51,9 @@ final class PolcSubListTask extends AsyncTask<Object, Void, Object>{
 			a.progressDialog = null;
 		}
 		
-		// Only code 9000 shows a toast. Every other code passes msg.obj to showJiaBaoList, which
-		// casts it to PolcDataInfoResult.
-		if(msg.what == 9000) {
+		// Code 9000, or any code whose msg.obj is a String message, shows a toast. Every other code
+		// passes msg.obj to showJiaBaoList, which casts it to PolcDataInfoResult.
+		if(msg.what == 9000 || msg.obj instanceof String) {
 			Toast.makeText(a.getApplicationContext(), (String) msg.obj, Toast.LENGTH_LONG).show();
 		} else {
 			a.showJiaBaoList(msg.obj);
