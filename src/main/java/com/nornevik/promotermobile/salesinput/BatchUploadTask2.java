@@ -78,7 +78,9 @@ final class BatchUploadTask2 extends
 					activity.saleSecurityCode);
 		} catch (Exception exception) {
 			exception.printStackTrace();
-			message = null;
+			message = Message.obtain();
+			message.what = 9000;
+			message.obj = exception.toString();
 		}
 		return message;
 	}
