@@ -81,6 +81,9 @@ import java.util.List;
 			message = repository.insertAllSrSales(list, activity.pendingCode);
 		} catch (Exception e) {
 			e.printStackTrace();
+			message = Message.obtain();
+			message.what = 9000;
+			message.obj = "提交数据失败";
 		}
 		return message;
 	}
