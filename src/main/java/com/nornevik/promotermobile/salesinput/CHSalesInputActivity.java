@@ -231,7 +231,10 @@ public class CHSalesInputActivity extends TabActivity {
 					.getStringExtra("SCAN_RESULT");
 			if (requestCode == R.id.chinputImeiScanner) {
 				// 处理扫描物返回的结果
-				this.showInputDialog(scanResult);
+				if (scanResult != null && scanResult.trim().length() > 0
+						&& scanResult.trim().length() <= 15) {
+					this.showInputDialog(scanResult);
+				}
 			} else if (requestCode == R.id.chinputqrScanner) {
 				// qr扫描返回
 				if (scanResult == null || scanResult.trim().length() <= 0) {
