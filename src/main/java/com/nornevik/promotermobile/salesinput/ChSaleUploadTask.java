@@ -74,6 +74,9 @@ import com.nornevik.promotermobile.salesinput.entity.SaleInputCancelInfo;
 			message = repository.insertSrSale(info);
 		} catch (Exception e) {
 			e.printStackTrace();
+			message = Message.obtain();
+			message.what = 9000;
+			message.obj = "提交数据失败";
 		}
 		return message;
 	}
