@@ -47,6 +47,7 @@ import com.nornevik.promotermobile.util.TableViews;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -175,7 +176,7 @@ public class ChannelSalesInputActivity extends TabActivity {
 					// so "> 0" means found. For example "REF" gives 5, while an empty text gives 0
 					// and selects the IMEI table. Matching is by substring, so any piece of the
 					// list also counts as found.
-					if (this.productTypes.indexOf(serialNoDialogProduct.getText().toString()) > 0) {
+					if (this.productTypes.indexOf(this.dataInfoValue.split("@", -1)[1]) > 0) {
 						tableSaleQty.setVisibility(View.VISIBLE);
 						tableDigit.setVisibility(View.VISIBLE);
 						tableIMEI.setVisibility(View.GONE);
@@ -190,10 +191,10 @@ public class ChannelSalesInputActivity extends TabActivity {
 					final EditText editSerialNo2 = editSerialNo;
 					final EditText serialNoDialogProduct2 = serialNoDialogProduct;
 					// Fields are 0 serial, 1 product, 2 price, 4 quantity, 5 digit code and 6
-					// return code; field 3 is not read here. Seven fields are needed, and
-					// String.split drops trailing empty fields, so an empty last field leaves
-					// fewer than seven.
-					String[] val = this.dataInfoValue.split("@");
+					// return code; field 3 is not read here. Seven fields are needed, and the
+					// negative split limit keeps trailing empty fields, so an empty last field
+					// still counts.
+					String[] val = this.dataInfoValue.split("@", -1);
 					serialNoDialogProduct2.setText(val[1]);
 					editSerialNo2.setText(val[0]);
 					editPrice2.setText(val[2]);
@@ -295,26 +296,26 @@ public class ChannelSalesInputActivity extends TabActivity {
 		Bitmap imageResize = null;
 		Bitmap bitmapTmp = null;
 		OutputStream stream = null;
+		InputStream input = null;
 
 		// 如果取消仍然退出
 		if (result_code != RESULT_OK) return;
 
 		// 调用扫描处理
 		if (R.id.cancelImeiScanner == pick_code) {
-			// The result goes through the same builder, which for a short scan only fills the
-			// cancel IMEI field.
+			// The result only fills the cancel IMEI field of the panel already shown.
 			final String scanValue = data.getStringExtra("SCAN_RESULT");
-			this.buildCancelPanel(scanValue);
+			this.cancelImeiInput.setText(scanValue);
 		} else if (R.id.inputImeiScanner == pick_code) {
 			final String scanValue = data.getStringExtra("SCAN_RESULT");
-			this.buildInputPanel(scanValue);
+			this.imeiInput.setText(scanValue);
 		} else if (pick_code == Constant.PHOTO_CAMERA) {
 			Uri originalUri = null;
 			int rotation = 0;
-			// Camera and gallery share the PHOTO_CAMERA request code. A null intent with photoFile
-			// set is taken as a camera shot written to EXTRA_OUTPUT, which is why the gallery
-			// picker clears photoFile.
-			if (data == null && this.photoFile != null) { // 拍照的时候
+			// Camera and gallery share the PHOTO_CAMERA request code. A null intent, or one without
+			// data, with photoFile set is taken as a camera shot written to EXTRA_OUTPUT, which is
+			// why the gallery picker clears photoFile.
+			if ((data == null || data.getData() == null) && this.photoFile != null) { // 拍照的时候
 				originalUri = Uri.fromFile(photoFile);
 				// 嘗試帶出EXIF的旋轉資訊
 				rotation = ImageUtils.readExifRotation(photoFile.getAbsolutePath());
@@ -329,8 +330,9 @@ public class ChannelSalesInputActivity extends TabActivity {
 
 			try {
 				// 使用解码选项解析图片
+				input = getContentResolver().openInputStream(originalUri);
 				bitmapTmp = BitmapFactory.decodeStream(
-						getContentResolver().openInputStream(originalUri), null,
+						input, null,
 						ImageUtils.createDecodeOptions());
 				// Only the camera path reads EXIF, so gallery images keep rotation 0 and are not
 				// turned.
@@ -358,7 +360,8 @@ public class ChannelSalesInputActivity extends TabActivity {
 				this.photoPath = Uri.fromFile(photo).getPath();
 				Log.d("FILEPATH", originalUri.getPath());
 			} catch (Exception e) {
-				Log.e("onActivityResult", e.getMessage());
+				Toast.makeText(getApplicationContext(), "照片获取失败，请重试。", Toast.LENGTH_SHORT).show();
+				Log.e("onActivityResult", String.valueOf(e.getMessage()));
 				e.printStackTrace();
 			} finally {
 				// Both working bitmaps are recycled whether decoding, scaling or writing succeeded
@@ -372,6 +375,12 @@ public class ChannelSalesInputActivity extends TabActivity {
 				if (null != stream) {
 					try {
 						stream.close();
+					} catch (IOException e) {
+					}
+				}
+				if (null != input) {
+					try {
+						input.close();
 					} catch (IOException e) {
 					}
 				}
