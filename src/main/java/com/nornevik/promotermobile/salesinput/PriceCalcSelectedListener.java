@@ -21,7 +21,7 @@ final class PriceCalcSelectedListener
     	activity.taxAmountValue = Integer.toString((new Double(activity.taxValue.doubleValue())).intValue());
     	String codeId = ((MasterData)activity.taxRateSpinner.getSelectedItem()).getCodeId();
 		String saleTypeCode = activity.saleTypeCode;
-		if (saleTypeCode == "0001"){
+		if ("0001".equals(saleTypeCode)){
 			// Apply the tax rate selected by code to the invoice price
 	    	if(codeId.equals("01")){
 	    		activity.taxAmountValue = Integer.toString(new Double(Math.round(activity.taxValue.doubleValue())).intValue());
