@@ -52,6 +52,7 @@ import com.nornevik.promotermobile.util.TableViews;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -345,7 +346,7 @@ public class SRSalesInputActivity extends TabActivity {
 				
 				// EXIF rotation is only read on the camera path; gallery images are used as
 				// decoded.
-				if (data == null && photoFile != null) {
+				if ((data == null || data.getData() == null) && photoFile != null) {
 					uri = Uri.fromFile(photoFile);
 					orientation = ImageUtils.readExifRotation(photoFile
 							.getAbsolutePath());
@@ -360,10 +361,12 @@ public class SRSalesInputActivity extends TabActivity {
 					Bitmap bmp = null;
 					Bitmap bmpOriginal = null;
 					OutputStream outputStream = null;
+					InputStream inputStream = null;
 					try {
 						ContentResolver cr = getContentResolver();
+						inputStream = cr.openInputStream(uri);
 						bmp = BitmapFactory.decodeStream(
-								cr.openInputStream(uri), null,
+								inputStream, null,
 								ImageUtils.createDecodeOptions());
 						
 						if (orientation > 0) {
@@ -384,12 +387,13 @@ public class SRSalesInputActivity extends TabActivity {
 						// the aspect ratio is kept and the result is truncated to int.
 						if (widthBmp > maxImageSide
 								|| heightBmp > maxImageSideShort) {
+							int side = Math.min(maxImageSide, Math.max(widthBmp, heightBmp));
 							if (widthBmp > heightBmp) {
-								newWidthAndHeight[0] = maxImageSide;
-								newWidthAndHeight[1] = (int) ((double) heightBmp / (double) widthBmp * (double) maxImageSide);
+								newWidthAndHeight[0] = side;
+								newWidthAndHeight[1] = (int) ((double) heightBmp / (double) widthBmp * (double) side);
 							} else {
-								newWidthAndHeight[0] = (int) ((double) widthBmp / (double) heightBmp * (double) maxImageSide);
-								newWidthAndHeight[1] = maxImageSide;
+								newWidthAndHeight[0] = (int) ((double) widthBmp / (double) heightBmp * (double) side);
+								newWidthAndHeight[1] = side;
 							}
 						} else {
 							newWidthAndHeight[0] = widthBmp;
@@ -446,6 +450,13 @@ public class SRSalesInputActivity extends TabActivity {
 						if (outputStream != null) {
 							try {
 								outputStream.close();
+							} catch (IOException e) {
+							}
+						}
+
+						if (inputStream != null) {
+							try {
+								inputStream.close();
 							} catch (IOException e) {
 							}
 						}
@@ -656,7 +667,11 @@ public class SRSalesInputActivity extends TabActivity {
 			saveButton.setOnClickListener(new SRSubmitClickListener(SRSalesInputActivity.this, productAB, saleTypeAB,imeiET));
 			tempSaveButton.setOnClickListener(new SrSaleSubmitClickListener(SRSalesInputActivity.this,productAB,saleTypeAB,imeiET));
 			
-			inputLayout = new LinearLayout(this);
+			if (inputLayout == null) {
+				inputLayout = new LinearLayout(this);
+			} else {
+				inputLayout.removeAllViews();
+			}
 			inputLayout.setPadding(0, this.paddingTop, 0, 0);
 
 			LinearLayout layout = new LinearLayout(this);
@@ -677,7 +692,7 @@ public class SRSalesInputActivity extends TabActivity {
 			cancelImeiInput.setText(scanCode);
 		} else {
 			LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			View content = inflater.inflate(R.layout.sr_sales_cancel_detail, (ViewGroup) findViewById(R.id.sr_cancel_sales_layout_root));
+			View content = inflater.inflate(R.layout.sr_sales_cancel_detail, (ViewGroup) findViewById(R.id.sr_cancel_sales_layout_root), false);
 			final EditText serialNo = (EditText) content.findViewById(R.id.srserialNoDialogIMEI);
 			ImageView scanner = (ImageView) content.findViewById(R.id.srcancelImeiScanner);
 
@@ -696,7 +711,11 @@ public class SRSalesInputActivity extends TabActivity {
 			cancelShopNameView.setText(shop.getShopName());
 			deleteButton.setOnClickListener(new SerialNoSaveClickListener(SRSalesInputActivity.this, serialNo, productSpinner));
 			
-			cancelLayout = new LinearLayout(this);
+			if (cancelLayout == null) {
+				cancelLayout = new LinearLayout(this);
+			} else {
+				cancelLayout.removeAllViews();
+			}
 			cancelLayout.setPadding(0, this.paddingTop, 0, 0);
 
 			LinearLayout layout = new LinearLayout(this);

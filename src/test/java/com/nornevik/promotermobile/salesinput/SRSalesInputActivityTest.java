@@ -14,6 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -76,6 +77,15 @@ public class SRSalesInputActivityTest {
 
 		assertEquals("销售取消成功", ShadowToast.getTextOfLatestToast());
 		assertNull(row("sales", "serialNo", "R52W000000003"));
+	}
+
+	@Test
+	public void scanningALongSerialOnTheCancelTabKeepsTheForm() {
+		activity.findViewById(R.id.srcancelImeiScanner).performClick();
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("SCAN_RESULT", "R52W0000000000000003"));
+
+		assertNotNull(activity.findViewById(R.id.srdeletebutton));
 	}
 
 	@Test
