@@ -50,7 +50,8 @@ final class SaleCancelSubmitTask extends AsyncTask {
 			SaleInputCancelInfo resultObj = (SaleInputCancelInfo) msg.obj;
 			SaleInputCancelInfo result_info = resultObj.getSaleInputCancelResult().get(0);
 			InputMethodManager imm = (InputMethodManager) this.activity.getSystemService("input_method");
-			imm.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
+			if (this.activity.getCurrentFocus() != null)
+				imm.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
 
 			// The entered IMEI is kept before the form is cleared, because CrmSearchClickListener
 			// later sends pendingCode as the imei.
@@ -117,8 +118,8 @@ final class SaleCancelSubmitTask extends AsyncTask {
 	}
 
 	/**
-	 * Sends only the first sale. An exception leaves msg null, and that null is passed on to
-	 * onPostExecute.
+	 * Sends only the first sale. An exception yields an error message (what 9000), and that is
+	 * passed on to onPostExecute.
 	 */
 	private Message submitSale(SaleInputCancelInfo[] sales) {
 		Message msg = null;
@@ -129,6 +130,9 @@ final class SaleCancelSubmitTask extends AsyncTask {
 			msg = manager.insertNewSale(sale);
 		} catch (Exception e) {
 			e.printStackTrace();
+			msg = Message.obtain();
+			msg.what = 9000;
+			msg.obj = e.toString();
 		}
 
 		return msg;

@@ -48,6 +48,17 @@ public class SalesInputCancelActivityTest {
 	}
 
 	@Test
+	public void saveWithNoFieldFocusedStillAsksForTheCustomer() {
+		activity.imeiEdit.setText("356100000000014");
+		activity.priceEdit.setText("2999");
+		activity.saveButton.performClick();
+		idle();
+
+		assertNotNull(row("sales", "serialNo", "356100000000014"));
+		assertEquals("顾客信息确认", shadowOf(dialog()).getTitle());
+	}
+
+	@Test
 	public void emptyPriceIsRefused() {
 		activity.imeiEdit.setText("356100000000012");
 		activity.saveButton.performClick();
