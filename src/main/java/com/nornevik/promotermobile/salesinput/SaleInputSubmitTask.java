@@ -77,7 +77,9 @@ final class SaleInputSubmitTask extends AsyncTask {
             message = salesinputmanager.insertNewChannelSale(saleinputcancelinfo);
         } catch (Exception exception) {
             exception.printStackTrace();
-            message = null;
+            message = Message.obtain();
+            message.what = 9000;
+            message.obj = "\u63d0\u4ea4\u6570\u636e\u5931\u8d25";
         }
         return message;
     }
