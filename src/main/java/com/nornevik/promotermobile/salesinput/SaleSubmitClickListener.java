@@ -185,10 +185,9 @@ final class SaleSubmitClickListener implements OnClickListener
                         return;
 
                     }
-                    // These checks parse differentialPriceEdit with Integer.parseInt, so the field
-                    // must hold whole-number text.
-                    if (Integer.parseInt(activity.differentialPriceEdit.getText().toString()) > 0
-                            && activity.differentialPriceEdit.getText().toString().length() == 0) {
+                    // These checks read differentialPriceEdit as a number, so the field must not
+                    // be empty.
+                    if (activity.differentialPriceEdit.getText().toString().trim().length() == 0) {
 
                         Toast.makeText(activity, "请输入差异金额", Toast.LENGTH_LONG).show();
                         return;
@@ -196,7 +195,7 @@ final class SaleSubmitClickListener implements OnClickListener
                     }
                     // The checks treat "01" as no reason chosen, so a positive difference needs
                     // some other reason.
-                    if (Integer.parseInt(activity.differentialPriceEdit.getText().toString()) > 0 && 
+                    if (StringUtils.toDouble(activity.differentialPriceEdit.getText().toString().trim()) > 0 && 
                             "01".equals(diffReason.getCodeId())) {
 
                         Toast.makeText(activity, "请选择金额差异原因", Toast.LENGTH_LONG).show();
