@@ -145,8 +145,8 @@ final class SaleSubmitClickListenerAlt implements OnClickListener
                     return;
 
                 }
-                // Integer.parseInt here needs whole-number text in differentialPriceEdit.
-                if(Integer.parseInt(activity.differentialPriceEdit.getText().toString()) > 0 && activity.differentialPriceEdit.getText().toString().length() == 0) {
+                // differentialPriceEdit must not be empty; its value is read as a decimal amount.
+                if(activity.differentialPriceEdit.getText().toString().trim().length() == 0) {
 
                     Toast.makeText(activity, "请输入差异金额", Toast.LENGTH_LONG).show();
                     return;
@@ -154,7 +154,7 @@ final class SaleSubmitClickListenerAlt implements OnClickListener
                 }
                 // "01" is treated as no reason chosen, so a positive difference needs another
                 // reason.
-                if(Integer.parseInt(activity.differentialPriceEdit.getText().toString()) > 0 && "01".equals(diffReason.getCodeId())) {
+                if(StringUtils.toDouble(activity.differentialPriceEdit.getText().toString().trim()) > 0 && "01".equals(diffReason.getCodeId())) {
 
                     Toast.makeText(activity, "请选择金额差异原因", Toast.LENGTH_LONG).show();
                     return;
