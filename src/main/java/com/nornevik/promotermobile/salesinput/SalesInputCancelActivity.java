@@ -57,6 +57,7 @@ import com.nornevik.promotermobile.util.TableViews;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -364,7 +365,7 @@ public class SalesInputCancelActivity extends TabActivity {
 							String temp[] = code.split(",");
 							if (!code.contains(",")
 									|| temp == null
-									|| temp.length <= 1) {
+									|| temp.length < 7) {
 								Toast.makeText(this,
 										"二维码扫描错误，请扫描正规发票的二维码",
 										Toast.LENGTH_LONG).show();
@@ -377,7 +378,7 @@ public class SalesInputCancelActivity extends TabActivity {
 									this.invoiceCodeEdit.setText(array[2]);
 									this.invoiceNoEdit.setText(array[3]);
 									this.invoicePriceEdit.setText(array[4]);
-									if (array[5] != null) {
+									if (array[5] != null && array[5].length() >= 8) {
 										// The yyyyMMdd field is rebuilt as yyyy-MM-dd by fixed
 										// offsets, the same text format the invoice date field
 										// starts with.
@@ -476,10 +477,12 @@ public class SalesInputCancelActivity extends TabActivity {
 					Bitmap source = null;
 					Bitmap resize = null;
 					OutputStream os = null;
+					InputStream is = null;
 					try {
 
+						is = getContentResolver().openInputStream(fileUri);
 						source = BitmapFactory.decodeStream(
-								getContentResolver().openInputStream(fileUri),
+								is,
 								null, ImageUtils.createDecodeOptions());
 
 						if (rotate > 0) {
@@ -501,10 +504,10 @@ public class SalesInputCancelActivity extends TabActivity {
 
 						int[] sizes = new int[2];
 						// Only the longer side is capped, and it is capped at maxWidth in both
-						// orientations. maxHeight only decides whether scaling happens at all.
+						// orientations. Scaling happens only when the longer side exceeds maxWidth.
 						// Example: 4000x3000 becomes 1376x1032, and 3000x4000 becomes 1032x1376.
-						// Images already within 1376x768 keep their size.
-						if (sourceWidth > maxW || sourceHeight > maxH) {
+						// Images whose longer side is within 1376 keep their size.
+						if (sourceWidth > maxW || sourceHeight > maxW) {
 							if (sourceWidth > sourceHeight) {
 								sizes[0] = maxW;
 								sizes[1] = (int) (1.0d
@@ -551,7 +554,7 @@ public class SalesInputCancelActivity extends TabActivity {
 						Log.e("onActivityResult", e.getMessage());
 						e.printStackTrace();
 					} finally {
-						// Both bitmaps are recycled and the stream closed on every path, including
+						// Both bitmaps are recycled and both streams closed on every path, including
 						// when decoding or writing fails. A failure only logs and leaves photoView
 						// and imagePath as they were.
 						if (source != null) {
@@ -559,6 +562,13 @@ public class SalesInputCancelActivity extends TabActivity {
 						}
 						if (resize != null) {
 							resize.recycle();
+						}
+						if (is != null) {
+							try {
+								is.close();
+							} catch (IOException e) {
+
+							}
 						}
 						if (os != null) {
 							try {
@@ -597,8 +607,7 @@ public class SalesInputCancelActivity extends TabActivity {
 
 		TableLayout imeiLayout = (TableLayout) layout
 				.findViewById(R.id.IMEItableLayout);
-		if (this.quantityProductCodes.indexOf(serialNoDialogProduct.getText()
-				.toString()) > 0) {
+		if (this.quantityProductCodes.indexOf(this.selectedInfo.split("@")[1]) > 0) {
 			qtyLayout.setVisibility(View.VISIBLE);
 			digitLayout.setVisibility(View.VISIBLE);
 			imeiLayout.setVisibility(View.GONE);
@@ -1191,7 +1200,7 @@ public class SalesInputCancelActivity extends TabActivity {
 			}
 			MasterData productTemp = (MasterData) this.productSpinner
 					.getSelectedItem();
-			String tempTag = productTemp.getCodeId();
+			String tempTag = productTemp == null ? "" : productTemp.getCodeId();
 			// When pay type is "HHP" and the first product offered at build time is CTV, only
 			// "0001" normal sale is offered. payType must be non-null here.
 			if (this.payType.equals("HHP")
@@ -1346,7 +1355,11 @@ public class SalesInputCancelActivity extends TabActivity {
 					this, saleType, sampleTypeSpinner,
 					saleDetailType, imeiText));
 
-			this.saleInputLayout = new LinearLayout(this);
+			if (this.saleInputLayout == null) {
+				this.saleInputLayout = new LinearLayout(this);
+			} else {
+				this.saleInputLayout.removeAllViews();
+			}
 			this.saleInputLayout.setPadding(0, this.paddingTop, 0, 0);
 			LinearLayout innerLayout = new LinearLayout(this);
 			innerLayout.setPadding(15, 0, 15, 15);
@@ -1404,7 +1417,11 @@ public class SalesInputCancelActivity extends TabActivity {
 			this.deleteButton.setOnClickListener(new SerialLookupClickListener(this,
 					cancelProduct, cancelImei));
 
-			this.cancelLayout = new LinearLayout(this);
+			if (this.cancelLayout == null) {
+				this.cancelLayout = new LinearLayout(this);
+			} else {
+				this.cancelLayout.removeAllViews();
+			}
 			this.cancelLayout.setPadding(0, this.paddingTop, 0, 0);
 			LinearLayout innerLayout = new LinearLayout(this);
 			innerLayout.setPadding(15, 0, 15, 15);
@@ -1517,7 +1534,7 @@ public class SalesInputCancelActivity extends TabActivity {
 
 	private int thumbHeight = 130;
 	/**
-	 * Both caps bound the saved photo in onActivityResult; the longer side is capped at maxWidth.
+	 * In onActivityResult the longer side of the saved photo is capped at maxWidth.
 	 */
 	private int maxWidth = 1376;
 	private int maxHeight = 768;
