@@ -275,9 +275,8 @@ public final class SalesInputManager extends HttpHelper {
 			message.obj ="保存成功";
 			
 		} catch (Exception e) {
-			// The failure path also sets what to 1000; callers can tell it from success only by
-			// the obj text.
-			message.what = 1000;
+			// The failure path sets what to 9000, as in saveSalesLocally.
+			message.what = 9000;
 			message.obj ="数据异常，无法保存";
 			e.printStackTrace();
 		} finally {
