@@ -29,6 +29,9 @@ final class SalesTypeSelectedListener
         MasterData masterdata = (MasterData)activity.productSpinner.getSelectedItem();
         saleTypeRow.setVisibility(0);
         activity.qtyEdit.setText("");
+        activity.qtyEdit.setCursorVisible(true);
+        activity.qtyEdit.setFocusable(true);
+        activity.qtyEdit.setFocusableInTouchMode(true);
         int j = 2;
         String as[] = new String[j];
         as[0] = new String("0002");
