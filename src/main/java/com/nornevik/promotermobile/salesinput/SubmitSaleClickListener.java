@@ -1,5 +1,7 @@
 package com.nornevik.promotermobile.salesinput;
 
+import java.util.Arrays;
+
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -66,11 +68,12 @@ final class SubmitSaleClickListener implements View.OnClickListener {
 			saledata.setFilePath(activity.photoPath);
 			saledata.setShopId(activity.shopCd);
 
-			// The leading "@" keeps every listed code past index 0, so "> 0" matches all of them.
-			// As a substring test, a code that appears inside the text, such as "TV", matches too.
+			// Codes are matched whole against the list, so a code that only appears inside a
+			// listed one, such as "TV", does not match.
 			// Listed codes take sale type and sample type from the category and sample type
 			// spinners. Others use only the option spinner.
-			if ("@CTV,DVD,HTS,REF,WM,VC,AC".indexOf(activity.returnCode) > 0) {
+			if (Arrays.asList("@CTV,DVD,HTS,REF,WM,VC,AC".substring(1).split(","))
+					.contains(activity.returnCode)) {
 				saledata.setSaleType(csp.getCodeId());
 				saledata.setSaleSampleType(dsp.getCodeId());
 			} else {
