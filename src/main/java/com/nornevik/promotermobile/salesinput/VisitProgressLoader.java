@@ -72,6 +72,9 @@ final class VisitProgressLoader extends AsyncTask {
 			msg = manager.insertAllWapSales(sales, this.activity.securityCode);
 		} catch (Exception e) {
 			e.printStackTrace();
+			msg = Message.obtain();
+			msg.what = 9000;
+			msg.obj = "提交数据失败: " + e.toString();
 		}
 
 		return msg;
