@@ -45,6 +45,7 @@ final class ChannelBelongQueryClickListener  implements android.content.DialogIn
                 activity.thisWeekResultLayout.removeAllViews();
                 activity.thisWeekResultLayout = null;
             }
+            activity.dayRequest.setPageNo(1);
             activity.dayRequest.setPageDataCount(Constant.PAGEDATACOUNT);
             activity.dayRequest.setSalesDate("");
             // History and week/month divisions: this week 0/0, last week 1/0, this month 0/1, last
