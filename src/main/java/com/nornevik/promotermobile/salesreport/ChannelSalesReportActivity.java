@@ -77,7 +77,7 @@ public class ChannelSalesReportActivity extends TabActivity {
     private Button thisMonthMoreButton = null;
     private Button lastMonthMoreButton = null;
 
-    private Spinner salesTypeSpinner = null;
+    Spinner salesTypeSpinner = null;
 
     private ImageView refreshView;
     TextView dateText = null;
@@ -172,6 +172,8 @@ public class ChannelSalesReportActivity extends TabActivity {
 
         dayHeaderRow.addView(dateLabel);
         dayHeaderRow.addView(dateText);
+        dayHeaderRow.addView(salesTypetLabel);
+        dayHeaderRow.addView(salesTypeSpinner);
 
         //当周
         thisWeekHeaderRow = new LinearLayout(this);
@@ -182,7 +184,7 @@ public class ChannelSalesReportActivity extends TabActivity {
         Calendar today1 = Calendar.getInstance();
 
         TextView thisWeekLabel = new TextView(this);
-        thisWeekLabel.setText(DateUtil.formatToday("yyyy年w周"));
+        thisWeekLabel.setText(DateUtil.formatToday("xxxx年w周"));
         thisWeekLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
         TextView nonThisWeekLabel = new TextView(this);
         nonThisWeekLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
@@ -357,8 +359,8 @@ public class ChannelSalesReportActivity extends TabActivity {
 
         reportForm.setPageNo(1);
         reportForm.setPageDataCount(Constant.PAGEDATACOUNT);
-        // The spinner starts on its first entry, so the first load uses "NORM". Refresh reuses
-        // this captured value and does not read the spinner again.
+        // The spinner starts on its first entry, so the first load uses "NORM". Refresh reads
+        // the spinner again and captures its current value.
         salesType = ((MasterData) salesTypeSpinner.getSelectedItem()).getCodeId();
         reportForm.setSalesType(salesType);
         loadTask = new ChannelSalesReportTask(ChannelSalesReportActivity.this);
@@ -398,6 +400,7 @@ public class ChannelSalesReportActivity extends TabActivity {
                         // sent again. Only paging and sales type are reset.
                         reportForm.setPageNo(1);
                         reportForm.setPageDataCount(Constant.PAGEDATACOUNT);
+                        salesType = ((MasterData) salesTypeSpinner.getSelectedItem()).getCodeId();
                         reportForm.setSalesType(salesType);
                         loadTask = new ChannelSalesReportTask(ChannelSalesReportActivity.this);
                         loadTask.execute(reportForm);

@@ -25,6 +25,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
 import com.nornevik.promotermobile.StubServerSupport;
@@ -204,6 +205,23 @@ public class SalesReportScreensTest {
 		press(picker, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(texts(screen.dayResultLayout).contains(yesterday));
 		assertFalse(texts(screen.dayResultLayout).contains(today));
+	}
+
+	@Test
+	public void channelPicksReturnsOnTheDayTab() {
+		StubServerSupport.loginWithData("C3001", "chnl123");
+		String sold = sale("C3001", "S0004", "HHP", "SRT-S24", "3599", TODAY);
+		String returned = sale("C3001", "S0004", "HHP", "SRT-S24", "3599", TODAY);
+		JsonObject row = sales.get(1);
+		row.addProperty("returnYn", "Y");
+		row.addProperty("returnQty", "1");
+		row.addProperty("returnPrice", "3000");
+		ChannelSalesReportActivity screen = open(ChannelSalesReportActivity.class, null);
+		views(screen.getWindow().getDecorView(), Spinner.class, s -> s.getCount() == 2).get(0).setSelection(1);
+		idle();
+		click(screen, "REFRESH");
+		assertTrue(texts(screen.dayResultLayout).contains(returned));
+		assertFalse(texts(screen.dayResultLayout).contains(sold));
 	}
 
 	@Test
