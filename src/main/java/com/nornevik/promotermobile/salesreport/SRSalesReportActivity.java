@@ -758,6 +758,7 @@ public class SRSalesReportActivity extends TabActivity {
 			queryForm.setPageNo(1);
 			queryForm.setPageDataCount(Constant.PAGEDATACOUNT);
 			queryForm.setSalesDate("");
+			queryForm.setProdType(prodType);
 
 			// 按钮类型
 			if (divId.startsWith("TAB_")) {
@@ -1259,6 +1260,7 @@ public class SRSalesReportActivity extends TabActivity {
 		queryForm.setPageNo(1);
 		queryForm.setPageDataCount(Constant.PAGEDATACOUNT);
 		queryForm.setSalesDate("");
+		queryForm.setProdType(prodType);
 
 		// Redraws only the current division and starts again from page 1. Its old result layout is
 		// cleared and set to null, so the next results build a fresh one.
@@ -1272,8 +1274,8 @@ public class SRSalesReportActivity extends TabActivity {
 			dayQueryForm.setPageNo(1);
 			dayQueryForm.setPageDataCount(Constant.PAGEDATACOUNT);
 			// The day query reuses dayQueryForm, so shop, sales type and product type are
-			// reapplied on every run. Week and month queries use a fresh form that sets only the
-			// shop and the two division codes.
+			// reapplied on every run. Week and month queries use a fresh form that sets the shop,
+			// the product type and the two division codes.
 			dayQueryForm.setShop(dayShop);
 			dayQueryForm.setSalesType(salesType);
 			dayQueryForm.setProdType(prodType);

@@ -32,6 +32,7 @@ import com.nornevik.promotermobile.StubServerSupport;
 import com.nornevik.promotermobile.hr.entity.PromoterSalary;
 import com.nornevik.promotermobile.hr.entity.PromoterSalaryListResult;
 import com.nornevik.promotermobile.system.MenuRegistry;
+import com.nornevik.promotermobile.system.entity.MasterData;
 import com.nornevik.promotermobile.system.UserSessionStore;
 import com.nornevik.promotermobile.util.DateUtil;
 
@@ -184,6 +185,28 @@ public class SalesReportScreensTest {
 		click(screen, "BTN_SEARCH");
 		press(filter, DialogInterface.BUTTON_POSITIVE);
 		assertFalse(texts(screen.dayResultLayout).contains(inHisShop));
+	}
+
+	@Test
+	public void supervisorRefreshesTheWeekSalesOfTheProductTypeHePicked() {
+		StubServerSupport.loginWithData("S2001", "super123");
+		sale("P1001", "S0002", "HHP", "SRT-WEEK-HHP", "2599", TODAY);
+		sale("P1001", "S0002", "TAB", "SRT-WEEK-TAB", "1999", TODAY);
+		SRSalesReportActivity screen = Robolectric.buildActivity(SRSalesReportActivity.class).setup().get();
+		press(dialog(), DialogInterface.BUTTON_POSITIVE);
+		click(screen, "TAB_1");
+		AlertDialog filter = dialog();
+		for (int i = 0; i < screen.thisWeekProductSpinner.getCount(); i++) {
+			if ("HHP".equals(((MasterData) screen.thisWeekProductSpinner.getItemAtPosition(i)).getCodeId())) {
+				screen.thisWeekProductSpinner.setSelection(i);
+			}
+		}
+		idle();
+		press(filter, DialogInterface.BUTTON_POSITIVE);
+		click(screen, "REFRESH");
+		String week = texts(screen.thisWeekResultLayout);
+		assertTrue(week.contains("SRT-WEEK-HHP"));
+		assertFalse(week.contains("SRT-WEEK-TAB"));
 	}
 
 	@Test
