@@ -646,7 +646,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
       // With an "output" extra the camera may return no data, so the file chosen in takePhoto
       // becomes the source. Only this path reads EXIF rotation; images picked from the gallery are
       // never rotated here.
-      if ((data == null) && (this.photoFile != null))
+      if (((data == null) || (data.getData() == null)) && (this.photoFile != null))
       {
         uri = Uri.fromFile(this.photoFile);
         orient = 
@@ -666,8 +666,9 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
         Bitmap sBitmap = null;
 
         OutputStream out = null;
+        InputStream in = null;
         try {
-          InputStream in = getContentResolver()
+          in = getContentResolver()
             .openInputStream(uri);
 
           BitmapFactory.Options bfOptions = 
@@ -693,18 +694,20 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
 
           int scaledWidth = imageWidth;
           int scaledHeight = imageHeight;
-          // the longer side is scaled down to maxWidth
+          // the longer side is scaled down to maxWidth, never up
           if ((imageWidth > maxWidth) || (imageHeight > maxHeight)) {
             // For a 2000x1000 image this gives 1376x688. For 1000x2000 the else branch gives
-            // 688x1376, because both branches scale against maxWidth.
+            // 688x1376, because both branches scale against maxWidth. An image whose longer side
+            // is within maxWidth, such as 800x1000, keeps its size.
+            int side = Math.min(maxWidth, Math.max(imageWidth, imageHeight));
             if (imageWidth > imageHeight) {
-              scaledWidth = maxWidth;
+              scaledWidth = side;
               scaledHeight = (int)(
-                ((double)imageHeight / imageWidth) * maxWidth);
+                ((double)imageHeight / imageWidth) * side);
             } else {
               scaledWidth = (int)(
-                ((double)imageWidth / imageHeight) * maxWidth);
-              scaledHeight = maxWidth;
+                ((double)imageWidth / imageHeight) * side);
+              scaledHeight = side;
             }
           }
 
@@ -749,6 +752,11 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
             try {
               out.close();
             } catch (IOException localIOException2) {
+            }
+          if (in != null)
+            try {
+              in.close();
+            } catch (IOException localIOException3) {
             }
         }
       }
