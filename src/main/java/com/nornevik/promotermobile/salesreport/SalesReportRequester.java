@@ -14,6 +14,8 @@ import com.nornevik.promotermobile.salesreport.entity.SalesReportResults;
 import com.nornevik.promotermobile.system.UserSessionStore;
 import com.nornevik.promotermobile.system.entity.MsgMap;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Iterator;
 
 /**
@@ -69,7 +71,7 @@ public final class SalesReportRequester extends HttpHelper
           localSalesReportResults = new Gson().fromJson((String)localMessage.obj, SalesReportResults.class);
           if (!localSalesReportResults.isResult())
           {
-            // All server messages are joined into one String in list order, each followed by "/n".
+            // All server messages are joined into one String in list order, each followed by a newline.
             // Each item is cast to MsgMap. With an empty list, obj becomes the empty string while
             // what is still 9000.
             Iterator localIterator = localSalesReportResults.getMsg().iterator();
@@ -77,7 +79,7 @@ public final class SalesReportRequester extends HttpHelper
             while (localIterator.hasNext())
             {
               MsgMap localMsgMap = (MsgMap)localIterator.next();
-              msg = msg + localMsgMap.getValue() + "/n";
+              msg = msg + localMsgMap.getValue() + "\n";
             }
             // Server refusal and parse failure share code 9000 with a String obj, so callers
             // cannot tell them apart by code.
@@ -133,7 +135,7 @@ public final class SalesReportRequester extends HttpHelper
             while (localIterator.hasNext())
             {
               MsgMap localMsgMap = (MsgMap)localIterator.next();
-              msg = msg + localMsgMap.getValue() + "/n";
+              msg = msg + localMsgMap.getValue() + "\n";
             }
             localMessage.what = 9000;
             localMessage.obj = msg;
@@ -184,7 +186,7 @@ public final class SalesReportRequester extends HttpHelper
             while (localIterator.hasNext())
             {
               MsgMap localMsgMap = (MsgMap)localIterator.next();
-              msg = msg + localMsgMap.getValue() + "/n";
+              msg = msg + localMsgMap.getValue() + "\n";
             }
             localMessage.what = 9000;
             localMessage.obj = msg;
@@ -233,7 +235,7 @@ public final class SalesReportRequester extends HttpHelper
             while (localIterator.hasNext())
             {
               MsgMap localMsgMap = (MsgMap)localIterator.next();
-              msg = msg + localMsgMap.getValue() + "/n";
+              msg = msg + localMsgMap.getValue() + "\n";
             }
             localMessage.what = 9000;
             localMessage.obj = msg;
@@ -270,7 +272,7 @@ public final class SalesReportRequester extends HttpHelper
     if (this.sessionId.length() > 0)
     {
       // Neither argument is checked, so null arguments are sent as "null".
-      String str = new StringBuffer("").append("m=listPromoterTarget").append("&sessionId=" + this.sessionId).append("&subsidiaryId=" + this.subsidiaryId).append("&targetYM=" + paramString1).append("&keyword=" + paramString2).toString();
+      String str = new StringBuffer("").append("m=listPromoterTarget").append("&sessionId=" + this.sessionId).append("&subsidiaryId=" + this.subsidiaryId).append("&targetYM=" + encodeParam(paramString1)).append("&keyword=" + encodeParam(paramString2)).toString();
       localMessage = super.requestStringData("https://m.promoter-sales.example/promotermobile.mcs", str);
       if (localMessage.what == 1000)
         try
@@ -283,7 +285,7 @@ public final class SalesReportRequester extends HttpHelper
             while (localIterator.hasNext())
             {
               MsgMap localMsgMap = (MsgMap)localIterator.next();
-              msg = msg + localMsgMap.getValue() + "/n";
+              msg = msg + localMsgMap.getValue() + "\n";
             }
             localMessage.what = 9000;
             localMessage.obj = msg;
@@ -309,6 +311,18 @@ public final class SalesReportRequester extends HttpHelper
     return localMessage;
   }
 
+  private static String encodeParam(String value)
+  {
+    try
+    {
+      return URLEncoder.encode(String.valueOf(value), "UTF-8");
+    }
+    catch (UnsupportedEncodingException e)
+    {
+      return String.valueOf(value);
+    }
+  }
+
   /**
    * Same request shape as getPromoterTargets with a different m value. Both parse into
    * PromoterMBOResult, so callers handle both results the same way.
@@ -319,7 +333,7 @@ public final class SalesReportRequester extends HttpHelper
     PromoterMBOResult localPromoterMBOResult;
     if (this.sessionId.length() > 0)
     {
-      String str = new StringBuffer("").append("m=listPromoterMBOModelGR").append("&sessionId=" + this.sessionId).append("&subsidiaryId=" + this.subsidiaryId).append("&targetYM=" + paramString1).append("&keyword=" + paramString2).toString();
+      String str = new StringBuffer("").append("m=listPromoterMBOModelGR").append("&sessionId=" + this.sessionId).append("&subsidiaryId=" + this.subsidiaryId).append("&targetYM=" + paramString1).append("&keyword=" + encodeParam(paramString2)).toString();
       localMessage = super.requestStringData("https://m.promoter-sales.example/promotermobile.mcs", str);
       if (localMessage.what == 1000)
         try
@@ -332,7 +346,7 @@ public final class SalesReportRequester extends HttpHelper
             while (localIterator.hasNext())
             {
               MsgMap localMsgMap = (MsgMap)localIterator.next();
-              msg = msg + localMsgMap.getValue() + "/n";
+              msg = msg + localMsgMap.getValue() + "\n";
             }
             localMessage.what = 9000;
             localMessage.obj = msg;
@@ -380,7 +394,7 @@ public final class SalesReportRequester extends HttpHelper
             while (localIterator.hasNext())
             {
               MsgMap localMsgMap = (MsgMap)localIterator.next();
-              msg = msg + localMsgMap.getValue() + "/n";
+              msg = msg + localMsgMap.getValue() + "\n";
             }
             localMessage.what = 9000;
             localMessage.obj = msg;
@@ -431,7 +445,7 @@ public final class SalesReportRequester extends HttpHelper
             while (localIterator.hasNext())
             {
               MsgMap localMsgMap = (MsgMap)localIterator.next();
-              msg = msg + localMsgMap.getValue() + "/n";
+              msg = msg + localMsgMap.getValue() + "\n";
             }
             localMessage.what = 9000;
             localMessage.obj = msg;
@@ -467,7 +481,7 @@ public final class SalesReportRequester extends HttpHelper
     SalesReportResults localSalesReportResults;
     if (this.sessionId.length() > 0)
     {
-      String str = new StringBuffer("").append("m=getChanlASalesReportByDay").append("&sessionId=" + this.sessionId).append("&userId=" + this.userId).append("&shopName=" + paramSalesReportForm.getShopName()).append("&salesDate=" + paramSalesReportForm.getSalesDate()).append("&pageNo=" + paramSalesReportForm.getPageNo()).append("&pageDataCount=" + paramSalesReportForm.getPageDataCount()).toString();
+      String str = new StringBuffer("").append("m=getChanlASalesReportByDay").append("&sessionId=" + this.sessionId).append("&userId=" + this.userId).append("&shopName=" + encodeParam(paramSalesReportForm.getShopName())).append("&salesDate=" + paramSalesReportForm.getSalesDate()).append("&pageNo=" + paramSalesReportForm.getPageNo()).append("&pageDataCount=" + paramSalesReportForm.getPageDataCount()).toString();
       localMessage = super.requestStringData("https://m.promoter-sales.example/supervisor.mcs", str);
       if (localMessage.what == 1000)
         try
@@ -480,7 +494,7 @@ public final class SalesReportRequester extends HttpHelper
             while (localIterator.hasNext())
             {
               MsgMap localMsgMap = (MsgMap)localIterator.next();
-              msg = msg + localMsgMap.getValue() + "/n";
+              msg = msg + localMsgMap.getValue() + "\n";
             }
             localMessage.what = 9000;
             localMessage.obj = msg;
@@ -516,7 +530,7 @@ public final class SalesReportRequester extends HttpHelper
     SalesReportResults localSalesReportResults;
     if (this.sessionId.length() > 0)
     {
-      String str = new StringBuffer("").append("m=getChanlASalesWeekOrMonthReport").append("&sessionId=" + this.sessionId).append("&userId=" + this.userId).append("&shopId=" + paramSalesReportForm.getShopName()).append("&weekOrMonthDivision=" + paramSalesReportForm.getWeekOrMonthDivision()).append("&thisOrHistoryDivision=" + paramSalesReportForm.getThisOrHistoryDivision()).append("&pageNo=" + paramSalesReportForm.getPageNo()).append("&pageDataCount=" + paramSalesReportForm.getPageDataCount()).toString();
+      String str = new StringBuffer("").append("m=getChanlASalesWeekOrMonthReport").append("&sessionId=" + this.sessionId).append("&userId=" + this.userId).append("&shopId=" + encodeParam(paramSalesReportForm.getShopName())).append("&weekOrMonthDivision=" + paramSalesReportForm.getWeekOrMonthDivision()).append("&thisOrHistoryDivision=" + paramSalesReportForm.getThisOrHistoryDivision()).append("&pageNo=" + paramSalesReportForm.getPageNo()).append("&pageDataCount=" + paramSalesReportForm.getPageDataCount()).toString();
       localMessage = super.requestStringData("https://m.promoter-sales.example/supervisor.mcs", str);
       if (localMessage.what == 1000)
         try
@@ -529,7 +543,7 @@ public final class SalesReportRequester extends HttpHelper
             while (localIterator.hasNext())
             {
               MsgMap localMsgMap = (MsgMap)localIterator.next();
-              msg = msg + localMsgMap.getValue() + "/n";
+              msg = msg + localMsgMap.getValue() + "\n";
             }
             localMessage.what = 9000;
             localMessage.obj = msg;
@@ -565,7 +579,7 @@ public final class SalesReportRequester extends HttpHelper
     PromoterSalaryListResult localPromoterSalaryListResult;
     if (this.sessionId.length() > 0)
     {
-      String str = new StringBuffer("").append("m=listPromoterSpec").append("&sessionId=" + this.sessionId).append("&targetYM=" + paramString1).append("&keyword=" + paramString2).toString();
+      String str = new StringBuffer("").append("m=listPromoterSpec").append("&sessionId=" + this.sessionId).append("&targetYM=" + paramString1).append("&keyword=" + encodeParam(paramString2)).toString();
       localMessage = super.requestStringData("https://m.promoter-sales.example/promotermobile.mcs", str);
       if (localMessage.what == 1000)
         try
@@ -578,7 +592,7 @@ public final class SalesReportRequester extends HttpHelper
             while (localIterator.hasNext())
             {
               MsgMap localMsgMap = (MsgMap)localIterator.next();
-              msg = msg + localMsgMap.getValue() + "/n";
+              msg = msg + localMsgMap.getValue() + "\n";
             }
             localMessage.what = 9000;
             localMessage.obj = msg;

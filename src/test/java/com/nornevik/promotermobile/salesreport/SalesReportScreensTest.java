@@ -273,7 +273,7 @@ public class SalesReportScreensTest {
 		Context context = RuntimeEnvironment.getApplication();
 		UserSessionStore.getInstance(context).getUserInfo().setSessionId("expired");
 		SalesReportActivity screen = open(SalesReportActivity.class, null);
-		assertEquals("会话已失效，请重新登录/n", ShadowToast.getTextOfLatestToast());
+		assertEquals("会话已失效，请重新登录\n", ShadowToast.getTextOfLatestToast());
 		assertNull(screen.dayListLayout);
 	}
 
