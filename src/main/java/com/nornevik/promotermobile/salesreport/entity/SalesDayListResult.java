@@ -162,7 +162,7 @@ public class SalesDayListResult {
 	public String getSalesAmount() {
 		// salesAmount must be a numeric string, for example "1234.567" gives "1,234.57". A null or
 		// non-numeric value throws here.
-		return df.format(new Float(salesAmount).floatValue());
+		return df.format(Double.parseDouble(salesAmount));
 	}
 	public void setSalesAmount(String salesAmount) {
 		this.salesAmount = salesAmount;
