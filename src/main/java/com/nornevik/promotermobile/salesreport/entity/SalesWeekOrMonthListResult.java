@@ -139,13 +139,13 @@ public class SalesWeekOrMonthListResult {
 	public String getAmount() {
 		
 		// amount must be a numeric string. Null or non-numeric input throws.
-		return df.format(new Float(amount).floatValue());
+		return df.format(new Double(amount).doubleValue());
 	}
 	public void setAmount(String amount) {
 		this.amount = amount;
 	}
 	public String getSalesAmount() {
-		return df.format(new Float(salesAmount).floatValue());
+		return df.format(new Double(salesAmount).doubleValue());
 	}
 	public void setSalesAmount(String salesAmount) {
 		this.salesAmount = salesAmount;
