@@ -47,6 +47,7 @@ import com.nornevik.promotermobile.util.StringUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -185,6 +186,15 @@ public class AssetsSampleInventoryActivity extends BaseActivity {
 	}
 
 
+
+	@Override
+	protected void onDestroy() {
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.stop();
+		}
+		super.onDestroy();
+	}
 
 	@Override
 	public void onClick(View v) {
@@ -446,10 +456,10 @@ public class AssetsSampleInventoryActivity extends BaseActivity {
 		        Uri pictureUri = null; 
 		        int rotation = 0;
 		        
-		        // A null intent together with a pending camera file means the camera wrote to
-		        // photoFile. EXIF rotation is read only in that case, so gallery images keep
-		        // rotation 0.
-		        if (data == null && photoFile != null) {
+		        // A result without an image URI together with a pending camera file means the
+		        // camera wrote to photoFile. EXIF rotation is read only in that case, so gallery
+		        // images keep rotation 0.
+		        if ((data == null || data.getData() == null) && photoFile != null) {
 			    	pictureUri = Uri.fromFile(photoFile);
 			    	rotation = ImageUtils.readExifRotation(photoFile.getAbsolutePath());
 			     } else if (data != null) {
@@ -459,6 +469,7 @@ public class AssetsSampleInventoryActivity extends BaseActivity {
 				Bitmap originalImage = null;
 				Bitmap scaledImage = null;
 				OutputStream out = null;
+				InputStream in = null;
 				// No usable image URI leaves the stored file path unchanged and only asks the user
 				// to retry.
 				if (pictureUri == null) {
@@ -466,7 +477,8 @@ public class AssetsSampleInventoryActivity extends BaseActivity {
 					return;
 				}
 				try {
-					originalImage = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(pictureUri), null,
+					in = this.getContentResolver().openInputStream(pictureUri);
+					originalImage = BitmapFactory.decodeStream(in, null,
 							ImageUtils.createDecodeOptions());
 					
 					if (rotation > 0) {
@@ -503,15 +515,19 @@ public class AssetsSampleInventoryActivity extends BaseActivity {
 					assetsSample.setFilePath(uriString);
 					Log.d("FILEPATH", pictureUri.getPath());
 				} catch (Exception e) {
-					Log.e("onActivityResult", e.getMessage());
+					Log.e("onActivityResult", String.valueOf(e.getMessage()));
 					e.printStackTrace();
 				} finally {
-					// The bitmaps are recycled and the stream closed on both success and failure,
+					// The bitmaps are recycled and the streams closed on both success and failure,
 					// which frees the large decode buffers.
 					if (originalImage!=null) originalImage.recycle();
 					if (scaledImage!=null) scaledImage.recycle();
 					try {
 						if (out != null) out.close();
+					} catch (IOException ignore) {
+					}
+					try {
+						if (in != null) in.close();
 					} catch (IOException ignore) {
 					}
 				}

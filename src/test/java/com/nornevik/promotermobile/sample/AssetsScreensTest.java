@@ -11,11 +11,15 @@ import static com.nornevik.promotermobile.StubServerSupport.row;
 import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -29,6 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import stubserver.Store;
 
@@ -73,6 +80,22 @@ public class AssetsScreensTest {
 		assertEquals("Y", Store.text(saved, "serialNoYN"));
 		assertEquals("Y", Store.text(saved, "locationYN"));
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+	}
+
+	@Test
+	public void aPhotoFromACameraThatAnswersWithAnEmptyIntentIsKept() throws Exception {
+		AssetsSampleInventoryActivity screen = open(AssetsSampleInventoryActivity.class, assetSample());
+		screen.panelLayout.findViewWithTag("ASSETS_IMAGE").performClick();
+		shadowOf(dialog()).clickOnItem(0);
+		Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+		try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		idle();
+
+		assertNotNull(screen.assetsSample.getFilePath());
+		assertTrue(new File(screen.assetsSample.getFilePath()).isFile());
 	}
 
 	@Test
