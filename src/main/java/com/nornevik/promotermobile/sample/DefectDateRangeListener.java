@@ -44,6 +44,13 @@ final class DefectDateRangeListener implements android.content.DialogInterface.O
 				dialog.dismiss();
 			}
 		} catch (Exception e) {
+			try {
+				Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
+				field.setAccessible(true);
+				field.set(dialog, false);
+			} catch (Exception ignored) {
+			}
+			Toast.makeText(activity, "请输入正确的日期", Toast.LENGTH_LONG).show();
 		}
 	}
 
