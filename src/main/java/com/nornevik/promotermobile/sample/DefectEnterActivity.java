@@ -44,6 +44,7 @@ import com.nornevik.promotermobile.util.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
 
@@ -177,6 +178,15 @@ public class DefectEnterActivity extends BaseActivity {
 	};
 
 	@Override
+	protected void onDestroy() {
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.stop();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		super.onClick(v);
 
@@ -301,6 +311,7 @@ public class DefectEnterActivity extends BaseActivity {
 				Bitmap bMap = null;
 				Bitmap bScaledMap = null;
 				OutputStream os = null;
+				InputStream is = null;
 				Uri uri = null;
 				try {
 					// 检查照片文件是否存在
@@ -316,8 +327,8 @@ public class DefectEnterActivity extends BaseActivity {
 						// 获取图片旋转角度
 						int rotate = ImageUtils.readExifRotation(photoFile.getAbsolutePath());
 						// 将文件解析为Bitmap
-						bMap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null,
-								ImageUtils.createDecodeOptions());
+						is = getContentResolver().openInputStream(uri);
+						bMap = BitmapFactory.decodeStream(is, null, ImageUtils.createDecodeOptions());
 						// 如果需要旋转图片，则进行处理
 						if (rotate > 0) {
 							bMap = ImageUtils.rotateBitmap(rotate, bMap);
@@ -374,6 +385,12 @@ public class DefectEnterActivity extends BaseActivity {
 					if (os != null) {
 						try {
 							os.close();
+						} catch (IOException e) {
+						}
+					}
+					if (is != null) {
+						try {
+							is.close();
 						} catch (IOException e) {
 						}
 					}
