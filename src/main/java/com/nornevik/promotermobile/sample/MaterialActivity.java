@@ -43,6 +43,7 @@ import com.nornevik.promotermobile.util.TableViews;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Calendar;
 import java.util.Date;
@@ -310,22 +311,25 @@ public class MaterialActivity extends BaseActivity {
 		Bitmap bitmapOrg = null;
 		Bitmap waterMarkPic = null;
 		OutputStream outputStream = null;
+		InputStream inputStream = null;
 		// Only camera shots are rotated from EXIF; gallery images keep angle 0.
 		int angle = 0;
 		if (resultCode == RESULT_OK) {
 			Uri uri = null;
-			if (requestCode == Constant.PHOTO_CAMERA) {
+			if (requestCode == Constant.PHOTO_CAMERA && this.photoFile != null) {
 				uri = Uri.fromFile(this.photoFile);
 				angle = ImageUtils.readExifRotation(this.photoFile.getAbsolutePath());
 			} else if (requestCode == Constant.PHOTO_GALLERY) {
 				uri = data.getData();
 			}
-			// Any other request code leaves uri null, and the result is ignored.
+			// Any other request code, or a camera result after photoFile was lost, leaves uri
+			// null, and the result is ignored.
 			if (uri != null) {
 				try {
 					// 获取图片
+					inputStream = getContentResolver().openInputStream(uri);
 					bitmapOrg = BitmapFactory.decodeStream(
-							getContentResolver().openInputStream(uri), null, ImageUtils.createDecodeOptions());
+							inputStream, null, ImageUtils.createDecodeOptions());
 					if (angle > 0) {
 						bitmapOrg = ImageUtils.rotateBitmap(angle, bitmapOrg);
 					}
@@ -372,8 +376,10 @@ public class MaterialActivity extends BaseActivity {
                         matlPicturePath = cursor.getString(column_index);
 					}
 				} catch (Exception e) {
-					// On any failure the preview and matlPicturePath stay as they were; the error
-					// is only logged.
+					// On any failure matlPicturePath is cleared and the user is told; the preview
+					// stays as it was.
+					matlPicturePath = "";
+					Toast.makeText(this, "照片处理失败，请重新拍照", Toast.LENGTH_LONG).show();
 					Log.e("onActivityResult", e.getMessage());
 					e.printStackTrace();
 				} finally {
@@ -384,6 +390,12 @@ public class MaterialActivity extends BaseActivity {
 					if (waterMarkPic != null) {
 						waterMarkPic.recycle();
 					}
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                        }
+                    }
                     if (outputStream != null) {
                         try {
                             // A failure while closing is ignored.

@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
+import com.nornevik.promotermobile.Constant;
 import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.StubServerSupport;
 import com.nornevik.promotermobile.core.ImageViewActivity;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -161,6 +163,20 @@ public class ShopSampleScreensTest {
 
 		assertEquals("请上传物料信息照片", shadowOf(dialog()).getMessage().toString());
 		assertEquals("", Store.text(matl, "shopGrYMD"));
+	}
+
+	@Test
+	public void aCameraResultReachingTheRecreatedMaterialScreenIsIgnored() {
+		material("MT9005");
+		ActivityController<MaterialActivity> controller = Robolectric.buildActivity(MaterialActivity.class, shop).setup();
+		idle();
+		controller.get().panelLayout.findViewWithTag("matlSeq_MT9005").performClick();
+		controller.get().editDialog.findViewById(R.id.matlImage).performClick();
+		controller.recreate();
+		idle();
+
+		controller.get().onActivityResult(Constant.PHOTO_CAMERA, Activity.RESULT_OK, null);
+		assertNull(controller.get().matlPicturePath);
 	}
 
 	@Test
