@@ -15,6 +15,10 @@ final class MaterialSaveConfirmListener implements android.content.DialogInterfa
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		final String arrivalDate = materialActivity.arrivalDateText.getText().toString();
+		if (arrivalDate.length() < 10) {
+			Toast.makeText(materialActivity, "请选择到店日期", Toast.LENGTH_LONG).show();
+			return;
+		}
 
 		// Both sides are parsed from yyyy-MM-dd, so whole days are compared and today itself is
 		// accepted.
