@@ -327,7 +327,7 @@ public class OffBalanceAssetsInventoryActivity extends BaseActivity
                     Log.d("FILEPATH", resultUri.getPath());
                 }
                 catch (Exception e) {
-                    Log.e("onActivityResult", e.getMessage());
+                    Log.e("onActivityResult", String.valueOf(e.getMessage()));
                     e.printStackTrace();
                 }
                 finally {
@@ -344,9 +344,26 @@ public class OffBalanceAssetsInventoryActivity extends BaseActivity
                         catch (IOException e) {
                         }
                     }
+                    if (attachIs != null) {
+                        try {
+                            attachIs.close();
+                        }
+                        catch (IOException e) {
+                        }
+                    }
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
