@@ -50,6 +50,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -428,8 +429,8 @@ public class SampleActivity extends TabActivity implements AdapterView.OnItemSel
     }
 
     protected final void takePicture(String tag) {
-        // Only the text after the last underscore becomes the model code for the upload.
-        currentModelCd = tag.substring(tag.lastIndexOf("_") + 1);
+        // Everything after the first underscore becomes the model code for the upload.
+        currentModelCd = tag.substring(tag.indexOf("_") + 1);
         PackageManager pm = getApplicationContext().getPackageManager();
         Intent intent = new Intent(
                 MediaStore.ACTION_IMAGE_CAPTURE);
@@ -464,7 +465,7 @@ public class SampleActivity extends TabActivity implements AdapterView.OnItemSel
     }
 
     protected final void pickPhoto(String tag) {
-        currentModelCd = tag.substring(tag.lastIndexOf("_") + 1);
+        currentModelCd = tag.substring(tag.indexOf("_") + 1);
         try {
             if (cameraDir.exists() == false) {
                 cameraDir.mkdirs();
@@ -513,6 +514,20 @@ public class SampleActivity extends TabActivity implements AdapterView.OnItemSel
                 break;
         }
         return dialog;
+    }
+
+    @Override
+    protected void onPrepareDialog(int id, Dialog dialog) {
+        super.onPrepareDialog(id, dialog);
+        if (id == R.id.imeiRegGrDate) {
+            Calendar c = Calendar.getInstance();
+            String dateStr = dateField.getText().toString();
+            if (!dateStr.trim().equals("")) {
+                c.setTime(DateUtil.parse(dateStr, "yyyy-MM-dd"));
+            }
+            ((DatePickerDialog) dialog).updateDate(c.get(Calendar.YEAR),
+                    c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        }
     }
 
     // Shows the status editor for the IMEI selected in the list
@@ -628,7 +643,12 @@ public class SampleActivity extends TabActivity implements AdapterView.OnItemSel
             if (photoUri != null) {
                 Bitmap oldbitmap = null;
                 try {
-                    oldbitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(photoUri), null, ImageUtils.createDecodeOptions());
+                    InputStream is = getContentResolver().openInputStream(photoUri);
+                    try {
+                        oldbitmap = BitmapFactory.decodeStream(is, null, ImageUtils.createDecodeOptions());
+                    } finally {
+                        is.close();
+                    }
                     if (degree > 0) {
                         oldbitmap = ImageUtils.rotateBitmap(degree, oldbitmap);
                     }
@@ -642,8 +662,12 @@ public class SampleActivity extends TabActivity implements AdapterView.OnItemSel
                     // source image, is what gets encoded and uploaded.
                     File photoFile1 = new File(cameraDir, photoFileName);
                     FileOutputStream fos = new FileOutputStream(photoFile1);
-                    Bitmap finalBitmap = ImageUtils.addTimestamp(resultBitmap);
-                    finalBitmap.compress(Bitmap.CompressFormat.JPEG, Constant.PHOTO_QUALITY, fos);
+                    try {
+                        Bitmap finalBitmap = ImageUtils.addTimestamp(resultBitmap);
+                        finalBitmap.compress(Bitmap.CompressFormat.JPEG, Constant.PHOTO_QUALITY, fos);
+                    } finally {
+                        fos.close();
+                    }
                     savedImagePath = Uri.fromFile(photoFile1).getPath();
 
                     Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -652,7 +676,7 @@ public class SampleActivity extends TabActivity implements AdapterView.OnItemSel
                 } catch (Exception e) {
                     // On any failure savedImagePath stays empty, so the upload below still runs
                     // with an empty photo string and an empty path.
-                    Log.e("onActivityResult", e.getMessage());
+                    Log.e("onActivityResult", String.valueOf(e.getMessage()));
                     e.printStackTrace();
                 } finally {
                     if (oldbitmap != null) {

@@ -21,6 +21,8 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
@@ -40,6 +42,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -105,6 +109,29 @@ public class ShopSampleScreensTest {
 
 		assertEquals("0005", Store.text(row("sampleImeis", "imei", "356789012345671"), "imeiStatus"));
 		assertTrue(texts(screen.panelLayout).contains("356789012345671|2024-03-05|丢失|"));
+	}
+
+	@Test
+	public void aPhotoOfAModelWhoseCodeHasAnUnderscoreIsUploadedUnderThatCode() throws Exception {
+		JsonObject model = new JsonObject();
+		model.addProperty("shopCD", "S0001");
+		model.addProperty("productId", "HHP");
+		model.addProperty("modelCD", "SM-S9210_512G");
+		model.addProperty("sampleQty", "1");
+		model.addProperty("atchFilePath", "");
+		store().add("sampleModels", model);
+		SampleActivity screen = open(SampleActivity.class, shop);
+		screen.panelLayout.findViewWithTag("modelCD_SM-S9210_512G").performClick();
+		shadowOf(dialog()).clickOnItem(1);
+		File picture = File.createTempFile("picked", ".jpg");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(picture)));
+		idle();
+
+		assertTrue(Store.text(model, "atchFilePath").startsWith("/upload/sample/S0001_SM-S9210_512G_"));
 	}
 
 	@Test
