@@ -539,7 +539,9 @@ public final class SampleService2 extends HttpHelper {
 			// The duplicate check matches SERL_NO across all users, while listing and deleting
 			// also filter by USER_ID. A serial saved under another user still blocks this insert.
 			Cursor cursor = db .rawQuery("SELECT * FROM HI_CP_BAD_RTN WHERE SERL_NO=? ", new String[]{entity.getSerialNo()});
-			if(cursor.moveToNext()) {
+			boolean exists = cursor.moveToNext();
+			cursor.close();
+			if(exists) {
 				msg.what = 9000;
 				msg.obj = "该序列号已经存在，请先删除再新增。";
 			}else {
@@ -709,11 +711,9 @@ public final class SampleService2 extends HttpHelper {
 										// value is always "N". listLocalDefects reads it back
 										// through StringUtils.toBoolean.
 										statement.bindString(2, enterWarehouse.isSaveResult() ? "Y" : "N");
-										// SQLiteStatement.bindString throws on null. A rejected
-										// entry without an error message therefore sends the loop
-										// to the catch below, which rolls back every delete and
-										// update in this batch.
-										statement.bindString(3, enterWarehouse.getErrorMsg());
+										// SQLiteStatement.bindString throws on null, so a missing
+										// error message is stored as "".
+										statement.bindString(3, StringUtils.nullToDefault(enterWarehouse.getErrorMsg(), ""));
 										statement.bindString(4, enterWarehouse.getSerialNo());
 										statement.bindString(5, userId);
 										statement.execute();
@@ -724,7 +724,7 @@ public final class SampleService2 extends HttpHelper {
 								db.setTransactionSuccessful();
 							} catch (Exception e) {
 								Log.d("uploadDefectToServer", e.getMessage() + "");
-								mm.what = 1000;
+								mm.what = 9000;
 								mm.obj = "更新保存结果到本地时失败！";
 								return mm;
 							}finally {
