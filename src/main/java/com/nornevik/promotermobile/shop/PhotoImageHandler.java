@@ -31,10 +31,9 @@ final class PhotoImageHandler extends Handler {
             String s = (String)iterator.next();
             Drawable drawable = (Drawable)hashmap.get(s);
             ImageView imageview = (ImageView)activity.photoImviews.get(s);
-            // The loop stops at the first key lacking a view or drawable; later entries are not
-            // applied.
+            // Keys lacking a view or drawable are skipped; later entries are still applied.
             if(imageview == null || drawable == null)
-                break;
+                continue;
             // Assumes every drawable is a BitmapDrawable; any other type fails the cast.
             Bitmap bitmap = ((BitmapDrawable)drawable).getBitmap();
             // Larger than the slot in either dimension triggers scaleAndCrop to PHOTO_WIDTH x
