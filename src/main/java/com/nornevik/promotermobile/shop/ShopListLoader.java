@@ -18,6 +18,9 @@ import com.nornevik.promotermobile.visit.VisitQuery;
 final class ShopListLoader extends AsyncTask {
 
 	final ShopMapActivity activity;
+
+	private LatLng startLatLng;
+	private LatLng endLatLng;
 	
 	private ShopListLoader(ShopMapActivity shopMapActivity) {
 		this.activity = shopMapActivity;
@@ -33,32 +36,34 @@ final class ShopListLoader extends AsyncTask {
 	@Override
 	protected final void onPreExecute() {
 		activity.progressBar.setVisibility(View.VISIBLE);		
+		Display display = activity.getWindowManager().getDefaultDisplay();
+		startLatLng = activity.baiduMap.getProjection().fromScreenLocation(new Point(0, activity.defaultZoom));
+		// Uses the display size, not the map view size. For example, 1080x1920 with defaultZoom
+		// 100 gives corners (0,100) and (1080,1820).
+		endLatLng = activity.baiduMap.getProjection().fromScreenLocation(new Point(display.getWidth(), display.getHeight() - activity.defaultZoom));
+		// Stored before the query, so a failed load still counts as the baseline for the next
+		// poll.
+		activity.heading = activity.baiduMap.getMapStatus().zoom;
+		activity.lastLatLng = startLatLng;
 	}
 	
 	
 
 	@Override
 	protected final Object doInBackground(Object aobj[]) {
-		Display display = activity.getWindowManager().getDefaultDisplay();
-		LatLng startLatLng = activity.baiduMap.getProjection().fromScreenLocation(new Point(0, activity.defaultZoom));
-		// Uses the display size, not the map view size. For example, 1080x1920 with defaultZoom
-		// 100 gives corners (0,100) and (1080,1820).
-		LatLng endLatLng = activity.baiduMap.getProjection().fromScreenLocation(new Point(display.getWidth(), display.getHeight() - activity.defaultZoom));
-		
 		String fromLatitude = startLatLng.latitude + "";
 		String fromLongitude = startLatLng.longitude + "";
 		String toLatitude = endLatLng.latitude + "";
 		String toLongitude = endLatLng.longitude + "";
 		Log.d("LIST AROUND ", "fromLatitude=" + fromLatitude + ", fromLongitude=" + fromLongitude + "; toLatitude=" + toLatitude + ", toLongitude=" + toLongitude);
-		// Stored before the query, so a failed load still counts as the baseline for the next
-		// poll.
-		activity.heading = activity.baiduMap.getMapStatus().zoom;
-		activity.lastLatLng = startLatLng;
 		return new VisitQuery(activity.getApplicationContext()).listShopsAround(fromLatitude, fromLongitude, toLatitude, toLongitude);
 	}
 
 	@Override
 	protected final void onPostExecute(Object obj) {
+    	if (activity.isFinishing()) {
+    		return;
+    	}
     	Message message = (Message)obj;
     	activity.progressBar.setVisibility(View.INVISIBLE);
     	// On 9000 the markers stay unchanged; the bar is hidden in both cases, which lets the next
