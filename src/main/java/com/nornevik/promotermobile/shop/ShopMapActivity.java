@@ -226,6 +226,7 @@ public class ShopMapActivity extends Activity implements View.OnClickListener {
 				markerOption.extraInfo(bundle);
 				baiduMap.addOverlay(markerOption);
 			}
+			poiSearch.destroy();
 		}
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.mapapi.search.poi.PoiSearch of the Baidu map SDK, which cannot be had. The app only creates one.
+// Stand-in for com.baidu.mapapi.search.poi.PoiSearch of the Baidu map SDK, which cannot be had. The app only creates and destroys one.
 package com.baidu.mapapi.search.poi;
 
 public class PoiSearch {
@@ -8,5 +8,8 @@ public class PoiSearch {
 
 	public static PoiSearch newInstance() {
 		return new PoiSearch();
+	}
+
+	public void destroy() {
 	}
 }
