@@ -21,9 +21,12 @@ final class ShopMapRefresher implements Runnable {
 
 	@Override
 	public final void run() {
-		// This returns before postDelayed, so polling stops until pollTask is posted again
-		// elsewhere.
+		// Without a map view this returns before postDelayed, so polling stops until pollTask is
+		// posted again elsewhere. Without a projection yet, it tries again on the next poll.
 		if (activity.mapView == null || activity.baiduMap.getProjection() == null) {
+			if (activity.mapView != null) {
+				activity.handler.postDelayed(activity.pollTask, 10000);
+			}
 			return;
 		}
 		float currentMapLevel = activity.baiduMap.getMapStatus().zoom;
