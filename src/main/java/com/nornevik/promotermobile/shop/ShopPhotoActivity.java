@@ -44,6 +44,7 @@ import com.nornevik.promotermobile.util.StringUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -550,8 +551,14 @@ public class ShopPhotoActivity extends TabActivity {
 			try {
 				final BitmapFactory.Options options = ImageUtils
 						.createDecodeOptions();
-						photoBitmap = BitmapFactory.decodeStream(
-								cr.openInputStream(imageUri), null, options);
+						final InputStream source = cr.openInputStream(imageUri);
+						try {
+							photoBitmap = BitmapFactory.decodeStream(
+									source, null, options);
+						} finally {
+							if (source != null)
+								source.close();
+						}
 			
 						if (exifRotation > 0)
 							photoBitmap = ImageUtils.rotateBitmap(exifRotation, photoBitmap);
@@ -592,7 +599,8 @@ public class ShopPhotoActivity extends TabActivity {
 						this.photoFileMapArray.put(pickKind, t);
 
 				} catch (final Exception e) {
-					Log.e("onActivityResult", e.getMessage());
+					Log.e("onActivityResult", "Result = " + e.getMessage(), e);
+					Toast.makeText(this, "图片处理失败", Toast.LENGTH_LONG).show();
 					e.printStackTrace();
 				} finally {
 					if (photoBitmap != null)
