@@ -264,7 +264,7 @@ public final class ShopService extends HttpHelper {
 		postData.append("m=getChanlshop");
 		postData.append("&sessionId=" + sessionId);
 		 
-		 postData.append("&shopName="+ shopNM);
+		 postData.append("&shopName="+ URLEncoder.encode(String.valueOf(shopNM)));
 
 		// 日志中不输出会话ID
 		String logData = postData.toString().replace("&sessionId=" + sessionId, "&sessionId=***");
