@@ -221,6 +221,14 @@ public class MobileShopCAPAData {
 		this.amt0 = amt0;
 	}
 
+	public float getAmt9() {
+		return amt0;
+	}
+
+	public void setAmt9(float amt9) {
+		this.amt0 = amt9;
+	}
+
 	public float getQty10() {
 		return qty10;
 	}
