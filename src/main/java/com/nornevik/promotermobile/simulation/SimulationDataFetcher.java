@@ -12,6 +12,8 @@ import com.nornevik.promotermobile.simulation.entity.SimulationResult;
 import com.nornevik.promotermobile.system.UserSessionStore;
 import com.nornevik.promotermobile.system.entity.MsgMap;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 /**
@@ -118,11 +120,16 @@ public final class SimulationDataFetcher extends HttpHelper {
 			Gson gson = new Gson();
 			// Gson by default drops null fields, so rows with no prodCd or userId are posted
 			// without those keys.
-			String tmp_submitList = gson.toJson(submitList);
+			String tmp_submitList;
+			try {
+				tmp_submitList = URLEncoder.encode(gson.toJson(submitList), "UTF-8");
+			} catch (UnsupportedEncodingException e) {
+				throw new RuntimeException(e);
+			}
 			StringBuffer reqParams = new StringBuffer("");
 			reqParams.append("m=" + "promoterPaySmul");
 			reqParams.append("&sessionId=" + sessionId);
-			// The JSON list is appended to the form body as it is, with no encoding at this point.
+			// The JSON list is URL-encoded before it is appended to the form body.
 			reqParams.append("&listSimulation=" + tmp_submitList);
 
 			// 日志中隐藏会话ID
@@ -151,8 +158,8 @@ public final class SimulationDataFetcher extends HttpHelper {
 						message.obj = loginStatus;
 						return message;
 					}
-				} catch (JsonSyntaxException e1) {
-					Log.e("checkWork result parse", e1.getMessage());
+				} catch (Exception e1) {
+					Log.e("checkWork result parse", "" + e1.getMessage());
 					loginStatus = "结果不能解析";
 					message.what = 9000;
 					message.obj = loginStatus;
