@@ -17,8 +17,9 @@ final class SubmitTaskCancelListener implements
 
 	public final void onCancel(DialogInterface dialog) {
 
-		// Only a running task held in activity.loadTask is cancelled, with interruption allowed;
-		// the field is then cleared.
+		// The submit task is cancelled, and a running task held in activity.loadTask is also
+		// cancelled, with interruption allowed; the field is then cleared.
+		task.cancel(true);
 		if (task.activity.loadTask != null && AsyncTask.Status.RUNNING == task.activity.loadTask.getStatus()) {
 			task.activity.loadTask.cancel(true);
             task.activity.loadTask = null;
