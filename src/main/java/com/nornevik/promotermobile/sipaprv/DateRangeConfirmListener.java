@@ -63,9 +63,13 @@ final class DateRangeConfirmListener implements DialogInterface.OnClickListener 
 			field.setAccessible(true);
 			field.set(dialog, Boolean.valueOf(true));
 		} catch (Exception e) {
+			if (DateUtil.parseDate(this.activity.fromDate, "yyyy-MM-dd") == null
+					|| DateUtil.parseDate(this.activity.toDate, "yyyy-MM-dd") == null) {
+				this.activity.hasChanged = false;
+				return;
+			}
 		}
-		// This is reached when the range passes, and also when anything in the try block throws,
-		// since the catch is empty.
+		// This is reached when the range passes, or when only the dialog's flag could not be set.
 		this.activity.setLoadState(1);
 		new SipApprovalLoadTask(this.activity).execute(new String[0]);
 	}
