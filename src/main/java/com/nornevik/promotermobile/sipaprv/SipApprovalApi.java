@@ -103,14 +103,15 @@ public final class SipApprovalApi extends HttpHelper {
 			StringBuffer buffer = new StringBuffer("");
 			VisitQuery vq = new VisitQuery(this.context);
 			// The image fields are added only when encodeImageToBase64 returns a non-empty string.
-			// That value then passes through StringUtils.encodeBase64 and is URL-encoded. No other
-			// value is URL-encoded.
+			// That value then passes through StringUtils.encodeBase64 and is URL-encoded. The reason
+			// is also URL-encoded; no other value is.
 			String result = vq.encodeImageToBase64(data.getFilePath());
 
 			buffer.append("m=acceptSIPbyMD");
 			buffer.append("&sessionId=").append(this.sessionId);
 			buffer.append("&aprvDocSeq=").append(data.getAprvDocSeq());
-			buffer.append("&aprvDesc=").append(data.getReason());
+			buffer.append("&aprvDesc=").append(
+					URLEncoder.encode(String.valueOf(data.getReason())));
 			buffer.append("&aprvDocTpCd=").append(data.getAprvDocTpCd());
 			buffer.append("&shopId=").append(data.getShopId());
 			if ((result != null) && (result.length() > 0)) {
@@ -169,7 +170,8 @@ public final class SipApprovalApi extends HttpHelper {
 			buffer.append("m=refuseSIPbyMD");
 			buffer.append("&sessionId=").append(this.sessionId);
 			buffer.append("&aprvDocSeq=").append(data.getAprvDocSeq());
-			buffer.append("&aprvDesc=").append(data.getReason());
+			buffer.append("&aprvDesc=").append(
+					URLEncoder.encode(String.valueOf(data.getReason())));
 			buffer.append("&aprvDocTpCd=").append(data.getAprvDocTpCd());
 			buffer.append("&shopId=").append(data.getShopId());
 			if ((result != null) && (result.length() > 0)) {
