@@ -262,6 +262,7 @@ public class SipAprvInventoryActivity extends BaseActivity {
 		Bitmap source = null;
 		Bitmap bitmap = null;
 		OutputStream output = null;
+		InputStream is = null;
 
 		// 判断处理是否成功
 		if (resultCode == RESULT_OK) {
@@ -291,7 +292,7 @@ public class SipAprvInventoryActivity extends BaseActivity {
 
 				else {
 					try {
-					InputStream is = getContentResolver().openInputStream(uri);
+					is = getContentResolver().openInputStream(uri);
 					// 根据uri转换为bitmap
 					source = BitmapFactory.decodeStream(is, null, ImageUtils.createDecodeOptions());
 					if (rotation > 0) {
@@ -331,9 +332,16 @@ public class SipAprvInventoryActivity extends BaseActivity {
 					Log.d("FILEPATH", uri.getPath());
 
 					} catch (Exception e) {
-						Log.e("onActivityResult", e.getMessage());
+						Toast.makeText(getApplicationContext(), "照片获取失败，请重试。", Toast.LENGTH_SHORT).show();
+						Log.e("onActivityResult", String.valueOf(e.getMessage()));
 						e.printStackTrace();
 					} finally {
+						if (is != null) {
+							try {
+								is.close();
+							} catch (IOException e) {
+							}
+						}
 						if (source != null) {
 							source.recycle();
 						}
