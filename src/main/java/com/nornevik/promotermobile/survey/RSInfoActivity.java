@@ -46,6 +46,7 @@ import com.nornevik.promotermobile.util.StringUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -353,6 +354,7 @@ public class RSInfoActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Bitmap bitmap = null;
 		Bitmap addBitmap = null;
+		InputStream inputStream = null;
 		OutputStream outputStream = null;
 
 		// A cancelled capture or pick changes nothing, and any earlier photo path for the item is
@@ -388,9 +390,10 @@ public class RSInfoActivity extends BaseActivity {
 
 		try {
 			// get original bitmap
+			inputStream = this.getContentResolver().openInputStream(photoURI);
 			bitmap = BitmapFactory
 					.decodeStream(
-							this.getContentResolver().openInputStream(photoURI),
+							inputStream,
 							null, ImageUtils.createDecodeOptions());
 
 			if (photoDegree > 0) {
@@ -442,7 +445,7 @@ public class RSInfoActivity extends BaseActivity {
 			photoPaths.put(imageKey, photoPath);
 
 		} catch (Exception e) {
-			Log.e("onActivityResult", e.getMessage());
+			Log.e("onActivityResult", String.valueOf(e.getMessage()));
 			e.printStackTrace();
 		} finally {
 			// Both bitmaps are recycled here, after the file has been written and the preview
@@ -452,6 +455,12 @@ public class RSInfoActivity extends BaseActivity {
 			}
 			if (addBitmap != null) {
 				addBitmap.recycle();
+			}
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException ignore) {
+				}
 			}
 			if (outputStream != null) {
 				try {
