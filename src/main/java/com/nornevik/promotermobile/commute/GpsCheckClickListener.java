@@ -3,6 +3,7 @@ package com.nornevik.promotermobile.commute;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.baidu.location.BDLocation;
 import com.nornevik.promotermobile.cmmt.entity.WorkCmmtForm;
 import com.nornevik.promotermobile.cmmt.entity.WorkCmmtRsltData;
 
@@ -33,12 +34,11 @@ final class GpsCheckClickListener implements android.view.View.OnClickListener {
 				.get(0)).getGpsLat())
 				&& !"".equals(((WorkCmmtRsltData) activity.hisResult
 						.getPrmtInfos().get(0)).getGpsLong())) {
-			Object s = activity
-					.emptyIfNull(activity.locationClient
-							.getLastKnownLocation().getLatitude());
-			Object s1 = activity
-					.emptyIfNull(activity.locationClient
-							.getLastKnownLocation().getLongitude());
+			BDLocation lastLocation = activity.locationClient.getLastKnownLocation();
+			Object s = lastLocation == null ? null : activity
+					.emptyIfNull(lastLocation.getLatitude());
+			Object s1 = lastLocation == null ? null : activity
+					.emptyIfNull(lastLocation.getLongitude());
 			boolean flag = activity.isWithinRange(
 					((WorkCmmtRsltData) activity.hisResult.getPrmtInfos()
 							.get(0)).getGpsLat(),
@@ -60,7 +60,7 @@ final class GpsCheckClickListener implements android.view.View.OnClickListener {
 			form.setInOutTp("I");
 			form.setGpsLat(String.valueOf(s));
 			form.setGpsLong(String.valueOf(s1));
-			form.setGpsDist(activity.calcDistanceText(
+			form.setGpsDist(lastLocation == null ? "" : activity.calcDistanceText(
 					((WorkCmmtRsltData) activity.hisResult.getPrmtInfos()
 							.get(0)).getGpsLat(),
 					((WorkCmmtRsltData) activity.hisResult.getPrmtInfos()
