@@ -196,7 +196,7 @@ public class RebateSaleData implements Serializable {
 		if ("SI".equals(lablDiv)) {
 			return "Sell-in";
 		} else if ("SO".equals(lablDiv)) {
-			return "Sell_out";
+			return "Sell-out";
 		} else if ("STI".equals(lablDiv)) {
 			return "Sell-thru In";
 		} else if ("STO".equals(lablDiv)) {
