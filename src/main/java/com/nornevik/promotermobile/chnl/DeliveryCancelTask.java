@@ -29,9 +29,9 @@ final class DeliveryCancelTask extends AsyncTask<Object, Integer, Object> {
         	deliveryDetailActivity.progressDialog.dismiss();
         	deliveryDetailActivity.progressDialog = null;
         }
-        // 9000 means the call failed. The toast shows message.obj and the user stays on the detail
-        // screen.
-        if (message.what == 9000) {
+        // 9000 or 9040 means the call failed. The toast shows message.obj and the user stays on the
+        // detail screen.
+        if (message.what == 9000 || message.what == 9040) {
             // error
         	Toast.makeText(deliveryDetailActivity.getApplicationContext(),
         	               (String) message.obj,
