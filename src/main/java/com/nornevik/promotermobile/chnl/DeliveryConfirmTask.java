@@ -28,7 +28,7 @@ final class DeliveryConfirmTask extends AsyncTask<Object, Integer, Object> {
         	deliveryDetailActivity.progressDialog.dismiss();
         	deliveryDetailActivity.progressDialog = null;
         }
-        if (message.what == 9000) {
+        if (message.what == 9000 || message.what == 9040) {
             // error
         	Toast.makeText(deliveryDetailActivity.getApplicationContext(),
         	               (String) message.obj,
