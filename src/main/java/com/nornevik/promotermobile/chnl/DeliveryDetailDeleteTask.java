@@ -30,8 +30,8 @@ final class DeliveryDetailDeleteTask extends AsyncTask {
 			this.activity.progressDialog.dismiss();
 			this.activity.progressDialog = null;
 		}
-		// For 9000, obj holds the text to show, so it is displayed as is.
-		if (m.what == 9000) {
+		// For 9000 or 9040, obj holds the text to show, so it is displayed as is.
+		if (m.what == 9000 || m.what == 9040) {
 			Toast.makeText(this.activity.getApplicationContext(),
 					(String) m.obj, 1).show();
 		} else {
