@@ -29,8 +29,8 @@ final class DeliveryDetailLoadTask extends AsyncTask {
 			this.activity.progressDialog.dismiss();
 			this.activity.progressDialog = null;
 		}
-		// 9000 carries a display string in obj; other codes pass obj straight to paintLayout.
-		if (m.what == 9000) {
+		// 9000 and 9040 carry a display string in obj; other codes pass obj straight to paintLayout.
+		if (m.what == 9000 || m.what == 9040) {
 			Toast.makeText(this.activity.getApplicationContext(),
 					(String) m.obj, 1).show();
 		} else {
