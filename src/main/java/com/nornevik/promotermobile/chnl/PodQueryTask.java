@@ -27,7 +27,7 @@ final class PodQueryTask extends AsyncTask<Object, Integer, Object> {
             podActivity.progressDialog.dismiss();
             podActivity.progressDialog = null;
         }
-        if (message.what == 9000) {
+        if (message.what == 9000 || message.what == 9040) {
             // error
             Toast.makeText(podActivity.getApplicationContext(),
                     (String) message.obj,
