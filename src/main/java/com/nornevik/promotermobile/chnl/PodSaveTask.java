@@ -30,8 +30,9 @@ final class PodSaveTask extends AsyncTask<Object, Integer, Object> {
             podActivity.progressDialog.dismiss();
             podActivity.progressDialog = null;
         }
-        // Only what == 9000 is an error here. Any other code is taken as a ReceiveOrderListResult.
-        if (message.what == 9000) {
+        // Only what == 9000 or 9040 is an error here. Any other code is taken as a
+        // ReceiveOrderListResult.
+        if (message.what == 9000 || message.what == 9040) {
             // error
             Toast.makeText(podActivity.getApplicationContext(),
                     (String) message.obj,
