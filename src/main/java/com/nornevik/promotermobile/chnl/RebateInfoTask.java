@@ -31,7 +31,7 @@ import com.nornevik.promotermobile.chnl.result.RebateInfoResult;
 	    	this.activity.progressDialog = null;
 	    }
 	    
-		if(message.what == 9000) {
+		if(message.what == 9000 || message.what == 9040) {
 			Toast.makeText(this.activity.getApplicationContext(), (String)message.obj, Toast.LENGTH_LONG).show();
 	    } else {
 	    	RebateInfoActivity.buildLayouts(this.activity, (RebateInfoResult)message.obj);
