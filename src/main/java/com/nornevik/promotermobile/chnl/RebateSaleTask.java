@@ -30,7 +30,7 @@ final class RebateSaleTask extends AsyncTask {
 			this.activity.progressDialog = null;
 		}
 	    
-		if(message.what == 9000) {
+		if(message.what == 9000 || message.what == 9040) {
 			// A duration of 1 is Toast.LENGTH_LONG.
 			Toast.makeText(this.activity.getApplicationContext(), (String)message.obj, 1).show();
 		} else {
