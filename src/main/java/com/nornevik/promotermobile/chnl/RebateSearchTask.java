@@ -31,7 +31,7 @@ final class RebateSearchTask extends AsyncTask<Object, Integer, Object> {
             rebateActivity.progressDialog.dismiss();
             rebateActivity.progressDialog = null;
         }
-        if (message.what == 9000) {
+        if (message.what == 9000 || message.what == 9040) {
             // error
             Toast.makeText(rebateActivity.getApplicationContext(),
                     (String) message.obj,
