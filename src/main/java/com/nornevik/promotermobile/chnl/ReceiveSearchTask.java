@@ -31,8 +31,8 @@ final class ReceiveSearchTask extends AsyncTask<Object, Integer, Object> {
             receiveActivity.progressDialog.dismiss();
             receiveActivity.progressDialog = null;
         }
-        // Only what == 9000 is an error. Any other value is passed as data to paintLayout.
-        if (message.what == 9000) {
+        // Only what == 9000 or 9040 is an error. Any other value is passed as data to paintLayout.
+        if (message.what == 9000 || message.what == 9040) {
             // error
             Toast.makeText(receiveActivity.getApplicationContext(),
                     (String) message.obj,
