@@ -28,7 +28,7 @@ final class SerialDeliverySearchTask extends AsyncTask<Object, Integer, Object> 
         	serialActivity.progressDialog.dismiss();
         	serialActivity.progressDialog = null;
         }
-        if (message.what == 9000) {
+        if (message.what == 9000 || message.what == 9040) {
             // error
         	Toast.makeText(serialActivity.getApplicationContext(),
         	               (String) message.obj,
