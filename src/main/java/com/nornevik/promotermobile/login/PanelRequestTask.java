@@ -36,7 +36,7 @@ final class PanelRequestTask extends AsyncTask {
             activity.progressDialog = null;
         }
         
-        if (msg.what == 9000) {
+        if (msg.what == 9000 || msg.what == 9040) {
         	Toast.makeText(activity, msg.obj.toString(), Toast.LENGTH_SHORT).show();
         } else {
             activity.showWarningPopup(msg.obj);
