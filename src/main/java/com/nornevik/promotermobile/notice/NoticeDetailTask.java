@@ -34,7 +34,7 @@ final class NoticeDetailTask extends AsyncTask<String, Integer,Message>{
 		}
 		
 		// 错误处理
-		if(msg.what == 9000) {
+		if(msg.what == 9000 || msg.what == 9040) {
 			Toast.makeText(activity.getApplicationContext(), (String)msg.obj, Toast.LENGTH_LONG).show();
 		} else {
 			NoticeResult pendingResult = (NoticeResult)msg.obj;
