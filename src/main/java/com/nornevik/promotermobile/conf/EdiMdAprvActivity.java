@@ -281,8 +281,9 @@ public class EdiMdAprvActivity extends BaseActivity{
 				
 				//设置日历为本周的周一
 				Calendar lastDate = (Calendar) today.clone();		
-				// The date moves to Monday of the current week as the default locale defines that
-				// week. The range defaults to that Monday through today.
+				// The date moves to Monday of the current week, with weeks taken to start on
+				// Monday. The range defaults to that Monday through today.
+				lastDate.setFirstDayOfWeek(Calendar.MONDAY);
 				lastDate.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 				String beforeDateStr = simpledateformat.format(lastDate.getTime());
 				fromDateField.setText(beforeDateStr);		
