@@ -30,7 +30,7 @@ final class SubmitGiftTask extends AsyncTask {
 		}
 
 		// 如果提交的数据有误，或者webservice调用失败
-		if (message.what == 9000) {
+		if (message.what == 9000 || message.obj instanceof String) {
 			Toast.makeText(activity.getApplicationContext(), (String) message.obj, Toast.LENGTH_LONG).show();
 		} else {
 			GiftResult giftResult = (GiftResult) message.obj;

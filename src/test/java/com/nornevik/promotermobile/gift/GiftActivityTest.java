@@ -13,12 +13,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.nornevik.promotermobile.StubServerSupport;
+import com.nornevik.promotermobile.system.UserSessionStore;
 import com.nornevik.promotermobile.util.DateUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -85,6 +87,19 @@ public class GiftActivityTest {
 		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, store().rows("promoterGifts", r -> "P1001".equals(Store.text(r, "userId"))
 				&& "20250101".equals(Store.text(r, "promotionYMD"))).size());
+	}
+
+	@Test
+	public void anExpiredLoginIsShownWhenSavingAndQuerying() {
+		UserSessionStore.getInstance(RuntimeEnvironment.getApplication()).getUserInfo().setSessionId("");
+		enter(1, "RECEIVE_SAVE_BTN", "5");
+		confirm();
+		assertEquals("登录超时,请重新登录!", ShadowToast.getTextOfLatestToast());
+
+		ShadowToast.reset();
+		screen.panelLayout.findViewWithTag("FROM_TO_DATE").performClick();
+		confirm();
+		assertEquals("登录超时,请重新登录!", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
