@@ -132,6 +132,9 @@ public final class PolcDataClient extends HttpHelper {
 				Gson gson = new Gson();
 				try {
 					PolcDataInfoResult list = gson.fromJson(result, PolcDataInfoResult.class);
+					if(list == null) {
+						throw new JsonSyntaxException("empty result");
+					}
 					if(list.isResult()) { 
 						msg.what = 1000;
 						msg.obj = list;
@@ -185,6 +188,9 @@ public final class PolcDataClient extends HttpHelper {
 				Gson gson = new Gson();
 				try {
 					PolcDataInfoResult list = gson.fromJson(result, PolcDataInfoResult.class);
+					if(list == null) {
+						throw new JsonSyntaxException("empty result");
+					}
 					if(list.isResult()) { 
 						msg.what = 1000;
 						msg.obj = list;
@@ -238,6 +244,9 @@ public final class PolcDataClient extends HttpHelper {
 				Gson gson = new Gson();
 				try {
 					PolcDataInfoResult list = gson.fromJson(result, PolcDataInfoResult.class);
+					if(list == null) {
+						throw new JsonSyntaxException("empty result");
+					}
 					if(list.isResult()) { 
 						msg.what = 1000;
 						msg.obj = list;
