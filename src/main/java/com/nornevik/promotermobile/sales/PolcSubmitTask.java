@@ -33,8 +33,8 @@ final class PolcSubmitTask extends AsyncTask {
 			activity.progressDialog.dismiss();
 			activity.progressDialog = null;
 		}
-		// 9000 means obj holds a message string, which is shown as a long toast.
-		if(message.what == 9000) {
+		// Any code other than 1000 means obj holds a message string, which is shown as a long toast.
+		if(message.what != 1000) {
 			Toast.makeText(activity.getApplicationContext(), (String)message.obj, 1)
 					.show();
 		} else {
