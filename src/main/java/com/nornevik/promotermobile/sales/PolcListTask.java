@@ -51,9 +51,9 @@ final class PolcListTask extends AsyncTask<Object, Void, Object>{
 			a.progressDialog = null;
 		}
 		
-		// Only code 9000 shows a toast. Any other code, including 9040, passes msg.obj to
-		// paintLayout; for error codes that obj is a String.
-		if(msg.what == 9000) {
+		// Any code other than 1000, including 9040, carries a String in msg.obj and shows a toast.
+		// Code 1000 passes msg.obj to paintLayout.
+		if(msg.what != 1000) {
 			Toast.makeText(a.getApplicationContext(), (String) msg.obj, Toast.LENGTH_LONG).show();
 		} else {
 			a.paintLayout(msg.obj);
