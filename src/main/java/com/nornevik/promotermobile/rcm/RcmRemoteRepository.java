@@ -2091,7 +2091,7 @@ public final class RcmRemoteRepository extends HttpHelper {
 	 * 从服务器取得事业部列表
 	 */
 	public Message listUserBranches(RCMShopInfoForm formShop) {
-		// The branch search text is taken from the form's BRNC_CODE_NM and appended unencoded.
+		// The branch search text is taken from the form's BRNC_CODE_NM and URL-encoded.
 		Message message = new Message();
 		if (sessionId.length() <= 0) {
 			message.what = 9040;
@@ -2101,7 +2101,7 @@ public final class RcmRemoteRepository extends HttpHelper {
 			postData.append("m=getUserBranchList");
 			postData.append("&sessionId=").append(sessionId);
 			postData.append("&userBrncId=").append(formShop.getUSER_BRNC_ID());
-			postData.append("&searchTxt=").append(formShop.getBRNC_CODE_NM());
+			postData.append("&searchTxt=").append(URLEncoder.encode(String.valueOf(formShop.getBRNC_CODE_NM())));
 			Log.d("PostData", maskSession(postData.toString()));
 			message = super.requestStringData("https://m.promoter.example/rcm",postData.toString());
 			if (message.what == 1000) {
@@ -2144,7 +2144,7 @@ public final class RcmRemoteRepository extends HttpHelper {
 		postData.append("m=getMktAreaList");
 		postData.append("&sessionId=").append(sessionId);
 		postData.append("&cityId=").append(cityId);
-		postData.append("&searchTxt=").append(searchTxt);
+		postData.append("&searchTxt=").append(URLEncoder.encode(String.valueOf(searchTxt)));
 		Log.d("PostData", maskSession(postData.toString()));
 		message = super.requestStringData("https://m.promoter.example/rcm",postData.toString());
 		if (message.what != 1000) {
