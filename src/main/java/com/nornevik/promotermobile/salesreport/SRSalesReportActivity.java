@@ -327,7 +327,7 @@ public class SRSalesReportActivity extends TabActivity {
 		thisWeekFilterLayout.setPadding(20, 0, 0, 10);
 		org.joda.time.DateTime dayTime = new org.joda.time.DateTime();
 		TextView dateTitle2 = new TextView(this);
-		dateTitle2.setText(DateUtil.format("yyyy年w周"));
+		dateTitle2.setText(DateUtil.format("xxxx年w周"));
 		dateTitle2.setTextSize(0, nDefaultTextSize);
 		TextView dateTitle3 = new TextView(this);
 		dateTitle3.setTextSize(0, nDefaultTextSize);
