@@ -222,7 +222,7 @@ protected void onCreate(Bundle savedInstanceState)
     Calendar.getInstance();
     
     TextView week1Date = new TextView(this);
-    week1Date.setText(DateUtil.formatNow("yyyy年w周"));
+    week1Date.setText(DateUtil.formatNow("xxxx年w周"));
     week1Date.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.nDefaultTextSize);
     
     TextView week1Range = new TextView(this);
