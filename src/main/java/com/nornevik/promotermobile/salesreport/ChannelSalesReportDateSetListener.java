@@ -5,6 +5,7 @@ import android.widget.DatePicker;
 
 import com.nornevik.promotermobile.Constant;
 import com.nornevik.promotermobile.salesreport.entity.SalesReportForm;
+import com.nornevik.promotermobile.system.entity.MasterData;
 import com.nornevik.promotermobile.util.DateUtil;
 
 import java.util.Calendar;
@@ -33,11 +34,12 @@ final class ChannelSalesReportDateSetListener implements
 				.getTime()));
 		if (!oldDate.equals(this.activity.dateText.getText().toString())) {
 			// A new date restarts from page 1 with empty results. The shared reportForm is reused,
-			// so its salesType and page size are refreshed here.
+			// so its salesType, read from the spinner, and page size are refreshed here.
 			activity.dayResultLayout.removeAllViews();
 			this.activity.dayResultLayout = null;
 			this.activity.division = "Day";
 			this.activity.reportForm.setPageNo(1);
+			this.activity.salesType = ((MasterData) this.activity.salesTypeSpinner.getSelectedItem()).getCodeId();
 			this.activity.reportForm.setSalesType(this.activity.salesType);
 			this.activity.reportForm.setPageDataCount(Constant.PAGEDATACOUNT);
 			this.activity.loadTask = new ChannelSalesReportTask(this.activity);
