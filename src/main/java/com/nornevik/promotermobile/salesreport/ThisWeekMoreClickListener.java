@@ -33,6 +33,7 @@ final class ThisWeekMoreClickListener implements
         salesreportform.setSalesDate("");
         srSalesReportActivity.currentDivision = "thisWeek";
         salesreportform.setShop(srSalesReportActivity.thisWeekShop);
+        salesreportform.setProdType(srSalesReportActivity.prodType);
 
         (new SRSalesReportTask(srSalesReportActivity,
                 (byte) 0)).execute(new SalesReportForm[] {
