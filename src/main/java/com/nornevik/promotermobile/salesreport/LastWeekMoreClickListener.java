@@ -33,6 +33,7 @@ final class LastWeekMoreClickListener implements
         // Any value other than "Day" sends SRSalesReportTask to the week-or-month request.
         srSalesReportActivity.currentDivision = "lastWeek";
         salesreportform.setShop(srSalesReportActivity.lastWeekShop);
+        salesreportform.setProdType(srSalesReportActivity.prodType);
 
         (new SRSalesReportTask(srSalesReportActivity,
                 (byte) 0)).execute(new SalesReportForm[] {
