@@ -33,8 +33,9 @@ final class LastMonthMoreClickListener implements
         salesreportform.setWeekOrMonthDivision(1);
         salesreportform.setSalesDate("");
         srSalesReportActivity.currentDivision = "lastMonth";
-        // Only the shop is carried over. Sales type and product type are not set on this new form.
+        // The shop and the product type are carried over. Sales type is not set on this new form.
         salesreportform.setShop(srSalesReportActivity.lastMonthShop);
+        salesreportform.setProdType(srSalesReportActivity.prodType);
         new SRSalesReportTask(srSalesReportActivity,
                 (byte) 0).execute(new SalesReportForm[] {
             salesreportform
