@@ -53,8 +53,9 @@ final class CancelSaleTask extends AsyncTask {
 
 			InputMethodManager manager = (InputMethodManager) activity
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
-			manager.hideSoftInputFromWindow(activity.getCurrentFocus()
-					.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			if (activity.getCurrentFocus() != null)
+				manager.hideSoftInputFromWindow(activity.getCurrentFocus()
+						.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
 			// The "" + prefix turns a null return code into the text "null" instead of passing
 			// null.
