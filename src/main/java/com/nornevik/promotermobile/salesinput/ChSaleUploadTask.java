@@ -51,8 +51,9 @@ import com.nornevik.promotermobile.salesinput.entity.SaleInputCancelInfo;
 			SaleInputCancelInfo returnSii = (SaleInputCancelInfo)message.obj;
 			SaleInputCancelInfo sii = returnSii.getSaleInputCancelResult().get(0);
 			InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(
-					activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			if (activity.getCurrentFocus() != null)
+				imm.hideSoftInputFromWindow(
+						activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			
 			Toast.makeText(activity.getApplicationContext(),sii.getReturnCode()+"", Toast.LENGTH_LONG).show();
 			// On success the IMEI, price and photo preview are cleared for the next entry.
