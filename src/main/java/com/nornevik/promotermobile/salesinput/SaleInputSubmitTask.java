@@ -46,7 +46,8 @@ final class SaleInputSubmitTask extends AsyncTask {
             SaleInputCancelInfo saleinputcancelinfo = (SaleInputCancelInfo) list.get(0);
             InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService("input_method");
             // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-            inputmethodmanager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+            if (activity.getCurrentFocus() != null)
+                inputmethodmanager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
             Toast.makeText(activity.getApplicationContext(), "" + saleinputcancelinfo.getReturnCode(), 1).show();
             // IMEI and price are cleared only for a non-9000 result, so the entry stays on screen
             // after a 9000 result.
