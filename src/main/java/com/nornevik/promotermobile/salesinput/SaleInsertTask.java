@@ -55,8 +55,9 @@ final class SaleInsertTask extends AsyncTask {
 
 			InputMethodManager manager = (InputMethodManager) activity
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
-			manager.hideSoftInputFromWindow(activity.getCurrentFocus()
-					.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			if (activity.getCurrentFocus() != null)
+				manager.hideSoftInputFromWindow(activity.getCurrentFocus()
+						.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
 			// Read before the IMEI field is cleared below, so it keeps the value just submitted.
 			activity.pendingProduct = activity.imeiInput.getText()
