@@ -50,12 +50,13 @@ import com.nornevik.promotermobile.salesinput.entity.SaleInputCancelInfo;
 			SaleInputCancelInfo returnSii = (SaleInputCancelInfo) message.obj;
 			SaleInputCancelInfo sii = returnSii.getSaleInputCancelResult().get(
 					0);
-			// The keyboard is hidden through the focused view's window token, so some view must
-			// hold focus here.
+			// The keyboard is hidden through the focused view's window token, so only while some
+			// view holds focus.
 			InputMethodManager imm = (InputMethodManager) activity
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(activity.getCurrentFocus()
-					.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			if (activity.getCurrentFocus() != null)
+				imm.hideSoftInputFromWindow(activity.getCurrentFocus()
+						.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			Toast.makeText(activity.getApplicationContext(),
 					sii.getReturnCode() + "", Toast.LENGTH_LONG).show();
 			// Recycled last, after its obj has been read.
