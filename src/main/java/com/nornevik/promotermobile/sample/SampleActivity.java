@@ -453,8 +453,8 @@ public class SampleActivity extends TabActivity implements AdapterView.OnItemSel
                 photoFile = new File(cameraDir, imageFileName);
                 Intent cameraIntent = new Intent(
                         MediaStore.ACTION_IMAGE_CAPTURE);
-                // With EXTRA_OUTPUT the camera writes to photoFile and commonly returns no data
-                // Intent. onActivityResult relies on that to choose the file path.
+                // With EXTRA_OUTPUT the camera writes to photoFile and returns no Uri.
+                // onActivityResult relies on that to choose the file path.
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                         Uri.fromFile(photoFile));
                 startActivityForResult(cameraIntent, cameraRequestCode);
@@ -631,9 +631,9 @@ public class SampleActivity extends TabActivity implements AdapterView.OnItemSel
             Uri photoUri = null;
 
             int degree = 0;
-            // A missing data Intent means a camera capture to photoFile, and its EXIF orientation
+            // A result without a Uri means a camera capture to photoFile, and its EXIF orientation
             // is applied. Gallery picks arrive as a Uri in the Intent and are not rotated.
-            if (data == null && photoFile != null) {
+            if ((data == null || data.getData() == null) && photoFile != null) {
                 photoUri = Uri.fromFile(photoFile);
                 degree = ImageUtils.readExifRotation(photoFile.getAbsolutePath());
             } else if (data != null) {
