@@ -371,7 +371,7 @@ public class DefectEnterActivity extends BaseActivity {
 					}
 
 				} catch (Exception e) {
-					Log.e("onActivityResult", e.getMessage());
+					Log.e("onActivityResult", String.valueOf(e.getMessage()));
 					e.printStackTrace();
 				} finally {
 					// 释放Bitmap内存
