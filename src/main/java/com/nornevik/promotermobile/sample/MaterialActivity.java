@@ -380,7 +380,7 @@ public class MaterialActivity extends BaseActivity {
 					// stays as it was.
 					matlPicturePath = "";
 					Toast.makeText(this, "照片处理失败，请重新拍照", Toast.LENGTH_LONG).show();
-					Log.e("onActivityResult", e.getMessage());
+					Log.e("onActivityResult", String.valueOf(e.getMessage()));
 					e.printStackTrace();
 				} finally {
 					// Both bitmaps are recycled here, after compress and scaleAndCrop have run.
