@@ -426,7 +426,7 @@ public class EducationActivity extends TabActivity {
 			Uri photoUri = null;
 			// No intent data together with a set photoFile means a camera capture into that file.
 			// Only in this case is the EXIF rotation read and applied.
-			if(data == null && this.photoFile != null) {
+			if((data == null || data.getData() == null) && this.photoFile != null) {
 				photoUri = Uri.fromFile(photoFile);
 				rotate = ImageUtils.readExifRotation(photoFile.getAbsolutePath());
 			} else if(data != null) {
