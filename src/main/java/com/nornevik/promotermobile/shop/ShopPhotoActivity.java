@@ -536,9 +536,9 @@ public class ShopPhotoActivity extends TabActivity {
 			if (pickKind == null)
 				return;
 
-			// No data plus a remembered file means a camera capture. Only then is EXIF rotation
+			// No data (or no image URI) plus a remembered file means a camera capture. Only then is EXIF rotation
 			// applied.
-			if (data == null && mCurrentPhotoFile != null) {
+			if ((data == null || data.getData() == null) && mCurrentPhotoFile != null) {
 				imageUri = Uri.fromFile(mCurrentPhotoFile);
 				exifRotation = ImageUtils.readExifRotation(mCurrentPhotoFile.getAbsolutePath());
 			} else if (data != null) {
