@@ -276,7 +276,7 @@ public class SipAprvInventoryActivity extends BaseActivity {
 				int rotation = 0;
 				// A camera file supplies its own EXIF rotation. A URI from the picker keeps
 				// rotation 0, so it is never rotated here.
-				if (data == null && photoFile != null) {
+				if ((data == null || data.getData() == null) && photoFile != null) {
 					uri = Uri.fromFile(photoFile);
 					rotation = ImageUtils.readExifRotation(photoFile.getAbsolutePath());
 				} else if (data != null) {
