@@ -167,10 +167,10 @@ public class VisitSTKPicActivity extends BaseActivity {
 				String filePath = null;
 				Uri uri = null;
 				int rotation = 0;
-				// When the camera returns no Intent, the photo is expected at mCurrentPhotoFile,
+				// When the camera returns no Intent, or one without data, the photo is expected at mCurrentPhotoFile,
 				// the path passed as EXTRA_OUTPUT in doTakePhoto. EXIF rotation is only read in
 				// this branch; for a returned content Uri the rotation stays 0.
-				if (data == null && mCurrentPhotoFile != null) {
+				if ((data == null || data.getData() == null) && mCurrentPhotoFile != null) {
 					uri = Uri.fromFile(mCurrentPhotoFile);
 					filePath = uri.getPath();
 					
