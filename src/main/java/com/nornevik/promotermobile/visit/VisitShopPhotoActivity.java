@@ -372,9 +372,9 @@ public class VisitShopPhotoActivity extends TabActivity
             Uri uri = null;
             int orientation = 0;
 
-            // No result Intent means the image is in photoFile. Only then is EXIF rotation read;
+            // No result Intent, or one without data, means the image is in photoFile. Only then is EXIF rotation read;
             // an image from a returned URI is used as decoded.
-            if (data == null && photoFile != null) {
+            if ((data == null || data.getData() == null) && photoFile != null) {
 
                 uri = Uri.fromFile(photoFile);
 
