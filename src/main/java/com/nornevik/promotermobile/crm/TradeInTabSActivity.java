@@ -346,7 +346,7 @@ public class TradeInTabSActivity extends BaseActivity {
 										.getString(actual_image_column_index);
 							}
 						} catch (Exception e) {
-							Log.e("onActivityResult", e.getMessage());
+							Log.e("onActivityResult", String.valueOf(e.getMessage()));
 							e.printStackTrace();
 						} finally {
 							// Both bitmaps are recycled whether or not saving succeeded. The
