@@ -340,7 +340,7 @@ public class HolidayApplyActivity extends TabActivity {
 					} catch (Exception e) {
 						// Any failure is only logged. If it happens before the put, photoPaths
 						// keeps the slot's previous entry.
-						Log.e("onActivityResult", e.getMessage());
+						Log.e("onActivityResult", String.valueOf(e.getMessage()));
 						e.printStackTrace();
 					} finally {
 						if (bitmap != null) {
