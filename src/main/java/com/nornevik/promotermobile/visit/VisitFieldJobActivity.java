@@ -838,7 +838,7 @@ public class VisitFieldJobActivity extends TabActivity {
 					// exception the key keeps whatever path it had before.
 					this.imagePaths.put(currentImageKey, localPath);
 				} catch (Exception e) {
-					Log.e("onActivityResult", e.getMessage());
+					Log.e("onActivityResult", String.valueOf(e.getMessage()));
 					e.printStackTrace();
 				} finally {
 					// Both bitmaps and the stream are released whether or not processing
