@@ -628,7 +628,7 @@ public class VisitRetailJobActivity extends TabActivity {
                     jobInfo.setShopPictureFile(photoPath);
                     jobInfo.setShopPicturePath(photoPath);
 				} catch (Exception e) {
-				    Log.e("onActivityResult", e.getMessage());
+				    Log.e("onActivityResult", String.valueOf(e.getMessage()));
 					e.printStackTrace();
 				} finally {
                     
