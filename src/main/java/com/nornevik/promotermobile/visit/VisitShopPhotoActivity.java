@@ -461,7 +461,7 @@ public class VisitShopPhotoActivity extends TabActivity
             }
             catch (Exception e) {
 
-                Log.e("onActivityResult", e.getMessage());
+                Log.e("onActivityResult", String.valueOf(e.getMessage()));
 
                 e.printStackTrace();
             }
