@@ -1158,7 +1158,7 @@ public class AddRetailJobActivity extends TabActivity {
                     visitInfo.setHardwarePictureFile(imagePath);
 				} catch (Exception e) {
 					// On any failure the photo path in visitInfo is left unchanged.
-					Log.e("onActivityResult", e.getMessage());
+					Log.e("onActivityResult", String.valueOf(e.getMessage()));
 					e.printStackTrace();
 				} finally {
 					// The bitmaps are recycled and the stream closed on both the success and the
