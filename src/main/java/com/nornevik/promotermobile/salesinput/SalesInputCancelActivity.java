@@ -551,7 +551,7 @@ public class SalesInputCancelActivity extends TabActivity {
 						this.imagePath = Uri.fromFile(file).getPath();
 						Log.d("FILEPATH", fileUri.getPath());
 					} catch (Exception e) {
-						Log.e("onActivityResult", e.getMessage());
+						Log.e("onActivityResult", String.valueOf(e.getMessage()));
 						e.printStackTrace();
 					} finally {
 						// Both bitmaps are recycled and both streams closed on every path, including
