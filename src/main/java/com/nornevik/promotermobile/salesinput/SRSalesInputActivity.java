@@ -436,7 +436,7 @@ public class SRSalesInputActivity extends TabActivity {
 						
 					} catch (Exception e) {
 						// On any failure photoPath and the thumbnail keep their previous values.
-						Log.e("onActivityResult", e.getMessage());
+						Log.e("onActivityResult", String.valueOf(e.getMessage()));
 						e.printStackTrace();
 					} finally {
 						if (bmp != null) {
