@@ -512,7 +512,7 @@ public class RCMAreaInfoActivity extends TabActivity {
 						this.photoTaken = StringUtils.defaultIfEmpty(this.areaInfoForm.getPHOTO_PATH_1(), "").length() > 0;
 						Toast.makeText(getApplicationContext(),
 								"照片获取失败，请重试。", Toast.LENGTH_SHORT).show();
-						Log.e("onActivityResult", e.getMessage());
+						Log.e("onActivityResult", String.valueOf(e.getMessage()));
 						e.printStackTrace();
 					} finally {
 						// Both bitmaps are recycled on every path, including failure. The output
