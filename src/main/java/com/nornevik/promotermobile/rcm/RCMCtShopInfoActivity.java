@@ -327,7 +327,7 @@ public class RCMCtShopInfoActivity extends TabActivity {
 						}
 						Log.d("FILEPATH", mUrl.getPath());
 					} catch (Exception e) {
-						Log.e("onActivityResult", e.getMessage());
+						Log.e("onActivityResult", String.valueOf(e.getMessage()));
 						e.printStackTrace();
 					} finally {
 						// Both working bitmaps are recycled here. The thumbnail set on the view is
