@@ -1046,7 +1046,7 @@ public class RCMShopInfoActivity extends TabActivity implements ViewTreeObserver
 
                         Log.d("FILEPATH", uri.getPath());
                     } catch (Exception e) {
-                        Log.e("onActivityResult", e.getMessage());
+                        Log.e("onActivityResult", String.valueOf(e.getMessage()));
                         e.printStackTrace();
                     } finally {
                         // original is recycled only here, after scaleAndCrop has already produced
