@@ -739,7 +739,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
           this.photoPath = Uri.fromFile(photoFile).getPath();
           Log.d("FILEPATH", uri.getPath());
         } catch (Exception e) {
-          Log.e("onActivityResult", e.getMessage());
+          Log.e("onActivityResult", String.valueOf(e.getMessage()));
           e.printStackTrace();
         } finally {
           // Recycling happens on success and failure alike; nothing after this point may draw from
