@@ -218,7 +218,7 @@ public class Note7ReturnActivity extends BaseActivity {
 				
 			}catch(Exception ex){
 				Toast.makeText(getApplicationContext(), "照片获取失败，请重试。", Toast.LENGTH_SHORT).show();
-				Log.e("onActivityResult", ex.getMessage());
+				Log.e("onActivityResult", String.valueOf(ex.getMessage()));
 				ex.printStackTrace();
 			}finally{
 				if(temp != null ){
