@@ -218,7 +218,7 @@ public class VisitSTKPicActivity extends BaseActivity {
 						mediaScanIntent.setData(uri);
 						getApplicationContext().sendBroadcast(mediaScanIntent);
 					} catch (Exception ex) {
-						Log.e("onActivityResult", ex.getMessage());
+						Log.e("onActivityResult", String.valueOf(ex.getMessage()));
 						ex.printStackTrace();
 					} finally {
 						// Only the first decoded bitmap is recycled here. mImageBitmap is the
