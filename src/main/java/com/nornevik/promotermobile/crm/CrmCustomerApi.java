@@ -67,13 +67,13 @@ public final class CrmCustomerApi extends HttpHelper
 			String email = customer.getEmail();
 			String identityNo = customer.getIdentityNo();
 			
-			// Values are appended as they are, with no encoding. A null field is sent as the text
-			// "null", and an empty field is sent as an empty parameter.
+			// Values other than the first name are appended as they are, with no encoding. A null
+			// field is sent as the text "null", and an empty field is sent as an empty parameter.
 			String params = new StringBuffer()
 				.append("m=listCustomers")
 				.append("&sessionId=" +this.sessionId)
 				.append("&mobile=" + phone) 
-				.append("&firstName=" + firstName)
+				.append("&firstName=" + Uri.encode(firstName))
 				.append("&email=" + email) 
 				.append("&identityNo=" + identityNo) 
 			.toString();
@@ -337,7 +337,7 @@ public final class CrmCustomerApi extends HttpHelper
 			.append("m=checkMobileOTP")
 			.append("&sessionId=" +this.sessionId)
 			.append("&phone=" + phone) 
-			.append("&firstName=" + firstName) 
+			.append("&firstName=" + Uri.encode(firstName)) 
 			.append("&identityNo=" + identityNo) 
 			.append("&otp=" + otp)
 		.toString();
