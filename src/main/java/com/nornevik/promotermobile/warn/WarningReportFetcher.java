@@ -11,6 +11,8 @@ import com.nornevik.promotermobile.system.UserSessionStore;
 import com.nornevik.promotermobile.system.entity.MsgMap;
 import com.nornevik.promotermobile.warn.result.WarningListResponse;
 
+import java.net.URLEncoder;
+
 /**
  * Sends getWarningReport with the stored session and returns a Message. It holds 1000 with a
  * WarningListResponse, 9000 with error text, or 9040 when there is no session.
@@ -45,7 +47,7 @@ public final class WarningReportFetcher extends HttpHelper {
 		StringBuffer params = new StringBuffer();
 		params.append("m=getWarningReport");
 		params.append("&sessionId=" + sessionId);
-		params.append("&keyWord=" + keyWord);
+		params.append("&keyWord=" + URLEncoder.encode(String.valueOf(keyWord)));
 		params.append("&logType=" + logType);
 		params.append("&userType=" + userType);
 
