@@ -51,8 +51,9 @@ import com.nornevik.promotermobile.salesinput.entity.SaleInputCancelInfo;
 			SaleInputCancelInfo returnSii = (SaleInputCancelInfo)message.obj;
 			SaleInputCancelInfo sii = returnSii.getSaleInputCancelResult().get(0);
 			InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(
-					activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			if (activity.getCurrentFocus() != null)
+				imm.hideSoftInputFromWindow(
+						activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			
 			Toast.makeText(activity.getApplicationContext(),sii.getReturnCode()+"", Toast.LENGTH_LONG).show();
 			// On success the IMEI, price and photo preview are cleared for the next entry.
@@ -74,6 +75,9 @@ import com.nornevik.promotermobile.salesinput.entity.SaleInputCancelInfo;
 			message = repository.insertSrSale(info);
 		} catch (Exception e) {
 			e.printStackTrace();
+			message = Message.obtain();
+			message.what = 9000;
+			message.obj = "提交数据失败";
 		}
 		return message;
 	}

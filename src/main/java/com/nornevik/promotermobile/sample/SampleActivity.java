@@ -50,6 +50,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -428,8 +429,8 @@ public class SampleActivity extends TabActivity implements AdapterView.OnItemSel
     }
 
     protected final void takePicture(String tag) {
-        // Only the text after the last underscore becomes the model code for the upload.
-        currentModelCd = tag.substring(tag.lastIndexOf("_") + 1);
+        // Everything after the first underscore becomes the model code for the upload.
+        currentModelCd = tag.substring(tag.indexOf("_") + 1);
         PackageManager pm = getApplicationContext().getPackageManager();
         Intent intent = new Intent(
                 MediaStore.ACTION_IMAGE_CAPTURE);
@@ -452,8 +453,8 @@ public class SampleActivity extends TabActivity implements AdapterView.OnItemSel
                 photoFile = new File(cameraDir, imageFileName);
                 Intent cameraIntent = new Intent(
                         MediaStore.ACTION_IMAGE_CAPTURE);
-                // With EXTRA_OUTPUT the camera writes to photoFile and commonly returns no data
-                // Intent. onActivityResult relies on that to choose the file path.
+                // With EXTRA_OUTPUT the camera writes to photoFile and returns no Uri.
+                // onActivityResult relies on that to choose the file path.
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                         Uri.fromFile(photoFile));
                 startActivityForResult(cameraIntent, cameraRequestCode);
@@ -464,7 +465,7 @@ public class SampleActivity extends TabActivity implements AdapterView.OnItemSel
     }
 
     protected final void pickPhoto(String tag) {
-        currentModelCd = tag.substring(tag.lastIndexOf("_") + 1);
+        currentModelCd = tag.substring(tag.indexOf("_") + 1);
         try {
             if (cameraDir.exists() == false) {
                 cameraDir.mkdirs();
@@ -513,6 +514,20 @@ public class SampleActivity extends TabActivity implements AdapterView.OnItemSel
                 break;
         }
         return dialog;
+    }
+
+    @Override
+    protected void onPrepareDialog(int id, Dialog dialog) {
+        super.onPrepareDialog(id, dialog);
+        if (id == R.id.imeiRegGrDate) {
+            Calendar c = Calendar.getInstance();
+            String dateStr = dateField.getText().toString();
+            if (!dateStr.trim().equals("")) {
+                c.setTime(DateUtil.parse(dateStr, "yyyy-MM-dd"));
+            }
+            ((DatePickerDialog) dialog).updateDate(c.get(Calendar.YEAR),
+                    c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        }
     }
 
     // Shows the status editor for the IMEI selected in the list
@@ -616,9 +631,9 @@ public class SampleActivity extends TabActivity implements AdapterView.OnItemSel
             Uri photoUri = null;
 
             int degree = 0;
-            // A missing data Intent means a camera capture to photoFile, and its EXIF orientation
+            // A result without a Uri means a camera capture to photoFile, and its EXIF orientation
             // is applied. Gallery picks arrive as a Uri in the Intent and are not rotated.
-            if (data == null && photoFile != null) {
+            if ((data == null || data.getData() == null) && photoFile != null) {
                 photoUri = Uri.fromFile(photoFile);
                 degree = ImageUtils.readExifRotation(photoFile.getAbsolutePath());
             } else if (data != null) {
@@ -628,7 +643,12 @@ public class SampleActivity extends TabActivity implements AdapterView.OnItemSel
             if (photoUri != null) {
                 Bitmap oldbitmap = null;
                 try {
-                    oldbitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(photoUri), null, ImageUtils.createDecodeOptions());
+                    InputStream is = getContentResolver().openInputStream(photoUri);
+                    try {
+                        oldbitmap = BitmapFactory.decodeStream(is, null, ImageUtils.createDecodeOptions());
+                    } finally {
+                        is.close();
+                    }
                     if (degree > 0) {
                         oldbitmap = ImageUtils.rotateBitmap(degree, oldbitmap);
                     }
@@ -642,8 +662,12 @@ public class SampleActivity extends TabActivity implements AdapterView.OnItemSel
                     // source image, is what gets encoded and uploaded.
                     File photoFile1 = new File(cameraDir, photoFileName);
                     FileOutputStream fos = new FileOutputStream(photoFile1);
-                    Bitmap finalBitmap = ImageUtils.addTimestamp(resultBitmap);
-                    finalBitmap.compress(Bitmap.CompressFormat.JPEG, Constant.PHOTO_QUALITY, fos);
+                    try {
+                        Bitmap finalBitmap = ImageUtils.addTimestamp(resultBitmap);
+                        finalBitmap.compress(Bitmap.CompressFormat.JPEG, Constant.PHOTO_QUALITY, fos);
+                    } finally {
+                        fos.close();
+                    }
                     savedImagePath = Uri.fromFile(photoFile1).getPath();
 
                     Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -652,7 +676,7 @@ public class SampleActivity extends TabActivity implements AdapterView.OnItemSel
                 } catch (Exception e) {
                     // On any failure savedImagePath stays empty, so the upload below still runs
                     // with an empty photo string and an empty path.
-                    Log.e("onActivityResult", e.getMessage());
+                    Log.e("onActivityResult", String.valueOf(e.getMessage()));
                     e.printStackTrace();
                 } finally {
                     if (oldbitmap != null) {

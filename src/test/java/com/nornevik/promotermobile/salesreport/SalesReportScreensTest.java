@@ -25,12 +25,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
 import com.nornevik.promotermobile.StubServerSupport;
 import com.nornevik.promotermobile.hr.entity.PromoterSalary;
 import com.nornevik.promotermobile.hr.entity.PromoterSalaryListResult;
 import com.nornevik.promotermobile.system.MenuRegistry;
+import com.nornevik.promotermobile.system.entity.MasterData;
 import com.nornevik.promotermobile.system.UserSessionStore;
 import com.nornevik.promotermobile.util.DateUtil;
 
@@ -186,6 +188,28 @@ public class SalesReportScreensTest {
 	}
 
 	@Test
+	public void supervisorRefreshesTheWeekSalesOfTheProductTypeHePicked() {
+		StubServerSupport.loginWithData("S2001", "super123");
+		sale("P1001", "S0002", "HHP", "SRT-WEEK-HHP", "2599", TODAY);
+		sale("P1001", "S0002", "TAB", "SRT-WEEK-TAB", "1999", TODAY);
+		SRSalesReportActivity screen = Robolectric.buildActivity(SRSalesReportActivity.class).setup().get();
+		press(dialog(), DialogInterface.BUTTON_POSITIVE);
+		click(screen, "TAB_1");
+		AlertDialog filter = dialog();
+		for (int i = 0; i < screen.thisWeekProductSpinner.getCount(); i++) {
+			if ("HHP".equals(((MasterData) screen.thisWeekProductSpinner.getItemAtPosition(i)).getCodeId())) {
+				screen.thisWeekProductSpinner.setSelection(i);
+			}
+		}
+		idle();
+		press(filter, DialogInterface.BUTTON_POSITIVE);
+		click(screen, "REFRESH");
+		String week = texts(screen.thisWeekResultLayout);
+		assertTrue(week.contains("SRT-WEEK-HHP"));
+		assertFalse(week.contains("SRT-WEEK-TAB"));
+	}
+
+	@Test
 	public void channelSeesHisSalesOfThePickedDay() {
 		assertEquals(ChannelSalesReportActivity.class, menu("SALE0003"));
 		StubServerSupport.loginWithData("C3001", "chnl123");
@@ -204,6 +228,23 @@ public class SalesReportScreensTest {
 		press(picker, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(texts(screen.dayResultLayout).contains(yesterday));
 		assertFalse(texts(screen.dayResultLayout).contains(today));
+	}
+
+	@Test
+	public void channelPicksReturnsOnTheDayTab() {
+		StubServerSupport.loginWithData("C3001", "chnl123");
+		String sold = sale("C3001", "S0004", "HHP", "SRT-S24", "3599", TODAY);
+		String returned = sale("C3001", "S0004", "HHP", "SRT-S24", "3599", TODAY);
+		JsonObject row = sales.get(1);
+		row.addProperty("returnYn", "Y");
+		row.addProperty("returnQty", "1");
+		row.addProperty("returnPrice", "3000");
+		ChannelSalesReportActivity screen = open(ChannelSalesReportActivity.class, null);
+		views(screen.getWindow().getDecorView(), Spinner.class, s -> s.getCount() == 2).get(0).setSelection(1);
+		idle();
+		click(screen, "REFRESH");
+		assertTrue(texts(screen.dayResultLayout).contains(returned));
+		assertFalse(texts(screen.dayResultLayout).contains(sold));
 	}
 
 	@Test
@@ -232,7 +273,7 @@ public class SalesReportScreensTest {
 		Context context = RuntimeEnvironment.getApplication();
 		UserSessionStore.getInstance(context).getUserInfo().setSessionId("expired");
 		SalesReportActivity screen = open(SalesReportActivity.class, null);
-		assertEquals("会话已失效，请重新登录/n", ShadowToast.getTextOfLatestToast());
+		assertEquals("会话已失效，请重新登录\n", ShadowToast.getTextOfLatestToast());
 		assertNull(screen.dayListLayout);
 	}
 

@@ -21,10 +21,13 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
+import com.nornevik.promotermobile.Constant;
 import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.StubServerSupport;
 import com.nornevik.promotermobile.core.ImageViewActivity;
@@ -35,9 +38,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -106,6 +112,29 @@ public class ShopSampleScreensTest {
 	}
 
 	@Test
+	public void aPhotoOfAModelWhoseCodeHasAnUnderscoreIsUploadedUnderThatCode() throws Exception {
+		JsonObject model = new JsonObject();
+		model.addProperty("shopCD", "S0001");
+		model.addProperty("productId", "HHP");
+		model.addProperty("modelCD", "SM-S9210_512G");
+		model.addProperty("sampleQty", "1");
+		model.addProperty("atchFilePath", "");
+		store().add("sampleModels", model);
+		SampleActivity screen = open(SampleActivity.class, shop);
+		screen.panelLayout.findViewWithTag("modelCD_SM-S9210_512G").performClick();
+		shadowOf(dialog()).clickOnItem(1);
+		File picture = File.createTempFile("picked", ".jpg");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(picture)));
+		idle();
+
+		assertTrue(Store.text(model, "atchFilePath").startsWith("/upload/sample/S0001_SM-S9210_512G_"));
+	}
+
+	@Test
 	public void mockSampleArrivalCountIsSaved() {
 		MockSampleActivity screen = open(MockSampleActivity.class, shop);
 		screen.panelLayout.findViewWithTag("mockSampleId_S0001_SM-S9210_SM-S9210ZKACHC").performClick();
@@ -161,6 +190,20 @@ public class ShopSampleScreensTest {
 
 		assertEquals("请上传物料信息照片", shadowOf(dialog()).getMessage().toString());
 		assertEquals("", Store.text(matl, "shopGrYMD"));
+	}
+
+	@Test
+	public void aCameraResultReachingTheRecreatedMaterialScreenIsIgnored() {
+		material("MT9005");
+		ActivityController<MaterialActivity> controller = Robolectric.buildActivity(MaterialActivity.class, shop).setup();
+		idle();
+		controller.get().panelLayout.findViewWithTag("matlSeq_MT9005").performClick();
+		controller.get().editDialog.findViewById(R.id.matlImage).performClick();
+		controller.recreate();
+		idle();
+
+		controller.get().onActivityResult(Constant.PHOTO_CAMERA, Activity.RESULT_OK, null);
+		assertNull(controller.get().matlPicturePath);
 	}
 
 	@Test
