@@ -33,7 +33,7 @@ final class QueryGiftConfirmListener implements DialogInterface.OnClickListener 
 
 			// Both inputs must parse as yyyy-MM-dd; text that does not parse keeps the dialog
 			// open with a message.
-			if (!parsesAsDate(startDateInputStr) || !parsesAsDate(endDateInputStr)) {
+			if (DateUtil.parseDate(startDateInputStr, "yyyy-MM-dd") == null || DateUtil.parseDate(endDateInputStr, "yyyy-MM-dd") == null) {
 				field1.setAccessible(true);
 				field1.set(dialog, false);
 				Toast.makeText(activity, "日期格式应为yyyy-MM-dd", Toast.LENGTH_LONG).show();
@@ -71,14 +71,6 @@ final class QueryGiftConfirmListener implements DialogInterface.OnClickListener 
 			}
 		} catch (Exception ex) {
 			Log.e("dialog field", ex.getMessage());
-		}
-	}
-
-	private static boolean parsesAsDate(String text) {
-		try {
-			return DateUtil.parseDate(text, "yyyy-MM-dd") != null;
-		} catch (Exception e) {
-			return false;
 		}
 	}
 }
