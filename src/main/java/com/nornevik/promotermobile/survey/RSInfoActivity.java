@@ -146,8 +146,8 @@ public class RSInfoActivity extends BaseActivity {
 		// Views without a tag map to "", so they match none of the branches below.
 		String action = StringUtils.nvl((String) view.getTag(), "");
 
-		// The button stays unclickable from here on when the input is valid. It is re-enabled only
-		// when validation fails.
+		// The button stays unclickable while the input is checked and saved. It is re-enabled when
+		// validation fails or when the save task ends.
 		if (action.startsWith("SAVE_SERVER")) { // 保存调查结果到server
 			saveButton.setClickable(false);
 			// 合法性校验（是否已填写结果）

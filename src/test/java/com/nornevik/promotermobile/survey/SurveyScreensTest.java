@@ -124,6 +124,22 @@ public class SurveyScreensTest {
 		assertTrue(store().table("rsResults").isEmpty());
 	}
 
+	@Test
+	public void aRefusedSaveCanBeTriedAgain() {
+		Intent intent = new Intent().putExtra("infoID", "RS002").putExtra("infoTP", "PRMT");
+		RSInfoActivity first = open(intent);
+		RSInfoActivity second = open(intent);
+		for (RSInfoActivity form : new RSInfoActivity[] { first, second }) {
+			check(form, "满意");
+			first(form.panelLayout, EditText.class).setText("多安排新品培训");
+		}
+		save(first);
+		save(second);
+		assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, second.saveButton.getVisibility());
+		assertTrue(second.saveButton.isClickable());
+	}
+
 	/** Writes the chosen option's description and takes its photo (width x height). */
 	private static void answer(RSInfoActivity form, String key, String text, int width, int height) throws Exception {
 		((EditText) form.itemViews.get("D" + key)).setText(text);
