@@ -55,6 +55,7 @@ class RSRadioGroupCheckListener implements RadioGroup.OnCheckedChangeListener {
 	item.setDescTXT("");
 	if (currentTag.startsWith("D")) {
 	    ((EditText) activity.itemViews.get(currentTag)).setVisibility(View.VISIBLE);
+	    item.setDescTXT(((EditText) activity.itemViews.get(currentTag)).getText().toString());
 	    item.setItemDP("D");
 	    // With contNO "12", the tag "D1203" becomes item number "03" once "D12" is removed.
 	    item.setItemNO(currentTag.replaceAll("D" + item.getContNO(), ""));
@@ -64,6 +65,7 @@ class RSRadioGroupCheckListener implements RadioGroup.OnCheckedChangeListener {
 	    item.setItemNO(currentTag.replaceAll("P" + item.getContNO(), ""));
 	} else if (currentTag.startsWith("W")) {
 	    ((EditText) activity.itemViews.get("D" + currentTag.substring(1))).setVisibility(View.VISIBLE);
+	    item.setDescTXT(((EditText) activity.itemViews.get("D" + currentTag.substring(1))).getText().toString());
 	    ((ImageView) activity.itemViews.get("P" + currentTag.substring(1))).setVisibility(View.VISIBLE);
 	    item.setItemDP("W");
 	    item.setItemNO(currentTag.replaceAll("W" + item.getContNO(), ""));

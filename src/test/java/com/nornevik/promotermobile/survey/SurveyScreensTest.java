@@ -140,6 +140,22 @@ public class SurveyScreensTest {
 		assertTrue(second.saveButton.isClickable());
 	}
 
+	@Test
+	public void textTypedForAnOptionIsSavedWhenThatOptionIsPickedAgain() {
+		Intent intent = new Intent().putExtra("infoID", "RS002").putExtra("infoTP", "PRMT");
+		RSInfoActivity form = open(intent);
+		first(form.panelLayout, EditText.class).setText("多安排新品培训");
+		check(form, "不满意");
+		((EditText) form.itemViews.get("D0103")).setText("讲得太快");
+		check(form, "满意");
+		check(form, "不满意");
+		save(form);
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+		form = open(intent);
+		assertTrue(texts(form.panelLayout).contains("不满意|讲得太快|"));
+	}
+
 	/** Writes the chosen option's description and takes its photo (width x height). */
 	private static void answer(RSInfoActivity form, String key, String text, int width, int height) throws Exception {
 		((EditText) form.itemViews.get("D" + key)).setText(text);
