@@ -108,8 +108,8 @@ public final class MasterDataRepository extends HttpHelper {
 		
 		if (msg.what == 1000) {
 			String result = (String) msg.obj;
-			if (result != null && result.toLowerCase().indexOf("http") != -1) {
-                String apkUrl = result.substring(result.indexOf("http"), result.toLowerCase().lastIndexOf("apk") + 3);
+			if (result != null && result.toLowerCase().indexOf("http") != -1 && result.toLowerCase().lastIndexOf("apk") > result.toLowerCase().indexOf("http")) {
+                String apkUrl = result.substring(result.toLowerCase().indexOf("http"), result.toLowerCase().lastIndexOf("apk") + 3);
                 
 				msg.what = 1000;
 				msg.obj = apkUrl;	
@@ -132,6 +132,7 @@ public final class MasterDataRepository extends HttpHelper {
 	public final void saveMasterData(MasterDataUpgradeResult data) {
 		PromoterDbHelper helper = new PromoterDbHelper(context);
 		SQLiteDatabase db = null;
+		List<ChnlShop> chnlShops = null;
 		try {
 			db = helper.getWritableDatabase();
 			
@@ -144,7 +145,7 @@ public final class MasterDataRepository extends HttpHelper {
 			List<ProInfoResult> proInfos = data.getProductInfos();
 			List<Shop> shops = data.getShops();
 			List<Product> products = data.getProducts();
-			List<ChnlShop> chnlShops = data.getChShopInfo();
+			chnlShops = data.getChShopInfo();
 			List<RCMCdListForm> rcmCodes = data.getRcmCodeList();
 			List<CeModel> ceModels = data.getCeModels();
 			if (masterDatas != null && masterDatas.size() > 0) {
@@ -213,14 +214,6 @@ public final class MasterDataRepository extends HttpHelper {
 				products.clear();
 			}
 			
-			if (chnlShops != null && chnlShops.size() > 0) {
-				// saveChnlShops opens its own helper and connection, so HI_CH_SHOP is written
-				// outside this transaction. It is not rolled back if a later step fails, and it
-				// swallows its own exceptions.
-				saveChnlShops(chnlShops);
-				chnlShops.clear();
-			}
-			
 			if (rcmCodes != null && rcmCodes.size() > 0) {
 				insertRcmCodes(db, rcmCodes);
 				rcmCodes.clear();
@@ -232,8 +225,10 @@ public final class MasterDataRepository extends HttpHelper {
 			// Versions are stored only after the inserts are marked successful, so a failed load
 			// never advances them. Each master division name is its own preference key under
 			// "MCS".
-			for (MasterDataVersion version : versions) {
-				editor.putInt(version.getMasterDivision(), version.getVersion());
+			if (versions != null) {
+				for (MasterDataVersion version : versions) {
+					editor.putInt(version.getMasterDivision(), version.getVersion());
+				}
 			}
 			editor.commit();
 
@@ -242,6 +237,13 @@ public final class MasterDataRepository extends HttpHelper {
 				db.endTransaction();  
 				db.close();
 			}
+		}
+		
+		if (chnlShops != null && chnlShops.size() > 0) {
+			// saveChnlShops opens its own helper and connection, so HI_CH_SHOP is written
+			// only after this transaction has ended and committed. It swallows its own exceptions.
+			saveChnlShops(chnlShops);
+			chnlShops.clear();
 		}
 	}
 	
@@ -650,10 +652,11 @@ public final class MasterDataRepository extends HttpHelper {
 	public final void saveRmChecklists(String weekMark, List<MaRmChklYw> rmChecks) {
 		PromoterDbHelper helper = new PromoterDbHelper(context);
 		SQLiteDatabase db = null;
+		Cursor cursor = null;
 		try {
 			db = helper.getWritableDatabase();
 			db.beginTransaction();
-			Cursor cursor = db.rawQuery("SELECT * FROM MA_RM_CHKL_YW WHERE BASE_YW = ? ", new String[]{ weekMark });
+			cursor = db.rawQuery("SELECT * FROM MA_RM_CHKL_YW WHERE BASE_YW = ? ", new String[]{ weekMark });
 			// Runs once per week mark. If any checklist row with this BASE_YW exists, the call
 			// writes nothing and still commits. Rows are inserted with rc.getBaseWeek(), not
 			// weekMark, so the check only finds them when the two match.
@@ -735,6 +738,9 @@ public final class MasterDataRepository extends HttpHelper {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			if(db != null){
 				db.endTransaction();  
 				db.close();
@@ -894,6 +900,7 @@ public final class MasterDataRepository extends HttpHelper {
 				division.setDivisionCHN(cursor.getString(cursor.getColumnIndex("MENU_DIV_CHN")));
 				divisions.add(division);
 			}
+			cursor.close();
 		} catch (Exception ex) {
 			Log.e("listAllDivisions", ""+ex.getMessage());
 		} finally {
@@ -1080,6 +1087,7 @@ public final class MasterDataRepository extends HttpHelper {
 				group.setModelGroupId(cursor.getString(cursor.getColumnIndex("MODL_GR")));
 				groups.add(group);
 			}
+			cursor.close();
 		} catch (Exception ex) {
 			Log.e("listAllDivisions", ""+ex.getMessage());
 		} finally {
@@ -1098,8 +1106,9 @@ public final class MasterDataRepository extends HttpHelper {
 	public final void saveChnlShops(List<ChnlShop> chShopInfo) {
 		PromoterDbHelper helper = new PromoterDbHelper(context);
 		
+		SQLiteDatabase db = null;
 		try {
-			SQLiteDatabase db = helper.getWritableDatabase();
+			db = helper.getWritableDatabase();
 
 			// update user shop
 			StringBuffer sqlBuffer = new StringBuffer("DELETE FROM HI_CH_SHOP;");
@@ -1135,6 +1144,10 @@ public final class MasterDataRepository extends HttpHelper {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			if(db != null){
+				db.close();
+			}
 		}
 	}
 	

@@ -38,4 +38,15 @@ public class MasterDataDownloadTest {
 		assertEquals("天河城数码店", DatabaseUtils.stringForQuery(db, "SELECT SHOP_NM FROM SL_MA_SHOP WHERE SR_ID = ? AND SHOP_CD = ?", new String[] { "P1001", "S0001" }));
 		assertEquals(1, context.getSharedPreferences("MCS", Context.MODE_PRIVATE).getInt("SL_MA_SHOP", 0));
 	}
+
+	@Test
+	public void aChannelUsersShopsAreKeptWithTheOtherMasterData() {
+		LoginResult login = StubServerSupport.login("C3001", "chnl123");
+		Context context = RuntimeEnvironment.getApplication();
+		Message msg = new MasterDataRepository(context).getMasterDataVersions(StubServerSupport.divisions(login));
+		new MasterDataRepository(context).saveMasterData((MasterDataUpgradeResult) msg.obj);
+
+		SQLiteDatabase db = new PromoterDbHelper(context).getReadableDatabase();
+		assertEquals("S0004,S0005", DatabaseUtils.stringForQuery(db, "SELECT GROUP_CONCAT(SHOP_ID) FROM (SELECT SHOP_ID FROM HI_CH_SHOP ORDER BY SHOP_ID)", null));
+	}
 }
