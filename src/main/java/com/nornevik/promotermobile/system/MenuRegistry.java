@@ -333,10 +333,12 @@ public final class MenuRegistry {
 		// 更新数据库中保存的菜单信息
 		MasterDataRepository rep = new MasterDataRepository(context);
 		// The menus are saved to the database first, then the cache is replaced with the same list
-		// reference. divisionIds and divisionIdsByGroup are not reset here, so the group lists
-		// keep whatever was read on their first use.
+		// reference. divisionIds and divisionIdsByGroup are reset here, so the group lists are
+		// read again from the database on their next use.
 		rep.saveUserMenus(data);
 		this.mobileMenus = data;
+		this.divisionIds = null;
+		this.divisionIdsByGroup = null;
 		// 主数据版本更新
 		this.masterDataVersions = masterDataVersion;
 	}
@@ -347,8 +349,7 @@ public final class MenuRegistry {
 	 * @return
 	 */
 	private List<String> loadDivisionIds() {
-		// Read from the database at most once per instance; nothing in this class resets it
-		// afterwards.
+		// Read from the database once, and again after updateMenus resets it.
 		if (divisionIds == null) {
 			divisionIds = new ArrayList<String>();
 			// 获取顶层菜单列表
@@ -370,7 +371,8 @@ public final class MenuRegistry {
 	 * @return
 	 */
 	public List<String> getDivisionIdsByGroup(String key) {
-		// Built once on the first call with any key, from the division ids in the database.
+		// Built on the first call with any key after creation or updateMenus, from the division
+		// ids in the database.
 		if (divisionIdsByGroup == null) {
 			divisionIdsByGroup = new HashMap<String, List<String>>();
 			loadDivisionIds();

@@ -67,6 +67,22 @@ public class LoginActivityTest {
 	}
 
 	@Test
+	public void aSecondUserLoggingInInTheSameProcessSeesTheirOwnDivisions() {
+		PanelActivity first = StartSupport.panel("P1001", "prmt123");
+		assertTrue(first.panelLayout.findViewWithTag("SURV") != null);
+		first.finish();
+
+		// the launcher opens the login screen again; the process and its singletons stay
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		idle();
+		StartSupport.logIn(login, "S2001", "super123");
+		PanelActivity panel = Robolectric.buildActivity(PanelActivity.class, StartSupport.started(login)).setup().get();
+		idle();
+		assertNull(panel.panelLayout.findViewWithTag("SURV"));
+		assertTrue(panel.panelLayout.findViewWithTag("VIST") != null);
+	}
+
+	@Test
 	public void firstLoginAsksForConsentAndTheBoardAgreementThenReachesThePanel() {
 		JsonObject user = store().first("users", u -> "C3001".equals(Store.text(u, "userId")));
 		user.addProperty("persInfoAgreYn", "N");
