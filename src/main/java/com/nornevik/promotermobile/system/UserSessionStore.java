@@ -52,7 +52,7 @@ public final class UserSessionStore {
 	 */
 	public static UserSessionStore getInstance(Context context) {
 		if (instance == null) {
-			instance = new UserSessionStore(context);
+			instance = new UserSessionStore(context.getApplicationContext());
 		}
 		return instance;
 	}
