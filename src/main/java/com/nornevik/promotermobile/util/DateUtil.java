@@ -4,6 +4,9 @@ import java.util.Calendar;
 import java.util.Date;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.LocalDate;
+import org.joda.time.Weeks;
 import org.joda.time.format.DateTimeFormat;
 
 public final class DateUtil {
@@ -95,13 +98,14 @@ public final class DateUtil {
 		Date d2 = parse(sDate2, "yyyy-MM-dd");
 
 		long diff = d2.getTime() - d1.getTime();
+		diff += DateTimeZone.getDefault().getOffset(d2.getTime()) - DateTimeZone.getDefault().getOffset(d1.getTime());
 
 		if ("DAY".equals(unit))
 			diff = diff / 1000 / 60 / 60 / 24;// 天
 		else if ("WEEK".equals(unit)) {
 			diff = diff / 1000 / 60 / 60 / 24 / 7;// 周
 			if (d1.getYear() == d2.getYear()) {
-				diff = 1 + Long.parseLong(convert(sDate2, "yyyy-MM-dd", "yyyyww")) - Long.parseLong(convert(sDate1, "yyyy-MM-dd", "yyyyww"));
+				diff = 1 + Weeks.weeksBetween(new LocalDate(d1).withDayOfWeek(1), new LocalDate(d2).withDayOfWeek(1)).getWeeks();
 			}
 		} else if ("YYYYMM".equals(unit)) {// 年月
 			int y1 = d1.getYear();// 年
