@@ -10,7 +10,7 @@ public final class GeoUtils {
 	public static double distance(double lat1, double lon1, double lat2, double lon2, char unit) {
 		double theta = lon1 - lon2;
 		double dist = Math.sin(toRadians(lat1)) * Math.sin(toRadians(lat2)) + Math.cos(toRadians(lat1)) * Math.cos(toRadians(lat2)) * Math.cos(toRadians(theta));
-		dist = Math.acos(dist);
+		dist = Math.acos(Math.max(-1.0, Math.min(1.0, dist)));
 		dist = (dist * 180 / Math.PI) * 60 * 1.1515;
 		if (unit == 'K') {
 			dist *= 1.609344;
