@@ -186,7 +186,9 @@ public final class HtmlTableBuilder {
         html.append("</thead>");
 
         //body
+        html.append("<tbody id=\"tablecontent\">");
         html.append(content);
+        html.append("</tbody>");
         //body end
 
         //table end
