@@ -2,6 +2,7 @@ package com.nornevik.promotermobile.util;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.HorizontalScrollView;
 
 /**
@@ -15,6 +16,12 @@ public final class SyncScrollTouchListener implements View.OnTouchListener {
 	public SyncScrollTouchListener(HorizontalScrollView body, HorizontalScrollView header) {
 		this.body = body;
 		this.header = header;
+		body.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+			@Override
+			public void onScrollChanged() {
+				SyncScrollTouchListener.this.header.scrollTo(SyncScrollTouchListener.this.body.getScrollX(), 0);
+			}
+		});
 	}
 
 	@Override
