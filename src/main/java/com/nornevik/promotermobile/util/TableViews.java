@@ -223,6 +223,7 @@ final public class TableViews {
 							// above.
 							XmlResourceParser xml = activity.getResources().getXml(R.drawable.text_underline);
 							ColorStateList csl = ColorStateList.createFromXml(activity.getResources(), xml);
+							xml.close();
 							textView.setTextColor(csl);
 						} catch (Exception e) {
 
@@ -1408,6 +1409,9 @@ final public class TableViews {
 			}
 		}
 		
+		// Number of leaf columns under the first top-level header; these make up the frozen part.
+		final int frozenCount = vh_headers.isEmpty() ? 0 : Math.max(1, vh_headers.get(0).getSubItems().size());
+		
 		// The rows are attached only after every header cell has been added.
 		tableHeader2.addView(tableRowT);
 		tableHeader1.addView(tableRowB);
@@ -1428,10 +1432,10 @@ final public class TableViews {
 		tableBody.setLayoutParams(lp);
 		
 		// 未指定宽度的列设为可拉伸
-		for (int c = 0; c < sub_headers.size(); c++) {
+		for (int c = frozenCount; c < sub_headers.size(); c++) {
 			HeaderItem item = (HeaderItem) sub_headers.get(c);
 			if (item.getWidth() <= 0)
-				tableBody.setColumnStretchable(c, true);
+				tableBody.setColumnStretchable(c - frozenCount, true);
 		}
 		
 		for (int r = 0; r < data.size(); r++) {
@@ -1461,8 +1465,8 @@ final public class TableViews {
 					}
 				}
 
-				// Only leaf index 0 is frozen; every other leaf goes to the scrolling body.
-				if (c == 0) {
+				// The leaves of the first top-level header are frozen; every other leaf goes to the scrolling body.
+				if (c < frozenCount) {
 
 					final TextView textView = new TextView(activity);
 					textView.setText(fVal.toString());
@@ -1613,7 +1617,11 @@ final public class TableViews {
 				
 			return linearLayout22222;
 		} else {
-			forlinearLayout.addView(tableBody);
+			headerLayout.addView(tableHeader2);
+			linearLayout222.addView(tableBody1);
+			linearLayout222.addView(tableBody);
+			forlinearLayout.addView(headerLayout);
+			forlinearLayout.addView(linearLayout222);
 			return forlinearLayout;
 		}
 	}
@@ -2220,8 +2228,8 @@ final public class TableViews {
 		}
 		
 		// 未指定宽度的列设为可拉伸
-		for (int c = 0; c < vh_headers.size(); c++) {
-			HeaderItem item = (HeaderItem) vh_headers.get(c);
+		for (int c = 0; c < sub_headers.size(); c++) {
+			HeaderItem item = (HeaderItem) sub_headers.get(c);
 			if (item.getWidth() <= 0)
 				tableBody.setColumnStretchable(c, true);
 		}
