@@ -46,6 +46,12 @@ class CheckWorkActivity$CheckWorkTask extends AsyncTask<String, String, Message>
 		VIPVisitHelper serverHelper = new VIPVisitHelper(
 				activity.getApplicationContext());
 		
+		if (activity.locData == null) {
+			Message noLocation = new Message();
+			noLocation.obj = "请获取位置后再进行提交操作";
+			return noLocation;
+		}
+		
 		// The work date is eight digits: year, month, day.
 		activity.checkWorkDetail.setWorkDate(DateUtil.format("yyyyMMdd"));
 		
@@ -97,7 +103,7 @@ class CheckWorkActivity$CheckWorkTask extends AsyncTask<String, String, Message>
 			activity.setResult(Activity.RESULT_OK);
 			
 			// Only a successful check-in opens the visit plan. Both types finish with RESULT_OK.
-			if (activity.checkType.equals("START")) {					
+			if ("START".equals(activity.checkType)) {					
 				
 				Intent intent = new Intent(activity.getApplicationContext(), VisitPlanActivity.class);
 				activity.startActivity(intent);

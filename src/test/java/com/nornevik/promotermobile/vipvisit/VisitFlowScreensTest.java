@@ -127,6 +127,18 @@ public class VisitFlowScreensTest {
 	}
 
 	@Test
+	public void checkInBeforeTheFirstFixIsNotSent() {
+		System.clearProperty("promoter.location");
+		CheckWorkActivity in = open(CheckWorkActivity.class, work("START"));
+		in.findViewById(R.id.checkworkBtn).performClick();
+		idle();
+
+		assertEquals("请获取位置后再进行提交操作", ShadowToast.getTextOfLatestToast());
+		assertFalse(in.isFinishing());
+		assertNull(store().first("checkWorks", r -> "S2001".equals(Store.text(r, "userId"))));
+	}
+
+	@Test
 	public void dashboardShowsTheShopsAndTheirWarnedPromoters() {
 		Class<?> screen = MenuRegistry.getInstance(context()).getActivityClass(DashboardActivity.MENU_ID);
 		DashboardActivity board = (DashboardActivity) Robolectric.buildActivity(screen.asSubclass(Activity.class), new Intent(context(), screen)).setup().get();
