@@ -65,13 +65,14 @@ public class PsiItemReportActivity extends BaseActivity {
 		txtView3.setText(shopName);
 		TextView marketName = new TextView(this);
 		marketName.setText("MKT Name: " + mktName);
-		// built but not attached to the panel
+		// shown above the table
 		LinearLayout topInfoLayout = new LinearLayout(this);
 		topInfoLayout.setPadding(paddingLeft, paddingLeft, paddingLeft,
 				paddingLeft);
 		topInfoLayout.setOrientation(LinearLayout.VERTICAL);
 		topInfoLayout.addView(txtView3);
 		topInfoLayout.addView(marketName);
+		panelLayout.addView(topInfoLayout);
 
 		int psiWidth = (int) getResources().getDimension(R.dimen.psi_width_psi);
 		int produceWidth = (int) getResources().getDimension(
