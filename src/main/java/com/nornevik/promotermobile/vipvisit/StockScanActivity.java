@@ -217,11 +217,11 @@ public class StockScanActivity extends BaseActivity {
 				public void onClick(DialogInterface dialog, int which) {
 					
 					String imeiNOstr = imeiEditText.getText().toString();
+					addLocalIMEI(imeiNOstr);
 					try {
-						// The field lookup runs before the save, so if it throws, the catch skips
-						// both the save and the list refresh without any message.
+						// The save runs before the field lookup, so if the lookup throws, the entry
+						// is still kept and the list still refreshed.
 						Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
-	                    addLocalIMEI(imeiNOstr);
 	                    field.setAccessible(true);
 	                    // Marking the dialog as showing again lets the dismiss below run through
 	                    // and close it.
@@ -229,9 +229,10 @@ public class StockScanActivity extends BaseActivity {
 	                    
 	                    //关闭dialog
 	                    dialog.dismiss();
-	                    listDatas();
 					} catch (Exception e) {
+						e.printStackTrace();
 					}
+					listDatas();
 				}
 			});
 			builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
