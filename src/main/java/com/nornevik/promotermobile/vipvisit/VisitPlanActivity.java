@@ -316,7 +316,7 @@ public class VisitPlanActivity extends BaseActivity {
 			progressDialog.setOnCancelListener(new OnCancelListener() {
 				@Override
 				public void onCancel(DialogInterface dialog) {
-					if (visitPlanShopSaveTask != null && listVisitPlanTask.getStatus() == Status.RUNNING) {
+					if (visitPlanShopSaveTask != null && visitPlanShopSaveTask.getStatus() == Status.RUNNING) {
 						visitPlanShopSaveTask.cancel(true);
 						visitPlanShopSaveTask = null;
 					}
@@ -420,7 +420,8 @@ public class VisitPlanActivity extends BaseActivity {
 					// A new entry always starts as a draft that is not yet uploaded.
 					visitPlanShopForm.setPlanStatus(VisitPlan.VISIT_PLAN_ST_DRAFT);
 					visitPlanShopForm.setUploadYN(Constant.USGE_YN_NO);
-					new VisitPlanShopSaveTask().execute(visitPlanShopForm);
+					visitPlanShopSaveTask = new VisitPlanShopSaveTask();
+					visitPlanShopSaveTask.execute(visitPlanShopForm);
 					dialog.dismiss();
 					// Dropping the reference makes the next "+补充门店" tap build a new dialog and a
 					// new form.
