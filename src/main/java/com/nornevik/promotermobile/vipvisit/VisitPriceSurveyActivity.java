@@ -166,6 +166,8 @@ public class VisitPriceSurveyActivity extends BaseActivity {
 					// input end up here and are rejected with a toast.
 					if(selectedDTO.getPrice()==0.0f){
 						Toast.makeText(getApplicationContext(), "请输入产品价格", Toast.LENGTH_LONG).show();
+						field.setAccessible(true);
+						field.set(dialog, false);
 						return ;
 					}
 					// The save task receives selectedDTO as it is at this moment, with the new
