@@ -103,6 +103,7 @@ public class VisitSTKListViewAdapter extends BaseAdapter {
 				this.context, android.R.layout.simple_spinner_item, list);
 		arrayAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		holder.messageSpinner.setOnItemSelectedListener(null);
 		holder.messageSpinner.setAdapter(arrayAdapter);
 
 		// Restores the saved choice. If custCD is not in this row's list, the spinner stays on the
