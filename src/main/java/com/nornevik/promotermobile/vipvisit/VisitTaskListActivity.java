@@ -186,7 +186,8 @@ public class VisitTaskListActivity extends BaseActivity {
                 // across refreshes, and each repaint overwrites entries with the same code.
                 stockCheckMap.put(m.getVisitTaskLists().get(cnt).getSrCheckListCode(),
                         m.getVisitTaskLists().get(cnt).getStockCheckType());
-                Log.d(m.getVisitTaskLists().get(cnt).getSrCheckListCode(), m.getVisitTaskLists().get(cnt).getStockCheckType());
+                Log.d(m.getVisitTaskLists().get(cnt).getSrCheckListCode(),
+                        StringUtils.defaultIfNull(m.getVisitTaskLists().get(cnt).getStockCheckType(), ""));
                 TableRow tableRow = new TableRow(this);
                 tableRow.setPadding(0, paddingLeft, 0, 0);
 
