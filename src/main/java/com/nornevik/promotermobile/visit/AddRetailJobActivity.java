@@ -53,6 +53,7 @@ import com.nornevik.promotermobile.visit.entity.VisitRetailJobInfoNew;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -201,6 +202,9 @@ public class AddRetailJobActivity extends TabActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.setMenuId(menuId);
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("captureFile") != null) {
+			captureFile = new File(savedInstanceState.getString("captureFile"));
+		}
 
 		shopCd = getIntent().getStringExtra("SHOP_CD");
 		// A null extra counts as empty here.
@@ -242,14 +246,21 @@ public class AddRetailJobActivity extends TabActivity {
 	            trainLayout = new LinearLayout(this);
 	            vocLayout = new LinearLayout(this);
 
-				// Assumes productList has at least one entry. The first entry sets the initial
-				// product, display and useYn values that every tab starts from.
+				// When productList has entries, the first entry sets the initial product, display
+				// and useYn values that every tab starts from; otherwise they stay empty.
+				if (productList.isEmpty()) {
+					productCodeFull = "";
+					productCode = "";
+					displayCode = "";
+					productUseYn = "";
+				} else {
 				productCodeFull = productList.get(0).getCodeId();
 				// Code ids have the form type_displayId and must contain '_'. For example
 				// "GSM_D01" gives productCode "GSM" and displayCode "D01".
 				productCode = productCodeFull.substring(0, productCodeFull.indexOf('_'));
 				displayCode = productCodeFull.substring(productCodeFull.indexOf('_') + 1);
 				productUseYn = productList.get(0).getUseYN();
+				}
 				buildMarketView();
 				// For these product codes the repair groups are loaded by LoadRetailJobTask. Other
 				// codes get the form built by buildCeitHardwareView right away. The VOC tab is
@@ -577,7 +588,7 @@ public class AddRetailJobActivity extends TabActivity {
 	}
 
 	/**
-	 * Builds the training tab. Its save reads the product straight from productSpinner.
+	 * Builds the training tab. Its save reads the product from this tab's own spinner.
 	 */
 	private void buildTrainView() {
 		trainLayout.removeAllViews();
@@ -585,8 +596,8 @@ public class AddRetailJobActivity extends TabActivity {
 		View v = inflater.inflate(R.layout.add_retail_job_train,
 				(ViewGroup) findViewById(R.id.retail_job_input_layout_root));
 		trainersSpinner = (Spinner) v.findViewById(R.id.trainers);
-		// This replaces the productSpinner reference. In onCreate this tab is built last, so the
-		// training save reads this spinner unless loadRepairs rebuilds other tabs afterwards.
+		// This replaces the productSpinner reference. The training save looks this spinner up in
+		// trainLayout, so later rebuilds of other tabs do not change what it reads.
 		this.productSpinner = (Spinner) v.findViewById(R.id.product);
 		trainingSpinner = (Spinner) v.findViewById(R.id.training);
 		trainRemarkEdit = (EditText) v.findViewById(R.id.remark);
@@ -835,7 +846,8 @@ public class AddRetailJobActivity extends TabActivity {
 			} else if (tag.equals("btn_train_save")) {
 				// The training product is split from the spinner's code id. The id must contain
 				// '_'.
-				String productCode = ((MasterData) this.productSpinner.getSelectedItem()).getCodeId().trim();
+				String productCode = ((MasterData) ((Spinner) this.trainLayout.findViewById(R.id.product))
+						.getSelectedItem()).getCodeId().trim();
 				String userTp = ((MasterData) this.trainersSpinner.getSelectedItem()).getCodeId().trim();
 				String eduTp = ((MasterData) this.trainingSpinner.getSelectedItem()).getCodeId().trim();
 				String trainRemarkTxt = StringUtils.defaultString(this.trainRemarkEdit.getText().toString(), "");
@@ -1112,9 +1124,11 @@ public class AddRetailJobActivity extends TabActivity {
 
 			if (imageUri != null) {
 				OutputStream out = null;
+				InputStream in = null;
 				Bitmap original = null;
 				try {
-					original = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri), null,
+					in = getContentResolver().openInputStream(imageUri);
+					original = BitmapFactory.decodeStream(in, null,
 							ImageUtils.createDecodeOptions());
 					// Rotation happens before scaling so the saved file and the thumbnail both
 					// come out upright.
@@ -1161,7 +1175,7 @@ public class AddRetailJobActivity extends TabActivity {
 					Log.e("onActivityResult", String.valueOf(e.getMessage()));
 					e.printStackTrace();
 				} finally {
-					// The bitmaps are recycled and the stream closed on both the success and the
+					// The bitmaps are recycled and the streams closed on both the success and the
 					// failure path.
 					if (original != null) {
 						original.recycle();
@@ -1177,8 +1191,23 @@ public class AddRetailJobActivity extends TabActivity {
 							// ignore
 						}
 					}
+					if (in != null) {
+						try {
+							in.close();
+						} catch (IOException e) {
+							// ignore
+						}
+					}
 				}
 			}
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (captureFile != null) {
+			outState.putString("captureFile", captureFile.getAbsolutePath());
 		}
 	}
 
