@@ -6,6 +6,7 @@ import android.util.Log;
 
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -29,9 +30,13 @@ final class DetailImageLoadThread extends Thread {
 		Drawable img = null;
 		try {
 			if (url.toLowerCase().startsWith("http")) {
-				img = Drawable.createFromStream(new URL(url).openStream(), "image.png");
+				try (InputStream in = new URL(url).openStream()) {
+					img = Drawable.createFromStream(in, "image.png");
+				}
 			} else {
-				img = Drawable.createFromStream(new FileInputStream(url), "image.png");
+				try (InputStream in = new FileInputStream(url)) {
+					img = Drawable.createFromStream(in, "image.png");
+				}
 			}
 		} catch (IOException ex) {
 			Log.e("loadImage " + url, ex.getMessage());
