@@ -6,6 +6,7 @@ import android.util.Log;
 
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /** 加载本地或网络图片的线程 */
@@ -24,16 +25,26 @@ final class FieldJobDetailImageLoader extends Thread {
 	@Override
 	public final void run() {
 		Drawable drawable = null;
+		InputStream in = null;
 		try {
 			// An http prefix, in any case, means a network fetch; any other value is read as a
 			// file path.
 			if (url.toLowerCase().startsWith("http")) {
-				drawable = Drawable.createFromStream(new URL(url).openStream(), "image.png");
+				in = new URL(url).openStream();
+				drawable = Drawable.createFromStream(in, "image.png");
 			} else {
-				drawable = Drawable.createFromStream(new FileInputStream(url), "image.png");
+				in = new FileInputStream(url);
+				drawable = Drawable.createFromStream(in, "image.png");
 			}
 		} catch (IOException e) {
 			Log.e("loadImage " + url, e.getMessage());
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 		// The message is sent even after a failure, with a null drawable as obj.
 		Message message = activity.handler.obtainMessage();
