@@ -6,6 +6,7 @@ import android.util.Log;
 
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
 
@@ -35,10 +36,16 @@ final class FieldJobImageLoader extends Thread {
 		try {
 			// An address starting with http, in any case, is fetched over the network; any other
 			// value is opened as a local file path.
+			InputStream in;
 			if (url.toLowerCase().startsWith("http")) {
-				drawable = Drawable.createFromStream(new URL(url).openStream(), "image.png");
+				in = new URL(url).openStream();
 			} else {
-				drawable = Drawable.createFromStream(new FileInputStream(url), "image.png");
+				in = new FileInputStream(url);
+			}
+			try {
+				drawable = Drawable.createFromStream(in, "image.png");
+			} finally {
+				in.close();
 			}
 		} catch (IOException e) {
 			Log.e("loadImage " + url, e.getMessage());
