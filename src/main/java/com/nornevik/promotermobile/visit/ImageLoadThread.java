@@ -6,6 +6,7 @@ import android.util.Log;
 
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 final class ImageLoadThread extends Thread {
@@ -22,18 +23,27 @@ final class ImageLoadThread extends Thread {
 	@Override
 	public void run() {
 		Drawable result = null;
+		InputStream in = null;
 
 		try {
 			// Any URL starting with "http", in any case and including https, is fetched over the
 			// network. Everything else is opened as a local file path.
 			if (imageUrl.toLowerCase().startsWith("http")) {
-				result = Drawable.createFromStream(new URL(imageUrl).openStream(), "image.png");
+				in = new URL(imageUrl).openStream();
 			} else
-				result = Drawable.createFromStream(new FileInputStream(imageUrl), "image.png");
+				in = new FileInputStream(imageUrl);
+			result = Drawable.createFromStream(in, "image.png");
 		} catch (IOException e) {
 			// On failure the result stays null but is still sent. The handler ignores null
 			// drawables.
 			Log.e("loadImage " + imageUrl, e.getMessage());
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 		Message message = this.activity.handler.obtainMessage();
 		// The handler maps what to the "PROMOTION_" + what image view.
