@@ -130,11 +130,14 @@ public class RetailJobDetailActivity extends BaseActivity {
 				// The dialog id is the handle number taken from the tag suffix, so "CALENDAR_3"
 				// gives id 3. showDialog builds a dialog once per id and then reuses it.
 				// onCreateDialog therefore seeds the picker only on the first open for that id.
+				this.confirmDateView = (TextView) v;
 				this.showDialog(StringUtils.toInt(tag.substring(tag.lastIndexOf("_") + 1)));
 			} else if (tag.startsWith("OK_BTN_")) {
 				// The handle number is the suffix after the last underscore of the tag, so
 				// "OK_BTN_3" gives 3.
 				int handleNo = StringUtils.toInt(tag.substring(tag.lastIndexOf("_") + 1));
+				this.confirmDateView = (TextView) detailContainer.findViewWithTag("CALENDAR_" + tag.substring(tag.lastIndexOf("_") + 1));
+				this.confirmDescriptionInput = (EditText) detailContainer.findViewWithTag("DESC_" + tag.substring(tag.lastIndexOf("_") + 1));
 				String confirmDate = this.confirmDateView.getText().toString();
 
 				VisitRetailJobInfoHandle info = new VisitRetailJobInfoHandle();
@@ -152,7 +155,9 @@ public class RetailJobDetailActivity extends BaseActivity {
 				(new RetailJobSubmitTask(this, (byte) 0)).execute(new VisitRetailJobInfoHandle[] { info });
 			} else if (tag.startsWith("TODO_BTN_")) {
 				int handleNo = StringUtils.toInt(tag.substring(tag.lastIndexOf("_") + 1));
-				// This is the shared date view, not one tied to handleNo.
+				this.confirmDateView = (TextView) detailContainer.findViewWithTag("CALENDAR_" + tag.substring(tag.lastIndexOf("_") + 1));
+				this.confirmDescriptionInput = (EditText) detailContainer.findViewWithTag("DESC_" + tag.substring(tag.lastIndexOf("_") + 1));
+				// This is the date view tied to handleNo.
 				String confirmDate = this.confirmDateView.getText().toString();
 				String confirmDescription = StringUtils.defaultString(this.confirmDescriptionInput.getText().toString(), "");
 
@@ -800,7 +805,7 @@ public class RetailJobDetailActivity extends BaseActivity {
 			lLayoutResult.addView(imageViewResult);
 			lLayoutResult.addView(textViewResult);
 			rowResult.addView(lLayoutResult);
-			TableRow.LayoutParams params6 = (TableRow.LayoutParams) lLayout.getLayoutParams();
+			TableRow.LayoutParams params6 = (TableRow.LayoutParams) lLayoutResult.getLayoutParams();
 			params6.span = 2;
 			lLayoutResult.setLayoutParams(params6);
 
@@ -957,8 +962,8 @@ public class RetailJobDetailActivity extends BaseActivity {
 					text72.setText(DateUtil.getCurrentDate("yyyy-MM-dd"));
 					text72.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 
-					// Only one date view is kept. With several unconfirmed handles, the last one
-					// painted wins, and the buttons of every handle submit this same date.
+					// Only one date view is kept here. The buttons of each handle look up the
+					// date view of their own handle by tag.
 					this.confirmDateView = text72;
 
 					row72.addView(label72);
@@ -978,6 +983,7 @@ public class RetailJobDetailActivity extends BaseActivity {
 						label73.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 
 						this.confirmDescriptionInput = new EditText(this);
+						this.confirmDescriptionInput.setTag("DESC_" + handle.getHandleNO());
 
 						row73.addView(label73);
 						row73.addView(confirmDescriptionInput);
