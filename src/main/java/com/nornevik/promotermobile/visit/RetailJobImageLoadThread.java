@@ -6,6 +6,7 @@ import android.util.Log;
 
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -24,6 +25,7 @@ final class RetailJobImageLoadThread extends Thread
     public final void run()
     {
         Drawable drawable = null;
+        InputStream stream = null;
         try
         {
             // The case-insensitive "http" prefix also matches https. Any other value is opened as
@@ -31,16 +33,31 @@ final class RetailJobImageLoadThread extends Thread
             if (url.toLowerCase().startsWith("http"))
             {
                 URL remoteUrl = new URL(url);
-                drawable = Drawable.createFromStream(remoteUrl.openStream(), "image.png");
+                stream = remoteUrl.openStream();
+                drawable = Drawable.createFromStream(stream, "image.png");
             } else
             {
                 FileInputStream fileinputstream = new FileInputStream(url);
+                stream = fileinputstream;
                 drawable = Drawable.createFromStream(fileinputstream, "image.png");
             }
         }
         catch (IOException ioexception)
         {
             Log.e((new StringBuilder("loadImage ")).append(url).toString(), ioexception.getMessage());
+        }
+        finally
+        {
+            if (stream != null)
+            {
+                try
+                {
+                    stream.close();
+                }
+                catch (IOException ignored)
+                {
+                }
+            }
         }
         Message message = activity.handler.obtainMessage();
         message.obj = drawable;
