@@ -145,10 +145,12 @@ public final class RetailJobRepository extends HttpHelper {
 			// The duplicate key includes VRJB_SCHG_TP, so the same shop, day, product and display
 			// can hold one row per change type. This check runs before any network call.
 			if (cr.moveToNext()) {
+				cr.close();
 				m.what = 9000;
 				m.obj = "今日此零售店的实现功能已经存在";
 				return m;
 			}
+			cr.close();
 			// 保存到服务器
 			Gson gson = new Gson();
 			String temp = gson.toJson(retailJobNew);
@@ -181,6 +183,7 @@ public final class RetailJobRepository extends HttpHelper {
 						// the two inserts, so if the detail insert throws, the parent row stays.
 						insertVisitRetailJob(db,retailJobNew);
 					}
+					temp_sl_hi_sr_visit_retail_job.close();
 					// 保存结果到本地
 					StringBuffer sbSql = new StringBuffer("");
 					// 生成SL_HI_SR_VRJB_SCHG表的Insert语句
@@ -281,10 +284,12 @@ public final class RetailJobRepository extends HttpHelper {
 							retailJobNew.getProductId(),
 							retailJobNew.getDisplayId() });
 			if (cr.moveToNext()) {
+				cr.close();
 				m.what = 9000;
 				m.obj = "今日此零售店的实现功能已经存在";
 				return m;
 			}
+			cr.close();
 			// 本地图片转base64字符串
 			retailJobNew.setHardwarePictureFile(readImageBase64(retailJobNew .getHardwarePicturePath()));
 			// 保存到服务器
@@ -304,13 +309,14 @@ public final class RetailJobRepository extends HttpHelper {
 				if (jsonResult.isResult()) {
 					//检查零售巡访任务是否存在， 不存在直接插入本地数据SL_HI_SR_VISIT_RETAIL_JOB表
 					Cursor temp_sl_hi_sr_visit_retail_job =  db.rawQuery(
-							"SELECT * FROM SL_HI_SR_VISIT_RETAIL_JOB WHERE VISIT_PLAN_YMD=? AND SR_ID=? AND SHOP_CD=? AND RETAIL_JOB_TP=? ", 
+							"SELECT * FROM SL_HI_SR_VISIT_RETAIL_JOB WHERE VISIT_PLAN_YMD=? AND SR_ID=? AND SHOP_CD=? AND RETAIL_JOB_TP=? AND PROD_CD=? AND DISP_CD=? ", 
 							new String[] {retailJobNew.getVisitPlanYmd(), userId, retailJobNew.getShopCd(),
-								retailJobNew.getRetailJobTp()});
+								retailJobNew.getRetailJobTp(), retailJobNew.getProductId(), retailJobNew.getDisplayId() });
 					//不存在本地存储则插入
 					if(!temp_sl_hi_sr_visit_retail_job.moveToNext()) {
 						insertVisitRetailJob(db,retailJobNew);
 					}									
+					temp_sl_hi_sr_visit_retail_job.close();
 					// 保存结果到本地
 					VisitRetailJobInfoNew resultBase = jsonResult
 							.getVisitRetailJobInfoNew();
@@ -404,10 +410,12 @@ public final class RetailJobRepository extends HttpHelper {
 			// The check includes product and display, so one row is allowed per product and
 			// display for each shop and day.
 			if (cr.moveToNext()) {
+				cr.close();
 				m.what = 9000;
 				m.obj = "同一门店同一天只能提交一次";
 				return m;
 			}
+			cr.close();
 			// 本地图片转base64字符串
 			retailJobNew.setHardwarePictureFile(readImageBase64(retailJobNew
 					.getHardwarePicturePath()));
@@ -428,14 +436,15 @@ public final class RetailJobRepository extends HttpHelper {
 				if (jsonResult.isResult()) {
 					//检查零售巡访任务是否存在， 不存在直接插入本地数据SL_HI_SR_VISIT_RETAIL_JOB表
 					Cursor temp_sl_hi_sr_visit_retail_job =  db.rawQuery(
-							"SELECT * FROM SL_HI_SR_VISIT_RETAIL_JOB WHERE VISIT_PLAN_YMD=? AND SR_ID=? AND SHOP_CD=? AND RETAIL_JOB_TP=? ", 
+							"SELECT * FROM SL_HI_SR_VISIT_RETAIL_JOB WHERE VISIT_PLAN_YMD=? AND SR_ID=? AND SHOP_CD=? AND RETAIL_JOB_TP=? AND PROD_CD=? AND DISP_CD=? ", 
 							new String[] {retailJobNew.getVisitPlanYmd(), userId, retailJobNew.getShopCd(),
-								retailJobNew.getRetailJobTp()});
+								retailJobNew.getRetailJobTp(), retailJobNew.getProductId(), retailJobNew.getDisplayId() });
 					if(temp_sl_hi_sr_visit_retail_job.moveToNext()) {
 						m.what = 9000;
 					} else {
 						insertVisitRetailJob(db, retailJobNew);
 					}					
+					temp_sl_hi_sr_visit_retail_job.close();
 					// 保存结果到本地
 					VisitRetailJobInfoNew resultBase = jsonResult
 							.getVisitRetailJobInfoNew();
@@ -562,10 +571,12 @@ public final class RetailJobRepository extends HttpHelper {
 							retailJobNew.getProductId(),
 							retailJobNew.getDisplayId() });
 			if (cr.moveToNext()) {
+				cr.close();
 				m.what = 9000;
 				m.obj = "今日此零售店的实现功能已经存在";
 				return m;
 			}
+			cr.close();
 			// 保存到服务器
 			Gson gson = new Gson();
 			String temp = gson.toJson(retailJobNew);
@@ -593,6 +604,7 @@ public final class RetailJobRepository extends HttpHelper {
 					} else {
 						insertVisitRetailJob(db, retailJobNew);
 					}					
+					temp_sl_hi_sr_visit_retail_job.close();
 					// 保存结果到本地
 					StringBuffer sbSql = new StringBuffer("");
 					// 生成SL_HI_SR_VRJB_EDU表的Insert语句
@@ -952,6 +964,7 @@ public final class RetailJobRepository extends HttpHelper {
 				if (listResult.isEmpty()) {
 					msg.what = 9000;
 					msg.obj = "未找到对应的数据";
+					cursor.close();
 					return msg;
 				}
 			} else if (retailJobTp.equals("RREP")) {
@@ -1043,6 +1056,7 @@ public final class RetailJobRepository extends HttpHelper {
 						// Each name is added with a leading space, so two matches give " A B". A
 						// code with no matching name adds " null".
 						hardwareRepairs += " " + vrjrFb.getRepairGroupCodeNm();
+						listDetail.add(vrjrFb);
 					}
 					vrjvTemp.setListVisitRetailJobRREPDETL(listDetail);
 					vrjvTemp.setHardwareRepairs(hardwareRepairs);
@@ -1054,6 +1068,7 @@ public final class RetailJobRepository extends HttpHelper {
 				if (listResult.isEmpty()) {
 					msg.what = 9000;
 					msg.obj = "未找到对应的数据";
+					cursor.close();
 					return msg;
 				}
 			} else if (retailJobTp.equals("EDU")) {
@@ -1078,6 +1093,7 @@ public final class RetailJobRepository extends HttpHelper {
 				if (listResult.isEmpty()) {
 					msg.what = 9000;
 					msg.obj = "未找到对应的数据";
+					cursor.close();
 					return msg;
 				}
 			} else if (retailJobTp.equals("FVOC")) {
@@ -1106,6 +1122,7 @@ public final class RetailJobRepository extends HttpHelper {
 				if (listResult.isEmpty()) {
 					msg.what = 9000;
 					msg.obj = "未找到对应的数据";
+					cursor.close();
 					return msg;
 				}
 			}
