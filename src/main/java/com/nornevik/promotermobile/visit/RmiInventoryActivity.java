@@ -41,6 +41,7 @@ import com.nornevik.promotermobile.visit.entity.HiRmIval;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,6 +72,10 @@ public class RmiInventoryActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.setMenuId("VIST0005");
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("cameraFileName") != null) {
+			cameraFileName = savedInstanceState.getString("cameraFileName");
+			cameraFile = new File(cameraDir, cameraFileName);
+		}
 		int left = (int) getResources().getDimension(R.dimen.n_detail_padding_left);
 		int top = (int) getResources().getDimension(R.dimen.n_detail_input_padding_top);
 		int top2 = (int) getResources().getDimension(R.dimen.n_detail_input_padding_top3);
@@ -441,7 +446,12 @@ public class RmiInventoryActivity extends BaseActivity {
 					BitmapFactory.Options decodeOpts = ImageUtils.createDecodeOptions();
 					// openInputStream handles both the file URI from the camera and the content
 					// URI from the gallery.
-					photoBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri), null, decodeOpts);
+					InputStream photoInput = getContentResolver().openInputStream(imageUri);
+					try {
+						photoBitmap = BitmapFactory.decodeStream(photoInput, null, decodeOpts);
+					} finally {
+						photoInput.close();
+					}
 					// 相机拍照旋转，相册不会
 					if (rotation > 0) {
 						photoBitmap = ImageUtils.rotateBitmap(rotation, photoBitmap);
@@ -477,6 +487,7 @@ public class RmiInventoryActivity extends BaseActivity {
 					// previous path unchanged.
 					Log.e("onActivityResult", String.valueOf(e.getMessage()));
 					e.printStackTrace();
+					imageUri = null;
 				} finally {
 					// Runs on success and failure alike; errors while closing the output stream
 					// are ignored.
@@ -495,6 +506,12 @@ public class RmiInventoryActivity extends BaseActivity {
 				}
 			}
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("cameraFileName", cameraFileName);
 	}
 
 	// ********* 页面绘制部分 ********* //
