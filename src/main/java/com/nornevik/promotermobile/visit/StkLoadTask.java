@@ -40,8 +40,8 @@ final class StkLoadTask extends AsyncTask<Object, Integer, Object> {
 			activity.progressDialog.dismiss();
 			activity.progressDialog = null;
 		}
-		// Only code 9000 is treated as an error here. Every other code goes on to paintLayout.
-		if (msg.what == 9000) {
+		// Only code 1000 goes on to paintLayout. Every other code is shown as an error here.
+		if (msg.what != 1000) {
 			Toast.makeText(activity.getApplicationContext(),
 					(String) msg.obj, Toast.LENGTH_LONG).show();
 		} else {
