@@ -123,6 +123,7 @@ public class VisitProgressActivity extends BaseActivity{
     private void buildCalendar(String strDate) {
         calendarContainer.removeAllViews();
         dayViews.clear();
+        weekViews.clear();
         weekIcons.clear();
         // monthDate is read by prev/next navigation and by the grey-out checks. Only its first six
         // characters (yyyyMM) are compared.
@@ -141,7 +142,7 @@ public class VisitProgressActivity extends BaseActivity{
         int lastWeekday = calendar.get(Calendar.DAY_OF_WEEK);
         // DAY_OF_WEEK runs from Sunday=1 to Saturday=7, so this moves to the Sunday that closes
         // the Monday-first week. If the month ends on a Wednesday (4), it adds 4 days.
-        calendar.add(Calendar.DATE, 8-lastWeekday);
+        calendar.add(Calendar.DATE, (8-lastWeekday)%7);
         // exclusive end of the displayed range
         Calendar calendarEnd = Calendar.getInstance();
         calendarEnd.setFirstDayOfWeek(Calendar.MONDAY);
@@ -152,7 +153,7 @@ public class VisitProgressActivity extends BaseActivity{
         calendarEnd.add(Calendar.DATE, 1);
         // Step back to the month's last day before setting day 1. Setting day 1 on the Sunday
         // reached above could land in the following month.
-        calendar.add(Calendar.DATE, -(8-lastWeekday));
+        calendar.add(Calendar.DATE, -((8-lastWeekday)%7));
         calendar.set(Calendar.DATE, 1);
         
         TableLayout calendarHeaderLayout = new TableLayout(this);
