@@ -72,6 +72,6 @@ final class VisitProgressLoadTask extends AsyncTask {
 	}
 
 	public final void setReloadOnSuccess(boolean reloadOnSuccess) {
-		this.reloadOnSuccess=true;
+		this.reloadOnSuccess=reloadOnSuccess;
 	}
 }
