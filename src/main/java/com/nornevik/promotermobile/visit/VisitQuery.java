@@ -145,7 +145,13 @@ public class VisitQuery extends HttpHelper {
 			ed.putLong(NOTICE_COUNT_KEY + "NOTC0060", synch.getUnConfEdiMdCnt());
 			ed.putLong(NOTICE_COUNT_KEY + "NOTC0070", synch.getUnAprvEdiMdCnt());
 			ed.commit();
-			saveRetailJobs(synch.getVisitRetailJobInfos());
+			try {
+				saveRetailJobs(synch.getVisitRetailJobInfos());
+			} catch (RuntimeException e) {
+				msg.what = 9000;
+				msg.obj = "保存失败";
+				return msg;
+			}
 			msg.obj = getNoticeCounts();
 		}
 		return msg;
@@ -638,6 +644,7 @@ public class VisitQuery extends HttpHelper {
 			cursor.close();
 		} catch (Exception e) {
 			Log.e("getReadState", "" + e.getMessage());
+			return "未读";
 		} finally {
 			if (db != null)
 				db.close();
@@ -655,6 +662,7 @@ public class VisitQuery extends HttpHelper {
 		SQLiteDatabase db = null;
 		try {
 			db = dbHelper.getWritableDatabase();
+			db.beginTransaction();
 			for (VisitRetailJobInfo job : jobs) {
 				String[] key = { job.getVisitPlanYmd(), userId, job.getShopCode(), job.getRetailJobTP(), job.getProductId(), job.getDisplayId() };
 				ContentValues status = jobValues(key, "RETAIL_JOB_PROC_ST", job.getRetailJobStatus());
@@ -694,11 +702,16 @@ public class VisitQuery extends HttpHelper {
 							h.getConfirmDescription(), "CONFIRM_DT", h.getConfirmDate()));
 				}
 			}
+			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			Log.e("saveRetailJobs", "" + e.getMessage());
+			throw new RuntimeException(e);
 		} finally {
-			if (db != null)
+			if (db != null) {
+				if (db.inTransaction())
+					db.endTransaction();
 				db.close();
+			}
 		}
 	}
 
