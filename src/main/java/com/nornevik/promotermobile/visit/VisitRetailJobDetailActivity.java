@@ -186,7 +186,7 @@ public class VisitRetailJobDetailActivity extends BaseActivity {
             tableDetailLayout.addView(problemRow);
             
             // 图例处理
-            if (!"".equals(jobDetail.getShopPicturePath())) {
+            if (!"".equals(StringUtils.valueOrDefault(jobDetail.getShopPicturePath(), ""))) {
             	// 如果有图片则显示照片
     	        TableRow picturetRow = new TableRow(this);
     	        picturetRow.setPadding(0, 5, 0, 5);
