@@ -230,6 +230,7 @@ public class VisitRetailJobInfoListActivity extends BaseActivity {
         RetailJobResult result = (RetailJobResult) data;
         if (this.contentList != null && this.pageNo == 1) {
             this.contentList.removeAllViews();
+            this.listContainer.removeView(this.contentList);
             this.contentList = null;
         }
         
