@@ -58,6 +58,7 @@ final class AdviceSubmitTask extends AsyncTask {
 		// 9000 means the submit failed, and obj holds the message to show.
 		if (msg.what == 9000) {
 			this.activity.showToast(msg.obj.toString());
+			this.activity.saveButton.setClickable(true);
 		} else {
 
 			// paint layout
