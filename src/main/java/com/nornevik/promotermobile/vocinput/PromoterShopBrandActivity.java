@@ -155,6 +155,9 @@ public class PromoterShopBrandActivity  extends BaseActivity {
 		if (resultObject!=null) {
 			resultData=resultObject;
 		}
+		if (resultData==null) {
+			return;
+		}
 		PromotionBrandResult result = (PromotionBrandResult) resultData;
 		PromotionResult pResult=result.getPromotionResult();
 		List<PromotionBrandResult> promotionBrandResult = result.getPromotionBrandResult();
