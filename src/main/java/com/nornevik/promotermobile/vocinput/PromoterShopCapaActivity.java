@@ -63,7 +63,9 @@ public class PromoterShopCapaActivity extends BaseActivity {
 		this.legendWidth = (int) getResources().getDimension(R.dimen.default_legend_width);
 		// A null result makes paintLayout reuse the stored promotionResult. The rebuild creates a
 		// new capaInput, so text typed before rotating is not kept.
-		paintLayout(null);
+		if (promotionResult != null) {
+			paintLayout(null);
+		}
 	}
 
 	@Override
