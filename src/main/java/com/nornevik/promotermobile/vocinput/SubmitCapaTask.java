@@ -40,9 +40,9 @@ final class SubmitCapaTask extends AsyncTask {
 			this.activity.progressDialog.dismiss();
 			this.activity.progressDialog = null;
 		}
-		// A what of 9000 carries an error String. Any other value carries a PromotionResult whose
+		// An error code carries an error String. Otherwise obj is a PromotionResult whose
 		// nested result code decides the toast.
-		if (message.what != 9000) {
+		if (message.obj instanceof PromotionResult) {
 			final String result = ((PromotionResult) message.obj).getPromotionResult().getResult();
 			// Runs for both result codes, before the toast.
 			PromoterShopCapaActivity.afterSubmit(this.activity);
