@@ -59,8 +59,8 @@ public final class VocInputService extends HttpHelper {
 			sb.append("m=insertVoc");
 			sb.append("&sessionId=").append(sessionId);
 			sb.append("&authNo=").append(authNo);
-			sb.append("&vocType=").append(form.getVocType());
-			sb.append("&content=").append(form.getContent());
+			sb.append("&vocType=").append(URLEncoder.encode(String.valueOf(form.getVocType())));
+			sb.append("&content=").append(URLEncoder.encode(String.valueOf(form.getContent())));
 			msg = super.requestStringData("https://m.vendor.example/mobile.mcs", sb.toString());
 			// Only a 1000 reply carries a body to parse; other codes from the helper are returned
 			// as they came.
