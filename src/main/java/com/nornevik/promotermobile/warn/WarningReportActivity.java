@@ -190,6 +190,7 @@ public class WarningReportActivity extends BaseActivity {
 		// A null keyword counts as empty, so no keyword part is shown.
 		String keyword = StringUtils.defaultIfNull(
 				this.keyword, "");
+		this.conditionLabel = "";
 		if (keyword.length() > 0) {
 			this.conditionLabel += "关键字: " + this.keyword;
 		}
