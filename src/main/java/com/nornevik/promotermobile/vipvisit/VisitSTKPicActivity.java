@@ -97,6 +97,13 @@ public class VisitSTKPicActivity extends BaseActivity {
 		shopID = intent.getStringExtra("SHOP_CD");
 		shopNM = intent.getStringExtra("SHOP_NM");
 		baseYMD = intent.getStringExtra("PLAN_YMD");
+		if (savedInstanceState != null) {
+			String photoPath = savedInstanceState.getString("photoFile");
+			if (photoPath != null) {
+				mCurrentPhotoFile = new File(photoPath);
+			}
+			photoImei = savedInstanceState.getString("photoImei");
+		}
 		userId = UserSessionStore.getInstance(this).getUserInfo().getUserId();
 		ImageView btnBack = new ImageView(this);
 		btnBack.setTag("BTN_RETURN");
@@ -105,6 +112,15 @@ public class VisitSTKPicActivity extends BaseActivity {
 		btnOtherArea.addView(btnBack);
 		
 		listDatas();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mCurrentPhotoFile != null) {
+			outState.putString("photoFile", mCurrentPhotoFile.getAbsolutePath());
+		}
+		outState.putString("photoImei", photoImei);
 	}
 
 	@Override
@@ -208,10 +224,13 @@ public class VisitSTKPicActivity extends BaseActivity {
 						// the captured file. When filePath names that same file, base64ImageFile
 						// below therefore uploads the reduced image, not the camera original.
 						OutputStream os = getContentResolver().openOutputStream(uri);
-						mImageBitmap = ImageUtils.addTimestamp(mImageBitmap);
-						mImageBitmap.compress(Bitmap.CompressFormat.JPEG, Constant.PHOTO_QUALITY,
-								os);
-						os.close();
+						try {
+							mImageBitmap = ImageUtils.addTimestamp(mImageBitmap);
+							mImageBitmap.compress(Bitmap.CompressFormat.JPEG, Constant.PHOTO_QUALITY,
+									os);
+						} finally {
+							os.close();
+						}
 						// Gallery broadcast to notify the media scanner
 						Intent mediaScanIntent = new Intent(
 								Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
