@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -157,6 +158,34 @@ public class VisitTaskScreensTest {
 		pic.panelLayout.findViewWithTag("PICBACK").performClick();
 		idle();
 		assertEquals("Y", state("0004"));
+	}
+
+	@Test
+	public void aPhotoTakenWhileThePhotoScreenIsRecreatedIsUploaded() throws Exception {
+		scanned(HELD);
+		VisitSTKAbnormalActivity diff = open(VisitSTKAbnormalActivity.class, task(VisitSTKAbnormalActivity.class));
+		pick(diff, NOT_SCANNED, "样机陈列");
+		diff.panelLayout.findViewWithTag("CONFIRM").performClick();
+		idle();
+		ActivityController<VisitSTKPicActivity> controller = Robolectric.buildActivity(VisitSTKPicActivity.class,
+				shadowOf(diff).getNextStartedActivity()).setup();
+		idle();
+		VisitSTKPicActivity pic = controller.get();
+		ResolveInfo camera = new ResolveInfo();
+		camera.activityInfo = new ActivityInfo();
+		camera.activityInfo.packageName = "com.example.camera";
+		camera.activityInfo.name = "Camera";
+		shadowOf(context().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+		pic.panelLayout.findViewWithTag("imei_" + NOT_SCANNED).performClick();
+		dialog().getListView().performItemClick(null, 0, 0);
+		Uri output = shadowOf(pic).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", new File(output.getPath()));
+
+		pic = controller.recreate().get();
+		idle();
+		pic.onActivityResult(R.id.imei_register_display_picture, Activity.RESULT_OK, null);
+		idle();
+		assertTrue(texts(pic.panelLayout).contains(NOT_SCANNED + "|SM-S9210|[查看照片]|"));
 	}
 
 	@Test
