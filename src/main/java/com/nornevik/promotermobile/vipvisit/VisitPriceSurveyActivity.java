@@ -150,8 +150,6 @@ public class VisitPriceSurveyActivity extends BaseActivity {
 
 			public void onClick(DialogInterface dialog, int whichButton) {
 				try {
-					// the dialog's internal "mShowing" flag is set through reflection before dismissing
-					Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
 					Number tmpPrice;
 					try {
 						// The "0.##" format parses the leading number and ignores trailing text,
@@ -166,6 +164,7 @@ public class VisitPriceSurveyActivity extends BaseActivity {
 					// input end up here and are rejected with a toast.
 					if(selectedDTO.getPrice()==0.0f){
 						Toast.makeText(getApplicationContext(), "请输入产品价格", Toast.LENGTH_LONG).show();
+						Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
 						field.setAccessible(true);
 						field.set(dialog, false);
 						return ;
@@ -173,6 +172,8 @@ public class VisitPriceSurveyActivity extends BaseActivity {
 					// The save task receives selectedDTO as it is at this moment, with the new
 					// price already written into it.
 					saveData();
+					// the dialog's internal "mShowing" flag is set through reflection before dismissing
+					Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
 					field.setAccessible(true);
 					field.set(dialog, true);
 					dialog.dismiss();
