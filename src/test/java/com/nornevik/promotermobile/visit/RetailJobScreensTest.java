@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.Spinner;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -171,5 +172,32 @@ public class RetailJobScreensTest {
 			shopProducts.remove(gsm);
 			store.remove("products", r -> r == product);
 		}
+	}
+
+	@Test
+	public void aShopWithoutProductsOpensItsForms() {
+		JsonObject shop = store().first("shops", r -> "S0003".equals(Store.text(r, "shopId")));
+		JsonArray shopProducts = shop.getAsJsonArray("shopProducts");
+		shop.add("shopProducts", new JsonArray());
+		try {
+			AddRetailJobActivity add = add("S0003");
+			assertTrue(texts(add.hardwareLayout).contains("华强北体验店"));
+		} finally {
+			shop.add("shopProducts", shopProducts);
+		}
+	}
+
+	@Test
+	public void trainingIsSavedWithTheProductItsTabShows() {
+		AddRetailJobActivity add = add("S0002");
+		// TAB picked on the hardware tab; the training tab still shows HHP
+		click(add, "TAB_1");
+		((Spinner) add.hardwareLayout.findViewById(R.id.productCEIT)).setSelection(1);
+		idle();
+		add.trainRemarkEdit.setText("新品上市培训");
+		click(add, "btn_train_save");
+		confirm();
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("培训需求", Store.text(row("retailJobs", "key", DateUtil.now("yyyyMMdd") + "_S0002_HHP_D01_EDU"), "retailJobTPName"));
 	}
 }
