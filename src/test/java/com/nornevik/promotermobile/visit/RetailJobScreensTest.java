@@ -26,6 +26,9 @@ import com.nornevik.promotermobile.StubServerSupport;
 import com.nornevik.promotermobile.login.PanelActivity;
 import com.nornevik.promotermobile.util.DateUtil;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -199,5 +202,30 @@ public class RetailJobScreensTest {
 		confirm();
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("培训需求", Store.text(row("retailJobs", "key", DateUtil.now("yyyyMMdd") + "_S0002_HHP_D01_EDU"), "retailJobTPName"));
+	}
+
+	@Test
+	public void theUnsolvedOfAnEarlierHandlingKeepsItsOwnDescription() throws Exception {
+		// the seed job a day earlier, both handlings still to confirm
+		JsonObject job = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data/retailjob.json")), "UTF-8")
+				.replace("20261210", "20261209")).getAsJsonObject().getAsJsonArray("retailJobs").get(0).getAsJsonObject();
+		store().add("retailJobs", job);
+		try {
+			StubServerSupport.loginWithData("S2001", "super123");
+			Robolectric.buildActivity(PanelActivity.class).setup();
+			idle();
+			RetailJobListActivity notices = open(RetailJobListActivity.class, new Intent().putExtra("MENU_DIV_CD", "NOTC").putExtra("MENU_ID", "NOTC0020"));
+			click(notices, "key_20261209_S0001_HHP_D01_SCHG");
+			RetailJobDetailActivity screen = open(RetailJobDetailActivity.class, shadowOf(notices).getNextStartedActivity());
+			StubServerSupport.first(screen.panelLayout, EditText.class).setText("营业时间牌仍未更换");
+			click(screen, "TODO_BTN_1");
+
+			assertTrue(screen.isFinishing());
+			JsonObject handle = job.getAsJsonArray("visitRetailJobInfoHandles").get(0).getAsJsonObject();
+			assertEquals("营业时间牌仍未更换", Store.text(handle, "confirmDescription"));
+		} finally {
+			store().remove("retailJobs", r -> r == job);
+			store().remove("retailJobHandles", r -> "20261209".equals(Store.text(r, "planYMD")));
+		}
 	}
 }
