@@ -8,11 +8,13 @@ import static com.nornevik.promotermobile.StubServerSupport.open;
 import static com.nornevik.promotermobile.StubServerSupport.row;
 import static com.nornevik.promotermobile.StubServerSupport.store;
 import static com.nornevik.promotermobile.StubServerSupport.texts;
+import static com.nornevik.promotermobile.StubServerSupport.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -202,6 +204,43 @@ public class RetailJobScreensTest {
 		confirm();
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("培训需求", Store.text(row("retailJobs", "key", DateUtil.now("yyyyMMdd") + "_S0002_HHP_D01_EDU"), "retailJobTPName"));
+	}
+
+	@Test
+	public void hardwareRepairsOfTwoProductsAreBothListed() {
+		// for this test S0001's TAB display is an efficient one, so its repairs can be sent
+		JsonObject tabDisplay = store().first("shops", r -> "S0001".equals(Store.text(r, "shopId")))
+				.getAsJsonArray("shopProducts").get(1).getAsJsonObject();
+		tabDisplay.addProperty("imptShopYn", "Y");
+		try {
+			AddRetailJobActivity add = add("S0001");
+			repairHardware(add, "HHP", "11");
+			click(add, "TAB_1");
+			((Spinner) add.hardwareLayout.findViewById(R.id.productCEIT)).setSelection(1);
+			idle();
+			repairHardware(add, "TAB", "21");
+		} finally {
+			tabDisplay.addProperty("imptShopYn", "N");
+		}
+
+		VisitRetailJobInfoListActivity jobs = open(VisitRetailJobInfoListActivity.class, new Intent());
+		View tab = views(jobs.panelLayout, View.class, v -> String.valueOf(v.getTag()).matches("key_.*_S0001_TAB_.*_RREP")).get(0);
+		tab.performClick();
+		RetailJobDetailActivity detail = open(RetailJobDetailActivity.class, shadowOf(jobs).getNextStartedActivity());
+		assertTrue(texts(detail.panelLayout).contains("灯箱不亮"));
+	}
+
+	/** Fills the hardware tab for the product and submits it on the approval line. */
+	private static void repairHardware(AddRetailJobActivity add, String product, String line) {
+		((EditText) add.hardwareLayout.findViewById(R.id.cntcPerNM)).setText("陈经理");
+		((EditText) add.hardwareLayout.findViewById(R.id.cntcPerPhonNO)).setText("13900000000");
+		((EditText) add.hardwareLayout.findViewById(R.id.sabCntcPerNM)).setText("王督导");
+		((CheckBox) add.hardwareLayout.findViewWithTag("checkBox_R01")).setChecked(true);
+		add.hardwareDescEdit.setText("灯箱不亮");
+		click(add, "btn_hardware_save_" + product);
+		clickInDialog("userUseCnt_" + line + ":N");
+		confirm();
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
