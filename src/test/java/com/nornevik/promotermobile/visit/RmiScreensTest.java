@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -95,6 +96,23 @@ public class RmiScreensTest {
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		shadowOf(list).receiveResult(opened, Activity.RESULT_OK, null);
 		idle();
+	}
+
+	@Test
+	public void aPhotoTakenWhileTheScreenWasRecreatedIsSent() throws Exception {
+		StubServerSupport.loginWithData("S2001", "super123");
+		Intent opened = new Intent().putExtra("rmvalNo", "5002").putExtra("shopId", "S0002").putExtra("impvYn", "N");
+		ActivityController<RmiInventoryActivity> screen = Robolectric.buildActivity(RmiInventoryActivity.class, opened).setup();
+		((RadioButton) screen.get().findViewById(2)).setChecked(true);
+		screen.get().rmiImage.performClick();
+		shadowOf(dialog()).clickOnItem(0);
+		// the system recreates the screen while the camera is in front
+		RmiInventoryActivity item = screen.recreate().get();
+		shoot(item, 40, 30);
+		item.panelLayout.findViewWithTag("SAVE_LOCAL").performClick();
+		idle();
+
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
