@@ -52,6 +52,7 @@ import com.nornevik.promotermobile.visit.entity.VisitProgress;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -109,6 +110,14 @@ public class VisitFieldJobActivity extends TabActivity {
 		// The menu id is handed to the base class before its onCreate runs.
 		super.setMenuId(menuId);
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			String savedPhotoPath = savedInstanceState.getString("photoFile");
+			if (savedPhotoPath != null) {
+				photoFile = new File(savedPhotoPath);
+			}
+			currentImageKey = StringUtils.defaultString(
+					savedInstanceState.getString("currentImageKey"), "");
+		}
 		// 设置商场默认图片大小
 		Drawable defaultShopImage = this.getResources().getDrawable(
 				R.drawable.shop_default);
@@ -169,6 +178,15 @@ public class VisitFieldJobActivity extends TabActivity {
 			FieldJobLoadTask fieldJobLoad = new FieldJobLoadTask(this);
 			fieldJobLoad.execute();
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null) {
+			outState.putString("photoFile", photoFile.getAbsolutePath());
+		}
+		outState.putString("currentImageKey", currentImageKey);
 	}
 
 	@Override
@@ -801,9 +819,11 @@ public class VisitFieldJobActivity extends TabActivity {
 				Bitmap source = null;
 				Bitmap temp = null;
 				OutputStream outStream = null;
+				InputStream inStream = null;
 				try {
 					// 创建Bitmap
-					source = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, ImageUtils.createDecodeOptions());
+					inStream = getContentResolver().openInputStream(uri);
+					source = BitmapFactory.decodeStream(inStream, null, ImageUtils.createDecodeOptions());
 					// 读取照片原始方向信息并调整(仅针对直接拍照，读取相册选择照片时为0)
 					if (orientation > 0) {
 						source = ImageUtils.rotateBitmap(orientation, source);
@@ -840,6 +860,8 @@ public class VisitFieldJobActivity extends TabActivity {
 				} catch (Exception e) {
 					Log.e("onActivityResult", String.valueOf(e.getMessage()));
 					e.printStackTrace();
+					Toast.makeText(VisitFieldJobActivity.this, "照片处理失败",
+							Toast.LENGTH_SHORT).show();
 				} finally {
 					// Both bitmaps and the stream are released whether or not processing
 					// succeeded.
@@ -847,6 +869,9 @@ public class VisitFieldJobActivity extends TabActivity {
 					if (temp != null) { temp.recycle(); }
 					if (outStream != null) {
 						try { outStream.close(); } catch (IOException e) { }
+					}
+					if (inStream != null) {
+						try { inStream.close(); } catch (IOException e) { }
 					}
 				}
 			}
