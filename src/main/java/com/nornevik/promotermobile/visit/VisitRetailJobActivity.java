@@ -54,6 +54,7 @@ import com.nornevik.promotermobile.visit.entity.VisitRetailJobInfo;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -125,6 +126,9 @@ public class VisitRetailJobActivity extends TabActivity {
         // onCreate runs.
         super.setMenuId(menuId);
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            photoFile = new File(savedInstanceState.getString("photoFile"));
+        }
 
 
         Resources resources = getResources();
@@ -554,6 +558,14 @@ public class VisitRetailJobActivity extends TabActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getAbsolutePath());
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent returnedIntent) {
 
         // Cancelled or failed results are ignored, and the current photo and jobInfo stay as they
@@ -575,9 +587,11 @@ public class VisitRetailJobActivity extends TabActivity {
                 Bitmap inImg = null;
                 Bitmap outImg = null;
                 OutputStream ops = null;
+                InputStream ins = null;
                 
 				try {
-                    inImg = BitmapFactory.decodeStream(getContentResolver().openInputStream(chosenImageUri), null, ImageUtils.createDecodeOptions());
+                    ins = getContentResolver().openInputStream(chosenImageUri);
+                    inImg = BitmapFactory.decodeStream(ins, null, ImageUtils.createDecodeOptions());
 		
                     // 根据Exif信息旋转图片
                     if (rotate > 0) {
@@ -630,6 +644,7 @@ public class VisitRetailJobActivity extends TabActivity {
 				} catch (Exception e) {
 				    Log.e("onActivityResult", String.valueOf(e.getMessage()));
 					e.printStackTrace();
+				    Toast.makeText(this, "照片处理失败", Toast.LENGTH_SHORT).show();
 				} finally {
                     
 					// The bitmaps are recycled in finally so their pixel memory is released even
@@ -646,6 +661,12 @@ public class VisitRetailJobActivity extends TabActivity {
 					if (ops != null) {
 						try {
 							ops.close();
+						} catch (IOException e) {
+						}
+					}
+					if (ins != null) {
+						try {
+							ins.close();
 						} catch (IOException e) {
 						}
 					}
