@@ -40,6 +40,7 @@ import com.nornevik.promotermobile.visit.entity.VisitProduct;
 import com.nornevik.promotermobile.visit.entity.VisitProgress;
 
 import java.io.File;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.List;
@@ -398,8 +399,16 @@ public class VisitShopPhotoActivity extends TabActivity
 
                 BitmapFactory.Options option = ImageUtils.createDecodeOptions();
 
-                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(
-                        uri), null, option);
+                InputStream ins = getContentResolver().openInputStream(uri);
+
+                try {
+
+                    bitmap = BitmapFactory.decodeStream(ins, null, option);
+                }
+                finally {
+
+                    ins.close();
+                }
 
                 // Rotating first means the export size is computed on the upright dimensions.
                 if (orientation > 0) {
@@ -436,9 +445,9 @@ public class VisitShopPhotoActivity extends TabActivity
 
                 imageActions.put(type, "INSERT");
 
-                // For a camera capture the path comes from the file URI. Otherwise it is read from
+                // For a file URI the path comes from the URI itself. Otherwise it is read from
                 // the MediaStore DATA column.
-                if (photoFile != null) {
+                if ("file".equals(uri.getScheme())) {
 
                     path = uri.getPath();
 
@@ -464,6 +473,8 @@ public class VisitShopPhotoActivity extends TabActivity
                 Log.e("onActivityResult", String.valueOf(e.getMessage()));
 
                 e.printStackTrace();
+
+                return;
             }
             finally {
 
@@ -473,7 +484,7 @@ public class VisitShopPhotoActivity extends TabActivity
                 }
             }
 
-            // the photo record is stored even when processing the image failed
+            // the photo record is stored only when processing the image succeeded
             VisitQuery visitQuery = new VisitQuery(getApplicationContext());
 
             HiDispPicYw hiDispPic = new HiDispPicYw();

@@ -11,10 +11,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -94,15 +96,20 @@ public class VisitDetailScreensTest {
 		VisitShopPhotoActivity screen = open(VisitShopPhotoActivity.class, VisitQueryTest.visit("S0002"));
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
 		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-		Uri uri = Uri.parse("content://media/external/images/8");
+		// the camera's picture as the MediaStore keeps it
+		ContentValues image = new ContentValues();
+		image.put(MediaStore.Images.Media.DISPLAY_NAME, "8.jpg");
+		image.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/Camera");
+		Uri uri = screen.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
 		shadowOf(screen.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(jpeg.toByteArray()));
 		shadowOf(screen.getContentResolver()).registerOutputStream(uri, new ByteArrayOutputStream());
 		screen.panelLayout.findViewWithTag("IMAGE_COMM_8001").performClick();
 		Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
 		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(uri));
 		idle();
-		assertEquals("/external/images/8", Store.text(store().first("shopImages",
-				r -> "S0002".equals(Store.text(r, "shopId")) && "8001".equals(Store.text(r, "dispPicTP"))), "atchFilePath"));
+		String path = Store.text(store().first("shopImages",
+				r -> "S0002".equals(Store.text(r, "shopId")) && "8001".equals(Store.text(r, "dispPicTP"))), "atchFilePath");
+		assertTrue(path, path.contains("/DCIM/Camera/8"));
 
 		screen.panelLayout.findViewWithTag("SHOP_INFO").performClick();
 		VisitShopInfoActivity info = open(VisitShopInfoActivity.class, shadowOf(screen).getNextStartedActivity());
