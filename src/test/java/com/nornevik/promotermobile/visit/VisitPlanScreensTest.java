@@ -1,5 +1,6 @@
 package com.nornevik.promotermobile.visit;
 
+import static com.nornevik.promotermobile.StubServerSupport.click;
 import static com.nornevik.promotermobile.StubServerSupport.confirm;
 import static com.nornevik.promotermobile.StubServerSupport.dialog;
 import static com.nornevik.promotermobile.StubServerSupport.idle;
@@ -11,6 +12,8 @@ import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static com.nornevik.promotermobile.StubServerSupport.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Calendar;
 
 import stubserver.Store;
 
@@ -84,6 +88,22 @@ public class VisitPlanScreensTest {
 		Intent visit = shadowOf(screen).getNextStartedActivity();
 		assertEquals(VisitCheckActivity.class.getName(), visit.getComponent().getClassName());
 		assertEquals("S0001", visit.getStringExtra("SHOP_CD"));
+	}
+
+	@Test
+	public void aMonthEndingOnASundayShowsNoWeekAfterIt() {
+		StubServerSupport.loginWithData("S2001", "super123");
+		VisitProgressActivity screen = open(VisitProgressActivity.class, null);
+		Calendar lastDay = Calendar.getInstance();
+		lastDay.set(Calendar.DATE, 1);
+		do {
+			click(screen, "BTN_NEXT");
+			lastDay.add(Calendar.MONTH, 1);
+			lastDay.set(Calendar.DATE, lastDay.getActualMaximum(Calendar.DATE));
+		} while (lastDay.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY);
+		assertNotNull(screen.panelLayout.findViewWithTag("BTN_SELECT_" + DateUtil.format("yyyyMMdd", lastDay.getTime())));
+		lastDay.add(Calendar.DATE, 1);
+		assertNull(screen.panelLayout.findViewWithTag("BTN_SELECT_" + DateUtil.format("yyyyMMdd", lastDay.getTime())));
 	}
 
 	@Test
