@@ -119,6 +119,26 @@ public class VisitDetailScreensTest {
 	}
 
 	@Test
+	public void aPhotoTheCameraDidNotWriteLeavesTheSavedOne() throws Exception {
+		StubServerSupport.loginWithData("P1001", "prmt123");
+		VisitQueryTest.today();
+		VisitShopPhotoActivity screen = open(VisitShopPhotoActivity.class, VisitQueryTest.visit("S0002"));
+		screen.panelLayout.findViewWithTag("IMAGE_COMM_8002").performClick();
+		shoot(screen, 40, 30);
+		String saved = Store.text(store().first("shopImages",
+				r -> "S0002".equals(Store.text(r, "shopId")) && "8002".equals(Store.text(r, "dispPicTP"))), "atchFilePath");
+
+		screen.panelLayout.findViewWithTag("IMAGE_COMM_8002").performClick();
+		Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+		new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).delete();
+		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+		idle();
+		assertTrue(saved.length() > 0);
+		assertEquals(saved, Store.text(store().first("shopImages",
+				r -> "S0002".equals(Store.text(r, "shopId")) && "8002".equals(Store.text(r, "dispPicTP"))), "atchFilePath"));
+	}
+
+	@Test
 	public void photosTakenAreShownWhenThePastVisitIsOpenedAgain() throws Exception {
 		StubServerSupport.loginWithData("P1001", "prmt123");
 		String ymd = VisitQueryTest.plan(-7, "S0001", true);
