@@ -15,9 +15,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
@@ -30,9 +34,13 @@ import com.nornevik.promotermobile.util.DateUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -66,6 +74,27 @@ public class ShopJobScreensTest {
 		first(search.getWindow().getDecorView(), Spinner.class).setSelection(4);
 		press(search, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(texts(jobs.getWindow().getDecorView()).contains("暂时没有记录..."));
+	}
+
+	@Test
+	public void aShopJobPhotoTakenWhileTheScreenWasRecreatedIsUploaded() throws Exception {
+		StubServerSupport.loginWithData("S2001", "super123");
+		ActivityController<VisitRetailJobActivity> screen = Robolectric.buildActivity(VisitRetailJobActivity.class,
+				new Intent().putExtra("SHOP_CD", "S0002")).setup();
+		idle();
+		screen.get().shopPhoto.performClick();
+		IntentForResult camera = shadowOf(screen.get()).getNextStartedActivityForResult();
+		try (FileOutputStream out = new FileOutputStream(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		// the system ends the screen while the camera is open, and makes it again for the result
+		VisitRetailJobActivity jobs = screen.recreate().get();
+		idle();
+		shadowOf(jobs).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+		jobs.jobDescInput.setText("价签缺失");
+		click(jobs, "SAVE_BTN");
+		confirm();
+		assertTrue(Store.text(row("retailJobs", "retailJobDesc", "价签缺失"), "shopPicturePath").endsWith(".jpg"));
 	}
 
 	@Test
