@@ -7,6 +7,7 @@ import static com.nornevik.promotermobile.StubServerSupport.shown;
 import static com.nornevik.promotermobile.StubServerSupport.store;
 import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -33,11 +35,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 
@@ -87,6 +92,27 @@ public class VisitDetailScreensTest {
 		idle();
 		assertEquals("临时保存成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("整洁", Store.text(visit().getAsJsonArray("hiRmChklYws").get(0).getAsJsonObject(), "checklistItemTxt"));
+	}
+
+	@Test
+	public void aFieldCheckPhotoTakenWhileTheScreenWasRecreatedIsShown() throws Exception {
+		StubServerSupport.loginWithData("P1001", "prmt123");
+		VisitQueryTest.today();
+		ActivityController<VisitFieldJobActivity> screen = Robolectric.buildActivity(VisitFieldJobActivity.class,
+				VisitQueryTest.visit("S0002")).setup();
+		idle();
+		screen.get().panelLayout.findViewWithTag("IMAGE_CHKL_101").performClick();
+		IntentForResult camera = shadowOf(screen.get()).getNextStartedActivityForResult();
+		try (FileOutputStream out = new FileOutputStream(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		// the system ends the screen while the camera is open, and makes it again for the result
+		VisitFieldJobActivity check = screen.recreate().get();
+		idle();
+		ImageView photo = (ImageView) check.panelLayout.findViewWithTag("IMAGE_CHKL_101");
+		Drawable before = photo.getDrawable();
+		shadowOf(check).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+		assertNotSame(before, photo.getDrawable());
 	}
 
 	@Test
