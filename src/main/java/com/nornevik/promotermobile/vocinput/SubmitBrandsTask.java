@@ -40,9 +40,9 @@ final class SubmitBrandsTask extends AsyncTask {
 			this.activity.progressDialog.dismiss();
 			this.activity.progressDialog = null;
 		}
-		// A what of 9000 carries an error String in obj. Any other value carries a
-		// PromotionResult.
-		if (message.what != 9000) {
+		// A what of 1000 carries a PromotionResult. Any other value carries an error String in
+		// obj.
+		if (message.what == 1000) {
 			final String result = ((PromotionResult) message.obj).getPromotionResult().getResult();
 			// Called before the toast, for both result codes.
 			PromoterShopBrandActivity.clearQtyInputs(this.activity);
