@@ -33,8 +33,8 @@ final class LoadPromotionPeriodTask extends AsyncTask {
 			this.activity.progressDialog.dismiss();
 			this.activity.progressDialog = null;
 		}
-		// A what of 9000 means obj is an error String.
-		if (message.what != 9000) {
+		// Any what but 1000 means obj is an error String.
+		if (message.what == 1000) {
 			// The layout gets the nested result, not the outer wrapper.
 			final PromotionResult promotionResult = ((PromotionResult) message.obj).getPromotionResult();
 			this.activity.paintLayout(promotionResult);
