@@ -34,8 +34,8 @@ final class LoadStockResultTask extends AsyncTask {
 			this.activity.progressDialog.dismiss();
 			this.activity.progressDialog = null;
 		}
-		// A what of 9000 means obj is an error String. Otherwise obj is a VisitStockResult.
-		if (message.what != 9000) {
+		// A what of 1000 means obj is a VisitStockResult. Otherwise obj is an error String.
+		if (message.what == 1000) {
 			final VisitStockResult stockResult = (VisitStockResult) message.obj;
 			this.activity.paintLayout(stockResult);
 			message.recycle();
