@@ -71,11 +71,11 @@ public class PromoterShopBrandActivity  extends BaseActivity {
 		super.onClick(v);
 		if (v.getTag() != null && "SAVE_BTN".equals(v.getTag().toString())) {
 			// The promotion period is fetched again at save time rather than reused from the
-			// screen. what == 9000 is handled as failure, with the message text in obj.
+			// screen. Any what but 1000 is handled as failure, with the message text in obj.
 			Message msg = new VocInputService(getApplicationContext()).getPromotion();
 			
 			boolean validated=true;
-			if (msg.what == 9000) {
+			if (msg.what != 1000) {
 				Toast.makeText(getApplicationContext(), (String) msg.obj, Toast.LENGTH_LONG).show();
 				validated = false;
 			} else {
