@@ -85,8 +85,8 @@ public class PromoterShopCapaActivity extends BaseActivity {
 			// 查询促销期次
 			Message msg = service.fetchPromotion();
 					
-			// 9000 means the fetch failed, and obj then holds the message text.
-			if (msg.what == 9000) {
+			// Any what but 1000 means the fetch failed, and obj then holds the message text.
+			if (msg.what != 1000) {
 				Toast.makeText(getApplicationContext(), (String) msg.obj, Toast.LENGTH_LONG).show();
 			} else {
 				PromotionResult pr = ((PromotionResult)msg.obj).getPromotionResult(); 
