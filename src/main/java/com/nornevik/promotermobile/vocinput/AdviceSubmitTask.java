@@ -55,8 +55,8 @@ final class AdviceSubmitTask extends AsyncTask {
 			this.activity.progressDialog = null;
 		}
 
-		// 9000 means the submit failed, and obj holds the message to show.
-		if (msg.what == 9000) {
+		// Any what but 1000 means the submit failed, and obj holds the message to show.
+		if (msg.what != 1000) {
 			this.activity.showToast(msg.obj.toString());
 			this.activity.saveButton.setClickable(true);
 		} else {
