@@ -42,8 +42,8 @@ final class WarningReportTask extends AsyncTask<Object, Integer, Message> {
 		// This is set even when the request fails, so after any reply the dialog buttons no longer
 		// leave the screen.
 		this.activity.loaded = true;
-		// 9000: request failed, obj holds the error text
-		if (result.what == 9000) {
+		// not 1000: request failed, obj holds the error text
+		if (result.what != 1000) {
 			Toast.makeText(this.activity, result.obj.toString(), Toast.LENGTH_SHORT).show();
 		} else {
 			this.activity.paintLayout(result.obj);
