@@ -5,6 +5,7 @@ import static com.nornevik.promotermobile.StubServerSupport.dialog;
 import static com.nornevik.promotermobile.StubServerSupport.first;
 import static com.nornevik.promotermobile.StubServerSupport.html;
 import static com.nornevik.promotermobile.StubServerSupport.open;
+import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,6 +55,16 @@ public class WarningReportActivityTest {
 		assertEquals("0002", screen.userType);
 		assertTrue(html(screen.panelLayout).contains(">天河城数码店</td>"));
 		assertFalse(html(screen.panelLayout).contains(">北京路旗舰店</td>"));
+	}
+
+	@Test
+	public void theConditionShowsOnlyTheLastKeyword() {
+		WarningReportActivity screen = open(WarningReportActivity.class, null);
+		search(screen, "华强北", 0);
+		search(screen, "天河", 0);
+		assertEquals("关键字: 天河|", texts(screen.panelLayout));
+		search(screen, "", 0);
+		assertEquals("|", texts(screen.panelLayout));
 	}
 
 	@Test
