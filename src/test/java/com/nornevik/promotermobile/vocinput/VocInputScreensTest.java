@@ -52,6 +52,26 @@ public class VocInputScreensTest {
 	}
 
 	@Test
+	public void aFailedAdviceCanBeSentAgainWithItsWholeText() {
+		AdviceActivity screen = Robolectric.buildActivity(AdviceActivity.class).setup().get();
+		((EditText) screen.findViewById(R.id.vocContent)).setText("样机&海报不足");
+		screen.findViewById(R.id.vocSavebutton).performClick();
+		System.setProperty("promoter.server", "http://127.0.0.1:9");
+		try {
+			confirm();
+		} finally {
+			StubServerSupport.server();
+		}
+		assertEquals("网络连接失败,请稍后再试!", ShadowToast.getTextOfLatestToast());
+		assertTrue(screen.findViewById(R.id.vocSavebutton).isClickable());
+
+		screen.findViewById(R.id.vocSavebutton).performClick();
+		confirm();
+		assertEquals("录入成功,您需要继续录入吗？", shadowOf(dialog()).getMessage());
+		assertEquals(1, rows("vocs", "content", "样机&海报不足").size());
+	}
+
+	@Test
 	public void theShopCapacityOfThePromotionPeriodIsSaved() {
 		PromoterShopCapaActivity screen = open(PromoterShopCapaActivity.class, null);
 		assertTrue(texts(screen.panelLayout).startsWith("促销期次|2025年 第1次|店总CAPA|"));
