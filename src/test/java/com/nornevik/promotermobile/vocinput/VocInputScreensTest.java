@@ -2,6 +2,7 @@ package com.nornevik.promotermobile.vocinput;
 
 import static com.nornevik.promotermobile.StubServerSupport.confirm;
 import static com.nornevik.promotermobile.StubServerSupport.dialog;
+import static com.nornevik.promotermobile.StubServerSupport.idle;
 import static com.nornevik.promotermobile.StubServerSupport.open;
 import static com.nornevik.promotermobile.StubServerSupport.rows;
 import static com.nornevik.promotermobile.StubServerSupport.store;
@@ -10,6 +11,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.res.Configuration;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -22,7 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.Store;
 
@@ -102,6 +110,32 @@ public class VocInputScreensTest {
 		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("8", Store.text(rows("promoterShopBrands", "brandCD", "HW").get(0), "saleQty"));
 		assertEquals(3, store().table("promoterShopBrands").size());
+	}
+
+	@Test
+	public void turningTheScreenWhileThePeriodLoadsKeepsTheForm() {
+		PromoterShopCapaActivity screen = turnedWhileLoading(PromoterShopCapaActivity.class);
+		assertTrue(texts(screen.panelLayout).startsWith("促销期次|2025年 第1次|店总CAPA|"));
+	}
+
+	@Test
+	public void turningTheScreenWhileTheBrandsLoadKeepsTheForm() {
+		PromoterShopBrandActivity screen = turnedWhileLoading(PromoterShopBrandActivity.class);
+		assertTrue(texts(screen.panelLayout).startsWith("促销期次|2025年 第1次|三星||华为||小米||"));
+	}
+
+	/** The screen opened and turned to landscape while its load is still running, then the load finished. */
+	private static <T extends Activity> T turnedWhileLoading(Class<T> screen) {
+		List<Runnable> loading = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(loading::add);
+		ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
+		Configuration config = new Configuration(controller.get().getResources().getConfiguration());
+		config.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		controller.configurationChange(config);
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		loading.forEach(Runnable::run);
+		idle();
+		return controller.get();
 	}
 
 	@Test
