@@ -57,6 +57,18 @@ public class PsiScreensTest {
 	}
 
 	@Test
+	public void weeklyPsiOfTwoWeeksAcrossTheNewYearIsListed() {
+		StubServerSupport.loginWithData("P1001", "prmt123");
+		PsiActivity screen = open(PsiActivity.class, null);
+		screen.dateTypeSpinner.setSelection(1);
+		screen.startDateEdit.setText("2027-01-01");
+		screen.endDateEdit.setText("2027-01-10");
+		confirm();
+		String shown = texts(screen.panelLayout);
+		assertTrue(shown, shown.contains("PSI合计|2026-53|2027-01|"));
+	}
+
+	@Test
 	public void weeklyPsiOfTheShopOpensTheStockCheck() {
 		StubServerSupport.loginWithData("P1001", "prmt123");
 		PsiNewActivity screen = open(PsiNewActivity.class, new Intent().putExtra("SHOP_CD", "S0001"));
