@@ -424,6 +424,7 @@ final public class TableViews {
 						try {
 							XmlResourceParser xml = activity.getResources().getXml(R.drawable.text_underline);
 							ColorStateList csl = ColorStateList.createFromXml(activity.getResources(), xml);
+							xml.close();
 							textView.setTextColor(csl);
 						} catch (Exception e) {
 
@@ -666,6 +667,7 @@ final public class TableViews {
 							// Clickable cells here take their colors from text_underline_rcm.
 							XmlResourceParser xml = activity.getResources().getXml(R.drawable.text_underline_rcm);
 							ColorStateList csl = ColorStateList.createFromXml(activity.getResources(), xml);
+							xml.close();
 							textView.setTextColor(csl);
 						} catch (Exception e) {
 
@@ -902,6 +904,7 @@ final public class TableViews {
 							// color.
 							XmlResourceParser xml = activity.getResources().getXml(R.drawable.text_underline_black);
 							ColorStateList csl = ColorStateList.createFromXml(activity.getResources(), xml);
+							xml.close();
 							textView.setTextColor(csl);
 						} catch (Exception e) {
 
@@ -1181,6 +1184,7 @@ final public class TableViews {
 					try {
 						XmlResourceParser xml = activity.getResources().getXml(R.drawable.text_underline);
 						ColorStateList csl = ColorStateList.createFromXml(activity.getResources(), xml);
+						xml.close();
 						textView.setTextColor(csl);
 					} catch (Exception e) {
 
@@ -1494,6 +1498,7 @@ final public class TableViews {
 						try {
 							XmlResourceParser xml = activity.getResources().getXml(R.drawable.text_underline);
 							ColorStateList csl = ColorStateList.createFromXml(activity.getResources(), xml);
+							xml.close();
 							textView.setTextColor(csl);
 						} catch (Exception e) {
 
@@ -1534,6 +1539,7 @@ final public class TableViews {
 						try {
 							XmlResourceParser xml = activity.getResources().getXml(R.drawable.text_underline);
 							ColorStateList csl = ColorStateList.createFromXml(activity.getResources(), xml);
+							xml.close();
 							textView.setTextColor(csl);
 						} catch (Exception e) {
 
@@ -1882,6 +1888,7 @@ final public class TableViews {
 					try {
 						XmlResourceParser xml = activity.getResources().getXml(R.drawable.text_underline);
 						ColorStateList csl = ColorStateList.createFromXml(activity.getResources(), xml);
+						xml.close();
 						textView.setTextColor(csl);
 					} catch (Exception e) {
 
@@ -2070,6 +2077,7 @@ final public class TableViews {
 						try {
 							XmlResourceParser xml = activity.getResources().getXml(R.drawable.text_underline);
 							ColorStateList csl = ColorStateList.createFromXml(activity.getResources(), xml);
+							xml.close();
 							textView.setTextColor(csl);
 						} catch (Exception e) {
 
@@ -2331,6 +2339,7 @@ final public class TableViews {
 						try {
 							XmlResourceParser xml = activity.getResources().getXml(R.drawable.text_underline);
 							ColorStateList csl = ColorStateList.createFromXml(activity.getResources(), xml);
+							xml.close();
 							textView.setTextColor(csl);
 						} catch (Exception e) {
 
