@@ -1369,7 +1369,7 @@ final public class TableViews {
 					if (totalWidth > 0) {
 						textView.setWidth(totalWidth);
 					} else {
-						tableHeader2.setColumnStretchable(c, true);
+						tableHeader2.setColumnStretchable(c - 1, true);
 					}
 					
 					linearLayout.addView(subLayout);
@@ -1406,7 +1406,7 @@ final public class TableViews {
 					if (headerItem.getWidth() > 0) {
 						textView.setWidth(headerItem.getWidth());
 					} else {
-						tableHeader2.setColumnStretchable(c, true);
+						tableHeader2.setColumnStretchable(c - 1, true);
 					}
 					tableRowT.addView(textView);
 				}
