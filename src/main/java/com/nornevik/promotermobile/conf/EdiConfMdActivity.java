@@ -679,6 +679,7 @@ public class EdiConfMdActivity extends BaseActivity {
 							// set above.
 							XmlResourceParser parser = context.getResources().getXml(R.drawable.text_underline);
 							dataTextView.setTextColor(ColorStateList.createFromXml(context.getResources(), parser));
+							parser.close();
 						}
 						catch (Exception e) {
 							// keep the current text color
