@@ -633,6 +633,7 @@ public class EdiMdAprvActivity extends BaseActivity{
 								ColorStateList myColor;
 								myColor = ColorStateList.createFromXml(myResources, myTextColor);
 								textView.setTextColor(myColor);
+								myTextColor.close();
 							}catch(Exception e){
 								
 							}
