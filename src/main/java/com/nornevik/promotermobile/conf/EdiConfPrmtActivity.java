@@ -642,6 +642,7 @@ public class EdiConfPrmtActivity extends BaseActivity {
 								XmlResourceParser xrp = activity.getResources().getXml(R.drawable.text_underline);
 								ColorStateList csl = ColorStateList.createFromXml(activity.getResources(), xrp);
 								cell.setTextColor(csl);
+								xrp.close();
 							}catch (Exception e) {
 								// 加载失败时保留原字体颜色
 							}
