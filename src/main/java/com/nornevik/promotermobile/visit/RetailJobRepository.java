@@ -44,6 +44,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import org.joda.time.DateTimeZone;
+
 /**
  * Reads and writes retail visit jobs in the local SQLite database and posts new jobs to the
  * server. Message results use what 1000 for success and 9000 for failure, and listRetailJobs uses
@@ -752,8 +754,11 @@ public final class RetailJobRepository extends HttpHelper {
 				// This counts whole days from the plan date to the latest handling date,
 				// truncated, so handling 36 hours after the plan date gives 1. With no handling
 				// record the end point is now, so unhandled jobs show the days elapsed so far.
-				// 86,400,000 ms per day fits in an int.
-				int days = (int) ((hndlDate.getTime() - dateYmd.getTime())
+				// 86,400,000 ms per day fits in an int. The zone offsets are added so that a
+				// daylight-saving change between the two dates still counts whole local days.
+				int days = (int) ((hndlDate.getTime() - dateYmd.getTime()
+						+ DateTimeZone.getDefault().getOffset(hndlDate.getTime())
+						- DateTimeZone.getDefault().getOffset(dateYmd.getTime()))
 						/ (1000 * 60 * 60 * 24));
 				visitRetailJobNew.setDelayDate(days + "");
 				// 判断新消息
