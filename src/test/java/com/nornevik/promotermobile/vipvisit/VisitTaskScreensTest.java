@@ -171,15 +171,7 @@ public class VisitTaskScreensTest {
 				shadowOf(diff).getNextStartedActivity()).setup();
 		idle();
 		VisitSTKPicActivity pic = controller.get();
-		ResolveInfo camera = new ResolveInfo();
-		camera.activityInfo = new ActivityInfo();
-		camera.activityInfo.packageName = "com.example.camera";
-		camera.activityInfo.name = "Camera";
-		shadowOf(context().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-		pic.panelLayout.findViewWithTag("imei_" + NOT_SCANNED).performClick();
-		dialog().getListView().performItemClick(null, 0, 0);
-		Uri output = shadowOf(pic).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", new File(output.getPath()));
+		openCamera(pic);
 
 		pic = controller.recreate().get();
 		idle();
@@ -241,6 +233,12 @@ public class VisitTaskScreensTest {
 
 	/** Answers the camera request with a photo file, as the camera app does. */
 	private static void takePhoto(VisitSTKPicActivity pic) throws Exception {
+		shadowOf(pic).receiveResult(openCamera(pic), Activity.RESULT_OK, null);
+		idle();
+	}
+
+	/** Opens the camera for the unscanned stock and writes the photo it takes; returns the request. */
+	private static Intent openCamera(VisitSTKPicActivity pic) throws Exception {
 		ResolveInfo camera = new ResolveInfo();
 		camera.activityInfo = new ActivityInfo();
 		camera.activityInfo.packageName = "com.example.camera";
@@ -251,7 +249,6 @@ public class VisitTaskScreensTest {
 		Intent request = shadowOf(pic).getNextStartedActivityForResult().intent;
 		Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", new File(output.getPath()));
-		shadowOf(pic).receiveResult(request, Activity.RESULT_OK, null);
-		idle();
+		return request;
 	}
 }
