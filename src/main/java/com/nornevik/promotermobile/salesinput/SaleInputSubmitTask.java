@@ -37,7 +37,7 @@ final class SaleInputSubmitTask extends AsyncTask {
         if (activity.qrStatusText.getVisibility() == 0)
             activity.qrStatusText.setText("\u672a \u626b\u63cf\u4e8c\u7ef4\u7801");
         activity.qrCode = "";
-        if (message.what == 9000) {
+        if (message.what != 1000) {
             Toast.makeText(activity.getApplicationContext(), (String) message.obj, 1).show();
         } else {
             // Only the first result item is read. Its return code is shown, and "" + turns a null
@@ -49,8 +49,8 @@ final class SaleInputSubmitTask extends AsyncTask {
             if (activity.getCurrentFocus() != null)
                 inputmethodmanager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
             Toast.makeText(activity.getApplicationContext(), "" + saleinputcancelinfo.getReturnCode(), 1).show();
-            // IMEI and price are cleared only for a non-9000 result, so the entry stays on screen
-            // after a 9000 result.
+            // IMEI and price are cleared only for a 1000 result, so the entry stays on screen
+            // after any other result.
             activity.imeiInput.setText("");
             activity.priceInput.setText("");
             message.recycle();
