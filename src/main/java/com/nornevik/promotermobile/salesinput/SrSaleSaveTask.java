@@ -42,8 +42,8 @@ import com.nornevik.promotermobile.salesinput.entity.SaleInputCancelInfo;
 			activity.progressDialog.dismiss();
 			activity.progressDialog = null;
 		}
-		// With what 9000, obj is a text; otherwise obj is a SaleInputCancelInfo.
-		if (message.what == 9000) {
+		// With what 1000, obj is a SaleInputCancelInfo; otherwise obj is a text.
+		if (message.what != 1000) {
 			Toast.makeText(activity.getApplicationContext(),
 					(String) message.obj, Toast.LENGTH_LONG).show();
 		} else {
