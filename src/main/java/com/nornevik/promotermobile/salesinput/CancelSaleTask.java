@@ -41,7 +41,7 @@ final class CancelSaleTask extends AsyncTask {
 			activity.progressDialog = null;
 		}
 
-		if (msg.what == 9000) {
+		if (msg.what != 1000) {
 			Toast.makeText(activity.getApplicationContext(), (String) msg.obj,
 					Toast.LENGTH_LONG).show();
 		} else {
