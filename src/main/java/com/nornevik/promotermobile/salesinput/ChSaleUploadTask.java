@@ -44,8 +44,8 @@ import com.nornevik.promotermobile.salesinput.entity.SaleInputCancelInfo;
 		}
 		activity.qrCode = "";
 		
-		// When what is 9000, only the text is shown, and the IMEI, price and photo stay filled in.
-		if(message.what == 9000){
+		// When what is not 1000, only the text is shown, and the IMEI, price and photo stay filled in.
+		if(message.what != 1000){
 			Toast.makeText(activity.getApplicationContext(), (String)message.obj, Toast.LENGTH_LONG).show();
 		}else{
 			SaleInputCancelInfo returnSii = (SaleInputCancelInfo)message.obj;
