@@ -44,7 +44,7 @@ final class SaleInsertTask extends AsyncTask {
 		// it before execute.
 		activity.saveButton.setEnabled(true);
 
-		if (msg.what == 9000) {
+		if (msg.what != 1000) {
 			Toast.makeText(activity.getApplicationContext(), (String) msg.obj,
 					Toast.LENGTH_LONG).show();
 		} else {
