@@ -28,9 +28,9 @@ final class VisitProgressLoader extends AsyncTask {
 			this.activity.progressDialog.dismiss();
 			this.activity.progressDialog = null;
 		}
-		// what == 9000 carries a displayable String in obj. Any other value is read as a
-		// SaleInputCancelInfo holding the result list.
-		if (msg.what == 9000) {
+		// Only what == 1000 is read as a SaleInputCancelInfo holding the result list. Any other
+		// value carries a displayable String in obj.
+		if (msg.what != 1000) {
 			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, 1).show();
 		} else {
 			List<SaleInputCancelInfo> sales = ((SaleInputCancelInfo) msg.obj).getSaleInputCancelResult();
