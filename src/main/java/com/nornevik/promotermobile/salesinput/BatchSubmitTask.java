@@ -39,9 +39,9 @@ final class BatchSubmitTask extends AsyncTask {
 			activity.progressDialog = null;
 		}
 
-		// A what of 9000 carries text in obj. Any other value carries a SaleInputCancelInfo
-		// holding the per-sale results.
-		if (msg.what == 9000) {
+		// A what of 1000 carries a SaleInputCancelInfo holding the per-sale results. Any other
+		// value carries text in obj.
+		if (msg.what != 1000) {
 			Toast.makeText(activity.getApplicationContext(), (String) msg.obj,
 					Toast.LENGTH_LONG).show();
 		} else {
