@@ -42,9 +42,9 @@ import java.util.List;
 			activity.progressDialog.dismiss();
 			activity.progressDialog = null;
 		}
-		// When what is 9000, obj is a text to show. Any other value carries a SaleInputCancelInfo
-		// result.
-		if (message.what == 9000) {
+		// When what is 1000, obj carries a SaleInputCancelInfo result. Any other value carries a
+		// text to show.
+		if (message.what != 1000) {
 			Toast.makeText(activity.getApplicationContext(),
 					(String) message.obj, Toast.LENGTH_LONG).show();
 		} else {
