@@ -33,9 +33,9 @@ final class SerialLookupTask extends AsyncTask {
 			this.activity.progressDialog.dismiss();
 			this.activity.progressDialog = null;
 		}
-		// For what == 9000, obj is the error text. Otherwise obj must hold at least one result
-		// entry.
-		if (msg.what == 9000) {
+		// For what == 1000, obj must hold at least one result entry. Otherwise obj is the error
+		// text.
+		if (msg.what != 1000) {
 			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, 1).show();
 		} else {
 			SaleInputCancelInfo result_info = ((SaleInputCancelInfo) msg.obj).getSaleInputCancelResult().get(0);
