@@ -26,15 +26,15 @@ final class BatchUploadTask2 extends
 
 	@Override
 	protected final void onPostExecute(Object obj) {
-		// A what of 9000 carries a String in obj. Any other code carries a SaleInputCancelInfo
-		// holding per-item results.
+		// A what of 1000 carries a SaleInputCancelInfo holding per-item results. Any other code
+		// carries a String in obj.
 		Message message1 = (Message) obj;
 		if (activity.progressDialog != null) {
 			activity.progressDialog.dismiss();
 			// Nulled after dismissing so a later task does not dismiss the same dialog again.
 			activity.progressDialog = null;
 		}
-		if (message1.what == 9000) {
+		if (message1.what != 1000) {
 			Toast.makeText(activity.getApplicationContext(),
 					(String) message1.obj, 1).show();
 		} else {
