@@ -44,7 +44,7 @@ final class SaleCancelSubmitTask extends AsyncTask {
 			this.activity.qrStatusView.setText("未 扫描二维码");
 		this.activity.scannedQr = "";
 
-		if (msg.what == 9000) {
+		if (msg.what != 1000) {
 			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, 1).show();
 		} else {
 			SaleInputCancelInfo resultObj = (SaleInputCancelInfo) msg.obj;
