@@ -26,8 +26,8 @@ final class RSShopListLoadTask extends AsyncTask<RSListForm, Void, Message> {
 	    activity.progressDialog.dismiss();
 	    activity.progressDialog = null;
 	}
-	// When what is 9000, obj is a String to toast. Otherwise it is an RSShopListResult to paint.
-	if (msg.what == 9000) {
+	// When what is 1000, obj is an RSShopListResult to paint. Otherwise it is a String to toast.
+	if (msg.what != 1000) {
 	    String message = (String) msg.obj;
 	    Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
 	} else {
