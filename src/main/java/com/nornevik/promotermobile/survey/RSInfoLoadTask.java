@@ -26,9 +26,9 @@ final class RSInfoLoadTask extends AsyncTask<RSResult, Void, Message> {
 	    activity.progressDialog.dismiss();
 	    activity.progressDialog = null;
 	}
-	// When what is 9000, obj holds a String to show. Any other value means obj holds an
-	// RSInfoResult.
-	if (msg.what == 9000) {
+	// When what is 1000, obj holds an RSInfoResult. Any other value means obj holds a String to
+	// show.
+	if (msg.what != 1000) {
 	    String message = (String) msg.obj;
 	    Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
 	} else {
