@@ -26,8 +26,8 @@ final class RSListLoadTask extends AsyncTask<RSListForm, Void, Message> {
 	    activity.progressDialog.dismiss();
 	    activity.progressDialog = null;
 	}
-	// When what is 9000, obj is a String to show in a toast. Otherwise obj is an RSListResult.
-	if (msg.what == 9000) {
+	// When what is 1000, obj is an RSListResult. Otherwise obj is a String to show in a toast.
+	if (msg.what != 1000) {
 	    String message = (String) msg.obj;
 	    Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
 	} else {
