@@ -29,7 +29,7 @@ final class RSInfoSaveTask extends AsyncTask<RSResult, Void, Message> {
 	    activity.progressDialog = null;
 	}
 	activity.saveButton.setClickable(true);
-	if (msg.what == 9000) {
+	if (msg.what != 1000) {
 	    String message = (String) msg.obj;
 	    Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
 	} else {
