@@ -29,7 +29,7 @@ final class CustomerViewClickListener implements DialogInterface.OnClickListener
 			String[] selected = activity.selectedInfo.split("@");
 			CrmCustomerApi crmApi = new CrmCustomerApi(activity.getApplicationContext());
 			Message msg = crmApi.loadLocalSale(selected[6]);
-			CustomerSale sale = (CustomerSale) msg.obj;
+			CustomerSale sale = msg.what == 1000 ? (CustomerSale) msg.obj : null;
 			Intent intent = new Intent();
 			// A stored customer id picks CRMActivity. A missing or empty one picks
 			// CRMBasicActivity.
