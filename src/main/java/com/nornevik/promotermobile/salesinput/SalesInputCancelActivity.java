@@ -82,6 +82,9 @@ public class SalesInputCancelActivity extends TabActivity {
 		// class runs its own onCreate.
 		super.setMenuId("INPT0001");
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+			this.photoFile = new File(savedInstanceState.getString("photoFile"));
+		}
 		this.legendWidth = (int) getResources().getDimension(
 				R.dimen.default_legend_width);
 		
@@ -121,6 +124,14 @@ public class SalesInputCancelActivity extends TabActivity {
 
 		paintLayout(null);
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (this.photoFile != null) {
+			outState.putString("photoFile", this.photoFile.getAbsolutePath());
+		}
 	}
 
 	@Override
