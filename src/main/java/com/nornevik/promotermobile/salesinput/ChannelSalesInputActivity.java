@@ -99,6 +99,9 @@ public class ChannelSalesInputActivity extends TabActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.setMenuId("INPT0003");
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+			photoFile = new File(savedInstanceState.getString("photoFile"));
+		}
 		legendWidth = (int) this.getResources().getDimension(R.dimen.default_legend_width);
 		paddingPx = (int) this.getResources().getDimension(R.dimen.n_detail_input_padding_top3);
 
@@ -124,6 +127,14 @@ public class ChannelSalesInputActivity extends TabActivity {
 		super.addTab("批量上报", bulkLayout);
 
 		super.paintLayout(null);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null) {
+			outState.putString("photoFile", photoFile.getAbsolutePath());
+		}
 	}
 
 	// 屏幕旋转动作时
