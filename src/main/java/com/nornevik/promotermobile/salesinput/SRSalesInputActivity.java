@@ -155,6 +155,9 @@ public class SRSalesInputActivity extends TabActivity {
 		// initialises.
 		super.setMenuId("INPT0002");
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+			photoFile = new File(savedInstanceState.getString("photoFile"));
+		}
 		shopCode = getIntent().getStringExtra("SHOP_CD");
 
 		shop = new LocalDataRepository(SRSalesInputActivity.this).getShopById(shopCode);
@@ -190,6 +193,14 @@ public class SRSalesInputActivity extends TabActivity {
 			addTab("批量上报",listContainer);
 
 			paintLayout(null);
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null) {
+			outState.putString("photoFile", photoFile.getAbsolutePath());
 		}
 	}
 
