@@ -366,7 +366,7 @@ public class RSInfoActivity extends BaseActivity {
 		Uri photoURI = null;
 		int photoDegree = 0;
 
-		if (requestCode == Constant.PHOTO_CAMERA) { // 拍照
+		if (requestCode == Constant.PHOTO_CAMERA && photoFile != null) { // 拍照
 			photoURI = Uri.fromFile(photoFile);
 			// Only camera shots are rotated by their EXIF angle. Gallery picks keep photoDegree at
 			// 0.

@@ -12,7 +12,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -21,10 +25,15 @@ import android.widget.ImageView;
 import com.google.gson.JsonObject;
 import com.nornevik.promotermobile.StubServerSupport;
 
+import java.io.FileOutputStream;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -110,6 +119,24 @@ public class SurveyScreensTest {
 		form = open(intent);
 		assertEquals("20x15", shown((ImageView) form.panelLayout.findViewWithTag("IMAGE_0103")));
 		assertEquals("30x10", shown((ImageView) form.panelLayout.findViewWithTag("IMAGE_0202")));
+	}
+
+	@Test
+	public void aCameraResultReachingTheRecreatedSurveyIsIgnored() throws Exception {
+		ActivityController<RSInfoActivity> screen = Robolectric.buildActivity(RSInfoActivity.class, new Intent().putExtra("infoTP", "SHOP")
+				.putExtra("infoID", "RS001").putExtra("shopID", "S0001").putExtra("shopNM", "天河城数码店")).setup();
+		idle();
+		check(screen.get(), "其他品牌");
+		screen.get().itemViews.get("P0103").performClick();
+		IntentForResult camera = shadowOf(screen.get()).getNextStartedActivityForResult();
+		try (FileOutputStream out = new FileOutputStream(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		// the system ends the form while the camera is open, and loads it afresh for the result
+		RSInfoActivity form = screen.recreate().get();
+		idle();
+		shadowOf(form).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+		assertEquals("96x72", shown((ImageView) form.itemViews.get("P0103")));
 	}
 
 	@Test
