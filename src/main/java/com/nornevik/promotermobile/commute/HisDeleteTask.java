@@ -49,8 +49,8 @@ final class HisDeleteTask extends AsyncTask {
 			this.activity.progressDialog = null;
 		}
 		
-		// Code 9000 must carry a String message in obj.
-		if( message.what == 9000 ) {
+		// Any code other than 1000 must carry a String message in obj.
+		if( message.what != 1000 ) {
 			Toast toast = Toast.makeText( this.activity.getApplicationContext(), (String)message.obj, 1 );
 			toast.show();
 		} else {
