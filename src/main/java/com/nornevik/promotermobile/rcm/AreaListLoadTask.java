@@ -43,9 +43,9 @@ final class AreaListLoadTask extends AsyncTask<Object, Void, Object> {
 
 		final Message msg = (Message) result;
 
-		// Any code other than 9000 is success and obj is cast to RCMShopInfoResult. On 9000 the
+		// Only 1000 is success and obj is cast to RCMShopInfoResult. On any other code the
 		// existing lists are kept.
-		if (msg.what != 9000) {
+		if (msg.what == 1000) {
 			final RCMShopInfoResult rsir = (RCMShopInfoResult) msg.obj;
 
 			final List<RCMShopInfoForm> rcmAreaList = rsir.getSmalAreaList();
