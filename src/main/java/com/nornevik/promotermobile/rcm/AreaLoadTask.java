@@ -38,9 +38,9 @@ final class AreaLoadTask extends AsyncTask<String, Integer, Message> {
             activity.progressDialog = null;
         }
 
-        // On 9000, obj is shown as an error toast. Otherwise obj goes to showAreaLoadResult and
-        // the Message is recycled.
-        if (msg.what == 9000) {
+        // On any code other than 1000, obj is shown as an error toast. Otherwise obj goes to
+        // showAreaLoadResult and the Message is recycled.
+        if (msg.what != 1000) {
             Toast.makeText(activity.getApplicationContext(), (String) msg.obj, Toast.LENGTH_LONG)
                     .show();
         } else {
