@@ -38,9 +38,9 @@ final class AreaQueryTask extends AsyncTask<String, Integer, Message> {
             activity.progressDialog = null;
         }
 
-        // 9000 means failure with an error string in obj. Other codes pass obj to
-        // showAreaQueryResult and recycle the Message.
-        if (msg.what == 9000) {
+        // Any code other than 1000 means failure with an error string in obj. 1000 passes obj to
+        // showAreaQueryResult and recycles the Message.
+        if (msg.what != 1000) {
             Toast.makeText(activity.getApplicationContext(), (String) msg.obj, Toast.LENGTH_LONG)
                     .show();
         } else {
