@@ -51,9 +51,9 @@ final class CircleQueryTask extends AsyncTask<String, Integer, Message> {
 			this.activity.progressDialog = null;
 		}
 		
-		// A what of 9000 carries a String in obj for the toast. Any other value hands obj to
+		// A what other than 1000 carries a String in obj for the toast. 1000 hands obj to
 		// paintLayout.
-		if (message.what == 9000) {
+		if (message.what != 1000) {
 			Toast.makeText(this.activity.getApplicationContext(),
 					(String) message.obj, Toast.LENGTH_LONG).show();
 
