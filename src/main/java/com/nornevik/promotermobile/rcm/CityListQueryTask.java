@@ -43,9 +43,9 @@ final class CityListQueryTask extends AsyncTask<String, Integer, Message> {
 			this.activity.progressDialog = null;
 		}
 
-		// A what of 9000 shows obj as a String toast. Otherwise obj goes to paintLayout and the
-		// message is recycled.
-		if (message.what == 9000) {
+		// A what other than 1000 shows obj as a String toast. Otherwise obj goes to paintLayout and
+		// the message is recycled.
+		if (message.what != 1000) {
 			Toast.makeText(this.activity.getApplicationContext(),
 					(String) message.obj, Toast.LENGTH_LONG).show();
 
