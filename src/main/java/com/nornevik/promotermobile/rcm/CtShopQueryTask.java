@@ -48,9 +48,9 @@ final class CtShopQueryTask extends AsyncTask<String, Integer, Message> {
 			this.activity.progressDialog = null;
 		}
 
-		// A what of 9000 carries a String. Any other value must carry an RCMCtShopInfoForm in obj,
-		// or the cast fails.
-		if (message.what == 9000) {
+		// A what other than 1000 carries a String. 1000 must carry an RCMCtShopInfoForm in obj, or
+		// the cast fails.
+		if (message.what != 1000) {
 			Toast.makeText(this.activity.getApplicationContext(),
 					(String) message.obj, Toast.LENGTH_LONG).show();
 
