@@ -48,9 +48,9 @@ final class CtShopSaveTask extends AsyncTask<String, Integer, Message> {
 			this.activity.progressDialog = null;
 		}
 
-		// A what of 9000 shows a String toast. Otherwise obj must be an RCMCtShopInfoForm for
-		// showRcmCtShopForm.
-		if (message.what == 9000) {
+		// A what other than 1000 shows a String toast. Otherwise obj must be an RCMCtShopInfoForm
+		// for showRcmCtShopForm.
+		if (message.what != 1000) {
 			Toast.makeText(this.activity.getApplicationContext(),
 					(String) message.obj, Toast.LENGTH_LONG).show();
 
