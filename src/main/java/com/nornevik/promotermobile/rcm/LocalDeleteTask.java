@@ -26,9 +26,9 @@ final class LocalDeleteTask extends AsyncTask<String, Integer, Message> {
     }
 
     protected final void onPostExecute(Message result) {
-        // 9000 marks failure and obj carries the message text. Any other code counts as success
-        // and reloads the local list.
-        if (result.what == 9000) {
+        // Any code other than 1000 marks failure and obj carries the message text. 1000 counts as
+        // success and reloads the local list.
+        if (result.what != 1000) {
             Toast.makeText(activity.getApplicationContext(), (String) result.obj, Toast.LENGTH_LONG)
                     .show();
         } else {
