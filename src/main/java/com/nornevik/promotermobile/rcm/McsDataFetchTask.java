@@ -50,9 +50,9 @@ final class McsDataFetchTask extends AsyncTask<Object, Void, Object> {
 			this.activity.progressDialog = null;
 		}
 
-		// Only code 9000 is a failure, shown as a toast with the activity left open. Any other
-		// code casts obj to RCMShopInfoResult.
-		if (msg.what == 9000) {
+		// Any code other than 1000 is a failure, shown as a toast with the activity left open.
+		// Code 1000 casts obj to RCMShopInfoResult.
+		if (msg.what != 1000) {
 			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj,
 					Toast.LENGTH_LONG).show();
 		} else {
