@@ -34,9 +34,9 @@ final class McsDataQueryTask extends AsyncTask<Void, Integer, Message> {
             activity.progressDialog = null;
         }
 
-        // On 9000, obj is an error string. Otherwise obj must be an RCMAreaInfoForm or the cast
-        // throws; the Message is recycled after the form is filled.
-        if (msg.what == 9000) {
+        // On any code other than 1000, obj is an error string. Otherwise obj must be an
+        // RCMAreaInfoForm or the cast throws; the Message is recycled after the form is filled.
+        if (msg.what != 1000) {
             Toast.makeText(activity.getApplicationContext(), (String) msg.obj, Toast.LENGTH_LONG)
                     .show();
         } else {
