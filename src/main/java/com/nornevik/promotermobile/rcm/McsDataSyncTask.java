@@ -52,9 +52,9 @@ final class McsDataSyncTask extends AsyncTask<Object, Void, Object> {
 			this.activity.progressDialog = null;
 		}
 
-		// Only code 9000 is a failure. Every other code casts obj to RCMShopInfoResult, and unlike
-		// the city load the activity stays open on failure.
-		if (msg.what == 9000) {
+		// Any code other than 1000 is a failure. Code 1000 casts obj to RCMShopInfoResult, and
+		// unlike the city load the activity stays open on failure.
+		if (msg.what != 1000) {
 			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj,
 					Toast.LENGTH_LONG).show();
 		} else {
