@@ -36,9 +36,9 @@ final class MgrListLoadTask extends AsyncTask {
 			this.activity.progressDialog = null;
 		}
 
-		// Only 9000 is failure. Any other code goes to paintLayout, and the Message is then
+		// Any code other than 1000 is failure. 1000 goes to paintLayout, and the Message is then
 		// recycled.
-		if (msg.what == 9000) {
+		if (msg.what != 1000) {
 			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, 1).show();
 		} else {
 			this.activity.paintLayout(msg.obj);
