@@ -182,6 +182,9 @@ public class RCMAreaInfoActivity extends TabActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.setMenuId(menuId);
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+			this.photoFile = new File(savedInstanceState.getString("photoFile"));
+		}
 		Intent intent = getIntent();
 		// Missing extras become "" so the later string comparisons never run on null.
 		mktAreaId = StringUtils.defaultIfEmpty(intent.getStringExtra("mktAreaId"), "");
@@ -318,6 +321,14 @@ public class RCMAreaInfoActivity extends TabActivity {
 			locationClient.stop();
 		}
 		super.onDestroy();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (this.photoFile != null) {
+			outState.putString("photoFile", this.photoFile.getAbsolutePath());
+		}
 	}
 
 	@Override
