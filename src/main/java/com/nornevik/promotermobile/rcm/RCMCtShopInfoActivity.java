@@ -120,6 +120,9 @@ public class RCMCtShopInfoActivity extends TabActivity {
 		// The menu id is handed to the base class before its onCreate runs.
 		super.setMenuId(this.menuId);
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+			photoFile = new File(savedInstanceState.getString("photoFile"));
+		}
 
 		// nvl keeps rcmCtSeq non-null. An empty value means no saved record to reopen.
 		rcmCtSeq = StringUtils.nvl(getIntent().getStringExtra("RCM_CT_SEQ"), "");
@@ -538,6 +541,14 @@ public class RCMCtShopInfoActivity extends TabActivity {
 			locationClient.stop();
 		}
 		super.onDestroy();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null) {
+			outState.putString("photoFile", photoFile.getAbsolutePath());
+		}
 	}
 
 	private void startCamera(int requestCode) {
