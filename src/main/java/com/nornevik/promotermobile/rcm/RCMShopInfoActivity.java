@@ -261,6 +261,9 @@ public class RCMShopInfoActivity extends TabActivity implements ViewTreeObserver
     protected void onCreate(Bundle savedInstanceState) {
         super.setMenuId(this.menuId);
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            this.photoFile = new File(savedInstanceState.getString("photoFile"));
+        }
 
         Intent intent = this.getIntent();
         // Every string extra defaults to "", so the branches below can call equals and length
@@ -720,6 +723,14 @@ public class RCMShopInfoActivity extends TabActivity implements ViewTreeObserver
         }
 
         super.onDestroy();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (this.photoFile != null) {
+            outState.putString("photoFile", this.photoFile.getAbsolutePath());
+        }
     }
 
     /**
