@@ -48,9 +48,9 @@ final class RcmInfoQueryTask extends AsyncTask<String, Integer, Message> {
             activity.progressDialog = null;
         }
 
-        // On 9000, obj holds the error text. Otherwise the result fills the second list and the
-        // Message is recycled.
-        if (msg.what == 9000) {
+        // On any code other than 1000, obj holds the error text. Otherwise the result fills the
+        // second list and the Message is recycled.
+        if (msg.what != 1000) {
             Toast.makeText(activity.getApplicationContext(), (String) msg.obj, Toast.LENGTH_LONG).show();
         } else {
             RCMActivity.paintNotUploaded(activity, msg.obj);
