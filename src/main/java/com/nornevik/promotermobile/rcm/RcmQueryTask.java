@@ -39,9 +39,9 @@ final class RcmQueryTask extends AsyncTask<String, Integer, Message> {
             activity.progressDialog = null;
         }
 
-        // 9000 signals failure with a message string in obj. Otherwise obj goes to the activity
-        // and the Message is recycled after use.
-        if (msg.what == 9000) {
+        // Any code other than 1000 signals failure with a message string in obj. Otherwise obj goes
+        // to the activity and the Message is recycled after use.
+        if (msg.what != 1000) {
             Toast.makeText(activity.getApplicationContext(), (String) msg.obj, Toast.LENGTH_LONG).show();
         } else {
             RCMActivity.paintUploaded(activity, msg.obj);
