@@ -40,7 +40,7 @@ final class ReloadMcsDataTask extends AsyncTask {
 		}
 
 		// 操作失败
-		if (msg.what == 9000) {
+		if (msg.what != 1000) {
 			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, 1).show();
 		
 		// 操作成功
