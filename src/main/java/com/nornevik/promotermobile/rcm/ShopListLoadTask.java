@@ -32,9 +32,9 @@ final class ShopListLoadTask extends AsyncTask<Object, Void, Object> {
 		Message msg = (Message) result;
 		activity.progressDialog.dismiss();
 
-		// A what of 9000 carries a String message in obj; any other value passes obj to
+		// A what other than 1000 carries a String message in obj; 1000 passes obj to
 		// paintLayout.
-		if (msg.what == 9000) { // 错误, obj 为提示信息
+		if (msg.what != 1000) { // 错误, obj 为提示信息
 			Toast.makeText(activity.getApplicationContext(), (String) msg.obj, Toast.LENGTH_LONG)
 					.show();
 		} else {
