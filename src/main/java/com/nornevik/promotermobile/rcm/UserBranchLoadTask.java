@@ -44,8 +44,8 @@ final class UserBranchLoadTask extends AsyncTask<Object, Void, Object> {
 
 		final Message msg = (Message) result;
 
-		// Only code 9000 is a failure. Any other code casts obj to RCMShopInfoResult.
-		if (msg.what == 9000) {
+		// Any code other than 1000 is a failure. Code 1000 casts obj to RCMShopInfoResult.
+		if (msg.what != 1000) {
 			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj,
 					Toast.LENGTH_LONG).show();
 		} else {
@@ -73,7 +73,7 @@ final class UserBranchLoadTask extends AsyncTask<Object, Void, Object> {
 				this.activity.startActivity(intent);
 			}
 
-			// Reached on both branch outcomes, but not on the 9000 failure path.
+			// Reached on both branch outcomes, but not on the failure path.
 			msg.recycle();
 		}
 	}
