@@ -36,7 +36,7 @@ final class PhotoLoadTask extends AsyncTask {
             activity.progressDialog = null;
         }
         // On failure message.obj is shown as text, so it must be a String there.
-        if(message.what == 9000)
+        if(message.what != 1000)
         {
             Toast.makeText(activity.getApplicationContext(), (String)message.obj, 1).show();
         } else
