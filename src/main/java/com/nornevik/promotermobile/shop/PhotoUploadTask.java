@@ -26,7 +26,7 @@ final class PhotoUploadTask extends AsyncTask {
             activity.progressDialog.dismiss();
             activity.progressDialog = null;
         }
-        if(message.what == 9000)
+        if(message.what != 1000)
         {
             Toast.makeText(activity.getApplicationContext(), "\u4E0A\u4F20\u5931\u8D25", 1).show();
         } else
