@@ -66,9 +66,9 @@ final class ShopListLoader extends AsyncTask {
     	}
     	Message message = (Message)obj;
     	activity.progressBar.setVisibility(View.INVISIBLE);
-    	// On 9000 the markers stay unchanged; the bar is hidden in both cases, which lets the next
-    	// poll load again.
-    	if(message.what != 9000) {
+    	// On any code other than 1000 the markers stay unchanged; the bar is hidden in both cases,
+    	// which lets the next poll load again.
+    	if(message.what == 1000) {
     		ShopListResult shopListResult = (ShopListResult)message.obj;
     		activity.addShopMarkers(shopListResult.getShopList());
     		message.recycle();
