@@ -43,8 +43,8 @@ final class ApprovalLineListTask extends AsyncTask {
 			this.activity.progressDialog = null;
 		}
 
-		// 9000 means obj is an error text; otherwise obj goes to showApprovalDialog.
-		if (message.what == 9000) {
+		// Any code but 1000 means obj is an error text; otherwise obj goes to showApprovalDialog.
+		if (message.what != 1000) {
 			Toast msgBox = Toast.makeText(this.activity.getApplicationContext(), (String) message.obj, Toast.LENGTH_LONG);
 			msgBox.show();
 		} else {
