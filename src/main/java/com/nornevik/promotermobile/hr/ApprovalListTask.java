@@ -40,8 +40,8 @@ final class ApprovalListTask extends AsyncTask {
 			this.activity.progressDialog = null;
 		}
 
-		// 9000 means obj is an error text to toast; otherwise obj goes to the activity.
-		if (message.what == 9000) {
+		// Any code but 1000 means obj is an error text to toast; 1000 hands obj to the activity.
+		if (message.what != 1000) {
 			Toast msgBox = Toast.makeText(this.activity.getApplicationContext(), (String) message.obj, Toast.LENGTH_LONG);
 			msgBox.show();
 		} else {
