@@ -45,7 +45,7 @@ final class ApprovalSubmitTask extends AsyncTask {
 			this.activity.progressDialog = null;
 		}
 		
-		if (message.what == 9000) {
+		if (message.what != 1000) {
 			Toast msgBox = Toast.makeText(this.activity.getApplicationContext(), (String) message.obj, Toast.LENGTH_LONG);
 			msgBox.show();
 		} else {
