@@ -19,9 +19,9 @@ final class HolidayLoadTask extends AsyncTask<String, Void, Message>{
 			this.activity.progressDialog.dismiss();
 			this.activity.progressDialog = null;
 		}
-		// On 9000, obj is shown as text. Otherwise obj goes to showHolidayResult and the message
-		// is recycled.
-		if(msg.what==9000){
+		// On any code but 1000, obj is shown as text. Otherwise obj goes to showHolidayResult and
+		// the message is recycled.
+		if(msg.what!=1000){
 			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, 1).show();
 		}else{
 			this.activity.showHolidayResult(msg.obj);
