@@ -32,8 +32,8 @@ final class HolidayUploadTask extends
 			this.activity.progressDialog.dismiss();
 			this.activity.progressDialog = null;
 		}
-		// 9000 means failure; any other code must carry a PromoterHoliday in obj.
-		if(msg.what == 9000) {
+		// Only 1000 carries a PromoterHoliday in obj; any other code means failure.
+		if(msg.what != 1000) {
 			Toast.makeText(this.activity.getApplicationContext(), "上传失败", 1).show();	
 		}else{
 			PromoterHoliday localPromoterHoliday = (PromoterHoliday) msg.obj;
@@ -55,7 +55,7 @@ final class HolidayUploadTask extends
 						1).show();
 			else
 				Toast.makeText(this.activity.getApplicationContext(), "上传失败", 1).show();
-			// The message is recycled only on the non-9000 path.
+			// The message is recycled only on the 1000 path.
 			msg.recycle();
 		
 		}
