@@ -50,8 +50,8 @@ final class LoadEducationListTask extends AsyncTask<Object, Void, Object> {
       activity.progressDialog = null;
     }
 
-    // Code 9000 means obj is an error String, shown as a toast.
-    if (message.what == 9000) {
+    // Any code but 1000 means obj is an error String, shown as a toast.
+    if (message.what != 1000) {
       Toast.makeText(activity.getApplicationContext(), (String)message.obj, Toast.LENGTH_LONG).show();
     } else {
       activity.educationResult = (EducationResult)message.obj;
