@@ -55,8 +55,8 @@ final class LoadStockTask extends AsyncTask<Object, Void, Object> {
       activity.progressDialog = null;
     }
 
-    // Code 9000 carries an error String; any other code carries an EducationResult.
-    if (message.what == 9000) {
+    // Code 1000 carries an EducationResult; any other code carries an error String.
+    if (message.what != 1000) {
       Toast.makeText(activity.getApplicationContext(), (String)message.obj, Toast.LENGTH_LONG).show();
     } else {
       activity.educationResult = (EducationResult)message.obj;
