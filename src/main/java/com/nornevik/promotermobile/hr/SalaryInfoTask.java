@@ -46,8 +46,9 @@ final class SalaryInfoTask extends AsyncTask {
 			this.activity.progressDialog.dismiss();
 			this.activity.progressDialog = null;
 		}
-		// 9000 means obj is an error text; otherwise obj is cast to PromoterSalaryListResult.
-		if (message.what == 9000) {
+		// Any code but 1000 means obj is an error text; otherwise obj is cast to
+		// PromoterSalaryListResult.
+		if (message.what != 1000) {
 			Toast msgBox = Toast.makeText(this.activity.getApplication(), (String) message.obj, Toast.LENGTH_LONG);
 			msgBox.show();
 		} else {
