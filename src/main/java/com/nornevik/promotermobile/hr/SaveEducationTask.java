@@ -43,7 +43,7 @@ final class SaveEducationTask extends AsyncTask<Object, Void, Object> {
     }
 
     // On failure the error String is shown and nothing is reloaded.
-    if (message.what == 9000) {
+    if (message.what != 1000) {
       Toast.makeText(activity.getApplicationContext(), (String)message.obj, Toast.LENGTH_LONG).show();
     } else {
       activity.educationResult = (EducationResult)message.obj;
