@@ -45,9 +45,9 @@ final class WorkdayListTask extends AsyncTask {
 			this.activity.progressDialog = null;
 		}
 		
-		// 9000 means obj is an error text; otherwise obj is a PromoterWorkdayListResult whose
-		// workday list gets drawn.
-		if (message.what == 9000) {
+		// Any code but 1000 means obj is an error text; otherwise obj is a
+		// PromoterWorkdayListResult whose workday list gets drawn.
+		if (message.what != 1000) {
 			Toast msgBox = Toast.makeText(this.activity.getApplicationContext(), (String) message.obj, Toast.LENGTH_LONG);
 			msgBox.show();
 		} else {
