@@ -93,6 +93,9 @@ public class HolidayApplyActivity extends TabActivity {
 		// Menu id is set before super.onCreate runs; keep this order.
 		super.setMenuId("HRMG0010");
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("pendingPhotoFile") != null) {
+			pendingPhotoFile = new File(savedInstanceState.getString("pendingPhotoFile"));
+		}
 		legendWidth = (int)getResources().getDimension(R.dimen.default_legend_width);
 		paddingTop = (int)getResources().getDimension(R.dimen.n_detail_input_padding_top3);
 		Drawable shopDefautDrawable = this.getResources().getDrawable(R.drawable.shop_default);
@@ -258,6 +261,14 @@ public class HolidayApplyActivity extends TabActivity {
 		}
 	}
 	  
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (pendingPhotoFile != null) {
+			outState.putString("pendingPhotoFile", pendingPhotoFile.getAbsolutePath());
+		}
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		// 处理图片
