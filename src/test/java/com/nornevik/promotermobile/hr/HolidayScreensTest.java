@@ -27,7 +27,10 @@ import com.nornevik.promotermobile.StubServerSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -141,5 +144,29 @@ public class HolidayScreensTest {
 		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent());
 		idle();
 		assertTrue(screen.photoPaths.containsKey("PIC_01"));
+	}
+
+	@Test
+	public void aPhotoTakenWhileTheScreenWasRecreatedIsUploaded() throws Exception {
+		StubServerSupport.loginWithData("P1001", "prmt123");
+		ActivityController<HolidayApplyActivity> controller = Robolectric.buildActivity(HolidayApplyActivity.class).setup();
+		idle();
+		controller.get().photoView1.performClick();
+		shadowOf(dialog()).clickOnItem(0);
+		IntentForResult camera = shadowOf(controller.get()).getNextStartedActivityForResult();
+		try (FileOutputStream out = new FileOutputStream(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		// the system ends the screen while the camera is open, and makes it again for the result
+		HolidayApplyActivity screen = controller.recreate().get();
+		idle();
+		shadowOf(screen).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+		pickDate(screen, R.id.applyDateFrom, 2033, 4, 14);
+		pickDate(screen, R.id.applyDateTo, 2033, 4, 15);
+		screen.findViewById(R.id.applyButton).performClick();
+		idle();
+
+		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(Store.text(row("holidays", "holidayFrom", "20330414"), "imagePath01").endsWith(".jpg"));
 	}
 }
