@@ -295,9 +295,9 @@ public class VisitTaskListActivity extends BaseActivity {
                 progressDialog.dismiss();
                 progressDialog = null;
             }
-            // A 9000 code means obj holds an error text to show. Otherwise obj is a
-            // VisitTaskListResult.
-            if (result.what == 9000) {
+            // A 1000 code means obj is a VisitTaskListResult. Otherwise obj holds an error text to
+            // show.
+            if (result.what != 1000) {
                 Toast.makeText(getApplicationContext(), (String) result.obj, Toast.LENGTH_LONG).show();
             } else {
                 paintLayout(result.obj);
@@ -340,7 +340,7 @@ public class VisitTaskListActivity extends BaseActivity {
                 progressDialog.dismiss();
                 progressDialog = null;
             }
-            if (result.what == 9000) {
+            if (result.what != 1000) {
                 Toast.makeText(getApplicationContext(), (String) result.obj, Toast.LENGTH_LONG).show();
             } else {
                 VisitTaskListResult m = (VisitTaskListResult) result.obj;
