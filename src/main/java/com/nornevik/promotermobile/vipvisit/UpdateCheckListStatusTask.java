@@ -52,8 +52,8 @@ class UpdateCheckListStatusTask extends AsyncTask<VisitPriceSurveyDTO, String, M
 			activity.progressDialog.dismiss();
 			activity.progressDialog = null;
 		}
-		// On 9000 the message is shown and the screen stays open.
-		if (result.what == 9000) {
+		// On any code but 1000 the message is shown and the screen stays open.
+		if (result.what != 1000) {
 			Toast.makeText(activity.getApplicationContext(),
 					(String) result.obj, Toast.LENGTH_LONG).show();
 		} else {
