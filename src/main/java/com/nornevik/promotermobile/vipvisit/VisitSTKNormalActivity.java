@@ -194,14 +194,14 @@ public class VisitSTKNormalActivity extends BaseActivity {
 				activity.progressDialog.dismiss();
 				activity.progressDialog = null;
 			}
-			// 9000: the request failed and obj carries the error text
-			if (result.what == 9000) {
+			// Any code but 1000: the request failed and obj carries the error text
+			if (result.what != 1000) {
 				Toast.makeText(activity.getApplicationContext(),
 						(String) result.obj, Toast.LENGTH_LONG).show();
 				return;
 			} else {
-				// Any code other than 9000 counts as success, so obj must then be a VistSTKResult
-				// or the cast in paintLayout fails.
+				// Only 1000 counts as success, and obj is then a VistSTKResult for the cast in
+				// paintLayout.
 				activity.paintLayout(result.obj);
 				// The message is recycled only after paintLayout has read obj. On the 9000 path it
 				// is never recycled.
