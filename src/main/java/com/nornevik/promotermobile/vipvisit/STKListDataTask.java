@@ -51,8 +51,8 @@ class STKListDataTask extends AsyncTask<VisitSTKForm, String, Message> {
 			activity.progressDialog.dismiss();
 			activity.progressDialog = null;
 		}
-		// On 9000 only a toast is shown; the panel is left as it was.
-		if (result.what == 9000) {
+		// On any code but 1000 only a toast is shown; the panel is left as it was.
+		if (result.what != 1000) {
 			Toast.makeText(activity.getApplicationContext(),
 					(String) result.obj, Toast.LENGTH_LONG).show();
 		} else {
