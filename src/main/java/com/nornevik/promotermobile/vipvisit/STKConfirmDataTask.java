@@ -58,9 +58,9 @@ class STKConfirmDataTask extends AsyncTask<VisitSTKDTO, String, Message> {
 			activity.progressDialog.dismiss();
 			activity.progressDialog = null;
 		}
-		// On 9000, obj is a message String that is toasted, and the screen stays open for another
-		// try. Any other value is read as a VistSTKResult.
-		if (result.what == 9000) {
+		// On any code but 1000, obj is a message String that is toasted, and the screen stays open
+		// for another try. 1000 is read as a VistSTKResult.
+		if (result.what != 1000) {
 			Toast.makeText(activity.getApplicationContext(),
 					(String) result.obj, Toast.LENGTH_LONG).show();
 		} else {
