@@ -64,7 +64,7 @@ class WarningPromoterTask extends AsyncTask<String, String, Message> {
 	}
 
 	/**
-	 * If what is 9000, obj is a String shown as a toast. Otherwise obj is passed to
+	 * If what is not 1000, obj is a String shown as a toast. Otherwise obj is passed to
 	 * showPopupWindow, which expects a UserDashboardResult.
 	 */
 	@Override
@@ -77,7 +77,7 @@ class WarningPromoterTask extends AsyncTask<String, String, Message> {
 			activity.progressDialog = null;
 		}
 		// 判断返回结果
-		if (message.what == 9000) {
+		if (message.what != 1000) {
 			// 提示错误消息
 			Toast.makeText(activity.getApplicationContext(), (String) message.obj, Toast.LENGTH_LONG)
 					.show();
