@@ -61,8 +61,8 @@ class DashboardTask extends AsyncTask<String, String, Message> {
 	}
 
 	/**
-	 * Runs on the UI thread. If what is 9000, obj is a String shown as a toast. Otherwise obj goes
-	 * to paintLayout.
+	 * Runs on the UI thread. If what is not 1000, obj is a String shown as a toast. Otherwise obj
+	 * goes to paintLayout.
 	 */
 	@Override
 	protected void onPostExecute(Message message) {
@@ -72,7 +72,7 @@ class DashboardTask extends AsyncTask<String, String, Message> {
 			activity.progressDialog = null;
 		}
 		// 判断返回结果
-		if (message.what == 9000) {
+		if (message.what != 1000) {
 			// 提示错误消息
 			Toast.makeText(activity.getApplicationContext(), (String) message.obj, Toast.LENGTH_LONG)
 					.show();
