@@ -590,11 +590,11 @@ public class StockScanActivity extends BaseActivity {
 				progressDialog.dismiss();
 				progressDialog = null;
 			}
-			// 8888 means no data to submit and 9000 carries an error String in obj. Any other code
-			// must carry a VistSTKResult.
+			// 8888 means no data to submit and any code but 1000 carries an error String in obj.
+			// 1000 carries a VistSTKResult.
 			if (msg.what == 8888) {
 				Toast.makeText(StockScanActivity.this.getApplicationContext(),"无提交数据",Toast.LENGTH_LONG).show();
-			} else if (msg.what == 9000) {
+			} else if (msg.what != 1000) {
 				String errMsg = (String)msg.obj;
 				Toast.makeText(StockScanActivity.this.getApplicationContext(),errMsg,Toast.LENGTH_LONG).show();
 			} else {
@@ -640,8 +640,8 @@ public class StockScanActivity extends BaseActivity {
 				progressDialog.dismiss();
 				progressDialog = null;
 			}
-			// Only 9000 counts as failure here; any other code closes the screen with RESULT_OK.
-			if (msg.what == 9000) {
+			// Any code but 1000 counts as failure here; 1000 closes the screen with RESULT_OK.
+			if (msg.what != 1000) {
 				String errMsg = (String)msg.obj;
 				Toast.makeText(StockScanActivity.this.getApplicationContext(),errMsg,Toast.LENGTH_LONG).show();
 			} else {
