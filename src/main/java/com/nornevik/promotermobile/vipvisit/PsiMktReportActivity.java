@@ -175,8 +175,8 @@ public class PsiMktReportActivity extends BaseActivity {
 				activity.progressDialog = null;
 			}
 
-			// 9000 marks an error; obj then holds the message text
-			if (msg.what == 9000) {
+			// Any code but 1000 marks an error; obj then holds the message text
+			if (msg.what != 1000) {
 				Toast.makeText(activity.getApplicationContext(), (String) msg.obj,
 						Toast.LENGTH_LONG).show();
 			} else {
