@@ -347,9 +347,9 @@ public class VisitPriceSurveyActivity extends BaseActivity {
 				progressDialog.dismiss();
 				progressDialog = null;
 			}
-			// what == 9000 marks a failure, and obj then holds the message text. Otherwise obj is
+			// what != 1000 marks a failure, and obj then holds the message text. Otherwise obj is
 			// the VistPriceSurveyResult to paint.
-			if(msg.what == 9000){
+			if(msg.what != 1000){
 				Toast.makeText(getApplicationContext(), (String) msg.obj, Toast.LENGTH_LONG).show();
 			} else {
 				paintLayout(msg.obj);
@@ -427,7 +427,7 @@ public class VisitPriceSurveyActivity extends BaseActivity {
 				progressDialog.dismiss();
 				progressDialog = null;
 			}
-			if(msg.what == 9000){
+			if(msg.what != 1000){
 				Toast.makeText(getApplicationContext(), (String)msg.obj, Toast.LENGTH_LONG).show();
 			} else {
 				// RESULT_OK is returned both after a confirmed status update and from the return
