@@ -471,9 +471,9 @@ public class VisitSTKPicActivity extends BaseActivity {
 				progressDialog.dismiss();
 				progressDialog = null;
 			}
-			// what == 9000 means obj holds a message string, shown as a toast. Any other value is
-			// taken as success, with obj a VistSTKResult.
-			if (msg.what == 9000) {
+			// what != 1000 means obj holds a message string, shown as a toast. 1000 is taken as
+			// success, with obj a VistSTKResult.
+			if (msg.what != 1000) {
 				String text = (String) msg.obj;
 				Toast.makeText(getApplicationContext(), text, Toast.LENGTH_LONG)
 						.show();
@@ -523,7 +523,7 @@ public class VisitSTKPicActivity extends BaseActivity {
 				progressDialog.dismiss();
 				progressDialog = null;
 			}
-			if (msg.what == 9000) {
+			if (msg.what != 1000) {
 				String text = (String) msg.obj;
 				Toast.makeText(getApplicationContext(), text, Toast.LENGTH_LONG)
 						.show();
@@ -557,7 +557,7 @@ public class VisitSTKPicActivity extends BaseActivity {
 				progressDialog.dismiss();
 				progressDialog = null;
 			}
-			if (msg.what == 9000) {
+			if (msg.what != 1000) {
 				String text = (String) msg.obj;
 				Toast.makeText(getApplicationContext(), text, Toast.LENGTH_LONG)
 						.show();
