@@ -38,8 +38,8 @@ final class ShopInfoLoadTask extends AsyncTask<String, Integer, Object> {
 			activity.progressDialog.dismiss();
 			activity.progressDialog = null;
 		}
-		// Only code 9000 is toasted. Any other result goes to paintLayout as a ShopInfoResult.
-		if (msg.what == 9000) {
+		// Any code but 1000 is toasted. A 1000 result goes to paintLayout as a ShopInfoResult.
+		if (msg.what != 1000) {
 			Toast.makeText(activity.getApplicationContext(),
 					(String) msg.obj, Toast.LENGTH_LONG).show();
 		} else {
