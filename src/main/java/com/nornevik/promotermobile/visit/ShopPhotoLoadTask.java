@@ -45,7 +45,7 @@ final class ShopPhotoLoadTask extends AsyncTask<Object, Integer, Object> {
 			activity.progressDialog.dismiss();
 			activity.progressDialog = null;
 		}
-		if (msg.what == 9000) {
+		if (msg.what != 1000) {
 			Toast.makeText(activity.getApplicationContext(),
 					(String) msg.obj, Toast.LENGTH_LONG).show();
 		} else {
