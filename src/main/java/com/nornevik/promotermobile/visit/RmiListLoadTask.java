@@ -28,9 +28,9 @@ final class RmiListLoadTask extends AsyncTask<Object, Integer, Object> {
             activity.progressDialog.dismiss();
             activity.progressDialog = null;
         }
-        // Code 9000 means obj holds a message text to show as a toast. Every other code hands obj
+        // Any code but 1000 means obj holds a message text to show as a toast. Code 1000 hands obj
         // to paintLayout.
-        if (msg.what == 9000) {
+        if (msg.what != 1000) {
             Toast.makeText(activity.getApplicationContext(), (String) msg.obj, Toast.LENGTH_LONG).show();
         } else {
             activity.paintLayout(msg.obj);
