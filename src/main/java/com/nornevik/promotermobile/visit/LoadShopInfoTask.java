@@ -33,9 +33,9 @@ final class LoadShopInfoTask extends AsyncTask {
             activity.progressDialog.dismiss();
             activity.progressDialog = null;
         }
-        // 9000 is the only failure code checked. Any other what is treated as success, so obj must
-        // then be a ShopInfoResult or the cast fails.
-        if(message.what == 9000) {
+        // Any code but 1000 is a failure. 1000 is treated as success, and obj is then a
+        // ShopInfoResult.
+        if(message.what != 1000) {
             Toast.makeText(activity.getApplicationContext(), (String)message.obj, 1).show();
         } else {
             ShopInfoResult shopinforesult = (ShopInfoResult)message.obj;
