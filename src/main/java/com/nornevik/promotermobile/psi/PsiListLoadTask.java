@@ -67,9 +67,9 @@ final class PsiListLoadTask extends AsyncTask {
 			activity.progressDialog.dismiss();
 			activity.progressDialog = null;
 		}
-		// Code 9000 carries a String error message in obj for the toast; any other code hands obj
+		// Any code but 1000 carries a String error message in obj for the toast; 1000 hands obj
 		// to paintLayout and then recycles the message.
-		if (pm.what == 9000) {
+		if (pm.what != 1000) {
 			Toast.makeText(activity.getApplicationContext(), (String)pm.obj, Toast.LENGTH_LONG).show();
 		} else {
 			activity.paintLayout(pm.obj);
