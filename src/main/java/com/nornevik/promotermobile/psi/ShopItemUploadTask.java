@@ -32,7 +32,7 @@ final class ShopItemUploadTask extends AsyncTask<List, Integer, Message> {
 			activity.progressDialog.dismiss();
 			activity.progressDialog = null;
 		}
-		if (result.what == 9000) {
+		if (result.what != 1000) {
 			Toast.makeText(activity.getApplicationContext(), (String) result.obj, Toast.LENGTH_LONG).show();
 		} else {
 			ShopPSIItemSERLResult serlResult = (ShopPSIItemSERLResult) result.obj;
