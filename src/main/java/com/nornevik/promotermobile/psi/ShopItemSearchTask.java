@@ -43,9 +43,9 @@ final class ShopItemSearchTask extends AsyncTask<ShopPSIItemSearchForm, Integer,
 			activity.progressDialog = null;
 		}
 
-		// A value of 9000 marks a failure, and obj then holds a message string. Any other value
+		// A value other than 1000 marks a failure, and obj then holds a message string. 1000
 		// carries a ShopPSIItemListResult in obj.
-		if (result.what == 9000) {
+		if (result.what != 1000) {
 			Toast.makeText(activity.getApplicationContext(), (String) result.obj, Toast.LENGTH_LONG).show();
 
 		} else {
