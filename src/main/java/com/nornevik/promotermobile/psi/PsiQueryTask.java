@@ -57,9 +57,9 @@ final class PsiQueryTask extends AsyncTask {
 			this.activity.progressDialog.dismiss();
 			this.activity.progressDialog = null;
 		}
-		// Only 9000 shows a toast. Every other code, including 9040 and codes from the request
-		// itself, goes to paintLayout.
-		if (msg.what == 9000) {
+		// Every code but 1000, including 9040 and codes from the request itself, shows a toast.
+		// Only 1000 goes to paintLayout.
+		if (msg.what != 1000) {
 			Toast.makeText(this.activity.getApplicationContext(),
 					(String) msg.obj, Toast.LENGTH_LONG).show();
 		} else {
