@@ -245,6 +245,13 @@ public class TerminalInfoCollectActivity extends TabActivity {
 		// Set before super.onCreate so the menu id is already in place during that call.
 		super.setMenuId("VIST0001");
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			String savedPhotoPath = savedInstanceState.getString("photoFile");
+			if (savedPhotoPath != null) {
+				photoFile = new File(savedPhotoPath);
+			}
+			photoTargetIndex = savedInstanceState.getInt("photoTargetIndex");
+		}
 
 		Intent intent = this.getIntent();
 		shopId = intent.getStringExtra("shopId");
@@ -2121,6 +2128,15 @@ public class TerminalInfoCollectActivity extends TabActivity {
 
 		brandSpinners.put(htmlId, spItem);
 		return tr;
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null) {
+			outState.putString("photoFile", photoFile.getAbsolutePath());
+		}
+		outState.putInt("photoTargetIndex", photoTargetIndex);
 	}
 
 	/**
