@@ -26,11 +26,13 @@ import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.nornevik.promotermobile.StubServerSupport;
 import com.nornevik.promotermobile.util.DateUtil;
+import com.nornevik.promotermobile.visit.entity.Promotion;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -165,6 +167,40 @@ public class ShopJobScreensTest {
 			((EditText) again.getWindow().getDecorView().findViewWithTag("NEW_MODEL_1")).setText("PURA70");
 			click(again, "NEW_SAVE_BTN");
 			assertTrue(texts(again.panelLayout).contains("|新品|TAB|小米|"));
+		} finally {
+			store().remove("visitProgresses", r -> r == visit);
+		}
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aPromotionPhotoTakenWhileTheTerminalInfoWasRecreatedIsSaved() throws Exception {
+		JsonObject visit = checkedIn("{productId: 'HHP', displayId: 'D01', productAbbr: '手机'}");
+		try {
+			VisitCheckActivity check = open(VisitCheckActivity.class, VisitQueryTest.visit("S0003").putExtra("SHOP_NM", "华强北体验店"));
+			click(check, "TAB_6");
+			ActivityController<TerminalInfoCollectActivity> screen = Robolectric.buildActivity(TerminalInfoCollectActivity.class,
+					shadowOf(check).getNextStartedActivity()).setup();
+			idle();
+			click(screen.get(), "PROMOTION_IMAGE_0");
+			IntentForResult camera = shadowOf(screen.get()).getNextStartedActivityForResult();
+			String photo = ((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+			try (FileOutputStream out = new FileOutputStream(photo)) {
+				Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			}
+			// the system ends the screen while the camera is open, and makes it again for the result
+			TerminalInfoCollectActivity info = screen.recreate().get();
+			idle();
+			shadowOf(info).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+			View promotion = info.getWindow().getDecorView();
+			((EditText) promotion.findViewWithTag("PROMOTION_MODEL_0")).setText("SM-S9280");
+			((TextView) promotion.findViewWithTag("PROMOTION_BEGIN_0")).setText(DateUtil.now("yyyy-MM-dd"));
+			((TextView) promotion.findViewWithTag("PROMOTION_END_0")).setText(DateUtil.now("yyyy-MM-dd"));
+			((EditText) promotion.findViewWithTag("PROMOTION_DESC_0")).setText("以旧换新");
+			click(info, "PROMOTION_SAVE_BTN");
+			assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+			List<Promotion> saved = (List<Promotion>) new VisitQuery(info).queryPromotions(info.visitProgress).obj;
+			assertEquals(photo, saved.get(0).getPromotionPicturePath());
 		} finally {
 			store().remove("visitProgresses", r -> r == visit);
 		}
