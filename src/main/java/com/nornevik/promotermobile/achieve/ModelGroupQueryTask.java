@@ -45,9 +45,9 @@ final class ModelGroupQueryTask extends AsyncTask<Object, Integer, Object> {
 		// Set on either outcome, so the back key no longer leaves the screen even after only a
 		// toast. A cancelled AsyncTask skips onPostExecute and leaves this unchanged.
 		this.activity.searched = true;
-		// A what of 9000 shows obj as toast text. Any other value passes obj to paintLayout as the
+		// A what other than 1000 shows obj as toast text. 1000 passes obj to paintLayout as the
 		// result.
-		if (msg.what == 9000) {
+		if (msg.what != 1000) {
 			Toast.makeText(this.activity, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 		} else {
 			this.activity.paintLayout(msg.obj);
