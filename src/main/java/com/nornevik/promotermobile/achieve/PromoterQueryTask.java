@@ -48,8 +48,8 @@ final class PromoterQueryTask extends AsyncTask<Object, Integer, Object> {
 		// Set for both outcomes, including the toast-only one. A cancelled task never reaches
 		// onPostExecute, so this stays unchanged then.
 		this.activity.hasQueried = true;
-		// A what of 9000 shows obj as toast text. Any other value treats obj as the query result.
-		if (msg.what == 9000) {
+		// A what other than 1000 shows obj as toast text. 1000 treats obj as the query result.
+		if (msg.what != 1000) {
 			Toast.makeText(this.activity, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 		} else {
 			this.activity.paintLayout(msg.obj);
