@@ -34,8 +34,8 @@ final class PromoterSpecQueryTask extends AsyncTask {
         }
         // Set even when the request fails, so later cancels no longer call goPanel.
         activity.hasQueried = true;
-        // 9000 marks a failed request whose obj carries the error text
-        if (message.what == 9000) {
+        // Any code but 1000 marks a failed request whose obj carries the error text
+        if (message.what != 1000) {
             Toast.makeText(activity, message.obj.toString(), Toast.LENGTH_SHORT)
                     .show();
         } else {
