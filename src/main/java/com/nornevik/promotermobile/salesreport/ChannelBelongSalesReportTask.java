@@ -51,9 +51,9 @@ final class ChannelBelongSalesReportTask extends
 			activity.progressDialog.dismiss();
 			activity.progressDialog = null;
 		}
-		// 9000 marks a failure whose obj is the message text. Any other code expects
+		// Any code but 1000 marks a failure whose obj is the message text. 1000 expects
 		// SalesReportResults in obj.
-		if (message.what == 9000) {
+		if (message.what != 1000) {
 			activity.showToast(message.obj.toString());
 		} else {
 			SalesReportResults results = (SalesReportResults) message.obj;
