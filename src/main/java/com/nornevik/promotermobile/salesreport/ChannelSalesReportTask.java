@@ -44,8 +44,8 @@ final class ChannelSalesReportTask extends AsyncTask<Object, Object, Object> {
 			activity.progressDialog.dismiss();
 			activity.progressDialog = null;
 		}
-		// 9000 means obj holds error text. Otherwise obj must be SalesReportResults.
-		if (message.what == 9000) {
+		// Any code but 1000 means obj holds error text. Otherwise obj must be SalesReportResults.
+		if (message.what != 1000) {
 			activity.showToast(message.obj.toString());
 		} else {
 			SalesReportResults results = (SalesReportResults) message.obj;
