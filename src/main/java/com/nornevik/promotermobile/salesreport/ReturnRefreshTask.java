@@ -43,9 +43,9 @@ final class ReturnRefreshTask extends AsyncTask {
             this.activity.progressDialog.dismiss();
             this.activity.progressDialog = null;
         }
-        // A what of 9000 carries an error text in obj. Otherwise the first entry's return code is
-        // both shown and tested below.
-        if(msg.what == 9000){
+        // A what other than 1000 carries an error text in obj. Otherwise the first entry's return code
+        // is both shown and tested below.
+        if(msg.what != 1000){
             Toast.makeText(this.activity.getApplicationContext(),(String) msg.obj,Toast.LENGTH_LONG).show();
         }else{
             SaleInputCancelInfo cancelInfo =
