@@ -42,9 +42,9 @@ final class ReturnRequestTask extends AsyncTask {
             this.activity.progressDialog.dismiss();
             this.activity.progressDialog = null;
         }
-        // A what of 9000 carries an error text in obj. Otherwise only the first entry of the
+        // A what other than 1000 carries an error text in obj. Otherwise only the first entry of the
         // result list is reported, as its return code.
-        if(msg.what == 9000){
+        if(msg.what != 1000){
             Toast.makeText(this.activity.getApplicationContext(),(String) msg.obj,Toast.LENGTH_LONG).show();
         }else{
             SaleInputCancelInfo cancelInfo =
