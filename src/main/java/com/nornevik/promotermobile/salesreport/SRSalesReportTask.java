@@ -59,9 +59,9 @@ final class SRSalesReportTask extends AsyncTask {
 			this.srSalesReportActivity.progressDialog.dismiss();
 			this.srSalesReportActivity.progressDialog = null;
 		}
-		// When what is 9000, obj is shown as a text message. Any other value means obj must be a
+		// When what is not 1000, obj is shown as a text message. 1000 means obj must be a
 		// SalesReportResults.
-		if (result.what == 9000) {
+		if (result.what != 1000) {
 			this.srSalesReportActivity.showToast(result.obj.toString());
 		} else {
 			SalesReportResults salesreportresults = (SalesReportResults) result.obj;
