@@ -50,8 +50,8 @@ final class SaleInputCancelTask extends AsyncTask {
 			this.srSalesReportActivity.progressDialog.dismiss();
 			this.srSalesReportActivity.progressDialog = null;
 		}
-		// When what is 9000, obj is a String and is shown as-is. Toast duration 1 is LENGTH_LONG.
-		if (result.what == 9000) {
+		// When what is not 1000, obj is a String and is shown as-is. Toast duration 1 is LENGTH_LONG.
+		if (result.what != 1000) {
 			Toast.makeText(this.srSalesReportActivity.getApplicationContext(),
 					(String) result.obj, 1).show();
 		} else {
