@@ -57,9 +57,9 @@ final class SalesReportQueryTask extends AsyncTask {
             this.activity.progressDialog.dismiss();
             this.activity.progressDialog = null;
         }
-        // A what of 9000 carries a displayable text in obj. Any other value carries the results,
+        // A what other than 1000 carries a displayable text in obj. 1000 carries the results,
         // which are routed to the day view or the week/month view by their division.
-        if(msg.what == 9000){
+        if(msg.what != 1000){
             this.activity.showToast(msg.obj.toString());
         }else{
             SalesReportResults results = (SalesReportResults) msg.obj;
