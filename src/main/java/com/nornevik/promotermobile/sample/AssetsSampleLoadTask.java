@@ -24,7 +24,7 @@ final class AssetsSampleLoadTask extends AsyncTask<Object, Integer, Message> {
 			activity.progressDialog.dismiss();
 			activity.progressDialog = null;
 		}
-		if (result.what == 9000) { // 错误
+		if (result.what != 1000) { // 错误
 			Toast.makeText(activity.getApplicationContext(), (String) result.obj, Toast.LENGTH_LONG).show();
 		} else { // 成功
 			activity.paintLayout(result.obj);
