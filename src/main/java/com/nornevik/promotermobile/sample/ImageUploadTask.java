@@ -28,8 +28,8 @@ final class ImageUploadTask extends AsyncTask {
             activity.progressDialog.dismiss();
             activity.progressDialog = null;
         }
-        // Only 9000 counts as failure. Any other code must carry a SampleResults in obj.
-        if (message.what == 9000) {
+        // Only 1000 carries a SampleResults in obj. Any other code carries an error String.
+        if (message.what != 1000) {
             Toast.makeText(
                     activity.getApplicationContext(),
                     (String) message.obj,
