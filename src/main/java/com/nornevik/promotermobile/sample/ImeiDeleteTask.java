@@ -28,8 +28,8 @@ final class ImeiDeleteTask extends AsyncTask<ImeiForm, Integer, Message> {
 			activity.progressDialog.dismiss();
 			activity.progressDialog = null;
 		}
-		// On 9000, obj must be a String message, and the Message is not recycled here.
-		if (result.what == 9000) { // 错误
+		// On any code but 1000, obj must be a String message, and the Message is not recycled here.
+		if (result.what != 1000) { // 错误
 			Toast.makeText(activity.getApplicationContext(), (String) result.obj, Toast.LENGTH_LONG).show();
 		} else { // 成功
 			Toast.makeText(activity.getApplicationContext(), "删除成功", Toast.LENGTH_LONG).show();
