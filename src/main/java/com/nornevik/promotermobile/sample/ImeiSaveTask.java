@@ -28,7 +28,7 @@ final class ImeiSaveTask extends AsyncTask<ImeiForm, Integer, Message> {
 			activity.progressDialog.dismiss();
 			activity.progressDialog = null;
 		}
-		if (result.what == 9000) { // 错误
+		if (result.what != 1000) { // 错误
 			Toast.makeText(activity.getApplicationContext(), (String) result.obj, Toast.LENGTH_LONG).show();
 		} else { // 成功
 			Toast.makeText(activity.getApplicationContext(), "保存成功", Toast.LENGTH_LONG).show();
