@@ -24,8 +24,8 @@ final class OffBalanceAssetsLoadTask extends AsyncTask {
             activity.progressDialog.dismiss();
             activity.progressDialog = null;
         }
-        // Only 9000 counts as failure. Any other code passes its obj to paintLayout.
-        if (message.what == 9000) {
+        // Only 1000 passes its obj to paintLayout. Any other code carries an error String.
+        if (message.what != 1000) {
             Toast.makeText(
                     activity.getApplicationContext(),
                     (String) message.obj,
