@@ -26,8 +26,8 @@ final class SampleSaveTask extends AsyncTask<ImeiForm, Integer, Message> {
 			activity.progressDialog.dismiss();
 			activity.progressDialog = null;
 		}
-		if (result.what == 9000) { // 错误
-			// Error results carry a String in obj; any other code is treated as success.
+		if (result.what != 1000) { // 错误
+			// Error results carry a String in obj; only 1000 is treated as success.
 			Toast.makeText(activity.getApplicationContext(), (String) result.obj, Toast.LENGTH_LONG).show();
 		} else { // 成功
 			Toast.makeText(activity.getApplicationContext(), "保存成功", Toast.LENGTH_LONG).show();
