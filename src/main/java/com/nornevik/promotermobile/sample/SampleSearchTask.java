@@ -27,8 +27,8 @@ final class SampleSearchTask extends AsyncTask {
             activity.progressDialog.dismiss();
             activity.progressDialog = null;
         }
-        // Only 9000 counts as failure. Other codes must carry a SampleResults in obj.
-        if (message.what == 9000) {
+        // Only 1000 carries a SampleResults in obj. Other codes carry an error String.
+        if (message.what != 1000) {
             Toast.makeText(
                     activity.getApplicationContext(),
                     (String) message.obj,
