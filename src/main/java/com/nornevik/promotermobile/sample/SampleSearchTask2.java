@@ -25,7 +25,7 @@ final class SampleSearchTask2 extends AsyncTask<SampleSearchForm, Integer, Messa
 			activity.progressDialog.dismiss();
 			activity.progressDialog = null;
 		}
-		if (result.what == 9000) { // 错误
+		if (result.what != 1000) { // 错误
 			Toast.makeText(activity.getApplicationContext(), (String) result.obj, Toast.LENGTH_LONG).show();
 		} else { // 成功
 			// obj must be a SampleResults here; it is passed on before the Message is recycled.
