@@ -118,6 +118,9 @@ public class DefectEnterActivity extends BaseActivity {
 		// 设置菜单ID
 		super.setMenuId("CPFR0001");
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+			photoFile = new File(savedInstanceState.getString("photoFile"));
+		}
 
 		// The input type must be stored before paintLayout runs, because paintLayout reads it to
 		// choose between manual entry and scan-only entry.
@@ -184,6 +187,14 @@ public class DefectEnterActivity extends BaseActivity {
 			locationClient.stop();
 		}
 		super.onDestroy();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null) {
+			outState.putString("photoFile", photoFile.getAbsolutePath());
+		}
 	}
 
 	@Override
