@@ -132,6 +132,13 @@ public class SampleActivity extends TabActivity implements AdapterView.OnItemSel
         setMenuId("SMPL0001");
 
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            String photoPath = savedInstanceState.getString("photoFile");
+            if (photoPath != null) {
+                photoFile = new File(photoPath);
+            }
+            currentModelCd = savedInstanceState.getString("currentModelCd");
+        }
 
         sampleStore = new SampleService2(getApplicationContext());
 
@@ -426,6 +433,15 @@ public class SampleActivity extends TabActivity implements AdapterView.OnItemSel
 
         final AlertDialog alert = builder.create();
         alert.show();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getAbsolutePath());
+        }
+        outState.putString("currentModelCd", currentModelCd);
     }
 
     protected final void takePicture(String tag) {
