@@ -85,6 +85,9 @@ public class OffBalanceAssetsInventoryActivity extends BaseActivity
         // sets up.
         super.setMenuId("OBAI0001");
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            photoFile = new File(savedInstanceState.getString("photoFile"));
+        }
 
         locationClient = new LocationClient(getApplicationContext());
         locationClient.registerLocationListener(locationListener);
@@ -364,6 +367,15 @@ public class OffBalanceAssetsInventoryActivity extends BaseActivity
             locationClient.stop();
         }
         super.onDestroy();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getAbsolutePath());
+        }
     }
 
     @Override
