@@ -112,6 +112,9 @@ public class AssetsSampleInventoryActivity extends BaseActivity {
 		// runs its own onCreate.
 		super.setMenuId("SMPL0002");
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+			photoFile = new File(savedInstanceState.getString("photoFile"));
+		}
 		
 		// INITIALIZE LOCATION SERVICE
 		locationClient = new LocationClient(this.getApplicationContext());
@@ -194,6 +197,14 @@ public class AssetsSampleInventoryActivity extends BaseActivity {
 			locationClient.stop();
 		}
 		super.onDestroy();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null) {
+			outState.putString("photoFile", photoFile.getAbsolutePath());
+		}
 	}
 
 	@Override
