@@ -51,8 +51,8 @@ final class SmsSendTask extends AsyncTask<Object, Object, Object> {
 			this.activity.progressDialog = null;
 		}
 		
-		// Only 9000 shows the error text; any other code is reported as sent.
-		if (msg.what == 9000) {
+		// Only 1000 is reported as sent; any other code shows the error text.
+		if (msg.what != 1000) {
 			// if sending failed, show error message
 			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, Toast.LENGTH_LONG).show();
 		} else {
