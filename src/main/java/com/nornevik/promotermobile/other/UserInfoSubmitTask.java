@@ -55,7 +55,7 @@ final class UserInfoSubmitTask extends AsyncTask<Object, Object, Object> {
 			this.activity.progressDialog = null;
 		}
 		
-		if (msg.what == 9000) {
+		if (msg.what != 1000) {
 			// if submitting failed, show error message
 			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, Toast.LENGTH_LONG).show();
 		} else {
