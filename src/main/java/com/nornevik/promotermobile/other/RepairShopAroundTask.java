@@ -82,8 +82,8 @@ final class RepairShopAroundTask extends AsyncTask<Object, Object, Object> {
 		// The progress bar is hidden for every result code, before any markers are added.
 		activity.progressBar.setVisibility(View.INVISIBLE);
 		
-		// A 9000 result adds no markers and shows no message.
-		if (msg.what != 9000) {
+		// Only a 1000 result adds markers; any other code adds none and shows no message.
+		if (msg.what == 1000) {
 			RepairShopListResult parsedResult = (RepairShopListResult) msg.obj;
 			activity.addRepairShopMarkers(parsedResult);
 			// The message is recycled only after its result object has been handed to
