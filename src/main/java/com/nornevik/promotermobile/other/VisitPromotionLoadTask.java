@@ -52,9 +52,9 @@ final class VisitPromotionLoadTask extends AsyncTask {
             this.activity.progressDialog.dismiss();
             activity.progressDialog = null;
         }
-        // Only 9000 is treated as an error. Any other code reaches the cast below, so obj must
-        // then be a VisitPromotionResult.
-        if (msg.what == 9000) {
+        // Only 1000 reaches the cast below, where obj is a VisitPromotionResult. Any other code is
+        // treated as an error.
+        if (msg.what != 1000) {
             Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, Toast.LENGTH_LONG).show();
         } else {
             VisitPromotionResult promotionResult = (VisitPromotionResult) msg.obj;
