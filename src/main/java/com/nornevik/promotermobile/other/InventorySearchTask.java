@@ -43,9 +43,9 @@ final class InventorySearchTask extends AsyncTask {
             activity.progressDialog = null;
         }
 
-        // Only 9000 is treated as an error. Any other code is cast to BrshInvtResult, so the query
-        // must return one of those two forms.
-        if (msg.what == 9000) {
+        // Only 1000 is cast to BrshInvtResult. Any other code is treated as an error with a String
+        // in obj.
+        if (msg.what != 1000) {
             Toast.makeText(activity.getApplicationContext(), (String) msg.obj, Toast.LENGTH_LONG).show();
         } else {
             BrshInvtResult result = (BrshInvtResult)msg.obj;
