@@ -54,9 +54,9 @@ final class ProductListLoadTask extends AsyncTask<ProInfoSearchForm, Integer, Me
             activity.progressDialog.dismiss();
             activity.progressDialog = null;
         }
-        // When what is 9000, obj is a String shown as a toast. Any other value means obj is the
-        // ProInfoListResult to paint.
-        if (message.what == 9000) {
+        // When what is 1000, obj is the ProInfoListResult to paint. Any other value means obj is a
+        // String shown as a toast.
+        if (message.what != 1000) {
             Toast.makeText(activity.getApplicationContext(), (String) message.obj, Toast.LENGTH_LONG).show();
         } else {
             activity.paintLayout((ProInfoListResult)message.obj);
