@@ -48,8 +48,8 @@ final class DeleteAccountTask extends AsyncTask<String, Void, Object>
 			activity.progressDialog = null;
 		}
 		
-		// 9000 marks a failed request
-		if(msg.what == 9000)
+		// Only 1000 marks a successful request
+		if(msg.what != 1000)
 		{
 			Toast.makeText(activity.getApplicationContext(), (String) msg.obj, Toast.LENGTH_LONG).show();
 		}
