@@ -30,7 +30,7 @@ final class SaveTask extends AsyncTask {
 			activity.progressDialog = null;
 		}
 		
-		if (msg.what == 9000) {
+		if (msg.what != 1000) {
 			Toast.makeText(activity.getApplicationContext(), (String) msg.obj,
 					Toast.LENGTH_SHORT).show();
 		} else {
