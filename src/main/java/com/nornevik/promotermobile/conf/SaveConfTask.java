@@ -61,12 +61,12 @@ final class SaveConfTask extends AsyncTask<EdiConfSave, Object, Message> {
 			activity.progressDialog = null;
 		}
 
-		// Code 9000 only shows the message. Any other code clears the list, recycles the Message
-		// and reloads.
+		// Code 1000 clears the list, recycles the Message and reloads. Any other code only shows
+		// the message.
 		if (result == null) {
 			return;
 		}
-		if (result.what == 9000) {
+		if (result.what != 1000) {
 			Toast.makeText(	activity.getApplicationContext(),
 							(String) result.obj,
 							Toast.LENGTH_SHORT).show();
