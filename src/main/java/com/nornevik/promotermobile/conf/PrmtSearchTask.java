@@ -52,11 +52,11 @@ final class PrmtSearchTask extends AsyncTask<EdiConfSearchForm, Void, Message> {
 		}
 
 		// 失败消息提示
-		if (msg.what == 9000) {
+		if (msg.what != 1000) {
 			Toast.makeText(this.activity.getApplicationContext(),
 					(String) msg.obj, Toast.LENGTH_LONG).show();
 		} else {
-			// Any what other than 9000 is treated as success, with an EdiConfResult in obj.
+			// Only a what of 1000 is treated as success, with an EdiConfResult in obj.
 			EdiConfResult ediConfResult = (EdiConfResult) msg.obj;
 			activity.paintLayout(ediConfResult);
 			// The message is recycled after use and must not be read afterwards.
