@@ -38,8 +38,8 @@ final class MdSaveTask extends AsyncTask<EdiConfSave, Void, Message> {
 			this.activity.progressDialog = null;
 		}
 
-		// obj holds display text on both paths; what 9000 marks failure.
-		if (msg.what == 9000) {
+		// obj holds display text on both paths; any what other than 1000 marks failure.
+		if (msg.what != 1000) {
 			Toast.makeText(this.activity.getApplicationContext(),
 					(String) msg.obj, Toast.LENGTH_SHORT).show();
 		} else {
