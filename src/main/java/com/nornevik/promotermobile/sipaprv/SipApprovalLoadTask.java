@@ -42,9 +42,9 @@ final class SipApprovalLoadTask extends AsyncTask<Object, Object, Object> {
 			this.activity.progressDialog = null;
 		}
 
-		// Only code 9000 is toasted. Any other code, including 9040, goes to paintLayout with its
-		// obj unchanged.
-		if (msg.what == 9000) {
+		// Only code 1000 goes to paintLayout with its obj unchanged. Any other code, including
+		// 9040, is toasted.
+		if (msg.what != 1000) {
 			Toast.makeText(this.activity.getApplicationContext(),
 					(String) msg.obj, 1).show();
 		} else {
