@@ -35,9 +35,9 @@ final class InventoryDetailLoadTask extends AsyncTask<Object, Object, Object> {
 			this.activity.progressDialog = null;
 		}
 
-		// Only 9000 is toasted. 9040 and any other code reach paintLayout with obj as it is. This
-		// Message is not recycled.
-		if (msg.what == 9000) {
+		// Only 1000 reaches paintLayout with obj as it is. 9040 and any other code are toasted.
+		// This Message is not recycled.
+		if (msg.what != 1000) {
 			Toast.makeText(this.activity.getApplicationContext(),
 					(String) msg.obj, 1).show();
 		} else
