@@ -47,8 +47,8 @@ final class LoadSimulationTask extends AsyncTask {
             activity.progressDialog = null;
 		}
 
-		// Code 9000 means obj holds an error text; after the toast the whole screen is closed.
-		if (message.what == 9000) {
+		// Not 1000: obj holds an error text; after the toast the whole screen is closed.
+		if (message.what != 1000) {
 			Toast.makeText(activity.getApplicationContext(),(String) message.obj, Toast.LENGTH_LONG).show();
 			activity.finish();
 		} else {
