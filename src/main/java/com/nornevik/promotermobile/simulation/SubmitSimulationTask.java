@@ -46,8 +46,8 @@ final class SubmitSimulationTask extends AsyncTask {
             activity.progressDialog = null;
 		}
 
-		// Unlike the load task, a 9000 error only shows a toast and leaves the screen open.
-		if (message.what == 9000) {
+		// Unlike the load task, an error (not 1000) only shows a toast and leaves the screen open.
+		if (message.what != 1000) {
 			Toast.makeText(activity.getApplicationContext(),
 					(String) message.obj, Toast.LENGTH_LONG).show();
 		} else {
