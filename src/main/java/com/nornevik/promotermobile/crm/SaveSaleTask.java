@@ -45,13 +45,12 @@ final class SaveSaleTask extends AsyncTask<CRMBookSale, Object, Message>
         }
         //恢复保存按钮为可见
         activity.saveButton.setVisibility(View.VISIBLE);
-        CRMRegionResult result = (CRMRegionResult)message.obj;
-        result.getCrmBookSales().get(0).getReturnCode();
         if(message.what != 1000)
         {
             Toast.makeText(activity.getApplicationContext(), (String)message.obj, 1).show();
         } else
         {
+            CRMRegionResult result = (CRMRegionResult)message.obj;
             // A return code of "N" from the first returned sale means the server rejected it, and
             // its msgCode is shown. Any other code counts as saved.
             if("N".equals(result.getCrmBookSales().get(0).getReturnCode()))
