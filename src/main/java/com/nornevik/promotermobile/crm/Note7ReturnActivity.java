@@ -67,6 +67,9 @@ public class Note7ReturnActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.setMenuId("SCRM0100");
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+			photoFile = new File(savedInstanceState.getString("photoFile"));
+		}
 		layoutWidth = (int) getResources().getDimension(R.dimen.default_legend_width);
 		paddingTop = (int) getResources().getDimension(R.dimen.n_detail_input_padding_top3);
 		paintLayout("");
@@ -139,6 +142,14 @@ public class Note7ReturnActivity extends BaseActivity {
 		
 		} catch (ActivityNotFoundException ex) {
 			Log.e("doPickPhotoFromGallery", ex.getMessage());
+		}
+	}
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null) {
+			outState.putString("photoFile", photoFile.getAbsolutePath());
 		}
 	}
 	
