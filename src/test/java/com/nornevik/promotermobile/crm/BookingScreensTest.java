@@ -17,6 +17,7 @@ import android.widget.Spinner;
 import com.google.gson.JsonObject;
 import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.StubServerSupport;
+import com.nornevik.promotermobile.system.UserSessionStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,6 +89,18 @@ public class BookingScreensTest {
 		assertEquals("CAM240901001", Store.text(booked, "CAMN_ID"));
 		assertEquals("440100", Store.text(booked, "CRM_CITY_ID"));
 		assertEquals("S0001", Store.text(booked, "SHOP_ID"));
+	}
+
+	@Test
+	public void bookingWithAnExpiredSessionShowsTheRefusal() {
+		BookBasicActivity screen = open(BookBasicActivity.class, customer);
+		select(screen.provinceSpinner, 1);
+		screen.citySpinner.setSelection(1);
+		UserSessionStore.getInstance(screen).getUserInfo().setSessionId("expired");
+		screen.saveButton.performClick();
+		idle();
+
+		assertEquals("会话已失效，请重新登录\n", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
