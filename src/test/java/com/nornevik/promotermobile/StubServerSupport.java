@@ -29,6 +29,7 @@ import com.nornevik.promotermobile.system.entity.MasterDataVersion;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -248,12 +249,17 @@ public final class StubServerSupport {
 
 	/** Answers the camera the screen started last: a real picture (a JPEG, width x height) where it asked, then RESULT_OK. */
 	public static void shoot(Activity screen, int width, int height) throws IOException {
-		Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
-		try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+		shadowOf(screen).receiveResult(snap(screen, width, height).intent, Activity.RESULT_OK, null);
+		idle();
+	}
+
+	/** The camera request the screen started last, its real picture (a JPEG, width x height) written where it asked. */
+	public static IntentForResult snap(Activity screen, int width, int height) throws IOException {
+		IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+		try (FileOutputStream out = new FileOutputStream(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
 			Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
-		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
-		idle();
+		return camera;
 	}
 
 	/** The size (width x height) of the picture an image view shows, such as 96x72 for the default image shop_default. */

@@ -5,6 +5,7 @@ import static com.nornevik.promotermobile.StubServerSupport.idle;
 import static com.nornevik.promotermobile.StubServerSupport.open;
 import static com.nornevik.promotermobile.StubServerSupport.press;
 import static com.nornevik.promotermobile.StubServerSupport.row;
+import static com.nornevik.promotermobile.StubServerSupport.snap;
 import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -153,10 +154,7 @@ public class HolidayScreensTest {
 		idle();
 		controller.get().photoView1.performClick();
 		shadowOf(dialog()).clickOnItem(0);
-		IntentForResult camera = shadowOf(controller.get()).getNextStartedActivityForResult();
-		try (FileOutputStream out = new FileOutputStream(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
+		IntentForResult camera = snap(controller.get(), 40, 30);
 		// the system ends the screen while the camera is open, and makes it again for the result
 		HolidayApplyActivity screen = controller.recreate().get();
 		idle();

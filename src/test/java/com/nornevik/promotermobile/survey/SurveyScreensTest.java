@@ -5,6 +5,7 @@ import static com.nornevik.promotermobile.StubServerSupport.first;
 import static com.nornevik.promotermobile.StubServerSupport.idle;
 import static com.nornevik.promotermobile.StubServerSupport.shoot;
 import static com.nornevik.promotermobile.StubServerSupport.shown;
+import static com.nornevik.promotermobile.StubServerSupport.snap;
 import static com.nornevik.promotermobile.StubServerSupport.store;
 import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -14,9 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -25,7 +23,6 @@ import android.widget.ImageView;
 import com.google.gson.JsonObject;
 import com.nornevik.promotermobile.StubServerSupport;
 
-import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -128,10 +125,7 @@ public class SurveyScreensTest {
 		idle();
 		check(screen.get(), "其他品牌");
 		screen.get().itemViews.get("P0103").performClick();
-		IntentForResult camera = shadowOf(screen.get()).getNextStartedActivityForResult();
-		try (FileOutputStream out = new FileOutputStream(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
+		IntentForResult camera = snap(screen.get(), 40, 30);
 		// the system ends the form while the camera is open, and loads it afresh for the result
 		RSInfoActivity form = screen.recreate().get();
 		idle();

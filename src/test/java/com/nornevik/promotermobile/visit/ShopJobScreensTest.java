@@ -8,6 +8,7 @@ import static com.nornevik.promotermobile.StubServerSupport.idle;
 import static com.nornevik.promotermobile.StubServerSupport.open;
 import static com.nornevik.promotermobile.StubServerSupport.press;
 import static com.nornevik.promotermobile.StubServerSupport.row;
+import static com.nornevik.promotermobile.StubServerSupport.snap;
 import static com.nornevik.promotermobile.StubServerSupport.store;
 import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static com.nornevik.promotermobile.StubServerSupport.views;
@@ -19,7 +20,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.InputType;
@@ -42,7 +42,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -85,10 +84,7 @@ public class ShopJobScreensTest {
 				new Intent().putExtra("SHOP_CD", "S0002")).setup();
 		idle();
 		screen.get().shopPhoto.performClick();
-		IntentForResult camera = shadowOf(screen.get()).getNextStartedActivityForResult();
-		try (FileOutputStream out = new FileOutputStream(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
+		IntentForResult camera = snap(screen.get(), 40, 30);
 		// the system ends the screen while the camera is open, and makes it again for the result
 		VisitRetailJobActivity jobs = screen.recreate().get();
 		idle();
@@ -183,11 +179,8 @@ public class ShopJobScreensTest {
 					shadowOf(check).getNextStartedActivity()).setup();
 			idle();
 			click(screen.get(), "PROMOTION_IMAGE_0");
-			IntentForResult camera = shadowOf(screen.get()).getNextStartedActivityForResult();
+			IntentForResult camera = snap(screen.get(), 40, 30);
 			String photo = ((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
-			try (FileOutputStream out = new FileOutputStream(photo)) {
-				Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-			}
 			// the system ends the screen while the camera is open, and makes it again for the result
 			TerminalInfoCollectActivity info = screen.recreate().get();
 			idle();

@@ -4,6 +4,7 @@ import static com.nornevik.promotermobile.StubServerSupport.idle;
 import static com.nornevik.promotermobile.StubServerSupport.open;
 import static com.nornevik.promotermobile.StubServerSupport.shoot;
 import static com.nornevik.promotermobile.StubServerSupport.shown;
+import static com.nornevik.promotermobile.StubServerSupport.snap;
 import static com.nornevik.promotermobile.StubServerSupport.store;
 import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -42,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 
@@ -102,10 +102,7 @@ public class VisitDetailScreensTest {
 				VisitQueryTest.visit("S0002")).setup();
 		idle();
 		screen.get().panelLayout.findViewWithTag("IMAGE_CHKL_101").performClick();
-		IntentForResult camera = shadowOf(screen.get()).getNextStartedActivityForResult();
-		try (FileOutputStream out = new FileOutputStream(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
+		IntentForResult camera = snap(screen.get(), 40, 30);
 		// the system ends the screen while the camera is open, and makes it again for the result
 		VisitFieldJobActivity check = screen.recreate().get();
 		idle();
