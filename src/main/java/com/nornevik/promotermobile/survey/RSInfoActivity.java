@@ -146,8 +146,8 @@ public class RSInfoActivity extends BaseActivity {
 		// Views without a tag map to "", so they match none of the branches below.
 		String action = StringUtils.nvl((String) view.getTag(), "");
 
-		// The button stays unclickable from here on when the input is valid. It is re-enabled only
-		// when validation fails.
+		// The button stays unclickable while the input is checked and saved. It is re-enabled when
+		// validation fails or when the save task ends.
 		if (action.startsWith("SAVE_SERVER")) { // 保存调查结果到server
 			saveButton.setClickable(false);
 			// 合法性校验（是否已填写结果）
@@ -366,7 +366,7 @@ public class RSInfoActivity extends BaseActivity {
 		Uri photoURI = null;
 		int photoDegree = 0;
 
-		if (requestCode == Constant.PHOTO_CAMERA) { // 拍照
+		if (requestCode == Constant.PHOTO_CAMERA && photoFile != null) { // 拍照
 			photoURI = Uri.fromFile(photoFile);
 			// Only camera shots are rotated by their EXIF angle. Gallery picks keep photoDegree at
 			// 0.

@@ -28,7 +28,8 @@ final class RSInfoSaveTask extends AsyncTask<RSResult, Void, Message> {
 	    activity.progressDialog.dismiss();
 	    activity.progressDialog = null;
 	}
-	if (msg.what == 9000) {
+	activity.saveButton.setClickable(true);
+	if (msg.what != 1000) {
 	    String message = (String) msg.obj;
 	    Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
 	} else {

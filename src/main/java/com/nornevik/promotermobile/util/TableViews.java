@@ -223,6 +223,7 @@ final public class TableViews {
 							// above.
 							XmlResourceParser xml = activity.getResources().getXml(R.drawable.text_underline);
 							ColorStateList csl = ColorStateList.createFromXml(activity.getResources(), xml);
+							xml.close();
 							textView.setTextColor(csl);
 						} catch (Exception e) {
 
@@ -423,6 +424,7 @@ final public class TableViews {
 						try {
 							XmlResourceParser xml = activity.getResources().getXml(R.drawable.text_underline);
 							ColorStateList csl = ColorStateList.createFromXml(activity.getResources(), xml);
+							xml.close();
 							textView.setTextColor(csl);
 						} catch (Exception e) {
 
@@ -665,6 +667,7 @@ final public class TableViews {
 							// Clickable cells here take their colors from text_underline_rcm.
 							XmlResourceParser xml = activity.getResources().getXml(R.drawable.text_underline_rcm);
 							ColorStateList csl = ColorStateList.createFromXml(activity.getResources(), xml);
+							xml.close();
 							textView.setTextColor(csl);
 						} catch (Exception e) {
 
@@ -901,6 +904,7 @@ final public class TableViews {
 							// color.
 							XmlResourceParser xml = activity.getResources().getXml(R.drawable.text_underline_black);
 							ColorStateList csl = ColorStateList.createFromXml(activity.getResources(), xml);
+							xml.close();
 							textView.setTextColor(csl);
 						} catch (Exception e) {
 
@@ -1180,6 +1184,7 @@ final public class TableViews {
 					try {
 						XmlResourceParser xml = activity.getResources().getXml(R.drawable.text_underline);
 						ColorStateList csl = ColorStateList.createFromXml(activity.getResources(), xml);
+						xml.close();
 						textView.setTextColor(csl);
 					} catch (Exception e) {
 
@@ -1364,7 +1369,7 @@ final public class TableViews {
 					if (totalWidth > 0) {
 						textView.setWidth(totalWidth);
 					} else {
-						tableHeader2.setColumnStretchable(c, true);
+						tableHeader2.setColumnStretchable(c - 1, true);
 					}
 					
 					linearLayout.addView(subLayout);
@@ -1401,12 +1406,15 @@ final public class TableViews {
 					if (headerItem.getWidth() > 0) {
 						textView.setWidth(headerItem.getWidth());
 					} else {
-						tableHeader2.setColumnStretchable(c, true);
+						tableHeader2.setColumnStretchable(c - 1, true);
 					}
 					tableRowT.addView(textView);
 				}
 			}
 		}
+		
+		// Number of leaf columns under the first top-level header; these make up the frozen part.
+		final int frozenCount = vh_headers.isEmpty() ? 0 : Math.max(1, vh_headers.get(0).getSubItems().size());
 		
 		// The rows are attached only after every header cell has been added.
 		tableHeader2.addView(tableRowT);
@@ -1428,10 +1436,10 @@ final public class TableViews {
 		tableBody.setLayoutParams(lp);
 		
 		// 未指定宽度的列设为可拉伸
-		for (int c = 0; c < sub_headers.size(); c++) {
+		for (int c = frozenCount; c < sub_headers.size(); c++) {
 			HeaderItem item = (HeaderItem) sub_headers.get(c);
 			if (item.getWidth() <= 0)
-				tableBody.setColumnStretchable(c, true);
+				tableBody.setColumnStretchable(c - frozenCount, true);
 		}
 		
 		for (int r = 0; r < data.size(); r++) {
@@ -1461,8 +1469,8 @@ final public class TableViews {
 					}
 				}
 
-				// Only leaf index 0 is frozen; every other leaf goes to the scrolling body.
-				if (c == 0) {
+				// The leaves of the first top-level header are frozen; every other leaf goes to the scrolling body.
+				if (c < frozenCount) {
 
 					final TextView textView = new TextView(activity);
 					textView.setText(fVal.toString());
@@ -1490,6 +1498,7 @@ final public class TableViews {
 						try {
 							XmlResourceParser xml = activity.getResources().getXml(R.drawable.text_underline);
 							ColorStateList csl = ColorStateList.createFromXml(activity.getResources(), xml);
+							xml.close();
 							textView.setTextColor(csl);
 						} catch (Exception e) {
 
@@ -1530,6 +1539,7 @@ final public class TableViews {
 						try {
 							XmlResourceParser xml = activity.getResources().getXml(R.drawable.text_underline);
 							ColorStateList csl = ColorStateList.createFromXml(activity.getResources(), xml);
+							xml.close();
 							textView.setTextColor(csl);
 						} catch (Exception e) {
 
@@ -1613,7 +1623,11 @@ final public class TableViews {
 				
 			return linearLayout22222;
 		} else {
-			forlinearLayout.addView(tableBody);
+			headerLayout.addView(tableHeader2);
+			linearLayout222.addView(tableBody1);
+			linearLayout222.addView(tableBody);
+			forlinearLayout.addView(headerLayout);
+			forlinearLayout.addView(linearLayout222);
 			return forlinearLayout;
 		}
 	}
@@ -1874,6 +1888,7 @@ final public class TableViews {
 					try {
 						XmlResourceParser xml = activity.getResources().getXml(R.drawable.text_underline);
 						ColorStateList csl = ColorStateList.createFromXml(activity.getResources(), xml);
+						xml.close();
 						textView.setTextColor(csl);
 					} catch (Exception e) {
 
@@ -2062,6 +2077,7 @@ final public class TableViews {
 						try {
 							XmlResourceParser xml = activity.getResources().getXml(R.drawable.text_underline);
 							ColorStateList csl = ColorStateList.createFromXml(activity.getResources(), xml);
+							xml.close();
 							textView.setTextColor(csl);
 						} catch (Exception e) {
 
@@ -2220,8 +2236,8 @@ final public class TableViews {
 		}
 		
 		// 未指定宽度的列设为可拉伸
-		for (int c = 0; c < vh_headers.size(); c++) {
-			HeaderItem item = (HeaderItem) vh_headers.get(c);
+		for (int c = 0; c < sub_headers.size(); c++) {
+			HeaderItem item = (HeaderItem) sub_headers.get(c);
 			if (item.getWidth() <= 0)
 				tableBody.setColumnStretchable(c, true);
 		}
@@ -2323,6 +2339,7 @@ final public class TableViews {
 						try {
 							XmlResourceParser xml = activity.getResources().getXml(R.drawable.text_underline);
 							ColorStateList csl = ColorStateList.createFromXml(activity.getResources(), xml);
+							xml.close();
 							textView.setTextColor(csl);
 						} catch (Exception e) {
 

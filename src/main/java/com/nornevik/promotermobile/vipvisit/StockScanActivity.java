@@ -217,11 +217,11 @@ public class StockScanActivity extends BaseActivity {
 				public void onClick(DialogInterface dialog, int which) {
 					
 					String imeiNOstr = imeiEditText.getText().toString();
+					addLocalIMEI(imeiNOstr);
 					try {
-						// The field lookup runs before the save, so if it throws, the catch skips
-						// both the save and the list refresh without any message.
+						// The save runs before the field lookup, so if the lookup throws, the entry
+						// is still kept and the list still refreshed.
 						Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
-	                    addLocalIMEI(imeiNOstr);
 	                    field.setAccessible(true);
 	                    // Marking the dialog as showing again lets the dismiss below run through
 	                    // and close it.
@@ -229,9 +229,10 @@ public class StockScanActivity extends BaseActivity {
 	                    
 	                    //关闭dialog
 	                    dialog.dismiss();
-	                    listDatas();
 					} catch (Exception e) {
+						e.printStackTrace();
 					}
+					listDatas();
 				}
 			});
 			builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -589,11 +590,11 @@ public class StockScanActivity extends BaseActivity {
 				progressDialog.dismiss();
 				progressDialog = null;
 			}
-			// 8888 means no data to submit and 9000 carries an error String in obj. Any other code
-			// must carry a VistSTKResult.
+			// 8888 means no data to submit and any code but 1000 carries an error String in obj.
+			// 1000 carries a VistSTKResult.
 			if (msg.what == 8888) {
 				Toast.makeText(StockScanActivity.this.getApplicationContext(),"无提交数据",Toast.LENGTH_LONG).show();
-			} else if (msg.what == 9000) {
+			} else if (msg.what != 1000) {
 				String errMsg = (String)msg.obj;
 				Toast.makeText(StockScanActivity.this.getApplicationContext(),errMsg,Toast.LENGTH_LONG).show();
 			} else {
@@ -639,8 +640,8 @@ public class StockScanActivity extends BaseActivity {
 				progressDialog.dismiss();
 				progressDialog = null;
 			}
-			// Only 9000 counts as failure here; any other code closes the screen with RESULT_OK.
-			if (msg.what == 9000) {
+			// Any code but 1000 counts as failure here; 1000 closes the screen with RESULT_OK.
+			if (msg.what != 1000) {
 				String errMsg = (String)msg.obj;
 				Toast.makeText(StockScanActivity.this.getApplicationContext(),errMsg,Toast.LENGTH_LONG).show();
 			} else {

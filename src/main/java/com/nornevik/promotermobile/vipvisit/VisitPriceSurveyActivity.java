@@ -150,8 +150,6 @@ public class VisitPriceSurveyActivity extends BaseActivity {
 
 			public void onClick(DialogInterface dialog, int whichButton) {
 				try {
-					// the dialog's internal "mShowing" flag is set through reflection before dismissing
-					Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
 					Number tmpPrice;
 					try {
 						// The "0.##" format parses the leading number and ignores trailing text,
@@ -166,11 +164,16 @@ public class VisitPriceSurveyActivity extends BaseActivity {
 					// input end up here and are rejected with a toast.
 					if(selectedDTO.getPrice()==0.0f){
 						Toast.makeText(getApplicationContext(), "请输入产品价格", Toast.LENGTH_LONG).show();
+						Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
+						field.setAccessible(true);
+						field.set(dialog, false);
 						return ;
 					}
 					// The save task receives selectedDTO as it is at this moment, with the new
 					// price already written into it.
 					saveData();
+					// the dialog's internal "mShowing" flag is set through reflection before dismissing
+					Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
 					field.setAccessible(true);
 					field.set(dialog, true);
 					dialog.dismiss();
@@ -344,9 +347,9 @@ public class VisitPriceSurveyActivity extends BaseActivity {
 				progressDialog.dismiss();
 				progressDialog = null;
 			}
-			// what == 9000 marks a failure, and obj then holds the message text. Otherwise obj is
+			// what != 1000 marks a failure, and obj then holds the message text. Otherwise obj is
 			// the VistPriceSurveyResult to paint.
-			if(msg.what == 9000){
+			if(msg.what != 1000){
 				Toast.makeText(getApplicationContext(), (String) msg.obj, Toast.LENGTH_LONG).show();
 			} else {
 				paintLayout(msg.obj);
@@ -424,7 +427,7 @@ public class VisitPriceSurveyActivity extends BaseActivity {
 				progressDialog.dismiss();
 				progressDialog = null;
 			}
-			if(msg.what == 9000){
+			if(msg.what != 1000){
 				Toast.makeText(getApplicationContext(), (String)msg.obj, Toast.LENGTH_LONG).show();
 			} else {
 				// RESULT_OK is returned both after a confirmed status update and from the return

@@ -186,7 +186,8 @@ public class VisitTaskListActivity extends BaseActivity {
                 // across refreshes, and each repaint overwrites entries with the same code.
                 stockCheckMap.put(m.getVisitTaskLists().get(cnt).getSrCheckListCode(),
                         m.getVisitTaskLists().get(cnt).getStockCheckType());
-                Log.d(m.getVisitTaskLists().get(cnt).getSrCheckListCode(), m.getVisitTaskLists().get(cnt).getStockCheckType());
+                Log.d(m.getVisitTaskLists().get(cnt).getSrCheckListCode(),
+                        StringUtils.defaultIfNull(m.getVisitTaskLists().get(cnt).getStockCheckType(), ""));
                 TableRow tableRow = new TableRow(this);
                 tableRow.setPadding(0, paddingLeft, 0, 0);
 
@@ -294,9 +295,9 @@ public class VisitTaskListActivity extends BaseActivity {
                 progressDialog.dismiss();
                 progressDialog = null;
             }
-            // A 9000 code means obj holds an error text to show. Otherwise obj is a
-            // VisitTaskListResult.
-            if (result.what == 9000) {
+            // A 1000 code means obj is a VisitTaskListResult. Otherwise obj holds an error text to
+            // show.
+            if (result.what != 1000) {
                 Toast.makeText(getApplicationContext(), (String) result.obj, Toast.LENGTH_LONG).show();
             } else {
                 paintLayout(result.obj);
@@ -339,7 +340,7 @@ public class VisitTaskListActivity extends BaseActivity {
                 progressDialog.dismiss();
                 progressDialog = null;
             }
-            if (result.what == 9000) {
+            if (result.what != 1000) {
                 Toast.makeText(getApplicationContext(), (String) result.obj, Toast.LENGTH_LONG).show();
             } else {
                 VisitTaskListResult m = (VisitTaskListResult) result.obj;

@@ -5,6 +5,7 @@ import static com.nornevik.promotermobile.StubServerSupport.first;
 import static com.nornevik.promotermobile.StubServerSupport.idle;
 import static com.nornevik.promotermobile.StubServerSupport.shoot;
 import static com.nornevik.promotermobile.StubServerSupport.shown;
+import static com.nornevik.promotermobile.StubServerSupport.snap;
 import static com.nornevik.promotermobile.StubServerSupport.store;
 import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -12,6 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -21,10 +23,14 @@ import android.widget.ImageView;
 import com.google.gson.JsonObject;
 import com.nornevik.promotermobile.StubServerSupport;
 
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -113,6 +119,21 @@ public class SurveyScreensTest {
 	}
 
 	@Test
+	public void aCameraResultReachingTheRecreatedSurveyIsIgnored() throws Exception {
+		ActivityController<RSInfoActivity> screen = Robolectric.buildActivity(RSInfoActivity.class, new Intent().putExtra("infoTP", "SHOP")
+				.putExtra("infoID", "RS001").putExtra("shopID", "S0001").putExtra("shopNM", "天河城数码店")).setup();
+		idle();
+		check(screen.get(), "其他品牌");
+		screen.get().itemViews.get("P0103").performClick();
+		IntentForResult camera = snap(screen.get(), 40, 30);
+		// the system ends the form while the camera is open, and loads it afresh for the result
+		RSInfoActivity form = screen.recreate().get();
+		idle();
+		shadowOf(form).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+		assertEquals("96x72", shown((ImageView) form.itemViews.get("P0103")));
+	}
+
+	@Test
 	public void aSingleChoiceWithTextButNoPhotoIsRefused() {
 		RSInfoActivity form = open(new Intent().putExtra("infoTP", "SHOP").putExtra("infoID", "RS001").putExtra("shopID", "S0001")
 				.putExtra("shopNM", "天河城数码店"));
@@ -122,6 +143,38 @@ public class SurveyScreensTest {
 		save(form);
 		assertEquals("02、陈列台是否整洁?：必须进行照相", ShadowToast.getTextOfLatestToast());
 		assertTrue(store().table("rsResults").isEmpty());
+	}
+
+	@Test
+	public void aRefusedSaveCanBeTriedAgain() {
+		Intent intent = new Intent().putExtra("infoID", "RS002").putExtra("infoTP", "PRMT");
+		RSInfoActivity first = open(intent);
+		RSInfoActivity second = open(intent);
+		for (RSInfoActivity form : new RSInfoActivity[] { first, second }) {
+			check(form, "满意");
+			first(form.panelLayout, EditText.class).setText("多安排新品培训");
+		}
+		save(first);
+		save(second);
+		assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, second.saveButton.getVisibility());
+		assertTrue(second.saveButton.isClickable());
+	}
+
+	@Test
+	public void textTypedForAnOptionIsSavedWhenThatOptionIsPickedAgain() {
+		Intent intent = new Intent().putExtra("infoID", "RS002").putExtra("infoTP", "PRMT");
+		RSInfoActivity form = open(intent);
+		first(form.panelLayout, EditText.class).setText("多安排新品培训");
+		check(form, "不满意");
+		((EditText) form.itemViews.get("D0103")).setText("讲得太快");
+		check(form, "满意");
+		check(form, "不满意");
+		save(form);
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+		form = open(intent);
+		assertTrue(texts(form.panelLayout).contains("不满意|讲得太快|"));
 	}
 
 	/** Writes the chosen option's description and takes its photo (width x height). */

@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -160,6 +161,26 @@ public class VisitTaskScreensTest {
 	}
 
 	@Test
+	public void aPhotoTakenWhileThePhotoScreenIsRecreatedIsUploaded() throws Exception {
+		scanned(HELD);
+		VisitSTKAbnormalActivity diff = open(VisitSTKAbnormalActivity.class, task(VisitSTKAbnormalActivity.class));
+		pick(diff, NOT_SCANNED, "样机陈列");
+		diff.panelLayout.findViewWithTag("CONFIRM").performClick();
+		idle();
+		ActivityController<VisitSTKPicActivity> controller = Robolectric.buildActivity(VisitSTKPicActivity.class,
+				shadowOf(diff).getNextStartedActivity()).setup();
+		idle();
+		VisitSTKPicActivity pic = controller.get();
+		openCamera(pic);
+
+		pic = controller.recreate().get();
+		idle();
+		pic.onActivityResult(R.id.imei_register_display_picture, Activity.RESULT_OK, null);
+		idle();
+		assertTrue(texts(pic.panelLayout).contains(NOT_SCANNED + "|SM-S9210|[查看照片]|"));
+	}
+
+	@Test
 	public void normalStockListsTheScannedStock() {
 		scanned(HELD);
 		VisitSTKAbnormalActivity diff = open(VisitSTKAbnormalActivity.class, task(VisitSTKAbnormalActivity.class));
@@ -212,6 +233,12 @@ public class VisitTaskScreensTest {
 
 	/** Answers the camera request with a photo file, as the camera app does. */
 	private static void takePhoto(VisitSTKPicActivity pic) throws Exception {
+		shadowOf(pic).receiveResult(openCamera(pic), Activity.RESULT_OK, null);
+		idle();
+	}
+
+	/** Opens the camera for the unscanned stock and writes the photo it takes; returns the request. */
+	private static Intent openCamera(VisitSTKPicActivity pic) throws Exception {
 		ResolveInfo camera = new ResolveInfo();
 		camera.activityInfo = new ActivityInfo();
 		camera.activityInfo.packageName = "com.example.camera";
@@ -222,7 +249,6 @@ public class VisitTaskScreensTest {
 		Intent request = shadowOf(pic).getNextStartedActivityForResult().intent;
 		Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", new File(output.getPath()));
-		shadowOf(pic).receiveResult(request, Activity.RESULT_OK, null);
-		idle();
+		return request;
 	}
 }

@@ -8,14 +8,17 @@ import static com.nornevik.promotermobile.StubServerSupport.open;
 import static com.nornevik.promotermobile.StubServerSupport.row;
 import static com.nornevik.promotermobile.StubServerSupport.store;
 import static com.nornevik.promotermobile.StubServerSupport.texts;
+import static com.nornevik.promotermobile.StubServerSupport.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.Spinner;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -24,6 +27,9 @@ import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.StubServerSupport;
 import com.nornevik.promotermobile.login.PanelActivity;
 import com.nornevik.promotermobile.util.DateUtil;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -170,6 +176,95 @@ public class RetailJobScreensTest {
 		} finally {
 			shopProducts.remove(gsm);
 			store.remove("products", r -> r == product);
+		}
+	}
+
+	@Test
+	public void aShopWithoutProductsOpensItsForms() {
+		JsonObject shop = store().first("shops", r -> "S0003".equals(Store.text(r, "shopId")));
+		JsonArray shopProducts = shop.getAsJsonArray("shopProducts");
+		shop.add("shopProducts", new JsonArray());
+		try {
+			AddRetailJobActivity add = add("S0003");
+			assertTrue(texts(add.hardwareLayout).contains("华强北体验店"));
+		} finally {
+			shop.add("shopProducts", shopProducts);
+		}
+	}
+
+	@Test
+	public void trainingIsSavedWithTheProductItsTabShows() {
+		AddRetailJobActivity add = add("S0002");
+		// TAB picked on the hardware tab; the training tab still shows HHP
+		click(add, "TAB_1");
+		((Spinner) add.hardwareLayout.findViewById(R.id.productCEIT)).setSelection(1);
+		idle();
+		add.trainRemarkEdit.setText("新品上市培训");
+		click(add, "btn_train_save");
+		confirm();
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("培训需求", Store.text(row("retailJobs", "key", DateUtil.now("yyyyMMdd") + "_S0002_HHP_D01_EDU"), "retailJobTPName"));
+	}
+
+	@Test
+	public void hardwareRepairsOfTwoProductsAreBothListed() {
+		// for this test S0001's TAB display is an efficient one, so its repairs can be sent
+		JsonObject tabDisplay = store().first("shops", r -> "S0001".equals(Store.text(r, "shopId")))
+				.getAsJsonArray("shopProducts").get(1).getAsJsonObject();
+		tabDisplay.addProperty("imptShopYn", "Y");
+		try {
+			AddRetailJobActivity add = add("S0001");
+			repairHardware(add, "HHP", "11");
+			click(add, "TAB_1");
+			((Spinner) add.hardwareLayout.findViewById(R.id.productCEIT)).setSelection(1);
+			idle();
+			repairHardware(add, "TAB", "21");
+		} finally {
+			tabDisplay.addProperty("imptShopYn", "N");
+		}
+
+		VisitRetailJobInfoListActivity jobs = open(VisitRetailJobInfoListActivity.class, new Intent());
+		View tab = views(jobs.panelLayout, View.class, v -> String.valueOf(v.getTag()).matches("key_.*_S0001_TAB_.*_RREP")).get(0);
+		tab.performClick();
+		RetailJobDetailActivity detail = open(RetailJobDetailActivity.class, shadowOf(jobs).getNextStartedActivity());
+		assertTrue(texts(detail.panelLayout).contains("灯箱不亮"));
+	}
+
+	/** Fills the hardware tab for the product and submits it on the approval line. */
+	private static void repairHardware(AddRetailJobActivity add, String product, String line) {
+		((EditText) add.hardwareLayout.findViewById(R.id.cntcPerNM)).setText("陈经理");
+		((EditText) add.hardwareLayout.findViewById(R.id.cntcPerPhonNO)).setText("13900000000");
+		((EditText) add.hardwareLayout.findViewById(R.id.sabCntcPerNM)).setText("王督导");
+		((CheckBox) add.hardwareLayout.findViewWithTag("checkBox_R01")).setChecked(true);
+		add.hardwareDescEdit.setText("灯箱不亮");
+		click(add, "btn_hardware_save_" + product);
+		clickInDialog("userUseCnt_" + line + ":N");
+		confirm();
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theUnsolvedOfAnEarlierHandlingKeepsItsOwnDescription() throws Exception {
+		// the seed job a day earlier, both handlings still to confirm
+		JsonObject job = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data/retailjob.json")), "UTF-8")
+				.replace("20261210", "20261209")).getAsJsonObject().getAsJsonArray("retailJobs").get(0).getAsJsonObject();
+		store().add("retailJobs", job);
+		try {
+			StubServerSupport.loginWithData("S2001", "super123");
+			Robolectric.buildActivity(PanelActivity.class).setup();
+			idle();
+			RetailJobListActivity notices = open(RetailJobListActivity.class, new Intent().putExtra("MENU_DIV_CD", "NOTC").putExtra("MENU_ID", "NOTC0020"));
+			click(notices, "key_20261209_S0001_HHP_D01_SCHG");
+			RetailJobDetailActivity screen = open(RetailJobDetailActivity.class, shadowOf(notices).getNextStartedActivity());
+			StubServerSupport.first(screen.panelLayout, EditText.class).setText("营业时间牌仍未更换");
+			click(screen, "TODO_BTN_1");
+
+			assertTrue(screen.isFinishing());
+			JsonObject handle = job.getAsJsonArray("visitRetailJobInfoHandles").get(0).getAsJsonObject();
+			assertEquals("营业时间牌仍未更换", Store.text(handle, "confirmDescription"));
+		} finally {
+			store().remove("retailJobs", r -> r == job);
+			store().remove("retailJobHandles", r -> "20261209".equals(Store.text(r, "planYMD")));
 		}
 	}
 }

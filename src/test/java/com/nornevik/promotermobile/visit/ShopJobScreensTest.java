@@ -8,6 +8,7 @@ import static com.nornevik.promotermobile.StubServerSupport.idle;
 import static com.nornevik.promotermobile.StubServerSupport.open;
 import static com.nornevik.promotermobile.StubServerSupport.press;
 import static com.nornevik.promotermobile.StubServerSupport.row;
+import static com.nornevik.promotermobile.StubServerSupport.snap;
 import static com.nornevik.promotermobile.StubServerSupport.store;
 import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static com.nornevik.promotermobile.StubServerSupport.views;
@@ -15,22 +16,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.nornevik.promotermobile.StubServerSupport;
 import com.nornevik.promotermobile.util.DateUtil;
+import com.nornevik.promotermobile.visit.entity.Promotion;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -66,6 +75,24 @@ public class ShopJobScreensTest {
 		first(search.getWindow().getDecorView(), Spinner.class).setSelection(4);
 		press(search, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(texts(jobs.getWindow().getDecorView()).contains("暂时没有记录..."));
+	}
+
+	@Test
+	public void aShopJobPhotoTakenWhileTheScreenWasRecreatedIsUploaded() throws Exception {
+		StubServerSupport.loginWithData("S2001", "super123");
+		ActivityController<VisitRetailJobActivity> screen = Robolectric.buildActivity(VisitRetailJobActivity.class,
+				new Intent().putExtra("SHOP_CD", "S0002")).setup();
+		idle();
+		screen.get().shopPhoto.performClick();
+		IntentForResult camera = snap(screen.get(), 40, 30);
+		// the system ends the screen while the camera is open, and makes it again for the result
+		VisitRetailJobActivity jobs = screen.recreate().get();
+		idle();
+		shadowOf(jobs).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+		jobs.jobDescInput.setText("价签缺失");
+		click(jobs, "SAVE_BTN");
+		confirm();
+		assertTrue(Store.text(row("retailJobs", "retailJobDesc", "价签缺失"), "shopPicturePath").endsWith(".jpg"));
 	}
 
 	@Test
@@ -136,6 +163,37 @@ public class ShopJobScreensTest {
 			((EditText) again.getWindow().getDecorView().findViewWithTag("NEW_MODEL_1")).setText("PURA70");
 			click(again, "NEW_SAVE_BTN");
 			assertTrue(texts(again.panelLayout).contains("|新品|TAB|小米|"));
+		} finally {
+			store().remove("visitProgresses", r -> r == visit);
+		}
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aPromotionPhotoTakenWhileTheTerminalInfoWasRecreatedIsSaved() throws Exception {
+		JsonObject visit = checkedIn("{productId: 'HHP', displayId: 'D01', productAbbr: '手机'}");
+		try {
+			VisitCheckActivity check = open(VisitCheckActivity.class, VisitQueryTest.visit("S0003").putExtra("SHOP_NM", "华强北体验店"));
+			click(check, "TAB_6");
+			ActivityController<TerminalInfoCollectActivity> screen = Robolectric.buildActivity(TerminalInfoCollectActivity.class,
+					shadowOf(check).getNextStartedActivity()).setup();
+			idle();
+			click(screen.get(), "PROMOTION_IMAGE_0");
+			IntentForResult camera = snap(screen.get(), 40, 30);
+			String photo = ((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+			// the system ends the screen while the camera is open, and makes it again for the result
+			TerminalInfoCollectActivity info = screen.recreate().get();
+			idle();
+			shadowOf(info).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+			View promotion = info.getWindow().getDecorView();
+			((EditText) promotion.findViewWithTag("PROMOTION_MODEL_0")).setText("SM-S9280");
+			((TextView) promotion.findViewWithTag("PROMOTION_BEGIN_0")).setText(DateUtil.now("yyyy-MM-dd"));
+			((TextView) promotion.findViewWithTag("PROMOTION_END_0")).setText(DateUtil.now("yyyy-MM-dd"));
+			((EditText) promotion.findViewWithTag("PROMOTION_DESC_0")).setText("以旧换新");
+			click(info, "PROMOTION_SAVE_BTN");
+			assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+			List<Promotion> saved = (List<Promotion>) new VisitQuery(info).queryPromotions(info.visitProgress).obj;
+			assertEquals(photo, saved.get(0).getPromotionPicturePath());
 		} finally {
 			store().remove("visitProgresses", r -> r == visit);
 		}

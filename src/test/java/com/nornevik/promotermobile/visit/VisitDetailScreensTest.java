@@ -4,17 +4,22 @@ import static com.nornevik.promotermobile.StubServerSupport.idle;
 import static com.nornevik.promotermobile.StubServerSupport.open;
 import static com.nornevik.promotermobile.StubServerSupport.shoot;
 import static com.nornevik.promotermobile.StubServerSupport.shown;
+import static com.nornevik.promotermobile.StubServerSupport.snap;
 import static com.nornevik.promotermobile.StubServerSupport.store;
 import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -31,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -88,27 +95,70 @@ public class VisitDetailScreensTest {
 	}
 
 	@Test
+	public void aFieldCheckPhotoTakenWhileTheScreenWasRecreatedIsShown() throws Exception {
+		StubServerSupport.loginWithData("P1001", "prmt123");
+		VisitQueryTest.today();
+		ActivityController<VisitFieldJobActivity> screen = Robolectric.buildActivity(VisitFieldJobActivity.class,
+				VisitQueryTest.visit("S0002")).setup();
+		idle();
+		screen.get().panelLayout.findViewWithTag("IMAGE_CHKL_101").performClick();
+		IntentForResult camera = snap(screen.get(), 40, 30);
+		// the system ends the screen while the camera is open, and makes it again for the result
+		VisitFieldJobActivity check = screen.recreate().get();
+		idle();
+		ImageView photo = (ImageView) check.panelLayout.findViewWithTag("IMAGE_CHKL_101");
+		Drawable before = photo.getDrawable();
+		shadowOf(check).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+		assertNotSame(before, photo.getDrawable());
+	}
+
+	@Test
 	public void aPhotoTakenIsSavedAndTheShopDetailsOpen() throws Exception {
 		StubServerSupport.loginWithData("P1001", "prmt123");
 		VisitQueryTest.today();
 		VisitShopPhotoActivity screen = open(VisitShopPhotoActivity.class, VisitQueryTest.visit("S0002"));
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
 		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-		Uri uri = Uri.parse("content://media/external/images/8");
+		// the camera's picture as the MediaStore keeps it
+		ContentValues image = new ContentValues();
+		image.put(MediaStore.Images.Media.DISPLAY_NAME, "8.jpg");
+		image.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/Camera");
+		Uri uri = screen.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
 		shadowOf(screen.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(jpeg.toByteArray()));
 		shadowOf(screen.getContentResolver()).registerOutputStream(uri, new ByteArrayOutputStream());
 		screen.panelLayout.findViewWithTag("IMAGE_COMM_8001").performClick();
 		Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
 		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(uri));
 		idle();
-		assertEquals("/external/images/8", Store.text(store().first("shopImages",
-				r -> "S0002".equals(Store.text(r, "shopId")) && "8001".equals(Store.text(r, "dispPicTP"))), "atchFilePath"));
+		String path = Store.text(store().first("shopImages",
+				r -> "S0002".equals(Store.text(r, "shopId")) && "8001".equals(Store.text(r, "dispPicTP"))), "atchFilePath");
+		assertTrue(path, path.contains("/DCIM/Camera/8"));
 
 		screen.panelLayout.findViewWithTag("SHOP_INFO").performClick();
 		VisitShopInfoActivity info = open(VisitShopInfoActivity.class, shadowOf(screen).getNextStartedActivity());
 		String shown = texts(info.panelLayout);
 		assertTrue(shown.contains("北京路旗舰店"));
 		assertTrue(shown.contains("平板灯箱"));
+	}
+
+	@Test
+	public void aPhotoTheCameraDidNotWriteLeavesTheSavedOne() throws Exception {
+		StubServerSupport.loginWithData("P1001", "prmt123");
+		VisitQueryTest.today();
+		VisitShopPhotoActivity screen = open(VisitShopPhotoActivity.class, VisitQueryTest.visit("S0002"));
+		screen.panelLayout.findViewWithTag("IMAGE_COMM_8002").performClick();
+		shoot(screen, 40, 30);
+		String saved = Store.text(store().first("shopImages",
+				r -> "S0002".equals(Store.text(r, "shopId")) && "8002".equals(Store.text(r, "dispPicTP"))), "atchFilePath");
+
+		screen.panelLayout.findViewWithTag("IMAGE_COMM_8002").performClick();
+		Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+		new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).delete();
+		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+		idle();
+		assertTrue(saved.length() > 0);
+		assertEquals(saved, Store.text(store().first("shopImages",
+				r -> "S0002".equals(Store.text(r, "shopId")) && "8002".equals(Store.text(r, "dispPicTP"))), "atchFilePath"));
 	}
 
 	@Test
