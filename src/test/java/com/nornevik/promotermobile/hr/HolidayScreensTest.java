@@ -19,7 +19,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.RadioButton;
 
 import com.google.gson.JsonObject;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.FileOutputStream;
 
 import stubserver.Store;
 
@@ -138,11 +136,7 @@ public class HolidayScreensTest {
 		HolidayApplyActivity screen = open(HolidayApplyActivity.class, null);
 		screen.photoView1.performClick();
 		shadowOf(dialog()).clickOnItem(0);
-		Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
-		try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		shadowOf(screen).receiveResult(snap(screen, 40, 30).intent, Activity.RESULT_OK, new Intent());
 		idle();
 		assertTrue(screen.photoPaths.containsKey("PIC_01"));
 	}

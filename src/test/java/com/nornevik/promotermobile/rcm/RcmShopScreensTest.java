@@ -7,6 +7,7 @@ import static com.nornevik.promotermobile.StubServerSupport.idle;
 import static com.nornevik.promotermobile.StubServerSupport.open;
 import static com.nornevik.promotermobile.StubServerSupport.photo;
 import static com.nornevik.promotermobile.StubServerSupport.row;
+import static com.nornevik.promotermobile.StubServerSupport.shoot;
 import static com.nornevik.promotermobile.StubServerSupport.shown;
 import static com.nornevik.promotermobile.StubServerSupport.store;
 import static com.nornevik.promotermobile.StubServerSupport.texts;
@@ -18,9 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -37,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -266,12 +263,7 @@ public class RcmShopScreensTest {
 	static void takePhotos(Activity screen) throws IOException {
 		for (String image : new String[] { "IMAGE_1", "IMAGE_2" }) {
 			find(screen.getWindow().getDecorView(), image).performClick();
-			Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
-			try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
-				Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-			}
-			shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
-			idle();
+			shoot(screen, 60, 40);
 		}
 	}
 

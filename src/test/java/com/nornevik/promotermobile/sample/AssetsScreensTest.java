@@ -8,6 +8,7 @@ import static com.nornevik.promotermobile.StubServerSupport.idle;
 import static com.nornevik.promotermobile.StubServerSupport.open;
 import static com.nornevik.promotermobile.StubServerSupport.photo;
 import static com.nornevik.promotermobile.StubServerSupport.row;
+import static com.nornevik.promotermobile.StubServerSupport.snap;
 import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,9 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -35,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import stubserver.Store;
 
@@ -87,11 +84,7 @@ public class AssetsScreensTest {
 		AssetsSampleInventoryActivity screen = open(AssetsSampleInventoryActivity.class, assetSample());
 		screen.panelLayout.findViewWithTag("ASSETS_IMAGE").performClick();
 		shadowOf(dialog()).clickOnItem(0);
-		Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
-		try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		shadowOf(screen).receiveResult(snap(screen, 40, 30).intent, Activity.RESULT_OK, new Intent());
 		idle();
 
 		assertNotNull(screen.assetsSample.getFilePath());
