@@ -3,8 +3,6 @@ package com.nornevik.promotermobile.visit;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.nornevik.promotermobile.system.entity.MasterData;
-
 final class AddRetailJobSpinnerListener implements AdapterView.OnItemSelectedListener {
     final AddRetailJobActivity activity;
 
@@ -17,8 +15,8 @@ final class AddRetailJobSpinnerListener implements AdapterView.OnItemSelectedLis
      * entry reloads nothing. productCodeFull must be non-null here.
      */
     public final void onItemSelected(AdapterView adapterview, View view, int i, long l) {
-        if (!activity.productCodeFull.equals(((MasterData)activity.productList.get(i)).getCodeId())) {
-        	activity.productCodeFull = ((MasterData)activity.productList.get(i)).getCodeId();
+        if (!activity.productCodeFull.equals(activity.productList.get(i).getCodeId())) {
+        	activity.productCodeFull = activity.productList.get(i).getCodeId();
         	// Code IDs must contain '_', or substring throws; productCode is the part before it,
         	// e.g. "AB_12" gives "AB".
         	activity.productCode = activity.productCodeFull.substring(0, activity.productCodeFull.indexOf('_'));

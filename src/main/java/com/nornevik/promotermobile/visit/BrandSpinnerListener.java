@@ -6,7 +6,6 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
 import com.nornevik.promotermobile.core.LocalDataRepository;
-import com.nornevik.promotermobile.core.entity.Product;
 import com.nornevik.promotermobile.system.entity.MasterData;
 
 import java.util.List;
@@ -39,11 +38,11 @@ final class BrandSpinnerListener implements AdapterView.OnItemSelectedListener {
 		index2 = postfix.indexOf("_");
 		postfix = postfix.substring(index1 + 1);
 		prefix = adapterView.getTag().toString().substring(0, index2);
-		productSpinner = (Spinner) this.activity.productSpinners.get(prefix + "_PROD_" + postfix);
+		productSpinner = this.activity.productSpinners.get(prefix + "_PROD_" + postfix);
 		// The spinner position indexes products directly, so both must list products in the same
 		// order. With no selection, the position is -1 and get throws.
 		productSpinnerIndex = productSpinner.getSelectedItemPosition();
-		productGroup = ((Product) this.activity.products.get(productSpinnerIndex)).getProductId();
+		productGroup = this.activity.products.get(productSpinnerIndex).getProductId();
 		// The group is the product id minus its last "_" segment, so "GSM_01" gives "GSM". An id
 		// without an underscore throws.
 		productGroup = productGroup.substring(0, productGroup.lastIndexOf("_"));
@@ -77,7 +76,7 @@ final class BrandSpinnerListener implements AdapterView.OnItemSelectedListener {
 		// gets the new adapter.
 		this.activity.rivalCompanyCache.put(productGroup, riavlBrands);
 		// The brand shown before (the saved one at first layout) stays selected where the new list has it.
-		Spinner brandSpinner = (Spinner) this.activity.brandSpinners.get(prefix + "_BRAND_" + postfix);
+		Spinner brandSpinner = this.activity.brandSpinners.get(prefix + "_BRAND_" + postfix);
 		MasterData shownBrand = (MasterData) brandSpinner.getSelectedItem();
 		brandSpinner.setAdapter(brandAdapter);
 		for (int i = 0; i < riavlBrands.size(); i++) {

@@ -24,7 +24,7 @@ final class DateSetListener implements DatePickerDialog.OnDateSetListener {
 		instance.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 		// The target label is the one registered under pendingCalendarKey. If none is registered,
 		// the picked date is dropped.
-		TextView label = (TextView) this.activity.calendarViews.get(this.activity.pendingCalendarKey);
+		TextView label = this.activity.calendarViews.get(this.activity.pendingCalendarKey);
 		if (label != null) {
 			label.setText(DateUtil.format("yyyy-MM-dd", instance.getTime()));
 		}

@@ -34,7 +34,7 @@ final class FieldJobImageHandler extends Handler {
 		// If the index has no view, or loading failed and the drawable is null, the view is left
 		// unchanged.
 		if (activity.imageViews.containsKey(map.get("index")))
-			imgV = (ImageView) activity.imageViews.get(map.get("index"));
+			imgV = activity.imageViews.get(map.get("index"));
 		if (imgV != null && drawable != null) {
 			Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
 			// 调整bitmap成固定大小

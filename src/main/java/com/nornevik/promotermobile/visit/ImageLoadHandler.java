@@ -23,7 +23,7 @@ final class ImageLoadHandler extends Handler {
 		// Views are keyed "PROMOTION_" plus msg.what, so what 3 looks up "PROMOTION_3". An unknown
 		// key or a null drawable from a failed load changes nothing.
 		if (this.activity.imageViews.containsKey("PROMOTION_" + msg.what))
-			imageView = (ImageView) this.activity.imageViews.get("PROMOTION_"
+			imageView = this.activity.imageViews.get("PROMOTION_"
 					+ msg.what);
 		if (imageView != null && imgDrawable != null) {
 			// 设置图片

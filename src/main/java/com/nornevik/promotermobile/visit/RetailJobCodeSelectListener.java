@@ -3,8 +3,6 @@ package com.nornevik.promotermobile.visit;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.nornevik.promotermobile.system.entity.MasterData;
-
 final class RetailJobCodeSelectListener implements AdapterView.OnItemSelectedListener {
 
 	final AddRetailJobActivity activity;
@@ -16,8 +14,8 @@ final class RetailJobCodeSelectListener implements AdapterView.OnItemSelectedLis
 	public final void onItemSelected(AdapterView<?> parent, View view,
 			int index, long id) {
 		// Nothing happens unless the code id changes, so reselecting the same item is ignored.
-		if (!this.activity.productCodeFull.equals(((MasterData) this.activity.productList.get(index)).getCodeId())) {
-			this.activity.productCodeFull = ((MasterData) this.activity.productList.get(index)).getCodeId();
+		if (!this.activity.productCodeFull.equals(this.activity.productList.get(index).getCodeId())) {
+			this.activity.productCodeFull = this.activity.productList.get(index).getCodeId();
 			// productCode is the part before the first underscore, so "AB_1" gives "AB". An id
 			// without an underscore throws.
 			this.activity.productCode = this.activity.productCodeFull.substring(0, this.activity.productCodeFull.indexOf('_'));

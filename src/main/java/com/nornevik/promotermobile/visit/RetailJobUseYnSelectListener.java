@@ -3,8 +3,6 @@ package com.nornevik.promotermobile.visit;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.nornevik.promotermobile.system.entity.MasterData;
-
 final class RetailJobUseYnSelectListener implements AdapterView.OnItemSelectedListener {
 
 	final AddRetailJobActivity activity;
@@ -17,18 +15,18 @@ final class RetailJobUseYnSelectListener implements AdapterView.OnItemSelectedLi
 			int index, long id) {
 
 		// Nothing happens unless the code id changes, so reselecting the same item is ignored.
-		if (!this.activity.productCodeFull.equals(((MasterData) this.activity.productList
-				.get(index)).getCodeId())) {
-			this.activity.productCodeFull = ((MasterData) this.activity.productList
-					.get(index)).getCodeId();
+		if (!this.activity.productCodeFull.equals(this.activity.productList
+				.get(index).getCodeId())) {
+			this.activity.productCodeFull = this.activity.productList
+					.get(index).getCodeId();
 			// productCode is the text before the first underscore, so "AB_1" gives "AB". An id
 			// without an underscore throws.
 			this.activity.productCode = this.activity.productCodeFull.substring(0,
 					this.activity.productCodeFull.indexOf('_'));
 
 			// The use flag is taken from the same list entry as the code.
-			this.activity.productUseYn = ((MasterData) this.activity.productList
-					.get(index)).getUseYN();
+			this.activity.productUseYn = this.activity.productList
+					.get(index).getUseYN();
 			// When isCeitProduct is true, retail jobs load in the background. Otherwise the
 			// hardware view is built.
 			if (this.activity.isCeitProduct()) {

@@ -5,8 +5,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TableRow;
 
-import com.nornevik.promotermobile.system.entity.MasterData;
-
 import java.util.Iterator;
 
 /**
@@ -27,8 +25,8 @@ final class StkCategorySelectListener implements AdapterView.OnItemSelectedListe
 			int selectedIndex, long id) {
 		TableRow row;
 		String value;
-		activity.selectedMarketName = ((MasterData) activity.marketOptions
-				.get(selectedIndex)).getCodeCHN().toLowerCase();
+		activity.selectedMarketName = activity.marketOptions
+				.get(selectedIndex).getCodeCHN().toLowerCase();
 		// Clearing the search box means the typed product filter stops applying once the market
 		// changes.
 		txtProdKeySth.setText("");
@@ -38,7 +36,7 @@ final class StkCategorySelectListener implements AdapterView.OnItemSelectedListe
 			Iterator i = activity.rowsByKey.keySet().iterator();
 			while (i.hasNext()) {
 				String key = (String) i.next();
-				row = (TableRow) activity.rowsByKey.get(key);
+				row = activity.rowsByKey.get(key);
 				if (row != null) {
 					value = key.toLowerCase();
 					if (activity.productId.length() == 0
@@ -53,7 +51,7 @@ final class StkCategorySelectListener implements AdapterView.OnItemSelectedListe
 			Iterator i = activity.rowsByMarketModel.keySet().iterator();
 			while (i.hasNext()) {
 				String key = (String) i.next();
-				row = (TableRow) activity.rowsByMarketModel.get(key);
+				row = activity.rowsByMarketModel.get(key);
 				if (row != null) {
 					value = key.toLowerCase();
 					// Any other market matches by substring of the lowercased key, except "-".

@@ -2,8 +2,6 @@ package com.nornevik.promotermobile.visit;
 
 import android.widget.CompoundButton;
 
-import com.nornevik.promotermobile.visit.entity.VisitEduItem;
-
 //当切换CheckBox时的监听
 final class VisitEduItemCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final VisitEduActivity activity;
@@ -18,11 +16,11 @@ final class VisitEduItemCheckListener implements CompoundButton.OnCheckedChangeL
 	 */
 	public final void onCheckedChanged(CompoundButton button, boolean checked) {
 		for(int i=0;i<activity.eduItems.size();i++){
-			if(button.getText().equals(((VisitEduItem)activity.eduItems.get(i)).getVistEduTpDetlNm())&& checked ){
-				((VisitEduItem)activity.eduItems.get(i)).setFlag("T");
+			if(button.getText().equals(activity.eduItems.get(i).getVistEduTpDetlNm())&& checked ){
+				activity.eduItems.get(i).setFlag("T");
 				break;
-			}else if (button.getText().equals(((VisitEduItem)activity.eduItems.get(i)).getVistEduTpDetlNm())&& !checked ){
-				((VisitEduItem)activity.eduItems.get(i)).setFlag("F");
+			}else if (button.getText().equals(activity.eduItems.get(i).getVistEduTpDetlNm())&& !checked ){
+				activity.eduItems.get(i).setFlag("F");
 				break;
 			}
 		}

@@ -8,7 +8,6 @@ import android.widget.Toast;
 import com.nornevik.promotermobile.util.StringUtils;
 import com.nornevik.promotermobile.visit.entity.CdCodeList;
 import com.nornevik.promotermobile.visit.entity.VisitEdu;
-import com.nornevik.promotermobile.visit.entity.VisitEduItem;
 
 //保存操作点击监听
 final class VisitEduSaveClickListener implements View.OnClickListener {
@@ -34,7 +33,7 @@ final class VisitEduSaveClickListener implements View.OnClickListener {
 		// True when any edu item is flagged T; only COMP requires this.
 		boolean flag=false;
 		for(int i=0;i<activity.eduItems.size();i++){
-			if(((VisitEduItem)activity.eduItems.get(i)).getFlag().equals("T")){
+			if(activity.eduItems.get(i).getFlag().equals("T")){
 				flag=true;
 			}
 		}

@@ -7,8 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TableRow;
 
-import com.nornevik.promotermobile.visit.entity.CdCodeList;
-
 //选择项目类型的时候的监听
 final class VisitEduTypeSelectListener implements AdapterView.OnItemSelectedListener {
 	final VisitEduActivity activity;
@@ -46,7 +44,7 @@ final class VisitEduTypeSelectListener implements AdapterView.OnItemSelectedList
 					// Ids are list indexes 0 to size-1, in eduDetailCodes order.
 					cb.setId(i);
 					cb.setTextColor(textColor);
-					cb.setText(((CdCodeList)activity.eduDetailCodes.get(i)).getCodeNm());
+					cb.setText(activity.eduDetailCodes.get(i).getCodeNm());
 					cb.setOnCheckedChangeListener(
 							//当切换CheckBox时的监听
 							new VisitEduDetailCheckListener(this)

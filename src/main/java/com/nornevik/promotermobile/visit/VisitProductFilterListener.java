@@ -5,8 +5,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TableRow;
 
-import com.nornevik.promotermobile.visit.entity.VisitProduct;
-
 import java.util.Iterator;
 
 /**
@@ -28,12 +26,12 @@ final class VisitProductFilterListener implements AdapterView.OnItemSelectedList
 		text.setText("");
 		// The id is lower-cased so matching against row keys ignores case; products must line up
 		// with the spinner positions.
-		activity.productId = ((VisitProduct) activity.products.get(position)).getProductId().toLowerCase();
+		activity.productId = activity.products.get(position).getProductId().toLowerCase();
 		TableRow row;
 		String key;
 		for (Iterator<String> it = activity.rowsByKey.keySet().iterator(); it.hasNext();) {
 			key = it.next();
-			row = (TableRow) activity.rowsByKey.get(key);
+			row = activity.rowsByKey.get(key);
 			if (row != null) {
 				key = key.toLowerCase();
 				// An empty product id shows every row; otherwise only rows whose key contains the

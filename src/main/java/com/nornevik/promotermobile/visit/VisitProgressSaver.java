@@ -204,7 +204,7 @@ public final class VisitProgressSaver extends HttpHelper {
 
 		Iterator<NewProduct> localIterator = paramList.iterator();
 		while (localIterator.hasNext()) {
-			NewProduct localNewProduct = (NewProduct) localIterator.next();
+			NewProduct localNewProduct = localIterator.next();
 			SQLiteStatement localSQLiteStatement2 = paramSQLiteDatabase
 					.compileStatement(localStringBuffer.toString());
 			localSQLiteStatement2.bindString(1, localNewProduct.getPlanYMD());
@@ -256,7 +256,7 @@ public final class VisitProgressSaver extends HttpHelper {
 		localStringBuffer.append(");");
 		Iterator<PriceChange> localIterator = paramList.iterator();
 		while (localIterator.hasNext()) {
-			PriceChange localPriceChange = (PriceChange) localIterator.next();
+			PriceChange localPriceChange = localIterator.next();
 			SQLiteStatement localSQLiteStatement2 = paramSQLiteDatabase
 					.compileStatement(localStringBuffer.toString());
 			localSQLiteStatement2.bindString(1, localPriceChange.getPlanYMD());
@@ -312,7 +312,7 @@ public final class VisitProgressSaver extends HttpHelper {
 
 		Iterator<Promotion> localIterator = paramList.iterator();
 		while (localIterator.hasNext()) {
-			Promotion localPromotion = (Promotion) localIterator.next();
+			Promotion localPromotion = localIterator.next();
 			SQLiteStatement localSQLiteStatement2 = paramSQLiteDatabase
 					.compileStatement(localStringBuffer.toString());
 			localSQLiteStatement2.bindString(1, localPromotion.getPlanYMD());
@@ -377,7 +377,7 @@ public final class VisitProgressSaver extends HttpHelper {
 
 		for (Iterator<MarketInfo> localIterator = paramList.iterator(); localIterator
 				.hasNext();) {
-			MarketInfo localMarketInfo = (MarketInfo) localIterator.next();
+			MarketInfo localMarketInfo = localIterator.next();
 			SQLiteStatement localSQLiteStatement2 = paramSQLiteDatabase
 					.compileStatement(localStringBuffer.toString());
 			localSQLiteStatement2.bindString(1, localMarketInfo.getPlanYMD());

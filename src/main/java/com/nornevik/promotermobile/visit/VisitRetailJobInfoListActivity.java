@@ -323,7 +323,7 @@ public class VisitRetailJobInfoListActivity extends BaseActivity {
 		// The selected status is drawn red and every other status blue.
 		Iterator<String> iterator = this.statusViews.keySet().iterator();
 		while (iterator.hasNext()) {
-			String k = (String) iterator.next();
+			String k = iterator.next();
 			// 如果是当前状态则标红
 			if (k.equals(this.statusCode)) {
 				this.statusViews.get(k).setTextColor(Color.RED);
@@ -424,25 +424,25 @@ public class VisitRetailJobInfoListActivity extends BaseActivity {
 		underString.setSpan(new UnderlineSpan(), 0, underString.length(), 0);
 		// A label is set only if that code came from the master list.
 		if (this.statusViews.containsKey("0001"))
-			((TextView) this.statusViews.get("0001"))
+			this.statusViews.get("0001")
 				.setText((CharSequence) underString);
 		underString = new SpannableString("受理(" + this.jobSummary
 				.getCountprocessed() + ")");
 		underString.setSpan(new UnderlineSpan(), 0, underString.length(), 0);
 		if (this.statusViews.containsKey("0002"))
-			((TextView) this.statusViews.get("0002"))
+			this.statusViews.get("0002")
 				.setText((CharSequence) underString);
 		underString = new SpannableString("未解决(" + this.jobSummary
 				.getCountUntreated() + ")");
 		underString.setSpan(new UnderlineSpan(), 0, underString.length(), 0);
 		if (this.statusViews.containsKey("0003"))
-			((TextView) this.statusViews.get("0003"))
+			this.statusViews.get("0003")
 				.setText((CharSequence) underString);
 		underString = new SpannableString("完成(" + this.jobSummary
 				.getCountComplete() + ")");
 		underString.setSpan(new UnderlineSpan(), 0, underString.length(), 0);
 		if (this.statusViews.containsKey("0004"))
-			((TextView) this.statusViews.get("0004"))
+			this.statusViews.get("0004")
 				.setText((CharSequence) underString);
 		// The list load starts after the summary counts are set, because paintLayout reads them to
 		// decide whether to show "更多".
