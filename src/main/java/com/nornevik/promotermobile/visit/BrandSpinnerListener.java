@@ -21,7 +21,7 @@ final class BrandSpinnerListener implements AdapterView.OnItemSelectedListener {
 	public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 		int index1 = -1;
 		int index2 = -1;
-		List<MasterData> riavlBrands = null;
+		List<MasterData> rivalBrands = null;
 		int productSpinnerIndex = -1;
 		LocalDataRepository localDataRepository = new LocalDataRepository(this.activity.getApplicationContext());
 		Spinner productSpinner = null;
@@ -49,38 +49,38 @@ final class BrandSpinnerListener implements AdapterView.OnItemSelectedListener {
 
 		// 带出对应品类的竞品品牌选项
 		if ("GSM CDMA LTE".indexOf(productGroup) >= 0) {
-			riavlBrands = localDataRepository.listMasterCodes("RivalCompany", new String[] {
+			rivalBrands = localDataRepository.listMasterCodes("RivalCompany", new String[] {
 					"LG", "MOTO", "NOKI", "SHRP", "SONY", "CANO", "NIKO", "CASI", "OLYM", "FUJI", "PANA", "ASUS",
 					"DELL", "HP", "ACER", "MICO", "ONDA", "TECL"});
 		} else if ("DGC DSC CAM".indexOf(productGroup) >= 0) {
-			riavlBrands = localDataRepository.listMasterCodes("RivalCompany", new String[] {
+			rivalBrands = localDataRepository.listMasterCodes("RivalCompany", new String[] {
 					"APPL", "HTC", "HUAW", "LENO", "LG", "MOTO", "NOKI", "SHRP", "SONY", "KUPA", "OPPO", "VIVO",
 					"ZHXI", "MINU", "ASUS", "DELL", "HP", "ACER", "MICO", "ONDA", "TECL"});
 		} else if ("NPC".indexOf(productGroup) >= 0) {
-			riavlBrands = localDataRepository.listMasterCodes("RivalCompany", new String[] {
+			rivalBrands = localDataRepository.listMasterCodes("RivalCompany", new String[] {
 					"HTC", "HUAW", "LG", "MOTO", "NOKI", "SHRP", "SONY", "KUPA", "OPPO", "VIVO", "ZHXI", "MINU",
 					"CANO", "NIKO", "CASI", "OLYM", "FUJI", "PANA", "MICO", "ONDA", "TECL"});
 		} else if ("TABLET".indexOf(productGroup) >= 0) {
-			riavlBrands = localDataRepository.listMasterCodes("RivalCompany", new String[] {
+			rivalBrands = localDataRepository.listMasterCodes("RivalCompany", new String[] {
 					"HTC", "LG", "MOTO", "NOKI", "SHRP", "SONY", "KUPA", "OPPO", "VIVO", "ZHXI", "MINU", "CANO",
 					"NIKO", "CASI", "OLYM", "FUJI", "PANA", "ASUS", "DELL", "HP", "ACER"});
 		} else {
-			riavlBrands = localDataRepository.listMasterCodes("RivalCompany", new String[] {
+			rivalBrands = localDataRepository.listMasterCodes("RivalCompany", new String[] {
 					"LG", "MOTO", "NOKI", "SHRP", "SONY", "CANO", "NIKO", "CASI", "OLYM", "FUJI", "PANA", "ASUS",
 					"DELL", "HP", "ACER", "MICO", "ONDA", "TECL"});
 		}
 		ArrayAdapter<MasterData> brandAdapter = new ArrayAdapter<MasterData>(this.activity.getApplicationContext(),
-				android.R.layout.simple_spinner_item, riavlBrands);
+				android.R.layout.simple_spinner_item, rivalBrands);
 		brandAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		// Brands are cached per product group. The brand spinner sharing this prefix and postfix
 		// gets the new adapter.
-		this.activity.rivalCompanyCache.put(productGroup, riavlBrands);
+		this.activity.rivalCompanyCache.put(productGroup, rivalBrands);
 		// The brand shown before (the saved one at first layout) stays selected where the new list has it.
 		Spinner brandSpinner = this.activity.brandSpinners.get(prefix + "_BRAND_" + postfix);
 		MasterData shownBrand = (MasterData) brandSpinner.getSelectedItem();
 		brandSpinner.setAdapter(brandAdapter);
-		for (int i = 0; i < riavlBrands.size(); i++) {
-			if (riavlBrands.get(i).getCodeId().equals(shownBrand.getCodeId())) {
+		for (int i = 0; i < rivalBrands.size(); i++) {
+			if (rivalBrands.get(i).getCodeId().equals(shownBrand.getCodeId())) {
 				brandSpinner.setSelection(i);
 			}
 		}
