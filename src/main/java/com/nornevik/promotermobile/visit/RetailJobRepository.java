@@ -762,17 +762,17 @@ public final class RetailJobRepository extends HttpHelper {
 						/ (1000 * 60 * 60 * 24));
 				visitRetailJobNew.setDelayDate(days + "");
 				// 判断新消息
-				VisitRetailJobDetail rjDetial = new VisitRetailJobDetail();
-				rjDetial.setVisitPlanYmd(cursor.getString(cursor
+				VisitRetailJobDetail rjDetail = new VisitRetailJobDetail();
+				rjDetail.setVisitPlanYmd(cursor.getString(cursor
 						.getColumnIndex("VISIT_PLAN_YMD")));
-				rjDetial.setShopCode(cursor.getString(cursor
+				rjDetail.setShopCode(cursor.getString(cursor
 						.getColumnIndex("SHOP_CD")));
-				rjDetial.setRetailJobTP(cursor.getString(cursor
+				rjDetail.setRetailJobTP(cursor.getString(cursor
 						.getColumnIndex("RETAIL_JOB_TP")));
-				rjDetial.setLastReadTime(cursor.getString(cursor
+				rjDetail.setLastReadTime(cursor.getString(cursor
 						.getColumnIndex("LAST_READ_TIME")));// 读取最后查看时间
 
-				visitRetailJobNew.setNewNotice(visitQuery.getReadState(rjDetial));
+				visitRetailJobNew.setNewNotice(visitQuery.getReadState(rjDetail));
 				listvisitRetailJobNew.add(visitRetailJobNew);
 				i++;
 			}
@@ -1015,17 +1015,17 @@ public final class RetailJobRepository extends HttpHelper {
 							.getColumnIndex("EX_ENTR_YMD")));
 					vrjvTemp.setHardwareTxt(cursor.getString(cursor
 							.getColumnIndex("PRBM_TXT")));
-					String sqlRepoir = "";
+					String sqlRepair = "";
 					// 查询SL_HI_SR_VRJB_RREP_DETL表的语句
-					sqlRepoir = "SELECT T1.REPAIRGOODGROUPCD,T1.DIS_REP_CD FROM SL_HI_SR_VRJB_RREP_DETL T1 ";
-					sqlRepoir += "WHERE T1.VISIT_PLAN_YMD = ? "
+					sqlRepair = "SELECT T1.REPAIRGOODGROUPCD,T1.DIS_REP_CD FROM SL_HI_SR_VRJB_RREP_DETL T1 ";
+					sqlRepair += "WHERE T1.VISIT_PLAN_YMD = ? "
 							+ "AND T1.SR_ID = ? AND T1.SHOP_CD = ? AND T1.RETAIL_JOB_TP = ? "
 							+ "AND PROD_CD = ? AND DISP_CD = ? ";
 
 					// Each RREP row opens and closes its own handle for the detail query, while db
 					// stays open for the outer cursor.
 					SQLiteDatabase db1 = dbHelper.getReadableDatabase();
-					Cursor rs = db1.rawQuery(sqlRepoir, new String[] {
+					Cursor rs = db1.rawQuery(sqlRepair, new String[] {
 							planYmd, userId, shopCd, retailJobTp, productId, dispCd });
 
 					ArrayList<VisitRetailJobRREPDETL> listDetail = new ArrayList<VisitRetailJobRREPDETL>();
