@@ -557,10 +557,10 @@ public class VisitShopInfoActivity extends TabActivity {
 
 		HeaderItem headerThisWeekPercent = new HeaderItem("占比(%)", "weekSumPercent",
 				width_prmtid, Integer.valueOf(5));
-		HeaderItem weekSumQueantity = new HeaderItem("会员购买", "weekSumQty",
+		HeaderItem weekSumQuantity = new HeaderItem("会员购买", "weekSumQty",
 				width_prmtid, Integer.valueOf(5));
 
-		HeaderItem headerItemWeeks = new HeaderItem("周别累计", new HeaderItem[]{ headerThisWeekPercent, weekSumQueantity });
+		HeaderItem headerItemWeeks = new HeaderItem("周别累计", new HeaderItem[]{ headerThisWeekPercent, weekSumQuantity });
 		tableShopCRMPercent.addHeader(headerItemWeeks);
 
 		// Each week gets a group header with two sub-columns, percent then quantity. The quantity
@@ -570,19 +570,19 @@ public class VisitShopInfoActivity extends TabActivity {
 			String qtyField = "before" + i + "WeekQuantity";
 			int shiftAmount = -7 * i;
 			HeaderItem headerPercent = new HeaderItem("占比(%)", percentField, width_prmtid, Integer.valueOf(5));
-			HeaderItem queantityWeek = new HeaderItem("会员购买", qtyField,
+			HeaderItem quantityWeek = new HeaderItem("会员购买", qtyField,
 					width_prmtid, Integer.valueOf(5));
 
 		    String colName = DateUtil.formatWithOffset( "xxxx年ww周", 5, shiftAmount);
-			HeaderItem headerItemWeek = new HeaderItem( colName, new HeaderItem[]{headerPercent, queantityWeek} );
+			HeaderItem headerItemWeek = new HeaderItem( colName, new HeaderItem[]{headerPercent, quantityWeek} );
 			tableShopCRMPercent.addHeader( headerItemWeek);
 		}
 		HeaderItem headerThisMonthPercent = new HeaderItem("占比(%)", "monthSumPercent",
 				width_prmtid, Integer.valueOf(5));
-		HeaderItem queantityMonth = new HeaderItem("会员购买", "monthSumQty",
+		HeaderItem quantityMonth = new HeaderItem("会员购买", "monthSumQty",
 				width_prmtid, Integer.valueOf(5));
 
-	    HeaderItem headerItemMonths = new HeaderItem("月别累计", new HeaderItem[]{ headerThisMonthPercent, queantityMonth });
+	    HeaderItem headerItemMonths = new HeaderItem("月别累计", new HeaderItem[]{ headerThisMonthPercent, quantityMonth });
 		tableShopCRMPercent.addHeader(headerItemMonths);
 
 		// Same layout per month: a percent and a quantity column under one month label, i=0 being
@@ -592,11 +592,11 @@ public class VisitShopInfoActivity extends TabActivity {
 			String qtyField = "before" + i + "MonthQuantity";
 			int shiftAmount = -1 * i;
 			HeaderItem headerPercent = new HeaderItem("占比(%)", percentField, width_prmtid, Integer.valueOf(5));
-			HeaderItem queantityMonths = new HeaderItem("会员购买", qtyField,
+			HeaderItem quantityMonths = new HeaderItem("会员购买", qtyField,
 					width_prmtid, Integer.valueOf(5));
 
 		    String colName = DateUtil.formatWithOffset( "yyyy年MM月", 2, shiftAmount);
-			HeaderItem itemMonth = new HeaderItem( colName, new HeaderItem[]{ headerPercent, queantityMonths });
+			HeaderItem itemMonth = new HeaderItem( colName, new HeaderItem[]{ headerPercent, quantityMonths });
 			tableShopCRMPercent.addHeader( itemMonth);
 		}
 
