@@ -106,14 +106,14 @@ public class RmiInventoryActivity extends BaseActivity {
 		String chklpro = intent.getStringExtra("rmchklTp");
 		String picPath = intent.getStringExtra("picPath");
 		String imageId = intent.getStringExtra("impvYn");
-		String textdest = intent.getStringExtra("prbmDescTxt");
+		String prbmDescTxt = intent.getStringExtra("prbmDescTxt");
 		descPicPath = intent.getStringExtra("descPicPath");
 		ImageView titleView = new ImageView(this);
 		titleView.setImageResource(R.drawable.n_ic_title);
 		Drawable dr = getResources().getDrawable(R.drawable.btn_radio_on); // 获取radiobutton的宽度
 		// The radio drawable's width plus 5 px is used as left padding, so the label clears the
 		// custom button drawable.
-		int itemsnessaryWidth = dr.getIntrinsicWidth() + 5; // padding
+		int radioLeftPadding = dr.getIntrinsicWidth() + 5; // padding
 		TextView t1, t2;
 		TableLayout timeGrid = new TableLayout(this);
 		timeGrid.setOrientation(TableLayout.VERTICAL);
@@ -224,13 +224,13 @@ public class RmiInventoryActivity extends BaseActivity {
 		row.setPadding(left * 2, top, 0, 0);
 		RadioGroup radioGroup = new RadioGroup(this);
 		RadioButton rdoList = new RadioButton(this);
-		rdoList.setPadding(itemsnessaryWidth, 0, 0, 0);
+		rdoList.setPadding(radioLeftPadding, 0, 0, 0);
 		rdoList.setButtonDrawable(R.drawable.radio_selector);
 		rdoList.setText("已改善");
 		rdoList.setId(1);
 		rdoList.setTextSize(0, nDefaultTextSize);
 		RadioButton rdoCall = new RadioButton(this);
-		rdoCall.setPadding(itemsnessaryWidth, 0, 0, 0);
+		rdoCall.setPadding(radioLeftPadding, 0, 0, 0);
 		rdoCall.setButtonDrawable(R.drawable.radio_selector);
 		rdoCall.setText("未改善");
 		rdoList.setId(2);
@@ -283,7 +283,7 @@ public class RmiInventoryActivity extends BaseActivity {
 			rmIval.setImpvYn("N");
 			rmiImage.setVisibility(View.GONE);
 			reasonEdit.setVisibility(View.VISIBLE);
-			reasonEdit.setText(textdest);
+			reasonEdit.setText(prbmDescTxt);
 		}
 		row.addView(rmiImage);
 		picLineLayout.addView(row);
