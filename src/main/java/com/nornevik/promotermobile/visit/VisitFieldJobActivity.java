@@ -937,7 +937,7 @@ public class VisitFieldJobActivity extends TabActivity {
 					.get("CHKL_" + maRmListNo), "");
 			MaRmChklYw maRmChklYw = (MaRmChklYw) checklistsByNo
 					.get(maRmListNo);
-			String titleNamemara = StringUtils.defaultString(maRmChklYw
+			String titleName = StringUtils.defaultString(maRmChklYw
 					.getTitleName(), "");
 			String itemTxt = StringUtils.defaultString(itemTexts.get(maRmListNo
 					+ "_" + itemNoStr), "");
@@ -1015,7 +1015,7 @@ public class VisitFieldJobActivity extends TabActivity {
 			} else {
 				hiRmChklYw.setMemoTxt("");
 			}
-			hiRmChklYw.setTitleName(titleNamemara);
+			hiRmChklYw.setTitleName(titleName);
 			hiRmChklYw.setChecklistItemTxt(itemTxt);
 			/** 照片 */
 			if ("Y".equals(needPictureFlags.get(maRmListNo + "_" + itemNoStr))) {
