@@ -1073,12 +1073,12 @@ public class VisitCheckActivity extends MapTabActivity {
             }
         }
         // 只显示数量大于0的记录
-        List<TerminalInfo> ttt = new ArrayList<TerminalInfo>();
+        List<TerminalInfo> nonZeroData = new ArrayList<TerminalInfo>();
         // A row is kept only when StringUtils.toInt of its count is above 0, so zero counts are
         // hidden from the summary.
         for (TerminalInfo t : data) {
             if (0 < StringUtils.toInt(t.getModelCD())) {
-                ttt.add(t);
+                nonZeroData.add(t);
             }
         }
 
@@ -1091,7 +1091,7 @@ public class VisitCheckActivity extends MapTabActivity {
         table.addHeader(new HeaderItem("类型", "type", false, null, modelDimen, Gravity.CENTER));
         table.addHeader(new HeaderItem("数量", "modelCD", false, null, sampleDimen, Gravity.CENTER));
 
-        View tableView = TableViews.buildMapTable(this, table, ttt);
+        View tableView = TableViews.buildMapTable(this, table, nonZeroData);
         checkoutLayout.addView(tableView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         data.clear();
 
