@@ -188,8 +188,8 @@ public class VisitRetailJobDetailActivity extends BaseActivity {
             // 图例处理
             if (!"".equals(StringUtils.valueOrDefault(jobDetail.getShopPicturePath(), ""))) {
             	// 如果有图片则显示照片
-    	        TableRow picturetRow = new TableRow(this);
-    	        picturetRow.setPadding(0, 5, 0, 5);
+    	        TableRow pictureRow = new TableRow(this);
+    	        pictureRow.setPadding(0, 5, 0, 5);
     	        
     	        TextView pictureNoticeText = new TextView(this);
     	        pictureNoticeText.setText("照片：");
@@ -207,9 +207,9 @@ public class VisitRetailJobDetailActivity extends BaseActivity {
             	// shopPictureView so it can still be reached after this method returns.
             	shopPicture.setImageResource(R.drawable.shop_default);
             	
-    	        picturetRow.addView(pictureNoticeText);
-    	        picturetRow.addView(pictureLayout);
-    	        tableDetailLayout.addView(picturetRow);
+    	        pictureRow.addView(pictureNoticeText);
+    	        pictureRow.addView(pictureLayout);
+    	        tableDetailLayout.addView(pictureRow);
     	        
     	        shopPictureView = shopPicture;
             } 
