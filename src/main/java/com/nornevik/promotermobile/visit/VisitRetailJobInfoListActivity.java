@@ -286,12 +286,12 @@ public class VisitRetailJobInfoListActivity extends BaseActivity {
            // ----------------------------------------------
             // 无数据时
             if (retailJobInfoNews == null || retailJobInfoNews.size() == 0) {
-                TextView emptyTex = new TextView(this);
-                emptyTex.setText("暂时没有终端业务数据");
-                emptyTex.setTextColor(Color.BLUE);
-                emptyTex.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
-                emptyTex.setPadding(10, 20, 0, 0);
-                this.contentList.addView(emptyTex);
+                TextView emptyText = new TextView(this);
+                emptyText.setText("暂时没有终端业务数据");
+                emptyText.setTextColor(Color.BLUE);
+                emptyText.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
+                emptyText.setPadding(10, 20, 0, 0);
+                this.contentList.addView(emptyText);
             }
             this.listContainer.addView(this.contentList);
         } else {
