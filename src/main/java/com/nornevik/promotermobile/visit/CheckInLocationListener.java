@@ -49,11 +49,11 @@ final class CheckInLocationListener implements BaiduMap.OnMyLocationClickListene
                         	// Must be all digits for parseInt. With an HHmmss format, 21:30:15
                         	// gives 213015, inside 90000..220000. Both bounds are inclusive, so
                         	// 22:00:00 passes and 22:00:01 does not.
-                        	String current_date = activity.timeFormat.format(activity.currentTime);
+                        	String currentTimeText = activity.timeFormat.format(activity.currentTime);
                             int am9 = Integer.parseInt("090000");
-                            int hrs10 = Integer.parseInt("220000");
+                            int pm10 = Integer.parseInt("220000");
                             // Check-in is only allowed between 09:00 and 22:00
-                            if(am9 <= Integer.parseInt(current_date) && hrs10 >= Integer.parseInt(current_date))
+                            if(am9 <= Integer.parseInt(currentTimeText) && pm10 >= Integer.parseInt(currentTimeText))
                             {
                             	activity.showCheckInDialog();
                             } else
