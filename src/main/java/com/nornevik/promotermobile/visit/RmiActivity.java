@@ -12,6 +12,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.TextView;
 
 import com.nornevik.promotermobile.BaseActivity;
+import com.nornevik.promotermobile.Constant;
 import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.system.entity.HeaderItem;
 import com.nornevik.promotermobile.system.entity.Table;
@@ -40,7 +41,7 @@ public class RmiActivity extends BaseActivity {
 	private HashMap<String, RmiDataInfo> rmiDataMap = new HashMap<String, RmiDataInfo>();
 
 	int requestPage = 1;
-	int pageSize = 20;
+	int pageSize = Constant.PAGEDATACOUNT;
 	private int totalPages = 1;
 	private int currentPage = 1;
 
