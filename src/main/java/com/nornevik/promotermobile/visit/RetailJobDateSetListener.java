@@ -24,9 +24,9 @@ final class RetailJobDateSetListener
         Calendar calendar = Calendar.getInstance();
         // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The picker's month is zero-based, as
         // Calendar expects.
-        calendar.set(1, i);
-        calendar.set(2, j);
-        calendar.set(5, k);
+        calendar.set(Calendar.YEAR, i);
+        calendar.set(Calendar.MONTH, j);
+        calendar.set(Calendar.DAY_OF_MONTH, k);
         if (activity.confirmDateView != null)
             activity.confirmDateView.setText(DateUtil.format("yyyy-MM-dd", calendar.getTime()));
     }
