@@ -35,7 +35,7 @@ final class CheckInLocationListener implements BaiduMap.OnMyLocationClickListene
                 // below needs them.
                 if(lat.isEmpty() || lng.isEmpty())
                 {
-                	Toast.makeText(activity.getApplicationContext(), "门店未注册经纬度信息无法check in", 1).show();
+                	Toast.makeText(activity.getApplicationContext(), "门店未注册经纬度信息无法check in", Toast.LENGTH_LONG).show();
                 } else
                 {
                     if(activity.isWithinShopRange())
@@ -43,7 +43,7 @@ final class CheckInLocationListener implements BaiduMap.OnMyLocationClickListene
                         // Any entry in visitProgressList blocks this check-in.
                         if(activity.visitProgressList.size() > 0)
                         {
-                        	Toast.makeText(activity.getApplicationContext(), "请先完成前一个拜访", 1).show();
+                        	Toast.makeText(activity.getApplicationContext(), "请先完成前一个拜访", Toast.LENGTH_LONG).show();
                         } else
                         {
                         	// Must be all digits for parseInt. With an HHmmss format, 21:30:15
@@ -58,21 +58,21 @@ final class CheckInLocationListener implements BaiduMap.OnMyLocationClickListene
                             	activity.showCheckInDialog();
                             } else
                             {
-                            	Toast.makeText(activity.getApplicationContext(), "22：00 ~ 9：00 无法进行拜访", 1).show();
+                            	Toast.makeText(activity.getApplicationContext(), "22：00 ~ 9：00 无法进行拜访", Toast.LENGTH_LONG).show();
                             }
                         }
                     } else
                     {
-                    	Toast.makeText(activity.getApplicationContext(), "超出门店范围", 1).show();
+                    	Toast.makeText(activity.getApplicationContext(), "超出门店范围", Toast.LENGTH_LONG).show();
                     }
                 }
             } else
             {
-            	Toast.makeText(activity.getApplicationContext(), "已经CheckIn", 1).show();
+            	Toast.makeText(activity.getApplicationContext(), "已经CheckIn", Toast.LENGTH_LONG).show();
             }
         } else
         {
-        	Toast.makeText(activity.getApplicationContext(), "非拜访计划当天", 1).show();
+        	Toast.makeText(activity.getApplicationContext(), "非拜访计划当天", Toast.LENGTH_LONG).show();
         }
 		return false;
 	}

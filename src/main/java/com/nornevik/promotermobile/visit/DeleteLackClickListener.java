@@ -22,7 +22,7 @@ final class DeleteLackClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
 		new VisitQuery(activity.getApplicationContext()).deleteVisitLack(lack);
-		Toast.makeText(activity.getApplicationContext(), "删除成功", 0).show();
+		Toast.makeText(activity.getApplicationContext(), "删除成功", Toast.LENGTH_SHORT).show();
 		new VisitCheckQueryTask(activity, (byte) 0).execute(new String[0]);
 		paramDialogInterface.dismiss();
 	}

@@ -37,7 +37,7 @@ final class LackQuantityDialogListener implements
 		String str = StringUtils.orDefault(nameInput.getText().toString(), "");
 		// Blank input only shows a toast. Nothing is saved and the screen is not reloaded.
 		if (str.length() == 0) {
-			Toast.makeText(activity.getApplicationContext(), "请填写数量", 1).show();
+			Toast.makeText(activity.getApplicationContext(), "请填写数量", Toast.LENGTH_LONG).show();
 		} else {
 			lack.setLackQTY(StringUtils.toInt(str));
 			VisitQuery visitQuery = new VisitQuery(

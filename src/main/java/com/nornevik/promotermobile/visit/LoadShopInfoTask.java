@@ -36,7 +36,7 @@ final class LoadShopInfoTask extends AsyncTask {
         // Any code but 1000 is a failure. 1000 is treated as success, and obj is then a
         // ShopInfoResult.
         if(message.what != 1000) {
-            Toast.makeText(activity.getApplicationContext(), (String)message.obj, 1).show();
+            Toast.makeText(activity.getApplicationContext(), (String)message.obj, Toast.LENGTH_LONG).show();
         } else {
             ShopInfoResult shopinforesult = (ShopInfoResult)message.obj;
             activity.paintLayout(shopinforesult);

@@ -36,9 +36,9 @@ final class RemoveRetailJobTask extends AsyncTask {
         // Both outcomes only show message.obj, so obj must be a String. Nothing on the activity is
         // reset. Duration 1 is Toast.LENGTH_LONG.
         if(message.what != 1000) {
-            Toast.makeText(activity.getApplicationContext(), (String)message.obj, 1).show();
+            Toast.makeText(activity.getApplicationContext(), (String)message.obj, Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(activity.getApplicationContext(), (String)message.obj, 1).show();
+            Toast.makeText(activity.getApplicationContext(), (String)message.obj, Toast.LENGTH_LONG).show();
             message.recycle();
         }
     }

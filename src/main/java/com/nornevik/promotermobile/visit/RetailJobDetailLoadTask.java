@@ -52,7 +52,7 @@ final class RetailJobDetailLoadTask extends AsyncTask
         // obj, shown as a long toast.
         if (message.what != 1000)
         {
-            Toast.makeText(activity.getApplicationContext(), (String) message.obj, 1).show();
+            Toast.makeText(activity.getApplicationContext(), (String) message.obj, Toast.LENGTH_LONG).show();
         } else
         {
             // After painting, the last read time is stored for the plan date, shop and job type of

@@ -39,7 +39,7 @@ final class RetailJobListLoadTask extends AsyncTask
         // what 1000 means success with the list data in obj. Otherwise obj is the error text.
         if(message.what != 1000)
         {
-            Toast.makeText(activity.getApplicationContext(), (String)message.obj, 1).show();
+            Toast.makeText(activity.getApplicationContext(), (String)message.obj, Toast.LENGTH_LONG).show();
         } else
         {
             activity.paintLayout(message.obj);

@@ -46,7 +46,7 @@ final class RetailJobSubmitTask extends AsyncTask
         // open.
         if(message.what != 1000)
         {
-            Toast.makeText(activity.getApplicationContext(), (String)message.obj, 1).show();
+            Toast.makeText(activity.getApplicationContext(), (String)message.obj, Toast.LENGTH_LONG).show();
         } else
         {
             activity.finish();

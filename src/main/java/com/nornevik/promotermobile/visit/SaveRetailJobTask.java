@@ -38,12 +38,12 @@ final class SaveRetailJobTask extends AsyncTask {
         // Failure leaves visitInfo and the market fields untouched for another try. Success starts
         // a fresh visitInfo and clears both edits.
         if(message.what != 1000) {
-            Toast.makeText(activity.getApplicationContext(), (String)message.obj, 1).show();
+            Toast.makeText(activity.getApplicationContext(), (String)message.obj, Toast.LENGTH_LONG).show();
         } else {
             activity.visitInfo = new VisitRetailJobInfoNew();
             activity.marketChangeEdit.setText("");
             activity.marketDescEdit.setText("");
-            Toast.makeText(activity.getApplicationContext(), (String)message.obj, 1).show();
+            Toast.makeText(activity.getApplicationContext(), (String)message.obj, Toast.LENGTH_LONG).show();
             message.recycle();
         }
     }

@@ -41,7 +41,7 @@ final class SubmitRetailJobTask extends AsyncTask {
         }
         // On failure the form keeps its input so it can be resubmitted.
         if(message.what != 1000) {
-            Toast.makeText(activity.getApplicationContext(), (String)message.obj, 1).show();
+            Toast.makeText(activity.getApplicationContext(), (String)message.obj, Toast.LENGTH_LONG).show();
         } else {
             // Success starts a fresh visitInfo and clears the description and every repair
             // checkbox.
@@ -61,7 +61,7 @@ final class SubmitRetailJobTask extends AsyncTask {
             		box.setChecked(false);
             	}
             }
-            Toast.makeText(activity.getApplicationContext(), (String)message.obj, 1).show();
+            Toast.makeText(activity.getApplicationContext(), (String)message.obj, Toast.LENGTH_LONG).show();
             message.recycle();
         }
     }

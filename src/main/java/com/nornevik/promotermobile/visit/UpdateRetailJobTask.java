@@ -37,11 +37,11 @@ final class UpdateRetailJobTask extends AsyncTask {
         // Failure leaves visitInfo and the training text untouched for another try. Success starts
         // a fresh visitInfo and clears the edit.
         if(message.what != 1000) {
-            Toast.makeText(activity.getApplicationContext(), (String)message.obj, 1).show();
+            Toast.makeText(activity.getApplicationContext(), (String)message.obj, Toast.LENGTH_LONG).show();
         } else {
             activity.visitInfo = new VisitRetailJobInfoNew();
             activity.trainRemarkEdit.setText("");
-            Toast.makeText(activity.getApplicationContext(), (String)message.obj, 1).show();
+            Toast.makeText(activity.getApplicationContext(), (String)message.obj, Toast.LENGTH_LONG).show();
             message.recycle();
         }
     }

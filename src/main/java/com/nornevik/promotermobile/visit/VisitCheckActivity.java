@@ -383,7 +383,7 @@ public class VisitCheckActivity extends MapTabActivity {
             else if (v.getTag().toString().equals("TAB_1")) {
                 // A null or empty check-in date counts as not checked in and blocks the tab.
                 if ("".equals(StringUtils.nvl(visitProgress.getCheckInDate(), ""))) {
-                    Toast.makeText(getApplicationContext(), "请先进行Check In ", 1).show();
+                    Toast.makeText(getApplicationContext(), "请先进行Check In ", Toast.LENGTH_LONG).show();
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("PLAN_YMD", planYmd);
@@ -397,7 +397,7 @@ public class VisitCheckActivity extends MapTabActivity {
 // 现场
             else if (v.getTag().toString().equals("TAB_2")) {
                 if ("".equals(StringUtils.nvl(visitProgress.getCheckInDate(), ""))) {
-                    Toast.makeText(getApplicationContext(), "请先进行Check In ", 1).show();
+                    Toast.makeText(getApplicationContext(), "请先进行Check In ", Toast.LENGTH_LONG).show();
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("PLAN_YMD", planYmd);
@@ -411,7 +411,7 @@ public class VisitCheckActivity extends MapTabActivity {
 // 终端信息
             else if (v.getTag().toString().equals("TAB_6")) {
                 if ("".equals(StringUtils.nvl(visitProgress.getCheckInDate(), ""))) {
-                    Toast.makeText(getApplicationContext(), "请先进行Check In ", 1).show();
+                    Toast.makeText(getApplicationContext(), "请先进行Check In ", Toast.LENGTH_LONG).show();
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("shopId", shopCode);
@@ -431,7 +431,7 @@ public class VisitCheckActivity extends MapTabActivity {
 // 缺货
             else if (v.getTag().toString().equals("TAB_3")) {
                 if ("".equals(StringUtils.nvl(visitProgress.getCheckInDate(), ""))) {
-                    Toast.makeText(getApplicationContext(), "请先进行Check In ", 1).show();
+                    Toast.makeText(getApplicationContext(), "请先进行Check In ", Toast.LENGTH_LONG).show();
                 } else if (lackLayout.getChildCount() == 0) {
 
                     VisitQuery visitQuery = new VisitQuery(VisitCheckActivity.this);
@@ -469,7 +469,7 @@ public class VisitCheckActivity extends MapTabActivity {
 // 培训记录
             else if (v.getTag().toString().equals("TAB_4")) {
                 if ("".equals(StringUtils.nvl(visitProgress.getCheckInDate(), ""))) {
-                    Toast.makeText(getApplicationContext(), "请先进行Check In ", 1).show();
+                    Toast.makeText(getApplicationContext(), "请先进行Check In ", Toast.LENGTH_LONG).show();
                 } else {
                     setupEduSection();
                 }
@@ -477,7 +477,7 @@ public class VisitCheckActivity extends MapTabActivity {
 // CheckOut
             else if (v.getTag().toString().equals("TAB_5")) {
                 if ("".equals(StringUtils.nvl(visitProgress.getCheckInDate(), ""))) {
-                    Toast.makeText(getApplicationContext(), "请先进行Check In ", 1).show();
+                    Toast.makeText(getApplicationContext(), "请先进行Check In ", Toast.LENGTH_LONG).show();
                 } else {
                     stockLoadTask = new VisitRefreshTask(this, (byte) 0);
                     stockLoadTask.execute();
@@ -656,7 +656,7 @@ public class VisitCheckActivity extends MapTabActivity {
                 if (!"0002".equals(visitProgress.getVisitStatus())) {
                     VisitLack visitLack = new VisitQuery(this).getVisitLack(planYmd, shopCode, modelGroupId);
                     if (visitLack == null) {
-                        Toast.makeText(getApplicationContext(), "未找到对应的记录", 1).show();
+                        Toast.makeText(getApplicationContext(), "未找到对应的记录", Toast.LENGTH_LONG).show();
                     } else {
                         List<CharSequence> list = new ArrayList<CharSequence>();
                         list.add("修改");
@@ -925,7 +925,7 @@ public class VisitCheckActivity extends MapTabActivity {
         checkoutLayout.removeAllViews();
         // The toast only warns; the summary is still built.
         if (0 == visitProgress.getVisitProducts().size()) {
-            Toast.makeText(getApplicationContext(), "请先选择产品，然后再进行Check Out操作", 1).show();
+            Toast.makeText(getApplicationContext(), "请先选择产品，然后再进行Check Out操作", Toast.LENGTH_LONG).show();
         }
         List<TerminalInfo> data = new ArrayList<TerminalInfo>();
         VisitQuery visitQuery = new VisitQuery(this);
