@@ -2,6 +2,7 @@ package com.nornevik.promotermobile.visit;
 
 import android.os.AsyncTask;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import java.util.List;
@@ -35,7 +36,7 @@ final class RetailJobListLoadTask extends AsyncTask
     {
         Message message = (Message)obj;
         // 4 is View.INVISIBLE, so the bar keeps its space; onPreExecute sets 0, VISIBLE.
-        activity.progressBar.setVisibility(4);
+        activity.progressBar.setVisibility(View.INVISIBLE);
         // what 1000 means success with the list data in obj. Otherwise obj is the error text.
         if(message.what != 1000)
         {
@@ -48,7 +49,7 @@ final class RetailJobListLoadTask extends AsyncTask
 
     protected final void onPreExecute()
     {
-        activity.progressBar.setVisibility(0);
+        activity.progressBar.setVisibility(View.VISIBLE);
     }
 
     final RetailJobListActivity activity;

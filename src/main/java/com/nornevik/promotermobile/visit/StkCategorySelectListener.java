@@ -41,9 +41,9 @@ final class StkCategorySelectListener implements AdapterView.OnItemSelectedListe
 					value = key.toLowerCase();
 					if (activity.productId.length() == 0
 							|| value.indexOf(activity.productId) != -1) {
-						row.setVisibility(0);
+						row.setVisibility(View.VISIBLE);
 					} else {
-						row.setVisibility(8);
+						row.setVisibility(View.GONE);
 					}
 				}
 			}
@@ -60,17 +60,17 @@ final class StkCategorySelectListener implements AdapterView.OnItemSelectedListe
 					if (value
 							.indexOf(activity.selectedMarketName) != -1
 							&& !activity.selectedMarketName.equals("-")) {
-						row.setVisibility(0);
+						row.setVisibility(View.VISIBLE);
 					} else if (activity.selectedMarketName
 							.equals("-")) {
 						String keyType = value.split("_")[0];
 						if (keyType.equals("-")) {
-							row.setVisibility(0);
+							row.setVisibility(View.VISIBLE);
 						} else {
-							row.setVisibility(8);
+							row.setVisibility(View.GONE);
 						}
 					} else {
-						row.setVisibility(8);
+						row.setVisibility(View.GONE);
 					}
 				}
 			}

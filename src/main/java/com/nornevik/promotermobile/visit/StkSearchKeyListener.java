@@ -39,9 +39,9 @@ final class StkSearchKeyListener implements View.OnKeyListener {
 				// hidden earlier stay hidden.
 				if (prodKeySth.length() > 0) {
 					if (rowKey.indexOf(prodKeySth) != -1) {
-						row.setVisibility(0);
+						row.setVisibility(View.VISIBLE);
 					} else {
-						row.setVisibility(8);
+						row.setVisibility(View.GONE);
 					}
 				}
 			}
