@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class CancelDialogListener implements DialogInterface.OnClickListener {
 	final RCMActivity activity;
 	
-	CancelDialogListener(RCMActivity id) {
-		this.activity = id;
+	CancelDialogListener(RCMActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class ClosePopupListener implements DialogInterface.OnClickListener {
 	final RCMActivity activity;
 	
-	ClosePopupListener(RCMActivity id) {
-		this.activity = id;
+	ClosePopupListener(RCMActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ final class ConfirmTaskListener implements DialogInterface.OnClickListener {
 	private final String shopId;
 	final RCMActivity activity;
 	
-	ConfirmTaskListener(RCMActivity id, String rcmId2, String shopId2) {
-		this.activity = id;
+	ConfirmTaskListener(RCMActivity activity, String rcmId2, String shopId2) {
+		this.activity = activity;
 		this.rcmId = rcmId2;
 		this.shopId = shopId2;
 	}

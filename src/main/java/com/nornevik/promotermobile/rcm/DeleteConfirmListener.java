@@ -6,8 +6,8 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	private final String itemId;
 	final RCMActivity activity;
 	
-	DeleteConfirmListener(RCMActivity id, String itemIdV) {
-		this.activity = id;
+	DeleteConfirmListener(RCMActivity activity, String itemIdV) {
+		this.activity = activity;
 		this.itemId = itemIdV;
 	}
 

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class DismissAndRefreshListener implements DialogInterface.OnClickListener {
 	final RCMActivity activity;
 	
-	DismissAndRefreshListener(RCMActivity id) {
-		this.activity = id;
+	DismissAndRefreshListener(RCMActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class DismissListener implements DialogInterface.OnClickListener {
 	final RCMActivity activity;
 	
-	DismissListener(RCMActivity id) {
-		this.activity = id;
+	DismissListener(RCMActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

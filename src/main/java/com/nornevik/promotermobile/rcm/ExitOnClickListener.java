@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class ExitOnClickListener implements DialogInterface.OnClickListener {
 	final RCMActivity activity;
 	
-	ExitOnClickListener(RCMActivity id) {
-		this.activity = id;
+	ExitOnClickListener(RCMActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

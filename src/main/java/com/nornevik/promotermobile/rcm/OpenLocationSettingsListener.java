@@ -8,8 +8,8 @@ import android.provider.Settings;
 final class OpenLocationSettingsListener implements DialogInterface.OnClickListener {
 	final RCMActivity activity;
 	
-	OpenLocationSettingsListener(RCMActivity id) {
-		this.activity = id;
+	OpenLocationSettingsListener(RCMActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -14,8 +14,8 @@ final class SearchClickListener implements DialogInterface.OnClickListener {
     private final EditText text;
     final RCMActivity activity;
 
-    SearchClickListener(RCMActivity id, EditText txt) {
-        this.activity = id;
+    SearchClickListener(RCMActivity activity, EditText txt) {
+        this.activity = activity;
         this.text = txt;
     }
 

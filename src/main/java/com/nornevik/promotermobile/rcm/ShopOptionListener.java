@@ -13,8 +13,8 @@ final class ShopOptionListener implements DialogInterface.OnClickListener {
 	private final int shopMapped;
 	final RCMActivity activity;
 	
-	ShopOptionListener(RCMActivity id, String rcmId2, String baseYh2, String shopId2, int mapped) {
-		this.activity = id;
+	ShopOptionListener(RCMActivity activity, String rcmId2, String baseYh2, String shopId2, int mapped) {
+		this.activity = activity;
 		this.rcmId = rcmId2;
 		this.baseYh = baseYh2;
 		this.shopId = shopId2;

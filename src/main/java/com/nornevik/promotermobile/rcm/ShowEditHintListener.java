@@ -6,8 +6,8 @@ import android.widget.Toast;
 final class ShowEditHintListener implements DialogInterface.OnClickListener {
 	final RCMActivity activity;
 	
-	ShowEditHintListener(RCMActivity id) {
-		this.activity = id;
+	ShowEditHintListener(RCMActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
