@@ -4,19 +4,19 @@ import android.content.DialogInterface;
 
 final class ConfirmTaskListener implements DialogInterface.OnClickListener {
 	private final String rcmId;
-	private final String shopId;
+	private final String baseYh;
 	final RCMActivity activity;
 	
-	ConfirmTaskListener(RCMActivity activity, String rcmId2, String shopId2) {
+	ConfirmTaskListener(RCMActivity activity, String rcmId2, String baseYh2) {
 		this.activity = activity;
 		this.rcmId = rcmId2;
-		this.shopId = shopId2;
+		this.baseYh = baseYh2;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int whichButton) {
-		// The task receives rcmId and then shopId, in that order.
-		new ServerDeleteTask(activity).execute(new String[] { rcmId, shopId });
+		// The task receives rcmId and then baseYh, in that order.
+		new ServerDeleteTask(activity).execute(new String[] { rcmId, baseYh });
 		dialog.dismiss();
 	}
 }

@@ -119,14 +119,14 @@ public class RCMActivity extends TabActivity {
 	 * currentTab is captured when the menu opens, so the chosen edit or delete acts on the tab
 	 * that was showing at that moment.
 	 */
-	private void showRecordActions(final String keyRcmId,final String keyBeq,final String shopId) {
+	private void showRecordActions(final String keyRcmId,final String keyBaseYh,final String shopId) {
 		List<String> itemList = new ArrayList<String>();
 		itemList.add("修改");
 		itemList.add("删除");
 		int currentTab = this.getCurrentTab();
 		CharSequence[] item = itemList.toArray(new CharSequence[]{});
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setItems(item, new ShopOptionListener(this,keyRcmId,keyBeq,shopId,currentTab));
+		builder.setItems(item, new ShopOptionListener(this,keyRcmId,keyBaseYh,shopId,currentTab));
 		AlertDialog pickAction = builder.create();
 		pickAction.show();
 	}
@@ -143,14 +143,14 @@ public class RCMActivity extends TabActivity {
 	}
 	
 	/**
-	 * Asks before deleting a record on the server. rcmId and keyBeq come from the parsed RCMS_KEY
+	 * Asks before deleting a record on the server. rcmId and baseYh come from the parsed RCMS_KEY
 	 * tag.
 	 */
-	public final void confirmDeleteServer(final String rcmId, final String keyBeq) {
+	public final void confirmDeleteServer(final String rcmId, final String baseYh) {
 	    AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("信息提示");
         builder.setIcon(R.drawable.icon_dialog_quit);
-        builder.setMessage("您要从 服务器 上删除该记录吗?").setCancelable(false).setPositiveButton("确定", new ConfirmTaskListener(this,rcmId,keyBeq)).setNegativeButton("取消", new ClosePopupListener(this));
+        builder.setMessage("您要从 服务器 上删除该记录吗?").setCancelable(false).setPositiveButton("确定", new ConfirmTaskListener(this,rcmId,baseYh)).setNegativeButton("取消", new ClosePopupListener(this));
         builder.create().show();
 	}
 	
@@ -215,7 +215,7 @@ public class RCMActivity extends TabActivity {
 			  }
 			} else if (tag.startsWith("RCMS_KEY")) {
 				// The text after the last "_" must hold at least two ":"-separated parts:
-				// rcmId:beq[:shopId]. A missing third part becomes an empty shop id.
+				// rcmId:baseYh[:shopId]. A missing third part becomes an empty shop id.
 				String rcmsKey = tag.substring(tag.lastIndexOf("_") + 1);
 				String[] temp = rcmsKey.split(":");
 				if (temp.length > 2) {

@@ -19,14 +19,14 @@ final class ServerDeleteTask extends AsyncTask<String, Integer, Message> {
     }
 
     /**
-     * Expects the shop name at args[0] and the app id at args[1]; fewer arguments throw on the
+     * Expects the rcm id at args[0] and baseYh at args[1]; fewer arguments throw on the
      * worker thread.
      */
     protected final Message doInBackground(String... args) {
-        String shopNm = args[0];
-        String appId = args[1];
+        String rcmsId = args[0];
+        String baseYh = args[1];
         RcmRemoteRepository ds = new RcmRemoteRepository(activity.getApplicationContext());
-        return ds.deleteRcmShop(shopNm, appId);
+        return ds.deleteRcmShop(rcmsId, baseYh);
     }
 
     protected final void onPostExecute(Message result) {
