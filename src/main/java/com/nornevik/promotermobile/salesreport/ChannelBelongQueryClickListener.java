@@ -12,8 +12,8 @@ final class ChannelBelongQueryClickListener  implements android.content.DialogIn
     /**主Activity*/
     final ChannelBelongSalesReportActivity activity;
     ChannelBelongQueryClickListener(
-            ChannelBelongSalesReportActivity scdaPeRelatedSalesReportActivity) {
-        this.activity = scdaPeRelatedSalesReportActivity;
+            ChannelBelongSalesReportActivity channelBelongSalesReportActivity) {
+        this.activity = channelBelongSalesReportActivity;
     }
 
     @Override
