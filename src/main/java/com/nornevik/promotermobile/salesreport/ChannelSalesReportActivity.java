@@ -186,11 +186,11 @@ public class ChannelSalesReportActivity extends TabActivity {
         TextView thisWeekLabel = new TextView(this);
         thisWeekLabel.setText(DateUtil.formatToday("xxxx年w周"));
         thisWeekLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
-        TextView nonThisWeekLabel = new TextView(this);
-        nonThisWeekLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
-        nonThisWeekLabel.setText(" (" + today.dayOfWeek().withMinimumValue().toString("yyyy-M-d") + " ~ " + today.dayOfWeek().withMaximumValue().toString("yyyy-M-d") + ")");
+        TextView thisWeekDateLabel = new TextView(this);
+        thisWeekDateLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
+        thisWeekDateLabel.setText(" (" + today.dayOfWeek().withMinimumValue().toString("yyyy-M-d") + " ~ " + today.dayOfWeek().withMaximumValue().toString("yyyy-M-d") + ")");
         thisWeekHeaderRow.addView(thisWeekLabel);
-        thisWeekHeaderRow.addView(nonThisWeekLabel);
+        thisWeekHeaderRow.addView(thisWeekDateLabel);
 
         //上周
 
