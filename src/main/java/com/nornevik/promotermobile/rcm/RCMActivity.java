@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nornevik.promotermobile.Constant;
 import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.TabActivity;
 import com.nornevik.promotermobile.rcm.entity.RCMShopInfoResult;
@@ -48,12 +49,12 @@ public class RCMActivity extends TabActivity {
      * and NEXT count from currentPage.
      */
     int uploadedPageNo = 1;
-	int uploadedPageSize = 20;
+	int uploadedPageSize = Constant.PAGEDATACOUNT;
 	int uploadedPages = 1;
 	int uploadedCurrentPage = 1;
 	int totalCount = 0;
 	int notUploadedPageNo = 1;
-	int notUploadedPageSize = 20;
+	int notUploadedPageSize = Constant.PAGEDATACOUNT;
 	int notUploadedPages = 1;
 	int notUploadedCurrentPage = 1;
 	String uploadedKeyword = "";

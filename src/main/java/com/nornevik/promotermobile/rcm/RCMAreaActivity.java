@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nornevik.promotermobile.Constant;
 import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.TabActivity;
 import com.nornevik.promotermobile.rcm.entity.RCMShopInfoResult;
@@ -52,7 +53,7 @@ public class RCMAreaActivity extends TabActivity {
 	   * and NEXT step from pageNo, so a tap moves from the page actually on screen.
 	   */
 	  int currentPage = 1; //当前页
-		int pageSize = 20;  //每页行数
+		int pageSize = Constant.PAGEDATACOUNT;  //每页行数
 		int totalPages = 1; //总页数 
 		int pageNo = 1;     //返回的页号 
 		private int unusedCount = 0; // 未使用

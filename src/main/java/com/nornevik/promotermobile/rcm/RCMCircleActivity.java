@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nornevik.promotermobile.BaseActivity;
+import com.nornevik.promotermobile.Constant;
 import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.rcm.entity.RCMCircleInfoForm;
 import com.nornevik.promotermobile.rcm.entity.RCMShopInfoResult;
@@ -43,7 +44,7 @@ public class RCMCircleActivity extends BaseActivity {
    
 	
 	int currentPage = 1; //当前页
-	int pageSize = 20;  //每页行数
+	int pageSize = Constant.PAGEDATACOUNT;  //每页行数
 	private int totalPages = 1; //总页数 
 	private int pageNo = 1;     //返回的页号 
 	private int total = 0;      //总数

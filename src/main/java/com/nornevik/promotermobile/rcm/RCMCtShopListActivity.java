@@ -13,6 +13,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nornevik.promotermobile.Constant;
 import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.TabActivity;
 import com.nornevik.promotermobile.rcm.entity.RCMCtShopInfoResult;
@@ -38,7 +39,7 @@ public class RCMCtShopListActivity extends TabActivity {
 	 * both from each result.
 	 */
 	int pageNo = 1;
-	int pageSize = 20;
+	int pageSize = Constant.PAGEDATACOUNT;
 	int pages = 1;
 	int currentPage = 1;
 
