@@ -192,7 +192,7 @@ public class RCMMgrListActivity extends BaseActivity {
 
 	@Override
 	protected void paintLayout(Object result) {
-		RCMShopInfoResult vistInfoResult = (RCMShopInfoResult) result;
+		RCMShopInfoResult mgrListResult = (RCMShopInfoResult) result;
 		panelLayout.removeAllViews();
 		// 页面说明
 		float size = getResources().getDimension(R.dimen.n_default_textsize);
@@ -248,13 +248,13 @@ public class RCMMgrListActivity extends BaseActivity {
 				null, itemWidth, Gravity.CENTER_VERTICAL | Gravity.CENTER));
 
 		View tableView = TableViews.buildTable(this, infoTable,
-				vistInfoResult.getRcmMgrList(), true);
+				mgrListResult.getRcmMgrList(), true);
 		panelLayout.addView(tableView);
 
 		// Kept in step with the painted rows so row numbers in onClick index this list.
-		rcmMgrList = vistInfoResult.getRcmMgrList();
+		rcmMgrList = mgrListResult.getRcmMgrList();
 
-		if (vistInfoResult.getRcmMgrList().size() == 0) {
+		if (mgrListResult.getRcmMgrList().size() == 0) {
 			TextView text = new TextView(this);
 			text.setPadding(0, 30, 0, 0);
 			text.setText("暂时没有记录...");
