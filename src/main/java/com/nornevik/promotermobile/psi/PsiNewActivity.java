@@ -203,7 +203,7 @@ public class PsiNewActivity extends BaseActivity {
 		// Each load rebuilds the whole panel, so views from the previous page never pile up.
 		panelLayout.removeAllViews();
 		int width = 0;
-		int fontcoolr = getResources().getColor(R.color.n_bold_fontcolor);
+		int fontColor = getResources().getColor(R.color.n_bold_fontcolor);
 
 		// Layout信息
 		TableLayout infoLayout = new TableLayout(this);
@@ -214,7 +214,7 @@ public class PsiNewActivity extends BaseActivity {
 		TextView t1 = new TextView(this);
 		t1.setText("支社：");
 		t1.setPadding(0, 0, 5, 0);
-		t1.setTextColor(fontcoolr);
+		t1.setTextColor(fontColor);
 		t1.setGravity(android.view.Gravity.RIGHT);
 		t1.setTextSize(0, nDefaultTextSize);
 		TextView tt1 = new TextView(this);
@@ -232,7 +232,7 @@ public class PsiNewActivity extends BaseActivity {
 		TextView t2 = new TextView(this);
 		t2.setText("城市：");
 		t2.setPadding(0, 0, 5, 0);
-		t2.setTextColor(fontcoolr);
+		t2.setTextColor(fontColor);
 		t2.setGravity(android.view.Gravity.RIGHT);
 		t2.setTextSize(0, nDefaultTextSize);
 		TextView tt2 = new TextView(this);
@@ -250,7 +250,7 @@ public class PsiNewActivity extends BaseActivity {
 		TextView t3 = new TextView(this);
 		t3.setText("商场：");
 		t3.setPadding(0, 0, 5, 0);
-		t3.setTextColor(fontcoolr);
+		t3.setTextColor(fontColor);
 		t3.setGravity(android.view.Gravity.RIGHT);
 		t3.setTextSize(0, nDefaultTextSize);
 		TextView tt3 = new TextView(this);
@@ -271,7 +271,7 @@ public class PsiNewActivity extends BaseActivity {
 		TextView t4 = new TextView(this);
 		t4.setText("商场ID：");
 		t4.setPadding(0, 0, 5, 0);
-		t4.setTextColor(fontcoolr);
+		t4.setTextColor(fontColor);
 		t4.setGravity(android.view.Gravity.RIGHT);
 		t4.setTextSize(0, nDefaultTextSize);
 		TextView tt4 = new TextView(this);
@@ -289,7 +289,7 @@ public class PsiNewActivity extends BaseActivity {
 		TextView t5 = new TextView(this);
 		t5.setText("日期：");
 		t5.setPadding(0, 0, 5, 0);
-		t5.setTextColor(fontcoolr);
+		t5.setTextColor(fontColor);
 		t5.setGravity(android.view.Gravity.RIGHT);
 		t5.setTextSize(0, nDefaultTextSize);
 		dateTextView = new TextView(this);
@@ -351,7 +351,7 @@ public class PsiNewActivity extends BaseActivity {
 		TextView lableSFota = new TextView(this);
 		lableSFota.setText("[S:FOTA数量]");
 		lableSFota.setPadding(0, 0, 15, 0);
-		lableSFota.setTextColor(fontcoolr);
+		lableSFota.setTextColor(fontColor);
 		lableSFota.setGravity(android.view.Gravity.RIGHT);
 		lableSFota.setTextSize(0, nDefaultTextSize);
 		trAction.addView(tvCheck);
