@@ -296,14 +296,14 @@ public class PsiActivity extends BaseActivity {
 			startDateEdit.setOnClickListener(new ShowFirstDialogListener(this));
 			endDateEdit.setOnClickListener(new ShowSecondDialogListener(this));
 			
-			AlertDialog.Builder serachDialogBuilder = new AlertDialog.Builder(this);
-			serachDialogBuilder.setTitle(navTxt);
-			serachDialogBuilder.setView(addView);
+			AlertDialog.Builder searchDialogBuilder = new AlertDialog.Builder(this);
+			searchDialogBuilder.setTitle(navTxt);
+			searchDialogBuilder.setView(addView);
 			// The dialog cannot be dismissed with Back; only the two buttons close it.
-			serachDialogBuilder.setCancelable(false);
-			serachDialogBuilder.setPositiveButton("搜索", new SearchConfirmListener(this));
-			serachDialogBuilder.setNegativeButton("取消", new ShowingResetClickListener(this));
-			searchDialog = serachDialogBuilder.create();
+			searchDialogBuilder.setCancelable(false);
+			searchDialogBuilder.setPositiveButton("搜索", new SearchConfirmListener(this));
+			searchDialogBuilder.setNegativeButton("取消", new ShowingResetClickListener(this));
+			searchDialog = searchDialogBuilder.create();
 			searchDialog.show();
 		}
 	}
