@@ -574,11 +574,11 @@ public final class SalesInputManager extends HttpHelper {
 				// null, which matches nothing, so no services are attached.
 				CustomerService service = null;
 
-				List<CustomerService> servives = new ArrayList<CustomerService>();
+				List<CustomerService> services = new ArrayList<CustomerService>();
 				while(cursor1.moveToNext())	{
 					service = new CustomerService();
 					service.setSaleServiceType(cursor1.getString(cursor1.getColumnIndex("SALE_SERV_TP")));
-					servives.add(service);
+					services.add(service);
 				}
 				cursor1.close();
 
@@ -587,7 +587,7 @@ public final class SalesInputManager extends HttpHelper {
 				// service is non-null only after at least one row. A sale without services
 				// therefore leaves the customer's service list unset rather than empty.
 				if( (service != null) ){
-					customer.setCustomerServices(servives);
+					customer.setCustomerServices(services);
 				}
 				
 				// The customer is attached only when a first or last name is present. A joined
@@ -702,18 +702,18 @@ public final class SalesInputManager extends HttpHelper {
 				
 				CustomerService service = null;
 
-				List<CustomerService> servives = new ArrayList<CustomerService>();
+				List<CustomerService> services = new ArrayList<CustomerService>();
 				while(cursor1.moveToNext())	{
 					service = new CustomerService();
 					service.setSaleServiceType(cursor1.getString(cursor1.getColumnIndex("SALE_SERV_TP")));
-					servives.add(service);
+					services.add(service);
 				}
 				cursor1.close();
 
 				Log.d("saleInputCancelInfo.getReturnCode()", "");
 				
 				if( (service != null) ){
-					customer.setCustomerServices(servives);
+					customer.setCustomerServices(services);
 				}
 				// Unlike loadAllSales, the customer is always attached here. For a sale with no
 				// customer row every field is null.
@@ -1870,18 +1870,18 @@ public final class SalesInputManager extends HttpHelper {
 				
 				CustomerService service = null;
 
-				List<CustomerService> servives = new ArrayList<CustomerService>();
+				List<CustomerService> services = new ArrayList<CustomerService>();
 				while(cursor1.moveToNext())	{
 					service = new CustomerService();
 					service.setSaleServiceType(cursor1.getString(cursor1.getColumnIndex("SALE_SERV_TP")));
-					servives.add(service);
+					services.add(service);
 				}
 				cursor1.close();
 
 				Log.d("saleInputCancelInfo.getReturnCode()", "");
 				
 				if( (service != null) ){
-					customer.setCustomerServices(servives);
+					customer.setCustomerServices(services);
 				}
 					if (StringUtils.defaultIfNull(customer.getFirstName(), "").length() > 0 
 						|| StringUtils.defaultIfNull(customer.getLastName(), "").length() > 0) {
