@@ -613,9 +613,9 @@ public class ChannelSalesInputActivity extends TabActivity {
 			itemCESaleType.setCodeCHN("代理商折扣样机");
 			tpList.add(itemCESaleType);
 		}
-		ArrayAdapter<MasterData> spinneraleSampleTpAdapter = new ArrayAdapter<MasterData>(this, android.R.layout.simple_spinner_item, tpList);
-		spinneraleSampleTpAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		saleSampleTpTpSpinner.setAdapter(spinneraleSampleTpAdapter);
+		ArrayAdapter<MasterData> spinnerSaleSampleTpAdapter = new ArrayAdapter<MasterData>(this, android.R.layout.simple_spinner_item, tpList);
+		spinnerSaleSampleTpAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		saleSampleTpTpSpinner.setAdapter(spinnerSaleSampleTpAdapter);
 		saleSampleTpTpSpinner.setOnItemSelectedListener(new ProductSpinnerSilentListener(this, saleSampleTpTpSpinner));
 
 
