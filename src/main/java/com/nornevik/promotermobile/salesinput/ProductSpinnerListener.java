@@ -26,10 +26,10 @@ final class ProductSpinnerListener implements AdapterView.OnItemSelectedListener
 	public final void onItemSelected(final AdapterView<?> arg0,
 			final View arg1, final int pos, final long arg3) {
 		Log.d("%%%%%%%%%", "" + spinner.getSelectedItem().toString());
-		final MasterData kk = (MasterData) spinner.getSelectedItem();
+		final MasterData selected = (MasterData) spinner.getSelectedItem();
 		// Listed product types get a hand-typed quantity. Any other product starts at quantity 1
 		// and waits for an IMEI.
-		if (activity.productTypes.indexOf(kk.getCodeId()) > 0) {
+		if (activity.productTypes.indexOf(selected.getCodeId()) > 0) {
 			activity.qtyInput.setText("");
 			activity.digitCodeInput.setText("");
 			activity.imeiInput.setText("");

@@ -25,10 +25,10 @@ final class ProductSpinnerSilentListener implements
 	@Override
 	public final void onItemSelected(final AdapterView<?> arg0,
 			final View arg1, final int pos, final long arg3) {
-		final MasterData kk = (MasterData) spinner.getSelectedItem();
+		final MasterData selected = (MasterData) spinner.getSelectedItem();
 		// Quantity stays empty for listed types so the submit check forces an entry. Other types
 		// get 1.
-		if (activity.productTypes.indexOf(kk.getCodeId()) > 0) {
+		if (activity.productTypes.indexOf(selected.getCodeId()) > 0) {
 			activity.qtyInput.setText("");
 			activity.digitCodeInput.setText("");
 			activity.imeiInput.setText("");
