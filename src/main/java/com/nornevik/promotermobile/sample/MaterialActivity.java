@@ -170,12 +170,12 @@ public class MaterialActivity extends BaseActivity {
 		int commonColum = (int) getResources().getDimension(R.dimen.imei_column_grdate);
 		
 		table.addHeader(new HeaderItem("NO.", "no", no, Gravity.CENTER));
-		table.addHeader(new HeaderItem("产品", "productId", (int) commonColum, Gravity.CENTER));
+		table.addHeader(new HeaderItem("产品", "productId", commonColum, Gravity.CENTER));
 		// This column makes cells clickable with tags built from matlSeq, which onClick matches by
 		// the "matlSeq_" prefix.
 		table.addHeader(new HeaderItem("物料种类", "matlName", true, "matlSeq", commonColum * 3, Gravity.CENTER));
-		table.addHeader(new HeaderItem("发货日期", "retnYMD", (int) commonColum, Gravity.CENTER));
-		table.addHeader(new HeaderItem("到店日期", "shopGrYMD", (int) commonColum, Gravity.CENTER));
+		table.addHeader(new HeaderItem("发货日期", "retnYMD", commonColum, Gravity.CENTER));
+		table.addHeader(new HeaderItem("到店日期", "shopGrYMD", commonColum, Gravity.CENTER));
 		table.addHeader(new HeaderItem("数量", "arrivalCount", model, Gravity.RIGHT));
 		HeaderItem matlPath = new HeaderItem("陈设照片", "matlPictureNm");
 		matlPath.setItemType("ICON");

@@ -23,7 +23,7 @@ final class MaterialLoadTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object... obj){
 		// Expects an Integer[] with the page at index 0; any other array type fails this cast.
-		int pageNo = (Integer)((Integer[])obj)[0];
+		int pageNo = ((Integer[])obj)[0];
 		MatlSampleMobileForm form = new MatlSampleMobileForm();
 		form.setShopId(materialActivity.shopId + "");
 		form.setCurrent(pageNo);

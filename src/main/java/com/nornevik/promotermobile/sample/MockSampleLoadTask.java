@@ -21,7 +21,7 @@ final class MockSampleLoadTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object... obj){
 		// Expects an Integer[] with the page number at index 0.
-		int pageNo = (Integer)((Integer[])obj)[0];
+		int pageNo = ((Integer[])obj)[0];
 		MockSampleMobileForm form = new MockSampleMobileForm();
 		form.setShopId(mockSampleActivity.shopId + "");
 		form.setCurrent(pageNo);

@@ -26,7 +26,7 @@ final class PhotoOptionClickListener implements DialogInterface.OnClickListener 
         } else if (which == 2) {
             // Viewing looks up photoPaths by modelCode, not photoPath. ImageUploadTask fills that
             // map after a successful upload.
-            String url = (String) activity.photoPaths.get(modelCode);
+            String url = activity.photoPaths.get(modelCode);
             Intent imageIntent = new Intent();
             imageIntent.setClass(activity.getApplicationContext(),
                     ImageViewActivity.class);

@@ -53,7 +53,7 @@ public final class SampleService extends HttpHelper {
 			if (msg.what == 1000) {
 				String result = (String) msg.obj;
 				try {
-					MatlSampleMobileResult data = (MatlSampleMobileResult) new Gson().fromJson(result, MatlSampleMobileResult.class);
+					MatlSampleMobileResult data = new Gson().fromJson(result, MatlSampleMobileResult.class);
 					String tip = "";
 					// A server-side refusal joins all message values into one text.
 					if (!data.isResult()) {
@@ -95,7 +95,7 @@ public final class SampleService extends HttpHelper {
 			msg = super.requestStringData("https://server.example/supervisor", strBuffer.toString());
 			if (msg.what == 1000) {
 				String result = (String) msg.obj;
-				MatlSampleMobileResult data = (MatlSampleMobileResult) gson.fromJson(result, MatlSampleMobileResult.class);
+				MatlSampleMobileResult data = gson.fromJson(result, MatlSampleMobileResult.class);
 				String tip = "";
 				if (!data.isResult()) {
 					for (MsgMap m : data.getMsg()) {
