@@ -18,6 +18,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.nornevik.promotermobile.BaseActivity;
+import com.nornevik.promotermobile.Constant;
 import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.psi.entity.PsiDataInfo;
 import com.nornevik.promotermobile.psi.entity.PsiDataInfoResult;
@@ -57,7 +58,7 @@ public class PsiActivity extends BaseActivity {
 	private HashMap<String,PolcDataInfo> dataCache = new HashMap<String,PolcDataInfo>();
 
 	int requestPage = 1;
-	int pageSize = 20;
+	int pageSize = Constant.PAGEDATACOUNT;
 	private int totalPages = 1;
 	private int currentPage = 1;
 	

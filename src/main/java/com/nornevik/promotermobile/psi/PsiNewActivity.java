@@ -28,6 +28,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.nornevik.promotermobile.BaseActivity;
+import com.nornevik.promotermobile.Constant;
 import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.psi.entity.PsiDataInfo;
 import com.nornevik.promotermobile.psi.entity.PsiDataInfoResult;
@@ -83,7 +84,7 @@ public class PsiNewActivity extends BaseActivity {
 	public RadioButton monthRadioButton;
 
 	int currentPage = 1;
-	int pageSize = 20;
+	int pageSize = Constant.PAGEDATACOUNT;
 	private int totalPages = 1;
 	private int loadedPage = 1;
 

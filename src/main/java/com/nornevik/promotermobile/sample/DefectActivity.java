@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nornevik.promotermobile.Constant;
 import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.TabActivity;
 import com.nornevik.promotermobile.sample.entity.DefectEnterWarehouse;
@@ -56,7 +57,7 @@ public class DefectActivity extends TabActivity {
 	String toDate;
 	
 	int pageNo = 1;
-	int pageSize = 20;
+	int pageSize = Constant.PAGEDATACOUNT;
 	
 	// 分页
 	private int pages = 1;
