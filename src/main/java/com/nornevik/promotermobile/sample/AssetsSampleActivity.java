@@ -19,6 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.nornevik.promotermobile.BaseActivity;
+import com.nornevik.promotermobile.Constant;
 import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.core.LocalDataRepository;
 import com.nornevik.promotermobile.core.entity.Product;
@@ -200,7 +201,7 @@ public class AssetsSampleActivity extends BaseActivity {
 
 				
 				intent.setClass(this,AssetsSampleInventoryActivity.class);
-				if("PRMT".equals(userType)){
+				if(Constant.SYS_PRMT.equals(userType)){
 //					对员工，限定用户录入序列号的方式为扫码; 对主管，可以自行选择输入方式
 					intent.putExtra("serialInputType", OffBalanceAssets.SERIAL_INPUT__SCAN);
 					// onActivityResult does not check this request code. Any RESULT_OK return
