@@ -19,11 +19,10 @@ final class SalesDateListener implements DatePickerDialog.OnDateSetListener {
 	@Override
 	public final void onDateSet(DatePicker promoterDatePicker, int startYear,	int startMonthOfYear, int startDayOfMonth) {
 		Calendar cale = Calendar.getInstance();
-		// Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. The month arrives
-		// zero-based from the picker, and the time of day is left as now.
-		cale.set(1, startYear);
-		cale.set(2, startMonthOfYear);
-		cale.set(5, startDayOfMonth);
+		// The month arrives zero-based from the picker, and the time of day is left as now.
+		cale.set(Calendar.YEAR, startYear);
+		cale.set(Calendar.MONTH, startMonthOfYear);
+		cale.set(Calendar.DAY_OF_MONTH, startDayOfMonth);
 		
 		CHSalesInputActivity.saleDateInput.setText(DateUtil.formatDate("yyyy-MM-dd", cale.getTime()));
 	}

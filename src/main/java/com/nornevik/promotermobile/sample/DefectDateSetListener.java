@@ -12,11 +12,10 @@ final class DefectDateSetListener implements android.app.DatePickerDialog.OnDate
 	@Override
 	public final void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 		Calendar calendar = Calendar.getInstance();
-		calendar.set(1, year);
-		calendar.set(2, monthOfYear);
-		// Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; both APIs count months from 0, so
-		// month 2 prints as "03".
-		calendar.set(5, dayOfMonth); // day-of-month
+		calendar.set(Calendar.YEAR, year);
+		calendar.set(Calendar.MONTH, monthOfYear);
+		// Both APIs count months from 0, so month 2 prints as "03".
+		calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth); // day-of-month
 		activity.currentDateEditText.setText(DateUtil.formatDate("yyyy-MM-dd", calendar.getTime()));
 	}
 

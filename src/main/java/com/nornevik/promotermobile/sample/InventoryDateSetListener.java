@@ -12,11 +12,10 @@ final class InventoryDateSetListener implements android.app.DatePickerDialog.OnD
 	@Override
 	public final void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 		Calendar calendar = Calendar.getInstance();
-		// Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. Both DatePicker and Calendar count
-		// months from 0, so month 2 prints as "03".
-		calendar.set(1, year);
-		calendar.set(2, monthOfYear);
-		calendar.set(5, dayOfMonth); // day-of-month
+		// Both DatePicker and Calendar count months from 0, so month 2 prints as "03".
+		calendar.set(Calendar.YEAR, year);
+		calendar.set(Calendar.MONTH, monthOfYear);
+		calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth); // day-of-month
 		activity.dateEdit.setText(DateUtil.formatDate("yyyy-MM-dd", calendar.getTime()));
 	}
 

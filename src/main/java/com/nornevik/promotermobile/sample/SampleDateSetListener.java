@@ -21,11 +21,10 @@ final class SampleDateSetListener implements
     public final void onDateSet(DatePicker view, int year, int month,
             int dayOfMonth) {
         Calendar calendar = Calendar.getInstance();
-        // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The picker's month is zero-based,
-        // the same as Calendar's, so it is set as given.
-        calendar.set(1, year);
-        calendar.set(2, month);
-        calendar.set(5, dayOfMonth);
+        // The picker's month is zero-based, the same as Calendar's, so it is set as given.
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, month);
+        calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         if (activity.dateField != null)
             activity.dateField.setText(DateUtil.format("yyyy-MM-dd",
                     calendar.getTime()));
