@@ -31,8 +31,7 @@ final class ShopItemSearchTask extends AsyncTask<ShopPSIItemSearchForm, Integer,
 		// Only the first form is used.
 		ShopPSIItemSearchForm param = searchForm[0];
 		PsiItemStore itemStore = new PsiItemStore(activity.getApplicationContext());
-		Message msg = itemStore.fetchItemList(param);
-		return msg;
+		return itemStore.fetchItemList(param);
 	}
 
 	@Override

@@ -22,8 +22,7 @@ final class ShopItemUploadTask extends AsyncTask<List, Integer, Message> {
 		// This is a raw List, so callers must pass a List of ShopPSIItemSERLInfo.
 		List<ShopPSIItemSERLInfo> serials = params[0];
 		PsiItemStore itemStore = new PsiItemStore(activity.getApplicationContext());
-		Message msg = itemStore.uploadItemSerials(serials);
-		return msg;
+		return itemStore.uploadItemSerials(serials);
 	}
 
 	@Override

@@ -24,8 +24,7 @@ import java.util.List;
 
 	@Override
 	protected Message doInBackground(List<SaleInputCancelInfo>... dataList) {
-		Message message = submitList(dataList);
-		return message;
+		return submitList(dataList);
 	}
 
 	@Override

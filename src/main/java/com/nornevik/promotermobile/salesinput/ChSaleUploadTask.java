@@ -19,8 +19,7 @@ import com.nornevik.promotermobile.salesinput.entity.SaleInputCancelInfo;
 	}
 	@Override
 	protected Message doInBackground(SaleInputCancelInfo... sii) {
-		Message message = submitInfo(sii);
-		return message;
+		return submitInfo(sii);
 	}
 	
 	@Override

@@ -20,8 +20,7 @@ final class SaleInputSubmitTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object aobj[]) {
         SaleInputCancelInfo asaleinputcancelinfo[] = (SaleInputCancelInfo[]) aobj;
-        Message message = submitSaleInfo(asaleinputcancelinfo);
-        return message;
+        return submitSaleInfo(asaleinputcancelinfo);
     }
 
     @Override

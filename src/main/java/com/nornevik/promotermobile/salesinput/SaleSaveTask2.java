@@ -23,8 +23,7 @@ final class SaleSaveTask2 extends AsyncTask {
         List<SaleInputCancelInfo> list = new ArrayList<>();
         list.add(saleinputcancelinfo);
         SalesInputManager salesinputmanager = new SalesInputManager(activity.getApplicationContext());
-        Message message = salesinputmanager.saveSalesWithSerialCheck(list);
-        return message;
+        return salesinputmanager.saveSalesWithSerialCheck(list);
     }
 
     @Override

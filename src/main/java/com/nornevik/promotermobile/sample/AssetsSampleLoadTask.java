@@ -14,8 +14,7 @@ final class AssetsSampleLoadTask extends AsyncTask<Object, Integer, Message> {
 	protected final Message doInBackground(Object... params) {
 		SampleService2 sampleService2 = new SampleService2(activity.getApplicationContext());
 		// These fields are read on the worker thread when the task runs, not when it was created.
-		Message message = sampleService2.listAssetsSamples(activity.priorityCode, activity.searchSerial, activity.searchKeyword, activity.requestedPage, activity.pageSize);
-		return message;
+		return sampleService2.listAssetsSamples(activity.priorityCode, activity.searchSerial, activity.searchKeyword, activity.requestedPage, activity.pageSize);
 	}
 
 	@Override

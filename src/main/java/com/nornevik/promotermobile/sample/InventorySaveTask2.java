@@ -11,8 +11,7 @@ final class InventorySaveTask2 extends AsyncTask<Object, Integer, Message> {
 	@Override
 	protected final Message doInBackground(Object... params) {
 		SampleService2 sampleService2 = new SampleService2(activity.getApplicationContext());
-		Message message = sampleService2.saveAssetsSample(activity.assetsSample);
-		return message;
+		return sampleService2.saveAssetsSample(activity.assetsSample);
 	}
 
 	@Override
