@@ -9,17 +9,17 @@ import java.util.Calendar;
 
 final class SaleDatePickerListener implements DatePickerDialog.OnDateSetListener
 {
-    public final void onDateSet(DatePicker datepicker, int i, int j, int k)
+    public final void onDateSet(DatePicker datepicker, int year, int monthOfYear, int dayOfMonth)
     {
         Calendar calendar = Calendar.getInstance();
-        // The month j is zero-based, so March arrives as 2 and formats as "-03-".
-        calendar.set(Calendar.YEAR, i);
-        calendar.set(Calendar.MONTH, j);
-        calendar.set(Calendar.DAY_OF_MONTH, k);
+        // The month monthOfYear is zero-based, so March arrives as 2 and formats as "-03-".
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, monthOfYear);
+        calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         activity.invoiceDateEdit.setText(DateUtil.format("yyyy-MM-dd", calendar.getTime()));
-        activity.currentYear = i;
-        activity.currentMonth = j;
-        activity.currentDay = k;
+        activity.currentYear = year;
+        activity.currentMonth = monthOfYear;
+        activity.currentDay = dayOfMonth;
     }
 
     SaleDatePickerListener(SalesInputCancelActivity srsalesinputactivity)
