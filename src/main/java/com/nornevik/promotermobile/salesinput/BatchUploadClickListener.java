@@ -16,9 +16,9 @@ final class BatchUploadClickListener
         builder.create().show();
     }
 
-    BatchUploadClickListener(SalesInputCancelActivity srsalesinputactivity)
+    BatchUploadClickListener(SalesInputCancelActivity salesInputCancelActivity)
     {
-        activity = srsalesinputactivity;
+        activity = salesInputCancelActivity;
     }
     final SalesInputCancelActivity activity;
 }

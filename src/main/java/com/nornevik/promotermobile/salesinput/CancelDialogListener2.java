@@ -10,9 +10,9 @@ final class CancelDialogListener2 implements DialogInterface.OnClickListener
         dialoginterface.cancel();
     }
 
-    CancelDialogListener2(SalesInputCancelActivity srsalesinputactivity)
+    CancelDialogListener2(SalesInputCancelActivity salesInputCancelActivity)
     {
-        activity = srsalesinputactivity;
+        activity = salesInputCancelActivity;
     }
     final SalesInputCancelActivity activity;
 }

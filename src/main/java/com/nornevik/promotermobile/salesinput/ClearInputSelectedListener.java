@@ -10,9 +10,9 @@ final class ClearInputSelectedListener implements
 	final ChannelSalesInputActivity activity;
 	private final EditText clearText;
 
-	ClearInputSelectedListener(ChannelSalesInputActivity chsalesinputactivity,
+	ClearInputSelectedListener(ChannelSalesInputActivity channelSalesInputActivity,
 			EditText edittext) {
-		activity = chsalesinputactivity;
+		activity = channelSalesInputActivity;
 		clearText = edittext;
 	}
 

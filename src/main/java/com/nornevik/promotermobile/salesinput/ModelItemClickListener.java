@@ -21,9 +21,9 @@ final class ModelItemClickListener
         dialog.cancel();
     }
 
-    ModelItemClickListener(SalesInputCancelActivity srsalesinputactivity, List list, AlertDialog alertdialog)
+    ModelItemClickListener(SalesInputCancelActivity salesInputCancelActivity, List list, AlertDialog alertdialog)
     {
-        activity = srsalesinputactivity;
+        activity = salesInputCancelActivity;
         models = list;
         dialog = alertdialog;
     }

@@ -31,9 +31,9 @@ final class ModelSelectedListener2
     {
     }
 
-    ModelSelectedListener2(SalesInputCancelActivity srsalesinputactivity, Spinner spinner1)
+    ModelSelectedListener2(SalesInputCancelActivity salesInputCancelActivity, Spinner spinner1)
     {
-        activity = srsalesinputactivity;
+        activity = salesInputCancelActivity;
         spinner = spinner1;
     }
     final SalesInputCancelActivity activity;

@@ -37,9 +37,9 @@ final class PayTypeSelectedListener
     {
     }
 
-    PayTypeSelectedListener(SalesInputCancelActivity srsalesinputactivity, TableRow tablerow, TableRow tablerow1, TableRow tablerow2)
+    PayTypeSelectedListener(SalesInputCancelActivity salesInputCancelActivity, TableRow tablerow, TableRow tablerow1, TableRow tablerow2)
     {
-        activity = srsalesinputactivity;
+        activity = salesInputCancelActivity;
         rowPanel = tablerow;
         rowSecondary = tablerow1;
         rowPrimary = tablerow2;

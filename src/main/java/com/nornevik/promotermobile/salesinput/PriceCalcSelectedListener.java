@@ -45,9 +45,9 @@ final class PriceCalcSelectedListener
 
     }
 
-    PriceCalcSelectedListener(SalesInputCancelActivity srsalesinputactivity)
+    PriceCalcSelectedListener(SalesInputCancelActivity salesInputCancelActivity)
     {
-        activity = srsalesinputactivity;
+        activity = salesInputCancelActivity;
     }
 
 	final SalesInputCancelActivity activity;

@@ -22,9 +22,9 @@ final class PriceTextWatcher
     	activity.reasonEdit.setText("");
     }
 
-    PriceTextWatcher(SalesInputCancelActivity srsalesinputactivity)
+    PriceTextWatcher(SalesInputCancelActivity salesInputCancelActivity)
     {
-        activity = srsalesinputactivity;
+        activity = salesInputCancelActivity;
     }
     final SalesInputCancelActivity activity;
 }

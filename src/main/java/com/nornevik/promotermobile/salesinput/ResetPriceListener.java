@@ -33,9 +33,9 @@ final class ResetPriceListener
     public final void onNothingSelected(AdapterView adapterview)
     {
     }
-    ResetPriceListener(SalesInputCancelActivity srsalesinputactivity)
+    ResetPriceListener(SalesInputCancelActivity salesInputCancelActivity)
     {
-        activity = srsalesinputactivity;
+        activity = salesInputCancelActivity;
     }
     final SalesInputCancelActivity activity;
 }

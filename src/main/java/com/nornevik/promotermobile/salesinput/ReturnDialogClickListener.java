@@ -12,8 +12,8 @@ final class ReturnDialogClickListener implements
 
 	final ChannelSalesInputActivity activity;
 
-	ReturnDialogClickListener(ChannelSalesInputActivity chsalesinputactivity) {
-		activity = chsalesinputactivity;
+	ReturnDialogClickListener(ChannelSalesInputActivity channelSalesInputActivity) {
+		activity = channelSalesInputActivity;
 	}
 
 	@Override

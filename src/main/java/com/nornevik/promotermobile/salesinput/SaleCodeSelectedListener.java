@@ -37,9 +37,9 @@ final class SaleCodeSelectedListener
     {
     }
 
-    SaleCodeSelectedListener(SalesInputCancelActivity srsalesinputactivity, Spinner spinner1)
+    SaleCodeSelectedListener(SalesInputCancelActivity salesInputCancelActivity, Spinner spinner1)
     {
-        activity = srsalesinputactivity;
+        activity = salesInputCancelActivity;
         spinner = spinner1;
     }
     final SalesInputCancelActivity activity;

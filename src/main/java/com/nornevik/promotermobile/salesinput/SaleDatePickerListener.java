@@ -22,9 +22,9 @@ final class SaleDatePickerListener implements DatePickerDialog.OnDateSetListener
         activity.currentDay = dayOfMonth;
     }
 
-    SaleDatePickerListener(SalesInputCancelActivity srsalesinputactivity)
+    SaleDatePickerListener(SalesInputCancelActivity salesInputCancelActivity)
     {
-        activity = srsalesinputactivity;
+        activity = salesInputCancelActivity;
     }
     final SalesInputCancelActivity activity;
 }

@@ -305,13 +305,13 @@ final class SalesTypeSelectedListener
      * tablerow1 to tablerow19 map in order to rowE to rowW, so callers must pass the rows in that
      * order.
      */
-    SalesTypeSelectedListener(SalesInputCancelActivity srsalesinputactivity, TableRow tablerow, 
+    SalesTypeSelectedListener(SalesInputCancelActivity salesInputCancelActivity, TableRow tablerow, 
     		LocalDataRepository localdatarepository, Spinner spinner1, TableRow tablerow1, TableRow tablerow2, TableRow tablerow3, 
     		TableRow tablerow4, TableRow tablerow5, TableRow tablerow6, TableRow tablerow7, TableRow tablerow8, TableRow tablerow9, 
     		TableRow tablerow10, TableRow tablerow11, TableRow tablerow12, TableRow tablerow13, TableRow tablerow14, TableRow tablerow15, 
     		TableRow tablerow16, TableRow tablerow17, TableRow tablerow18, TableRow tablerow19)
     {
-        activity = srsalesinputactivity;
+        activity = salesInputCancelActivity;
         saleTypeRow = tablerow;
         service = localdatarepository;
         spinner = spinner1;
