@@ -64,7 +64,7 @@ public final class ChannelApi extends HttpHelper{
 		    		Gson gson = new Gson();
 		      		// An empty body makes fromJson return null; the isResult call then throws into
 		      		// the catch below, giving the same 9000 as unparsable JSON.
-		      		RebateListResult result = (RebateListResult)gson.fromJson(json, RebateListResult.class);
+		      		RebateListResult result = gson.fromJson(json, RebateListResult.class);
 		      		
 		      		String errors;
 		      		if(!result.isResult()) {
@@ -128,7 +128,7 @@ public final class ChannelApi extends HttpHelper{
 
 	    		try {
 	    			Gson gson = new Gson();
-	    			RebateInfoResult result = (RebateInfoResult)gson.fromJson(json, RebateInfoResult.class);
+	    			RebateInfoResult result = gson.fromJson(json, RebateInfoResult.class);
 		      		
 	    			String errors;
 	    			if(!result.isResult()) {
@@ -191,7 +191,7 @@ public final class ChannelApi extends HttpHelper{
 
 	    		try {
 	    			Gson gson = new Gson();
-	    			RebateInfoResult result = (RebateInfoResult)gson.fromJson(json, RebateInfoResult.class);
+	    			RebateInfoResult result = gson.fromJson(json, RebateInfoResult.class);
 		      		
 	    			String errors;
 	    			if(!result.isResult()) {
@@ -243,7 +243,7 @@ public final class ChannelApi extends HttpHelper{
 
 	    		try {
 	    			Gson gson = new Gson();
-	    			BaseResult result = (BaseResult)gson.fromJson(json, BaseResult.class);
+	    			BaseResult result = gson.fromJson(json, BaseResult.class);
 		      		
 	    			String errors;
 	    			if(!result.isResult()) {
@@ -293,7 +293,7 @@ public final class ChannelApi extends HttpHelper{
 
 	    		try {
 	    			Gson gson = new Gson();
-	    			ReceiveOrderListResult result = (ReceiveOrderListResult)gson.fromJson(json, 
+	    			ReceiveOrderListResult result = gson.fromJson(json, 
 	    					ReceiveOrderListResult.class);
 		      		
 	    			String errors;
@@ -343,7 +343,7 @@ public final class ChannelApi extends HttpHelper{
 
 	    		try {
 	    			Gson gson = new Gson();
-	    			ReceiveOrderListResult result = (ReceiveOrderListResult)gson.fromJson(json, 
+	    			ReceiveOrderListResult result = gson.fromJson(json, 
 	    					ReceiveOrderListResult.class);
 		      		
 	    			String errors;
@@ -396,7 +396,7 @@ public final class ChannelApi extends HttpHelper{
 	    	if(message.what == 1000) {
 	    		try {
 	    			Gson resultGson = new Gson();
-	    			ReceiveOrderListResult result = (ReceiveOrderListResult)resultGson.fromJson((String)message.obj, 
+	    			ReceiveOrderListResult result = resultGson.fromJson((String)message.obj, 
 	    					ReceiveOrderListResult.class);
 	    			
 	    			String errors;
@@ -451,7 +451,7 @@ public final class ChannelApi extends HttpHelper{
 	    	if(message.what == 1000) {
 	    		try {
 	    			Gson resultGson = new Gson();
-	    			ReceiveOrderListResult result = (ReceiveOrderListResult)resultGson.fromJson((String)message.obj, 
+	    			ReceiveOrderListResult result = resultGson.fromJson((String)message.obj, 
 	    					ReceiveOrderListResult.class);
 	    			
 	    			String errors;

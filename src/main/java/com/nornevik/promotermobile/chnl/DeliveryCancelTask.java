@@ -18,7 +18,7 @@ final class DeliveryCancelTask extends AsyncTask<Object, Integer, Object> {
 	
 	@Override
 	protected Object doInBackground(Object... reqForm) {
-		final DeliverySearchForm form = (DeliverySearchForm) ((DeliverySearchForm[]) reqForm)[0];
+		final DeliverySearchForm form = ((DeliverySearchForm[]) reqForm)[0];
 		return new DeliveryService(deliveryDetailActivity.getApplicationContext()).cancelDeliveries(form);
 	}
 

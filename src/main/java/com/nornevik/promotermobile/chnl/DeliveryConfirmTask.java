@@ -17,7 +17,7 @@ final class DeliveryConfirmTask extends AsyncTask<Object, Integer, Object> {
 	
 	@Override
 	protected Object doInBackground(Object... reqForm) {
-		final DeliverySearchForm form = (DeliverySearchForm) ((DeliverySearchForm[]) reqForm)[0];
+		final DeliverySearchForm form = ((DeliverySearchForm[]) reqForm)[0];
 		return new DeliveryService(deliveryDetailActivity.getApplicationContext()).confirmDeliveries(form);
 	}
 

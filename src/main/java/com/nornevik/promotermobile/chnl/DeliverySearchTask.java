@@ -33,7 +33,7 @@ final class DeliverySearchTask extends AsyncTask {
 
 	protected final Object doInBackground(Object... searchForms) {
 		// The varargs array must itself be a DeliverySearchForm[]. Only element 0 is read.
-		DeliverySearchForm form = (DeliverySearchForm) ((DeliverySearchForm[]) searchForms)[0];
+		DeliverySearchForm form = ((DeliverySearchForm[]) searchForms)[0];
 
 		return new DeliveryService(activity.getApplicationContext())
 				.queryDeliveryList(form);

@@ -204,7 +204,7 @@ public class RebateInfoActivity extends TabActivity {
 		} else {
 			
 		    //第一个
-			RebateTargData first_table=(RebateTargData) obj.getTargDatas().get(0);
+			RebateTargData first_table=obj.getTargDatas().get(0);
 			
 		    Table table = new Table(true);
 			table.setTextSize(act.defaultTextSize);

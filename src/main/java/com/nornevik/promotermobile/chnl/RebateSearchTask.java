@@ -16,7 +16,7 @@ final class RebateSearchTask extends AsyncTask<Object, Integer, Object> {
 
     @Override
     protected final Object doInBackground(final Object... reqForm) {
-        final RebateSearchForm form = (RebateSearchForm) (((RebateSearchForm[]) reqForm)[0]);
+        final RebateSearchForm form = ((RebateSearchForm[]) reqForm)[0];
         // Paging is read from the activity when the task runs, not when it is created. It is
         // written into the caller's form object.
         form.setPageNo(rebateActivity.pageNo);

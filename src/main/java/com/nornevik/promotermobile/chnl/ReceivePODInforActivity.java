@@ -143,11 +143,11 @@ public class ReceivePODInforActivity extends BaseActivity {
 				HashMap<String, Object> ss = rowDataList.get(i);
 				String serialNo = ss.get("serial").toString();
 				List<MasterData> yy = (List<MasterData>) ss.get("spinner");
-				if (!"".equals(((MasterData) yy.get(index)).getCodeId()
+				if (!"".equals(yy.get(index).getCodeId()
 						.toString())) {
 					SerialNo serial = new SerialNo();
 					serial.setSerialNo(serialNo);
-					serial.setPodreturnCd(((MasterData) yy.get(index))
+					serial.setPodreturnCd(yy.get(index)
 							.getCodeId().toString());
 					serial.setPodYn("N");
 					podSerials.add(serial);
@@ -188,7 +188,7 @@ public class ReceivePODInforActivity extends BaseActivity {
 				List<MasterData> yy = (List<MasterData>) ss.get("spinner");
 					SerialNo serial = new SerialNo();
 					serial.setSerialNo(serialNo);
-					serial.setPodreturnCd(((MasterData) yy.get(index))
+					serial.setPodreturnCd(yy.get(index)
 							.getCodeId().toString());
 					serial.setPodYn("N");
 					Log.d("onclick :: SAVE", "state = "+state.get(i));

@@ -16,7 +16,7 @@ final class ReceiveSearchTask extends AsyncTask<Object, Integer, Object> {
 
     @Override
     protected final Object doInBackground(final Object... reqForm) {
-        final RebateSearchForm form = (RebateSearchForm) (((RebateSearchForm[]) reqForm)[0]);
+        final RebateSearchForm form = ((RebateSearchForm[]) reqForm)[0];
         // Paging is copied from the activity when the task runs, which overwrites whatever the
         // caller's form held.
         form.setPageNo(receiveActivity.pageNo);

@@ -17,7 +17,7 @@ final class SerialDeliverySearchTask extends AsyncTask<Object, Integer, Object> 
 	@Override
 	protected Object doInBackground(Object... reqForm) {
 		// execute() must be given a DeliverySearchForm[]. Only element 0 is used.
-		final DeliverySearchForm form = (DeliverySearchForm) ((DeliverySearchForm[]) reqForm)[0];
+		final DeliverySearchForm form = ((DeliverySearchForm[]) reqForm)[0];
 		return new DeliveryService(serialActivity.getApplicationContext()).querySerialList(form);
 	}
 

@@ -2,8 +2,6 @@ package com.nornevik.promotermobile.chnl;
 
 import android.widget.CompoundButton;
 
-import com.nornevik.promotermobile.chnl.result.DeliveryDetailListData;
-
 /**
  * Records one row's checkbox state in its list item and updates the adapter's checked count.
  */
@@ -24,7 +22,7 @@ final class SerialItemCheckedListener implements
 
 	public final void onCheckedChanged(CompoundButton button, boolean flag) {
 		
-		((DeliveryDetailListData) adapter.items.get(position)).setChecked(flag);
+		adapter.items.get(position).setChecked(flag);
 		
 		if (flag) {
 			adapter.checkedCount++;			

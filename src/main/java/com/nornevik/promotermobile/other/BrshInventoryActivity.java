@@ -162,7 +162,7 @@ public class BrshInventoryActivity extends BaseActivity{
 			AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this );
 			dialogBuilder.setTitle(navTxt);
 			dialogBuilder.setIcon(R.drawable.icon_dialog_product);
-			dialogBuilder.setView((View) dialogView);
+			dialogBuilder.setView(dialogView);
 			// Only typeSpinner and searchField are passed in. The warehouse and product spinners
 			// stay reachable through this activity's fields.
 			dialogBuilder.setPositiveButton("查询",new InventorySearchDialogListener(this,typeSpinner,searchField));
@@ -184,7 +184,7 @@ public class BrshInventoryActivity extends BaseActivity{
 		for(int i=0; adapter!=null && i < adapter.getCount(); i ++){
 			// itemValue must not be null, because equals is called on it. The items must be
 			// MasterData. If nothing matches, the current selection stays.
-			if(itemValue.equals(((MasterData)adapter.getItem(i)).getCodeId())){
+			if(itemValue.equals(adapter.getItem(i).getCodeId())){
 				spinner.setSelection(i, true);
 				return;
 			}

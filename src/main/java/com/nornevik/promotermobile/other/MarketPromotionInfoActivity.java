@@ -111,7 +111,7 @@ public class MarketPromotionInfoActivity extends TabActivity {
 			VisitPromotionResult visitPromotionResult = (VisitPromotionResult) resultObj;
 			// Only the first promotion is shown. The list must hold at least one entry, or get(0)
 			// throws.
-			promotion = (Promotion) visitPromotionResult.getPromotionList().get(0);
+			promotion = visitPromotionResult.getPromotionList().get(0);
 			
 			int leftPadding = (int) getResources().getDimension(R.dimen.n_detail_padding_left);
 			int inputPaddingTop = (int) getResources().getDimension(R.dimen.n_detail_input_padding_top);

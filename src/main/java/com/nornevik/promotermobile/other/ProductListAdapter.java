@@ -56,7 +56,7 @@ final class ProductListAdapter extends BaseAdapter {
      */
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        ProInfoItem takeOverInfoItem = (ProInfoItem) activity.proInfoItems.get(position);
+        ProInfoItem takeOverInfoItem = activity.proInfoItems.get(position);
         // The inflater is looked up on first use and reused after that.
         if (inflater == null) {
             inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -39,7 +39,7 @@ final class PromotionDateSetListener implements DatePickerDialog.OnDateSetListen
         calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
         // 改变对应的view的lable
-        TextView dateview = (TextView) activity.dateViews.get(activity.pendingDateTag);
+        TextView dateview = activity.dateViews.get(activity.pendingDateTag);
         // If no view is registered for the pending tag, the picked date is dropped.
         if (dateview != null) {
             dateview.setText(DateUtil.format("yyyy-MM-dd", calendar.getTime()));

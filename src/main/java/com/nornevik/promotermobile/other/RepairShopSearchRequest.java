@@ -79,7 +79,7 @@ public final class RepairShopSearchRequest extends HttpHelper {
 					if (!parsedResult.isResult()) {
 						// failed list around
 						for (Iterator<MsgMap> iter = parsedResult.getMsg().iterator(); iter.hasNext();) {
-							MsgMap mm = (MsgMap) iter.next();
+							MsgMap mm = iter.next();
 							// Each server message is followed by a newline, so the messages "a"
 							// and "b" give "a\nb\n".
 							errorMessages = new StringBuilder(String.valueOf(errorMessages)).append(

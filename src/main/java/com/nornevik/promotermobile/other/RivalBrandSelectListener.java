@@ -41,7 +41,7 @@ final class RivalBrandSelectListener implements AdapterView.OnItemSelectedListen
         // With no products loaded, nothing happens and the brand spinner keeps its previous
         // adapter.
         if (activity.products.size() > 0) {
-            String projval = activity.products.get(((Spinner) this.activity.productSpinners.get("PROMOTION_PROD_" + tagid)).getSelectedItemPosition()).getCodeId();
+            String projval = activity.products.get(this.activity.productSpinners.get("PROMOTION_PROD_" + tagid).getSelectedItemPosition()).getCodeId();
             // The product code id must contain an underscore. Only the part before the last one is
             // used as the product group.
             projval = projval.substring(0, projval.lastIndexOf("_"));
@@ -70,7 +70,7 @@ final class RivalBrandSelectListener implements AdapterView.OnItemSelectedListen
             // The loaded list is kept under the row id next to the spinner, so a selected position
             // can be mapped back to its MasterData.
             activity.brandLists.put(tagid, list);
-            Spinner brandSpi = (Spinner) activity.brandSpinners.get("PROMOTION_BRAND_" + tagid);
+            Spinner brandSpi = activity.brandSpinners.get("PROMOTION_BRAND_" + tagid);
             brandSpi.setAdapter(apapter);
         }
     }

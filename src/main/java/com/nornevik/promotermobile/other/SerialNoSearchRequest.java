@@ -72,7 +72,7 @@ public final class SerialNoSearchRequest extends HttpHelper {
 					if (!parsedResult.isResult()) {
 						// failed search
 						for (Iterator<MsgMap> iter = parsedResult.getMsg().iterator(); iter.hasNext();) {
-							MsgMap mm = (MsgMap) iter.next();
+							MsgMap mm = iter.next();
 							// Each server message ends with a newline, so the messages "a" and "b"
 							// give "a\nb\n".
 							errorMessages = new StringBuilder(String.valueOf(errorMessages)).append(
