@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nornevik.promotermobile.BaseActivity;
+import com.nornevik.promotermobile.Constant;
 import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.chnl.form.DeliverySearchForm;
 import com.nornevik.promotermobile.chnl.result.DeliveryListData;
@@ -41,7 +42,7 @@ public class DeliveryListActivity extends BaseActivity {
 	boolean searched = false;
 
 	int pageNo = 1;
-	private int pageSize = 20;
+	private int pageSize = Constant.PAGEDATACOUNT;
 	private int pageCount = 1;
 	private int currentPage = 1;
 

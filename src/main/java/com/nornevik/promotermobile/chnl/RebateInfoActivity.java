@@ -11,6 +11,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.nornevik.promotermobile.Constant;
 import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.TabActivity;
 import com.nornevik.promotermobile.chnl.form.RebateInfoForm;
@@ -40,7 +41,7 @@ public class RebateInfoActivity extends TabActivity {
 	/**
 	 * Rows per page, sent with the first load and with every page reload.
 	 */
-	private int pageSize = 20; // 每页显示行数
+	private int pageSize = Constant.PAGEDATACOUNT; // 每页显示行数
 	/**
 	 * Upper bound for the page clamp. It is replaced by the page count of each non-empty sale
 	 * result.

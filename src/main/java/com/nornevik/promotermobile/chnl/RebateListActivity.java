@@ -20,6 +20,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.nornevik.promotermobile.BaseActivity;
+import com.nornevik.promotermobile.Constant;
 import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.chnl.form.RebateSearchForm;
 import com.nornevik.promotermobile.chnl.result.RebateListData;
@@ -80,7 +81,7 @@ public class RebateListActivity extends BaseActivity {
     /**
      * 每页显示行数
      */
-    int rows = 20;
+    int rows = Constant.PAGEDATACOUNT;
     /**
      * 总页数
      */

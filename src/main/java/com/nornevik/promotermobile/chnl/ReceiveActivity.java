@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nornevik.promotermobile.BaseActivity;
+import com.nornevik.promotermobile.Constant;
 import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.chnl.form.RebateSearchForm;
 import com.nornevik.promotermobile.chnl.result.ReceiveOrderListResult;
@@ -54,7 +55,7 @@ public class ReceiveActivity extends BaseActivity {
     /**
      * 每页显示行数
      */
-    int rows = 20;
+    int rows = Constant.PAGEDATACOUNT;
     /**
      * 总页数
      */

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nornevik.promotermobile.BaseActivity;
+import com.nornevik.promotermobile.Constant;
 import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.crm.entity.CustBuy;
 import com.nornevik.promotermobile.crm.entity.CustBuyResult;
@@ -53,7 +54,7 @@ public class CRMCustBuyListActivity extends BaseActivity {
     private TextView summaryView = null;
 
     int pageNo = 1;
-    int pageSize = 20;
+    int pageSize = Constant.PAGEDATACOUNT;
     private int pages = 1;
     private int currentPage = 1;
     private CustBuyQueryTask loadTask = null;

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nornevik.promotermobile.BaseActivity;
+import com.nornevik.promotermobile.Constant;
 import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.crm.entity.TradeInTabSDataResult;
 import com.nornevik.promotermobile.crm.entity.TradeInTabSForm;
@@ -65,7 +66,7 @@ public class TradeInTabSListActivity extends BaseActivity {
 	int pageNo = 1;
 
 	/** 每页显示记录数 */
-	int pageSize = 20;
+	int pageSize = Constant.PAGEDATACOUNT;
 
 	/** 总页数 */
 	private int pages = 1;
