@@ -25,8 +25,8 @@ final class CancelDialogListener implements DialogInterface.OnClickListener {
      * If no list has been shown yet (listView is null), cancelling also finishes the activity.
      */
     @Override
-    public void onClick(DialogInterface ddd, int id) {
-        ddd.cancel();
+    public void onClick(DialogInterface dialog, int id) {
+        dialog.cancel();
         if (activity.listView == null) {
             activity.finish();
         }
