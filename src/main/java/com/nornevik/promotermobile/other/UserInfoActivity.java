@@ -279,17 +279,17 @@ public class UserInfoActivity extends BaseActivity {
                     Toast.makeText(getApplicationContext(), "密码长度应该10位以上", Toast.LENGTH_LONG).show();
                 } else {
                     // length of the current run of identical characters
-                    int igleCount = 1;
+                    int repeatCount = 1;
                     // Per-character rules. No character may appear three times in a row ("aaa"
-                    // fails at i=2 with igleCount 3). No three neighbours may rise or fall by one
+                    // fails at i=2 with repeatCount 3). No three neighbours may rise or fall by one
                     // each step: for "abc", 'a'=97, 'b'=98, 'c'=99 fails at i=2, and "cba" fails
                     // in the same way.
                     for (int i = 0; i < newPassword.length(); i++) {
                         if (i > 0) {
                             if (newPassword.charAt(i) == newPassword.charAt(i - 1)) {
-                                igleCount++;
+                                repeatCount++;
                             } else {
-                                igleCount = 1;
+                                repeatCount = 1;
                             }
                         }
                         if (i >= 2) {
@@ -308,7 +308,7 @@ public class UserInfoActivity extends BaseActivity {
                         }
                         // In each step the sequence rule is checked before the repeat rule, and
                         // either one returns on its first match.
-                        if (igleCount > 2) {
+                        if (repeatCount > 2) {
                             Toast.makeText(getApplicationContext(), "不能重复使用同一字符三次", Toast.LENGTH_LONG).show();
                             return;
                         }
