@@ -174,11 +174,11 @@ public class DeliveryIMEIActivity extends BaseActivity {
 				// button.
 				serialInput.setText(result);
 			} else if ((requestCode == 2) || (requestCode == 3)) {
-				List<String> resultx = data.getStringArrayListExtra("SCAN_RESULT");
+				List<String> scanResults = data.getStringArrayListExtra("SCAN_RESULT");
 				DeliveryService service = new DeliveryService(this.getApplicationContext());
 				// Every returned value is saved under the current shop, and the list is redrawn
 				// once after the loop.
-				for (String string : resultx) {
+				for (String string : scanResults) {
 					service.saveLocalImei(shopCd, string);
 				}
 				loadImeis();
