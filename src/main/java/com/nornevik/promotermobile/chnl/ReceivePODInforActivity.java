@@ -140,14 +140,14 @@ public class ReceivePODInforActivity extends BaseActivity {
 				// Unboxing requires selectedIndexes to hold every row index; fillMaps puts one
 				// entry per row.
 				int index = mapposition.get(i);
-				HashMap<String, Object> ss = rowDataList.get(i);
-				String serialNo = ss.get("serial").toString();
-				List<MasterData> yy = (List<MasterData>) ss.get("spinner");
-				if (!"".equals(yy.get(index).getCodeId()
+				HashMap<String, Object> rowData = rowDataList.get(i);
+				String serialNo = rowData.get("serial").toString();
+				List<MasterData> reasons = (List<MasterData>) rowData.get("spinner");
+				if (!"".equals(reasons.get(index).getCodeId()
 						.toString())) {
 					SerialNo serial = new SerialNo();
 					serial.setSerialNo(serialNo);
-					serial.setPodreturnCd(yy.get(index)
+					serial.setPodreturnCd(reasons.get(index)
 							.getCodeId().toString());
 					serial.setPodYn("N");
 					podSerials.add(serial);
@@ -182,13 +182,13 @@ public class ReceivePODInforActivity extends BaseActivity {
 			for (int i = 0; i < rowDataList.size(); i++) {
 				int index = mapposition.get(i);
 				Log.d("onclick :: SAVE", i+" = "+index);
-				HashMap<String, Object> ss = rowDataList.get(i);
-				String serialNo = ss.get("serial").toString();
+				HashMap<String, Object> rowData = rowDataList.get(i);
+				String serialNo = rowData.get("serial").toString();
 				Log.d("onclick :: SAVE", "serial = "+serialNo);
-				List<MasterData> yy = (List<MasterData>) ss.get("spinner");
+				List<MasterData> reasons = (List<MasterData>) rowData.get("spinner");
 					SerialNo serial = new SerialNo();
 					serial.setSerialNo(serialNo);
-					serial.setPodreturnCd(yy.get(index)
+					serial.setPodreturnCd(reasons.get(index)
 							.getCodeId().toString());
 					serial.setPodYn("N");
 					Log.d("onclick :: SAVE", "state = "+state.get(i));
