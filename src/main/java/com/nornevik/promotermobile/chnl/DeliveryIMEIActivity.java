@@ -302,56 +302,56 @@ public class DeliveryIMEIActivity extends BaseActivity {
 
 		{
 			// 单条扫描
-			TextView battery = new TextView(this);
-			battery.setTextColor(Color.BLUE);
-			battery.setPadding(10, 0, 10, 0);
-			battery.setTag("singleIMEI");
-			battery.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-			battery.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
-			battery.setOnClickListener(this);
-			SpannableString stringBath = new SpannableString("＋单条扫码");
-			stringBath.setSpan(new UnderlineSpan(), 0, stringBath.length(), 0);
-			battery.setText(stringBath);
-			singlePanel.addView(battery);
+			TextView singleImeiButton = new TextView(this);
+			singleImeiButton.setTextColor(Color.BLUE);
+			singleImeiButton.setPadding(10, 0, 10, 0);
+			singleImeiButton.setTag("singleIMEI");
+			singleImeiButton.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+			singleImeiButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
+			singleImeiButton.setOnClickListener(this);
+			SpannableString singleImeiText = new SpannableString("＋单条扫码");
+			singleImeiText.setSpan(new UnderlineSpan(), 0, singleImeiText.length(), 0);
+			singleImeiButton.setText(singleImeiText);
+			singlePanel.addView(singleImeiButton);
 
 			// 批量扫码
-			TextView batteryA = new TextView(this);
-			batteryA.setTextColor(Color.BLUE);
-			batteryA.setPadding(10, 0, 10, 0);
-			batteryA.setTag("multiIMEI");
-			batteryA.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-			batteryA.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
-			batteryA.setOnClickListener(this);
-			SpannableString stringBathA = new SpannableString("＋批量扫码");
-			stringBathA.setSpan(new UnderlineSpan(), 0, stringBathA.length(), 0);
-			batteryA.setText(stringBathA);
-			singlePanel.addView(batteryA);
+			TextView multiImeiButton = new TextView(this);
+			multiImeiButton.setTextColor(Color.BLUE);
+			multiImeiButton.setPadding(10, 0, 10, 0);
+			multiImeiButton.setTag("multiIMEI");
+			multiImeiButton.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+			multiImeiButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
+			multiImeiButton.setOnClickListener(this);
+			SpannableString multiImeiText = new SpannableString("＋批量扫码");
+			multiImeiText.setSpan(new UnderlineSpan(), 0, multiImeiText.length(), 0);
+			multiImeiButton.setText(multiImeiText);
+			singlePanel.addView(multiImeiButton);
 
 			// 选择模式
-			TextView batteryB = new TextView(this);
-			batteryB.setTextColor(Color.BLUE);
-			batteryB.setPadding(10, 0, 10, 0);
-			batteryB.setTag("selectIMEI");
-			batteryB.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-			batteryB.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
-			batteryB.setOnClickListener(this);
-			SpannableString stringBathB = new SpannableString("＋选择");
-			stringBathB.setSpan(new UnderlineSpan(), 0, stringBathB.length(), 0);
-			batteryB.setText(stringBathB);
-			singlePanel.addView(batteryB);
+			TextView selectImeiButton = new TextView(this);
+			selectImeiButton.setTextColor(Color.BLUE);
+			selectImeiButton.setPadding(10, 0, 10, 0);
+			selectImeiButton.setTag("selectIMEI");
+			selectImeiButton.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+			selectImeiButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
+			selectImeiButton.setOnClickListener(this);
+			SpannableString selectImeiText = new SpannableString("＋选择");
+			selectImeiText.setSpan(new UnderlineSpan(), 0, selectImeiText.length(), 0);
+			selectImeiButton.setText(selectImeiText);
+			singlePanel.addView(selectImeiButton);
 
 			// 提交
-			TextView batteryC = new TextView(this);
-			batteryC.setTextColor(Color.BLUE);
-			batteryC.setPadding(10, 0, 10, 0);
-			batteryC.setTag("submitIMEI");
-			batteryC.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-			batteryC.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
-			batteryC.setOnClickListener(this);
-			SpannableString stringBathC = new SpannableString("√提交");
-			stringBathC.setSpan(new UnderlineSpan(), 0, stringBathC.length(), 0);
-			batteryC.setText(stringBathC);
-			singlePanel.addView(batteryC);
+			TextView submitImeiButton = new TextView(this);
+			submitImeiButton.setTextColor(Color.BLUE);
+			submitImeiButton.setPadding(10, 0, 10, 0);
+			submitImeiButton.setTag("submitIMEI");
+			submitImeiButton.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+			submitImeiButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
+			submitImeiButton.setOnClickListener(this);
+			SpannableString submitImeiText = new SpannableString("√提交");
+			submitImeiText.setSpan(new UnderlineSpan(), 0, submitImeiText.length(), 0);
+			submitImeiButton.setText(submitImeiText);
+			singlePanel.addView(submitImeiButton);
 		}
 
 		// This is the row trP1 added above. The buttons go into it as a single horizontal panel.
