@@ -15,18 +15,18 @@ final class SearchConfirmListener implements DialogInterface.OnClickListener {
     /**
      * Constructor
      * 
-     * @param type
-     * @param org
-     * @param typefm
-     * @param result
+     * @param categorySpinner
+     * @param featureSpinner
+     * @param typeSpinner
+     * @param modelText
      */
-    SearchConfirmListener(ProductListActivity context, Spinner type, Spinner org, Spinner typefm, EditText result) {
+    SearchConfirmListener(ProductListActivity context, Spinner categorySpinner, Spinner featureSpinner, Spinner typeSpinner, EditText modelText) {
         super();
         this.activity = context;
-        this.categorySpinner = type;
-        this.featureSpinner = org;
-        this.typeSpinner = typefm;
-        this.modelText = result;
+        this.categorySpinner = categorySpinner;
+        this.featureSpinner = featureSpinner;
+        this.typeSpinner = typeSpinner;
+        this.modelText = modelText;
     }
 
     /**
@@ -57,16 +57,16 @@ final class SearchConfirmListener implements DialogInterface.OnClickListener {
         // form below.
         this.activity.pageNo = 1;
         // Each spinner must have a selection, because a null item would throw on getCategoryNm.
-        ProNameItem type = (ProNameItem) this.categorySpinner.getSelectedItem();
-        ProNameItem org = (ProNameItem) this.featureSpinner.getSelectedItem();
-        ProNameItem typefm = (ProNameItem) this.typeSpinner.getSelectedItem();
-        String result = modelText.getText().toString();
+        ProNameItem category = (ProNameItem) this.categorySpinner.getSelectedItem();
+        ProNameItem feature = (ProNameItem) this.featureSpinner.getSelectedItem();
+        ProNameItem type = (ProNameItem) this.typeSpinner.getSelectedItem();
+        String model = modelText.getText().toString();
         // 构建查询条件
         activity.searchForm = new ProInfoSearchForm();
-        activity.searchForm.setCategory_nm(type.getCategoryNm());
-        activity.searchForm.setPro_feat(org.getCategoryNm());
-        activity.searchForm.setPro_type(typefm.getCategoryNm());
-        activity.searchForm.setPro_modl(result);
+        activity.searchForm.setCategory_nm(category.getCategoryNm());
+        activity.searchForm.setPro_feat(feature.getCategoryNm());
+        activity.searchForm.setPro_type(type.getCategoryNm());
+        activity.searchForm.setPro_modl(model);
 
         activity.searchForm.setPageNo(activity.pageNo);
         activity.searchForm.setPageLine(activity.pageSize);
