@@ -42,7 +42,7 @@ public class CheckWorkActivity  extends Activity implements View.OnClickListener
 	 * The listener keeps a reference to this activity and is registered with the location client
 	 * in onCreate.
 	 */
-	public BDLocationListener myListener = new CheckWorkActivity$MyLocationListener(this);
+	public BDLocationListener myListener = new MyLocationListener(this);
 
 	/**
 	 * This holds the last accepted fix. It stays null until the first fix arrives, and the submit
@@ -62,7 +62,7 @@ public class CheckWorkActivity  extends Activity implements View.OnClickListener
 	ImageView btnReturnPanel = null; //返回上一页
 	
 	protected ProgressDialog progressDialog = null;
-	protected CheckWorkActivity$CheckWorkTask  checkWorkTask = null;
+	protected CheckWorkTask  checkWorkTask = null;
 	
 	Button checkworkBtn = null;	
 
@@ -165,7 +165,7 @@ public class CheckWorkActivity  extends Activity implements View.OnClickListener
 		} else if (checkworkBtn.getId() == view.getId()) {
 			// Each click builds a new task because an AsyncTask instance can be executed only
 			// once.
-			checkWorkTask = new CheckWorkActivity$CheckWorkTask(this);
+			checkWorkTask = new CheckWorkTask(this);
 			checkWorkTask.execute();
 		}		
 	}

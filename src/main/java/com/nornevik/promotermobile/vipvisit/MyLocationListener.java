@@ -6,9 +6,9 @@ import com.baidu.location.BDLocationListener;
 /**
  * 定位SDK监听函数
  */
-public class CheckWorkActivity$MyLocationListener implements BDLocationListener {
+public class MyLocationListener implements BDLocationListener {
 	final CheckWorkActivity activity;
-	public CheckWorkActivity$MyLocationListener(CheckWorkActivity activity) {
+	public MyLocationListener(CheckWorkActivity activity) {
 		this.activity = activity;
 	}
 

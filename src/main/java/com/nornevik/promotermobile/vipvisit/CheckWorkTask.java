@@ -13,10 +13,10 @@ import com.nornevik.promotermobile.util.DateUtil;
 /**
  * 提交上下班打卡
  */
-class CheckWorkActivity$CheckWorkTask extends AsyncTask<String, String, Message> {
+class CheckWorkTask extends AsyncTask<String, String, Message> {
 	final CheckWorkActivity activity;
 
-	CheckWorkActivity$CheckWorkTask(CheckWorkActivity activity) {
+	CheckWorkTask(CheckWorkActivity activity) {
 		this.activity = activity;
 	}  
 	
