@@ -93,7 +93,7 @@ public class EdiConfMdActivity extends BaseActivity {
 		btnOtherArea.addView(searchIcon);
 
 		float textsize = getResources().getDimension(R.dimen.n_default_textsize);
-		int fontczlor = getResources().getColor(R.color.n_report_condition_font_color);
+		int fontColor = getResources().getColor(R.color.n_report_condition_font_color);
 
 		LinearLayout conditionLayout = new LinearLayout(this);
 		conditionLayout.setGravity(Gravity.CENTER_VERTICAL);
@@ -107,7 +107,7 @@ public class EdiConfMdActivity extends BaseActivity {
 		conditionLabel = new TextView(this);
 		conditionLabel.setText(condText);
 
-		conditionLabel.setTextColor(fontczlor);
+		conditionLabel.setTextColor(fontColor);
 
 		conditionLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
 
@@ -351,7 +351,7 @@ public class EdiConfMdActivity extends BaseActivity {
 		// The whole panel is rebuilt each time, and the condition label is re-created with it.
 		panelLayout.removeAllViews();
 		float textsize = getResources().getDimension(R.dimen.n_default_textsize);
-		int fontczlor = getResources().getColor(R.color.n_report_condition_font_color);
+		int fontColor = getResources().getColor(R.color.n_report_condition_font_color);
 
 		LinearLayout conditionLayout = new LinearLayout(this);
 		conditionLayout.setGravity(Gravity.CENTER_VERTICAL);
@@ -371,7 +371,7 @@ public class EdiConfMdActivity extends BaseActivity {
 		conditionLabel.setSingleLine(true);
 		conditionLabel.setText(condText);
 
-		conditionLabel.setTextColor(fontczlor);
+		conditionLabel.setTextColor(fontColor);
 
 		conditionLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
 
