@@ -281,13 +281,13 @@ public class ShopPhotoActivity extends TabActivity {
 			// Everything after the first "_", i.e. "tabId_imageType", which matches the keys of
 			// photoImviews and mRequestCodeArray.
 			final String imageType = tagName.substring(tagName.indexOf("_") + 1);
-			ImageView imgEidtText = photoImviews.get(imageType);
+			ImageView imgView = photoImviews.get(imageType);
 
-			if (imgEidtText == null)
+			if (imgView == null)
 				return;
 			// The tag is set in showPhotoResult for every image view. The item order fixes the
 			// index the dialog listener receives: 0 camera, 1 gallery, 2 copy.
-			int allowCopy = (Integer) imgEidtText.getTag(R.id.shop_photo_allowcopy);
+			int allowCopy = (Integer) imgView.getTag(R.id.shop_photo_allowcopy);
 
 			List<CharSequence> items = new ArrayList<CharSequence>();
 			items.add("相机拍摄");
