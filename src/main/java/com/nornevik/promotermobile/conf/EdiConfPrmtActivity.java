@@ -411,7 +411,7 @@ public class EdiConfPrmtActivity extends BaseActivity {
 		float thTextSize = activity.getResources().getDimension(R.dimen.n_report_th_textsize) * coef;
 		float tdTextSize = activity.getResources().getDimension(R.dimen.n_report_td_textsize) * coef;		
 		int thFontColor = activity.getResources().getColor(R.color.n_report_th_font_color);
-		int tdFrontColor = activity.getResources().getColor(R.color.n_report_td_font_color);
+		int tdFontColor = activity.getResources().getColor(R.color.n_report_td_font_color);
 		List<HeaderItem> headers = table.getHeaders();
 		TableRow headerRow = new TableRow(activity);
 		headerRow.setBackgroundResource(R.drawable.n_list02_bg);
@@ -527,7 +527,7 @@ public class EdiConfPrmtActivity extends BaseActivity {
 						// Even columns use the theme cell color and odd columns use blue; the same
 						// rule repeats for every cell type.
 						if(j % 2 == 0){
-							editText.setTextColor(tdFrontColor);//整行字体颜色
+							editText.setTextColor(tdFontColor);//整行字体颜色
 						}else{
 							editText.setTextColor(Color.rgb(0x00, 0x71, 0xBF));
 						}
@@ -551,7 +551,7 @@ public class EdiConfPrmtActivity extends BaseActivity {
 							editText.setOnTouchListener(new PrmtWaitTouchListener(this, editText));
 							
 							if(j % 2 == 0){
-								editText.setTextColor(tdFrontColor);//整行字体颜色
+								editText.setTextColor(tdFontColor);//整行字体颜色
 							}else{
 								editText.setTextColor(Color.rgb(0x00, 0x71, 0xBF));
 							}
@@ -589,7 +589,7 @@ public class EdiConfPrmtActivity extends BaseActivity {
 										todayStr, mdConfYmd));
 								editText.addTextChangedListener(new PrmtQtyTextWatcher(this, editText, oldQty, no));
 							if(j % 2 == 0){
-								editText.setTextColor(tdFrontColor);//整行字体颜色
+								editText.setTextColor(tdFontColor);//整行字体颜色
 							}else{
 								editText.setTextColor(Color.rgb(0x00, 0x71, 0xBF));
 							}
@@ -619,7 +619,7 @@ public class EdiConfPrmtActivity extends BaseActivity {
 					
 					cell.setPadding(10, 8, 8, 8);
 					if(j % 2 == 0){
-						cell.setTextColor(tdFrontColor);//整行字体颜色
+						cell.setTextColor(tdFontColor);//整行字体颜色
 					}else{
 						cell.setTextColor(Color.rgb(0x00, 0x71, 0xBF));
 					}
