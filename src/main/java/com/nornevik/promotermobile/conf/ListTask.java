@@ -30,9 +30,7 @@ final class ListTask extends AsyncTask {
 	 */
 	protected final Object doInBackground(Object... params) {
 		EdiConfApi ediConfApi = new EdiConfApi(activity.getApplicationContext());
-		Message msg = ediConfApi.listEdiMdAprv(((EdiConfSearchForm[]) params)[0]); //params:EdiConfSearchForm
-
-		return msg;
+		return ediConfApi.listEdiMdAprv(((EdiConfSearchForm[]) params)[0]); //params:EdiConfSearchForm
 	}
 	
 	protected final void onPostExecute(Object result) {

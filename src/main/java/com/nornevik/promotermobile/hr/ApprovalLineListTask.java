@@ -31,8 +31,7 @@ final class ApprovalLineListTask extends AsyncTask {
 		PromoterHolidayService service = new PromoterHolidayService(this.activity.getApplicationContext());
 		// params[0] goes to the service's approvalNodeSeq argument, which the request sends as
 		// promoterId.
-		Message message = service.getApprovalLineList(params1[0]);
-		return message;
+		return service.getApprovalLineList(params1[0]);
 	}
 
 	@Override

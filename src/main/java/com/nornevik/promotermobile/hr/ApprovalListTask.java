@@ -27,8 +27,7 @@ final class ApprovalListTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		Message message = new PromoterHolidayService(this.activity.getApplicationContext()).getHolidayApprovalList();
-		return message;
+		return new PromoterHolidayService(this.activity.getApplicationContext()).getHolidayApprovalList();
 	}
 
 	@Override

@@ -33,8 +33,7 @@ final class ApprovalSubmitTask extends AsyncTask {
 		PromoterHolidayService service = new PromoterHolidayService(this.activity.getApplicationContext());
 		// Apply sequence, action and comment text are read from the activity on the background
 		// thread, as they stand when the task runs.
-		Message message = service.dealHoliday(params1[0], this.activity.applySeq, this.activity.approvalAction, this.activity.commentField.getText().toString());
-		return message;
+		return service.dealHoliday(params1[0], this.activity.applySeq, this.activity.approvalAction, this.activity.commentField.getText().toString());
 	}
 
 	@Override

@@ -33,8 +33,7 @@ final class SalaryInfoTask extends AsyncTask {
 		PromoterSalarySearchForm[] form = (PromoterSalarySearchForm[])params;
 		PromoterHrApi service = new PromoterHrApi(this.activity.getApplicationContext());
 		// Only form[0] is used; callers pass a single search form.
-		Message message = service.getPromoterSalary(form[0]);
-		return message;
+		return service.getPromoterSalary(form[0]);
 	}
 
 	@Override

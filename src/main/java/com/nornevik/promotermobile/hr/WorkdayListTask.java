@@ -33,8 +33,7 @@ final class WorkdayListTask extends AsyncTask {
 		String[] param = (String[])params;
 		PromoterHrApi proHr = new PromoterHrApi(this.activity.getApplicationContext());
 		// Only param[0], the shift class code, is sent.
-		Message message = proHr.getPromoterWorkdays(param[0]);
-		return message;
+		return proHr.getPromoterWorkdays(param[0]);
 	}
 
 	@Override

@@ -76,9 +76,7 @@ class CheckWorkTask extends AsyncTask<String, String, Message> {
 			activity.checkWorkDetail.setCheckOutClientDate(DateUtil.format("yyyy-MM-dd HH:mm:ss"));
 		}
 
-		Message msg = serverHelper.checkWork(activity.checkWorkDetail);
-
-		return msg;
+		return serverHelper.checkWork(activity.checkWorkDetail);
 	}
 
 	@Override

@@ -580,8 +580,7 @@ public class StockScanActivity extends BaseActivity {
 			// A missing argument is sent as an empty action code.
 			String paramStr = arg0 == null || arg0.length <= 0 ? "" : arg0[0];
 			final VIPVisitHelper visitHelper = new VIPVisitHelper(StockScanActivity.this.getApplicationContext());
-			final Message msg = visitHelper.submitStockIMEIDatas(shopID, planYMD, paramStr);
-			return msg;
+			return visitHelper.submitStockIMEIDatas(shopID, planYMD, paramStr);
 		}
 		
 		@Override
@@ -630,8 +629,7 @@ public class StockScanActivity extends BaseActivity {
 			String paramStr = arg0 == null || arg0.length <= 0 ? "" : arg0[0];
 			final VIPVisitHelper visitHelper = new VIPVisitHelper(StockScanActivity.this.getApplicationContext());
 			// The middle argument is a fixed "0002", separate from the action code in paramStr.
-			final Message msg = visitHelper.updateVisitCheckListStatus(shopID, "0002", paramStr);
-			return msg;
+			return visitHelper.updateVisitCheckListStatus(shopID, "0002", paramStr);
 		}
 		
 		@Override

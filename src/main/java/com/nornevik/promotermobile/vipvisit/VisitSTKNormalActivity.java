@@ -185,8 +185,7 @@ public class VisitSTKNormalActivity extends BaseActivity {
 			VisitSTKForm visitSTKForm = forms[0];
 			Context context = activity.getApplicationContext();
 			VIPVisitHelper visitHelper = new VIPVisitHelper(context);
-			Message msg = visitHelper.getVistSTKListData(visitSTKForm);
-			return msg;
+			return visitHelper.getVistSTKListData(visitSTKForm);
 		}
 
 		protected void onPostExecute(Message result) {

@@ -59,8 +59,7 @@ class WarningPromoterTask extends AsyncTask<String, String, Message> {
 		// 查询参数
 		String keyname = params[0];
 		//获取数据
-		Message msg = new VIPVisitHelper(activity.getApplicationContext()).listWarningPromoters(keyname);
-		return msg;
+		return new VIPVisitHelper(activity.getApplicationContext()).listWarningPromoters(keyname);
 	}
 
 	/**
