@@ -18,7 +18,7 @@ final class MdSearchKeyListener implements DialogInterface.OnKeyListener {
 			KeyEvent paramKeyEvent) {
 		// Key code 4 is KEYCODE_BACK. A repeat count of 0 skips auto-repeat events from a held
 		// key.
-		if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0)) {
+		if ((paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getRepeatCount() == 0)) {
 			try {
 				Field showingField = paramDialog.getClass().getSuperclass()
 						.getDeclaredField("mShowing");

@@ -24,7 +24,7 @@ final class PrmtSearchKeyListener implements DialogInterface.OnKeyListener {
 	public final boolean onKey(DialogInterface paramDialog, int paramInt,
 			KeyEvent paramKeyEvent) {
 		// Key code 4 is KEYCODE_BACK. A repeat count of 0 ignores auto-repeat from a held key.
-		if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0)) {
+		if ((paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getRepeatCount() == 0)) {
 			try {
 				Field showingField = paramDialog.getClass().getSuperclass().getDeclaredField("mShowing");
 				showingField.setAccessible(true);
