@@ -59,7 +59,7 @@ final class MdSearchClickListener implements DialogInterface.OnClickListener {
 				showingField.set(paramDialog, Boolean.valueOf(false));
 
 				// Duration 1 is Toast.LENGTH_LONG.
-				Toast.makeText(this.activity, "开始日期不能晚于结束日期", 1).show();
+				Toast.makeText(this.activity, "开始日期不能晚于结束日期", Toast.LENGTH_LONG).show();
 				return;
 			}
 
@@ -70,7 +70,7 @@ final class MdSearchClickListener implements DialogInterface.OnClickListener {
 				showingField.setAccessible(true);
 				showingField.set(paramDialog, Boolean.valueOf(false));
 
-				Toast.makeText(this.activity, "最长能查询30天", 1).show();
+				Toast.makeText(this.activity, "最长能查询30天", Toast.LENGTH_LONG).show();
 				return;
 			}
 			// The form carries dates without dashes (yyyyMMdd). The activity fields keep the
@@ -101,7 +101,7 @@ final class MdSearchClickListener implements DialogInterface.OnClickListener {
 			showingField.set(paramDialog, Boolean.valueOf(true));
 			paramDialog.dismiss();
 		} catch (Exception e) {
-			Toast.makeText(this.activity, "查询条件有误，无法查询", 1).show();
+			Toast.makeText(this.activity, "查询条件有误，无法查询", Toast.LENGTH_LONG).show();
 		}
 	}
 }

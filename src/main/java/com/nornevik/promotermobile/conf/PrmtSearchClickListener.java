@@ -50,7 +50,7 @@ final class PrmtSearchClickListener implements DialogInterface.OnClickListener {
 				showingField.setAccessible(true);
 				showingField.set(paramDialog, Boolean.valueOf(false));
 
-				Toast.makeText(this.activity, "开始日期不能晚于结束日期", 1).show();
+				Toast.makeText(this.activity, "开始日期不能晚于结束日期", Toast.LENGTH_LONG).show();
 				return;
 			}
 
@@ -60,7 +60,7 @@ final class PrmtSearchClickListener implements DialogInterface.OnClickListener {
 				showingField.setAccessible(true);
 				showingField.set(paramDialog, Boolean.valueOf(false));
 
-				Toast.makeText(this.activity, "最长能查询30天", 1).show();
+				Toast.makeText(this.activity, "最长能查询30天", Toast.LENGTH_LONG).show();
 				return;
 			}
 			// The server form takes yyyyMMdd, while fromDate and toDate keep the dashed form.
@@ -84,7 +84,7 @@ final class PrmtSearchClickListener implements DialogInterface.OnClickListener {
 			showingField.set(paramDialog, Boolean.valueOf(true));
 			paramDialog.dismiss();
 		} catch (Exception e) {
-			Toast.makeText(this.activity, "日期格式不正确", 1).show();
+			Toast.makeText(this.activity, "日期格式不正确", Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -53,11 +53,11 @@ final class ApprovalSubmitTask extends AsyncTask {
 			// failure.
 			if("0000".equals(holiday.getReturnCode())) {
 				// Duration 1 is Toast.LENGTH_LONG.
-				Toast.makeText(this.activity.getApplicationContext(), "提交成功", 1).show();
+				Toast.makeText(this.activity.getApplicationContext(), "提交成功", Toast.LENGTH_LONG).show();
 				// Reloads the pending list after a successful decision.
 				new ApprovalListTask(this.activity, (byte) 0).execute(new String[0]);
 			}else {
-				Toast.makeText(this.activity.getApplicationContext(), "提交失败", 1).show();
+				Toast.makeText(this.activity.getApplicationContext(), "提交失败", Toast.LENGTH_LONG).show();
 			}
 			message.recycle();
 		}

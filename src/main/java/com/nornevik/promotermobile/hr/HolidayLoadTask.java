@@ -22,7 +22,7 @@ final class HolidayLoadTask extends AsyncTask<String, Void, Message>{
 		// On any code but 1000, obj is shown as text. Otherwise obj goes to showHolidayResult and
 		// the message is recycled.
 		if(msg.what!=1000){
-			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, 1).show();
+			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, Toast.LENGTH_LONG).show();
 		}else{
 			this.activity.showHolidayResult(msg.obj);
 			msg.recycle();

@@ -28,10 +28,10 @@ final class HolidaySubmitListener implements View.OnClickListener {
 		// duration of 1 is LENGTH_LONG.
 		if (DateUtil.parseDate(str, "yyyy-MM-dd").after(
 				DateUtil.parseDate(strTo, "yyyy-MM-dd")))
-			Toast.makeText(this.activity, "开始日期不能晚于结束日期", 1).show();
+			Toast.makeText(this.activity, "开始日期不能晚于结束日期", Toast.LENGTH_LONG).show();
 		else if (DateUtil.parseDate(DateUtil.currentDate("yyyy-MM-dd"), "yyyy-MM-dd").after(
 				DateUtil.parseDate(str, "yyyy-MM-dd")))
-			Toast.makeText(this.activity, "开始日期不能小于当日", 1).show();
+			Toast.makeText(this.activity, "开始日期不能小于当日", Toast.LENGTH_LONG).show();
 		else {
 			MasterData localMasterData = (MasterData) this.typeSpinner
 					.getSelectedItem();
@@ -47,7 +47,7 @@ final class HolidaySubmitListener implements View.OnClickListener {
 			// The holiday is built before this check, but nothing is sent unless at least one
 			// photo path exists.
 			if (this.activity.photoPaths.size() <= 0)
-				Toast.makeText(this.activity, "至少上传一张图片", 1).show();
+				Toast.makeText(this.activity, "至少上传一张图片", Toast.LENGTH_LONG).show();
 			else
 				new HolidayUploadTask(this.activity)
 						.execute(new PromoterHoliday[] { localPromoterHoliday });

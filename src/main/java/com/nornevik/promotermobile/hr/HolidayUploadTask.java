@@ -34,13 +34,13 @@ final class HolidayUploadTask extends
 		}
 		// Only 1000 carries a PromoterHoliday in obj; any other code means failure.
 		if(msg.what != 1000) {
-			Toast.makeText(this.activity.getApplicationContext(), "上传失败", 1).show();	
+			Toast.makeText(this.activity.getApplicationContext(), "上传失败", Toast.LENGTH_LONG).show();	
 		}else{
 			PromoterHoliday localPromoterHoliday = (PromoterHoliday) msg.obj;
 			// Code 0000 resets the form and photos and then reloads the list. Code 7777 reports an
 			// existing request for those dates. Any other code is a failure.
 			if ("0000".equals(localPromoterHoliday.getReturnCode())) {
-				Toast.makeText(this.activity.getApplicationContext(), "上传成功", 1).show();
+				Toast.makeText(this.activity.getApplicationContext(), "上传成功", Toast.LENGTH_LONG).show();
 				this.activity.photoPaths.clear();
 				this.activity.remarkInput.setText("");
 				this.activity.photoView1.setImageResource(R.drawable.shop_default);
@@ -52,9 +52,9 @@ final class HolidayUploadTask extends
 						.execute(new String[0]);
 			} else if ("7777".equals(localPromoterHoliday.getReturnCode()))
 				Toast.makeText(this.activity.getApplicationContext(), "该日期已有休假申请，请确认",
-						1).show();
+						Toast.LENGTH_LONG).show();
 			else
-				Toast.makeText(this.activity.getApplicationContext(), "上传失败", 1).show();
+				Toast.makeText(this.activity.getApplicationContext(), "上传失败", Toast.LENGTH_LONG).show();
 			// The message is recycled only on the 1000 path.
 			msg.recycle();
 		

@@ -188,11 +188,11 @@ public class LoginActivity extends Activity
 			{
 				// Duration 0 is Toast.LENGTH_SHORT. The username check runs first, so only one
 				// toast appears per click.
-				Toast.makeText(this, "\u8BF7\u586B\u5199\u8BA4\u8BC1\u53F7\u7801/\u7528\u6237\u540D", 0).show();
+				Toast.makeText(this, "\u8BF7\u586B\u5199\u8BA4\u8BC1\u53F7\u7801/\u7528\u6237\u540D", Toast.LENGTH_SHORT).show();
 				usernameField.requestFocus();
 			} else
 			if(password.length() <= 0)
-				Toast.makeText(this, "\u8BF7\u586B\u5199\u5BC6\u7801", 0).show();
+				Toast.makeText(this, "\u8BF7\u586B\u5199\u5BC6\u7801", Toast.LENGTH_SHORT).show();
 			else
 			{
 				// The author number is saved with a synchronous commit before the login task

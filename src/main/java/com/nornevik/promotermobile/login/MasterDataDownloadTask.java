@@ -39,7 +39,7 @@ final class MasterDataDownloadTask extends AsyncTask
         }
         if(message.what == 9000)
         {
-            Toast.makeText(activity.getApplicationContext(), (String)message.obj, 1).show();
+            Toast.makeText(activity.getApplicationContext(), (String)message.obj, Toast.LENGTH_LONG).show();
         } else
         {
             (new MasterDataRepository(activity.getApplicationContext())).saveMasterData((MasterDataUpgradeResult)message.obj);

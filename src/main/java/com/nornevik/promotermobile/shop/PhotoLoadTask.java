@@ -38,7 +38,7 @@ final class PhotoLoadTask extends AsyncTask {
         // On failure message.obj is shown as text, so it must be a String there.
         if(message.what != 1000)
         {
-            Toast.makeText(activity.getApplicationContext(), (String)message.obj, 1).show();
+            Toast.makeText(activity.getApplicationContext(), (String)message.obj, Toast.LENGTH_LONG).show();
         } else
         {
             // Old bitmaps are dropped only once the new result arrives.

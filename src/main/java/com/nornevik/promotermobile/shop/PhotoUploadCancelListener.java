@@ -18,7 +18,7 @@ final class PhotoUploadCancelListener implements DialogInterface.OnCancelListene
         // skips onPostExecute.
         if(uploadTask.activity.qaTask != null && uploadTask.activity.qaTask.getStatus() == AsyncTask.Status.RUNNING)
         {
-        	Toast.makeText(uploadTask.activity.getApplicationContext(), "\u63D0\u4EA4\u6570\u636E\u64CD\u4F5C\u5DF2\u53D6\u6D88~", 1).show();
+        	Toast.makeText(uploadTask.activity.getApplicationContext(), "\u63D0\u4EA4\u6570\u636E\u64CD\u4F5C\u5DF2\u53D6\u6D88~", Toast.LENGTH_LONG).show();
         	uploadTask.activity.qaTask.cancel(true);
         	uploadTask.activity.qaTask = null;
         }

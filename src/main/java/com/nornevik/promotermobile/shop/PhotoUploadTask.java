@@ -28,7 +28,7 @@ final class PhotoUploadTask extends AsyncTask {
         }
         if(message.what != 1000)
         {
-            Toast.makeText(activity.getApplicationContext(), "\u4E0A\u4F20\u5931\u8D25", 1).show();
+            Toast.makeText(activity.getApplicationContext(), "\u4E0A\u4F20\u5931\u8D25", Toast.LENGTH_LONG).show();
         } else
         {
             // Pending state is cleared only on success, so a failed upload keeps it for another
@@ -36,7 +36,7 @@ final class PhotoUploadTask extends AsyncTask {
             activity.photoTypeArray.clear();
             activity.photoFileMapArray.clear();
             activity.photoBitmapMap.clear();
-            Toast.makeText(activity.getApplicationContext(), "\u4E0A\u4F20\u6210\u529F", 1).show();
+            Toast.makeText(activity.getApplicationContext(), "\u4E0A\u4F20\u6210\u529F", Toast.LENGTH_LONG).show();
             message.recycle();
         }
     }
