@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.InputType;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -76,7 +77,7 @@ public class HolidayApprovalActivity extends TabActivity {
 			TextView tv = new TextView(this);
 			tv.setPadding(0, 30, 0, 0);
 			tv.setText("暂时没有记录...");
-			tv.setTextSize(0, this.defaultTextSize);
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.defaultTextSize);
 			tv.setTextColor(Color.BLUE);
 			unapprovedLayout.addView(tv);
 		}
@@ -114,7 +115,7 @@ public class HolidayApprovalActivity extends TabActivity {
 			TextView tv = new TextView(this);
 			tv.setPadding(0, 30, 0, 0);
 			tv.setText("暂时没有记录...");
-			tv.setTextSize(0, this.defaultTextSize);
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.defaultTextSize);
 			tv.setTextColor(Color.BLUE);
 			approvedLayout.addView(tv);
 		}
@@ -203,7 +204,7 @@ public class HolidayApprovalActivity extends TabActivity {
 		TextView actionLabel = new TextView(this);
 		actionLabel.setText("操作");
 		actionLabel.setGravity(Gravity.RIGHT);
-		actionLabel.setTextSize(0, this.defaultTextSize);
+		actionLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.defaultTextSize);
 		RadioGroup actionGroup = new RadioGroup(this);
 		actionGroup.setOrientation(LinearLayout.HORIZONTAL);
 		RadioButton agreeButton = new RadioButton(this);
@@ -212,12 +213,12 @@ public class HolidayApprovalActivity extends TabActivity {
 		Log.v("agreeRadioButton", agreeButton.getId() + "^^^^");
 		agreeButton.setText("同意");
 		agreeButton.setChecked(true);
-		agreeButton.setTextSize(0, this.defaultTextSize);
+		agreeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.defaultTextSize);
 		RadioButton rejectButton = new RadioButton(this);
 		rejectButton.setId(2);
 		Log.v("agreeRadioButton", rejectButton.getId() + "^^^^");
 		rejectButton.setText("拒绝");
-		rejectButton.setTextSize(0, this.defaultTextSize);
+		rejectButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.defaultTextSize);
 		actionGroup.addView(agreeButton);
 		actionGroup.addView(rejectButton);
 		// Reset on every opening to match the pre-checked agree button. The listener is attached
@@ -235,7 +236,7 @@ public class HolidayApprovalActivity extends TabActivity {
 		TextView lineLabel = new TextView(this);
 		lineLabel.setText("审批路径");
 		lineLabel.setGravity(Gravity.RIGHT);
-		lineLabel.setTextSize(0, this.defaultTextSize);
+		lineLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.defaultTextSize);
 		Spinner lineSpinner = new Spinner(this);
 		List approvalLines = ((PromoterHolidayResult) result).getPromoterHolidays();
 		ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, approvalLines);
@@ -252,7 +253,7 @@ public class HolidayApprovalActivity extends TabActivity {
 		TextView commentLabel = new TextView(this);
 		commentLabel.setText("说明");
 		commentLabel.setGravity(Gravity.RIGHT);
-		commentLabel.setTextSize(0, this.defaultTextSize);
+		commentLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.defaultTextSize);
 		commentField = new EditText(this);
 		// setSingleLine(false) keeps the multi-line flags in effect, with at most three visible
 		// lines.

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -102,13 +103,13 @@ public class SalaryActivity extends BaseActivity {
 		yearText =new TextView(this);
 		// onClick routes this tag to the year picker.
 		yearText.setTag("YEAR_MONTH_EDIT_TEXT_TAG");
-		yearText.setTextSize(0, defaultTextSize);
+		yearText.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize);
 		yearText.setText(searchYear);	
 		yearText.setOnClickListener(this);		
 		conditionLayout.addView(yearText);
 		
 		TextView text = new TextView(this);
-		text.setTextSize(0, defaultTextSize);
+		text.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize);
 		text.setText("年");
 		conditionLayout.addView(text);
 		

@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -341,7 +342,7 @@ public class ShopPhotoActivity extends TabActivity {
 		Button imgBtn = new Button(this);
 		imgBtn.setTag("UPLOAD_PHOTO_" + mCurrentTabId);
 		imgBtn.setText("　上传图片　");
-		imgBtn.setTextSize(0, this.defaultTitleSize);
+		imgBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.defaultTitleSize);
 		imgBtn.setTextColor(this.btnColor);
 		imgBtn.setBackgroundResource(R.drawable.n_btn);
 		imgBtn.setOnClickListener(this);
@@ -431,7 +432,7 @@ public class ShopPhotoActivity extends TabActivity {
 			// Removes the literal "(必拍)" marker from the label.
 			txt.setText(imgInfo.getDisplayImageTypeName().replaceAll("\\(必拍\\)",
 					""));
-			txt.setTextSize(0, defaultTextSize);
+			txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize);
 			imgLayout.addView(txt);
 
 			row.addView(imgLayout);
@@ -449,7 +450,7 @@ public class ShopPhotoActivity extends TabActivity {
 		if (this.photoImviews.isEmpty()) {
 			TextView tv = new TextView(this);
 			tv.setText("暂时没有记录");
-			tv.setTextSize(0, this.nDefaultTextSize);
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.nDefaultTextSize);
 			tv.setPadding(20, 20, 20, 20);
 			mapTableArray.get(mCurrentTabId).addView(tv);
 		}

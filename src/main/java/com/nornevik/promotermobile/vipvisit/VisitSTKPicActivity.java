@@ -20,6 +20,7 @@ import android.provider.MediaStore;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -372,7 +373,7 @@ public class VisitSTKPicActivity extends BaseActivity {
 		tx_shopNM.setSingleLine(true);
 		tx_shopNM.setText(shopNM);
 		tx_shopNM.setTextColor(conditionfontColor);
-		tx_shopNM.setTextSize(0, nDefaultTextSize);
+		tx_shopNM.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		tblRow.addView(tx_shopNM);
 		tl_header.addView(tblRow);
 		ll_Root.addView(tl_header);
@@ -383,7 +384,7 @@ public class VisitSTKPicActivity extends BaseActivity {
 			TextView tx = new TextView(this);
 			tx.setText("暂时没有数据");
 			tx.setTextColor(Color.BLUE);
-			tx.setTextSize(0, nDefaultTextSize);
+			tx.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 			tx.setPadding(10, 20, 0, 0);
 			panelLayout.addView(tx);
 			return;
@@ -404,7 +405,7 @@ public class VisitSTKPicActivity extends BaseActivity {
 		headerParams.weight = 1f;
 		titleText.setLayoutParams(headerParams);
 		titleText.setTextColor(boldfontColor);
-		titleText.setTextSize(0, nDefaultTextSize);
+		titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		titleText.setText("抽查数量:"+datas.getDatas().size());
 		ll_Header.addView(titleText);
 		
@@ -420,7 +421,7 @@ public class VisitSTKPicActivity extends BaseActivity {
 		returnText.setTag("PICBACK");
 		returnText.setText(spanString);
 		returnText.setGravity(Gravity.RIGHT | Gravity.CENTER);
-		returnText.setTextSize(0, nDefaultTextSize);
+		returnText.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		returnText.setOnClickListener(this);
 		ll_Header.addView(returnText);
 		
