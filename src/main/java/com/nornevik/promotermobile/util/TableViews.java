@@ -82,7 +82,7 @@ final public class TableViews {
 		// min_text_size at 12 px gives 2.0, which doubles both the th and td dimensions.
 		// min_text_size must be non-zero, because float division by zero yields Infinity rather
 		// than throwing.
-		final float textSize = (float)table.getTextSize() / minTextSize;
+		final float textSize = table.getTextSize() / minTextSize;
 		// getDimension returns pixels, so sizes are applied with COMPLEX_UNIT_PX to avoid scaling
 		// them a second time.
 		final float header_th_textSize = activity.getResources().getDimension(R.dimen.n_report_th_textsize) * textSize;
@@ -99,7 +99,7 @@ final public class TableViews {
 			tableRow.setBackgroundResource(R.drawable.n_list02_bg);
 			// One header cell per HeaderItem in list order; body column c uses the same index.
 			for (int c = 0; c < headers.size(); c++) {
-				final HeaderItem headerItem = (HeaderItem) headers.get(c);
+				final HeaderItem headerItem = headers.get(c);
 				final TextView textView = new TextView(activity);
 				textView.setText(headerItem.getItemName());
 				textView.setTextColor(header_th_color);
@@ -146,7 +146,7 @@ final public class TableViews {
 		for (int c = 0; c < headers.size(); c++) {
 			// Stretch flags belong to each TableLayout, so they are set again on the body. In
 			// non-scroll mode this repeats the same flags on wrap.
-			HeaderItem item = (HeaderItem) headers.get(c);
+			HeaderItem item = headers.get(c);
 			if (item.getWidth() <= 0)
 				tableBody.setColumnStretchable(c, true);
 		}
@@ -165,9 +165,9 @@ final public class TableViews {
 				tableRow.setBackgroundResource(R.drawable.n_list04_bg);
 			}
 
-			final Object vData = (Object)data.get(r);
+			final Object vData = data.get(r);
 			for (int c = 0; c < headers.size(); c++) {
-				HeaderItem item = (HeaderItem) headers.get(c);
+				HeaderItem item = headers.get(c);
 				// Reads the field or map entry named by itemVariable. The value may be null here.
 				Object fVal = ReflectionUtils.getFieldValue(vData, item.getItemVariable());
 				
@@ -293,7 +293,7 @@ final public class TableViews {
 		wrap.setPadding(table.getLeft(), table.getTop(), table.getRight(), table.getBottom());
 		
 		final float minTextSize = activity.getResources().getDimension(R.dimen.min_text_size);
-		final float textSize = (float)table.getTextSize() / minTextSize;
+		final float textSize = table.getTextSize() / minTextSize;
 		final float header_th_textSize = activity.getResources().getDimension(R.dimen.n_report_th_textsize) * textSize;
 		final float header_td_textSize = activity.getResources().getDimension(R.dimen.n_report_td_textsize) * textSize;
 		final int header_th_color = activity.getResources().getColor(R.color.n_report_th_font_color);
@@ -308,7 +308,7 @@ final public class TableViews {
 		// The header row is always built here.
 		tableRow.setBackgroundResource(R.drawable.n_list02_bg);
 		for (int c = 0; c < headers.size(); c++) {
-			final HeaderItem headerItem = (HeaderItem) headers.get(c);
+			final HeaderItem headerItem = headers.get(c);
 			final TextView textView = new TextView(activity);
 			textView.setText(headerItem.getItemName());
 			textView.setTextColor(header_th_color);
@@ -348,7 +348,7 @@ final public class TableViews {
 		
 		// 未指定宽度的列设为可拉伸
 		for (int c = 0; c < headers.size(); c++) {
-			HeaderItem item = (HeaderItem) headers.get(c);
+			HeaderItem item = headers.get(c);
 			if (item.getWidth() <= 0)
 				tableBody.setColumnStretchable(c, true);
 		}
@@ -363,9 +363,9 @@ final public class TableViews {
 				tableRow.setBackgroundResource(R.drawable.n_list04_bg);
 			}
 
-			final Object vData = (Object)data.get(r);
+			final Object vData = data.get(r);
 			for (int c = 0; c < headers.size(); c++) {
-				HeaderItem item = (HeaderItem) headers.get(c);
+				HeaderItem item = headers.get(c);
 				Object fVal = ReflectionUtils.getFieldValue(vData, item.getItemVariable());
 				
 				// Null becomes an empty string, so later casts and toString calls never see null.
@@ -542,7 +542,7 @@ final public class TableViews {
 		wrap.setPadding(table.getLeft(), table.getTop(), table.getRight(), table.getBottom());
 		
 		final float minTextSize = activity.getResources().getDimension(R.dimen.min_text_size);
-		final float textSize = (float)table.getTextSize() / minTextSize;
+		final float textSize = table.getTextSize() / minTextSize;
 		final float header_th_textSize = activity.getResources().getDimension(R.dimen.n_report_th_textsize) * textSize;
 		final float header_td_textSize = activity.getResources().getDimension(R.dimen.n_report_td_textsize) * textSize;
 		final int header_th_color = activity.getResources().getColor(R.color.n_report_th_font_color);
@@ -556,7 +556,7 @@ final public class TableViews {
 		tableRow = new TableRow(activity);
 		tableRow.setBackgroundResource(R.drawable.n_list02_bg);
 		for (int c = 0; c < headers.size(); c++) {
-			final HeaderItem headerItem = (HeaderItem) headers.get(c);
+			final HeaderItem headerItem = headers.get(c);
 			final TextView textView = new TextView(activity);
 			textView.setText(headerItem.getItemName());
 			textView.setTextColor(header_th_color);
@@ -596,7 +596,7 @@ final public class TableViews {
 		
 		// 未指定宽度的列设为可拉伸
 		for (int c = 0; c < headers.size(); c++) {
-			HeaderItem item = (HeaderItem) headers.get(c);
+			HeaderItem item = headers.get(c);
 			if (item.getWidth() <= 0)
 				tableBody.setColumnStretchable(c, true);
 		}
@@ -611,9 +611,9 @@ final public class TableViews {
 				tableRow.setBackgroundResource(R.drawable.n_list04_bg);
 			}
 
-			final Object vData = (Object)data.get(r);
+			final Object vData = data.get(r);
 			for (int c = 0; c < headers.size(); c++) {
-				HeaderItem item = (HeaderItem) headers.get(c);
+				HeaderItem item = headers.get(c);
 				Object fVal = ReflectionUtils.getFieldValue(vData, item.getItemVariable());
 				
 				if (fVal == null) {
@@ -782,7 +782,7 @@ final public class TableViews {
 		wrap.setPadding(table.getLeft(), table.getTop(), table.getRight(), table.getBottom());
 		
 		final float minTextSize = activity.getResources().getDimension(R.dimen.min_text_size);
-		final float textSize = (float)table.getTextSize() / minTextSize;
+		final float textSize = table.getTextSize() / minTextSize;
 		final float header_th_textSize = activity.getResources().getDimension(R.dimen.n_report_th_textsize) * textSize;
 		final float header_td_textSize = activity.getResources().getDimension(R.dimen.n_report_td_textsize) * textSize;
 		final int header_th_color = activity.getResources().getColor(R.color.n_report_th_font_color);
@@ -796,7 +796,7 @@ final public class TableViews {
 		tableRow = new TableRow(activity);
 		tableRow.setBackgroundResource(R.drawable.n_list02_bg);
 		for (int c = 0; c < headers.size(); c++) {
-			final HeaderItem headerItem = (HeaderItem) headers.get(c);
+			final HeaderItem headerItem = headers.get(c);
 			final TextView textView = new TextView(activity);
 			textView.setText(headerItem.getItemName());
 			textView.setTextColor(header_th_color);
@@ -835,7 +835,7 @@ final public class TableViews {
 		
 		// 未指定宽度的列设为可拉伸
 		for (int c = 0; c < headers.size(); c++) {
-			HeaderItem item = (HeaderItem) headers.get(c);
+			HeaderItem item = headers.get(c);
 			if (item.getWidth() <= 0)
 				tableBody.setColumnStretchable(c, true);
 		}
@@ -850,9 +850,9 @@ final public class TableViews {
 				tableRow.setBackgroundResource(R.drawable.n_list04_bg);
 			}
 
-			final Object vData = (Object)data.get(r);
+			final Object vData = data.get(r);
 			for (int c = 0; c < headers.size(); c++) {
-				HeaderItem item = (HeaderItem) headers.get(c);
+				HeaderItem item = headers.get(c);
 				Object fVal = ReflectionUtils.getFieldValue(vData, item.getItemVariable());
 				
 				if (fVal == null) {
@@ -1016,7 +1016,7 @@ final public class TableViews {
 		wrap.setPadding(table.getLeft(), table.getTop(), table.getRight(), table.getBottom());
 		
 		final float minTextSize = activity.getResources().getDimension(R.dimen.min_text_size);
-		final float textSize = (float)table.getTextSize() / minTextSize;
+		final float textSize = table.getTextSize() / minTextSize;
 		// The title size is used for ungrouped headers, which span both header rows.
 		final float header_title_textSize = activity.getResources().getDimension(R.dimen.n_report_th_title_textsize) * textSize;
 		final float header_th_textSize = activity.getResources().getDimension(R.dimen.n_report_th_textsize) * textSize;
@@ -1039,7 +1039,7 @@ final public class TableViews {
 		// shades 0,1,0 then 1,0. In "BG_TH_" + __tr_row++%2 the modulo is taken on the int before
 		// concatenation.
 		for (int c = 0, __th_row = 0, __tr_row = 0; c < vh_headers.size(); c++) {
-			final HeaderItem headerItem = (HeaderItem) vh_headers.get(c);
+			final HeaderItem headerItem = vh_headers.get(c);
 			final List<HeaderItem> thList = headerItem.getSubItems();
 			
 			// 如果存在分组项的话
@@ -1128,7 +1128,7 @@ final public class TableViews {
 		
 		// 未指定宽度的列设为可拉伸
 		for (int c = 0; c < sub_headers.size(); c++) {
-			HeaderItem item = (HeaderItem) sub_headers.get(c);
+			HeaderItem item = sub_headers.get(c);
 			if (item.getWidth() <= 0)
 				tableBody.setColumnStretchable(c, true);
 		}
@@ -1136,9 +1136,9 @@ final public class TableViews {
 		for (int r = 0; r < data.size(); r++) {
 			tableRow = new TableRow(activity);
 
-			final Object vData = (Object)data.get(r);
+			final Object vData = data.get(r);
 			for (int c = 0; c < sub_headers.size(); c++) {
-				HeaderItem item = (HeaderItem) sub_headers.get(c);
+				HeaderItem item = sub_headers.get(c);
 				Object fVal = ReflectionUtils.getFieldValue(vData, item.getItemVariable());
 				
 				if (fVal == null) {
@@ -1260,7 +1260,7 @@ final public class TableViews {
 		headerLayout.setOrientation(LinearLayout.HORIZONTAL);
 		
 		final float minTextSize = activity.getResources().getDimension(R.dimen.min_text_size);
-		final float textSize = (float)table.getTextSize() / minTextSize;
+		final float textSize = table.getTextSize() / minTextSize;
 		final float header_title_textSize = activity.getResources().getDimension(R.dimen.n_report_th_title_textsize) * textSize;
 		final float header_th_textSize = activity.getResources().getDimension(R.dimen.n_report_th_textsize) * textSize;
 		final float header_td_textSize = activity.getResources().getDimension(R.dimen.n_report_td_textsize) * textSize;
@@ -1278,7 +1278,7 @@ final public class TableViews {
 		
 		// Only top-level index 0 goes to the frozen side of the header.
 		for (int c = 0, __th_row = 0, __tr_row = 0; c < vh_headers.size(); c++) {
-			final HeaderItem headerItem = (HeaderItem) vh_headers.get(c);
+			final HeaderItem headerItem = vh_headers.get(c);
 			final List<HeaderItem> thList = headerItem.getSubItems();
 			
 			// 如果存在分组项的话
@@ -1437,7 +1437,7 @@ final public class TableViews {
 		
 		// 未指定宽度的列设为可拉伸
 		for (int c = frozenCount; c < sub_headers.size(); c++) {
-			HeaderItem item = (HeaderItem) sub_headers.get(c);
+			HeaderItem item = sub_headers.get(c);
 			if (item.getWidth() <= 0)
 				tableBody.setColumnStretchable(c - frozenCount, true);
 		}
@@ -1449,10 +1449,10 @@ final public class TableViews {
 			tableRowB = new TableRow(activity);
 			tableRowT = new TableRow(activity);
 
-			final Object vData = (Object)data.get(r);
+			final Object vData = data.get(r);
 			for (int c = 0; c < sub_headers.size(); c++) {
 				
-				HeaderItem item = (HeaderItem) sub_headers.get(c);
+				HeaderItem item = sub_headers.get(c);
 				Object fVal = ReflectionUtils.getFieldValue(vData, item.getItemVariable());
 				
 				if (fVal == null) {
@@ -1786,7 +1786,7 @@ final public class TableViews {
 		tableRow = new TableRow(activity);
 		tableRow.setBackgroundResource(R.drawable.n_list02_bg);
 		for (int c = 0; c < headers.size(); c++) {
-			final HeaderItem headerItem = (HeaderItem) headers.get(c);
+			final HeaderItem headerItem = headers.get(c);
 			final TextView textView = new TextView(activity);
 			textView.setText(headerItem.getItemName());
 			// Header text is white here rather than the themed th color.
@@ -1829,7 +1829,7 @@ final public class TableViews {
 		
 		// 未指定宽度的列设为可拉伸
 		for (int c = 0; c < headers.size(); c++) {
-			HeaderItem item = (HeaderItem) headers.get(c);
+			HeaderItem item = headers.get(c);
 			if (item.getWidth() <= 0)
 				tableBody.setColumnStretchable(c, true);
 		}
@@ -1844,9 +1844,9 @@ final public class TableViews {
 				tableRow.setBackgroundResource(R.drawable.n_list04_bg);
 			}
 
-			final Object vData = (Object)data.get(r);
+			final Object vData = data.get(r);
 			for (int c = 0; c < headers.size(); c++) {
-				HeaderItem item = (HeaderItem) headers.get(c);
+				HeaderItem item = headers.get(c);
 				Object fVal = ReflectionUtils.getFieldValue(vData, item.getItemVariable());
 				
 				final TextView textView = new TextView(activity);
@@ -1965,7 +1965,7 @@ final public class TableViews {
 		wrap.setPadding(table.getLeft(), table.getTop(), table.getRight(), table.getBottom());
 		
 		final float minTextSize = activity.getResources().getDimension(R.dimen.min_text_size);
-		final float textSize = (float)table.getTextSize() / minTextSize;
+		final float textSize = table.getTextSize() / minTextSize;
 		final float header_th_textSize = activity.getResources().getDimension(R.dimen.n_report_th_textsize) * textSize;
 		final float header_td_textSize = activity.getResources().getDimension(R.dimen.n_report_td_textsize) * textSize;
 		final int header_th_color = activity.getResources().getColor(R.color.n_report_th_font_color);
@@ -1978,7 +1978,7 @@ final public class TableViews {
 		tableRow = new TableRow(activity);
 		tableRow.setBackgroundResource(R.drawable.n_list02_bg);
 		for (int c = 0; c < headers.size(); c++) {
-			final HeaderItem headerItem = (HeaderItem) headers.get(c);
+			final HeaderItem headerItem = headers.get(c);
 			final TextView textView = new TextView(activity);
 			textView.setText(headerItem.getItemName());
 			textView.setTextColor(header_th_color);
@@ -2018,7 +2018,7 @@ final public class TableViews {
 		
 		// 未指定宽度的列设为可拉伸
 		for (int c = 0; c < headers.size(); c++) {
-			HeaderItem item = (HeaderItem) headers.get(c);
+			HeaderItem item = headers.get(c);
 			if (item.getWidth() <= 0)
 				tableBody.setColumnStretchable(c, true);
 		}
@@ -2033,9 +2033,9 @@ final public class TableViews {
 				tableRow.setBackgroundResource(R.drawable.n_list04_bg);
 			}
 
-			final Object vData = (Object)data.get(r);
+			final Object vData = data.get(r);
 			for (int c = 0; c < headers.size(); c++) {
-				HeaderItem item = (HeaderItem) headers.get(c);
+				HeaderItem item = headers.get(c);
 				Object fVal = ReflectionUtils.getFieldValue(vData, item.getItemVariable());
 				
 				if ("ICON".equals(item.getItemType()) && StringUtils.defaultString((String)fVal, "").length() > 0) {
@@ -2133,7 +2133,7 @@ final public class TableViews {
 		wrap.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 		
 		final float minTextSize = activity.getResources().getDimension(R.dimen.min_text_size);
-		final float textSize = (float)table.getTextSize() / minTextSize;
+		final float textSize = table.getTextSize() / minTextSize;
 		final float header_title_textSize = activity.getResources().getDimension(R.dimen.n_report_th_title_textsize) * textSize;
 		final float header_th_textSize = activity.getResources().getDimension(R.dimen.n_report_th_textsize) * textSize;
 		final float header_td_textSize = activity.getResources().getDimension(R.dimen.n_report_td_textsize) * textSize;
@@ -2149,7 +2149,7 @@ final public class TableViews {
 		int __th_height = table.getHeaderHeight();
 		
 		for (int c = 0; c < vh_headers.size(); c++) {
-			final HeaderItem headerItem = (HeaderItem) vh_headers.get(c);
+			final HeaderItem headerItem = vh_headers.get(c);
 			final List<HeaderItem> thList = headerItem.getSubItems();
 			
 			// 如果存在分组项的话
@@ -2237,7 +2237,7 @@ final public class TableViews {
 		
 		// 未指定宽度的列设为可拉伸
 		for (int c = 0; c < sub_headers.size(); c++) {
-			HeaderItem item = (HeaderItem) sub_headers.get(c);
+			HeaderItem item = sub_headers.get(c);
 			if (item.getWidth() <= 0)
 				tableBody.setColumnStretchable(c, true);
 		}
@@ -2250,9 +2250,9 @@ final public class TableViews {
 			
 			tableRow = new TableRow(activity);
 
-			final Object vData = (Object)data.get(r);
+			final Object vData = data.get(r);
 			for (int c = 0; c < sub_headers.size(); c++) {
-				HeaderItem item = (HeaderItem) sub_headers.get(c);
+				HeaderItem item = sub_headers.get(c);
 				Object fVal = ReflectionUtils.getFieldValue(vData, item.getItemVariable());
 				
 				// 当天的数据行使用不同背景
