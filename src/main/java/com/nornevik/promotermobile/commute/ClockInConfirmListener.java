@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 
-import com.nornevik.promotermobile.cmmt.entity.WorkCmmtRsltData;
 
 final class ClockInConfirmListener implements DialogInterface.OnClickListener {
 	
@@ -20,7 +19,7 @@ final class ClockInConfirmListener implements DialogInterface.OnClickListener {
 		try {
 			// Needs the activity's result loaded with at least one promoter entry; an empty list
 			// throws IndexOutOfBoundsException, which this catch does not cover.
-			if( this.parent.activity.isWithinRange( ((WorkCmmtRsltData) this.parent.activity.result.getPrmtInfos().get(0)).getGpsLat(), ((WorkCmmtRsltData) this.parent.activity.result.getPrmtInfos().get(0)).getGpsLong() ) ) {
+			if( this.parent.activity.isWithinRange( this.parent.activity.result.getPrmtInfos().get(0).getGpsLat(), this.parent.activity.result.getPrmtInfos().get(0).getGpsLong() ) ) {
 				this.parent.activity.submitCommute( "I" );
 				return;
 			}

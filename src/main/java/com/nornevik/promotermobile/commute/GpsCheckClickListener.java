@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.baidu.location.BDLocation;
 import com.nornevik.promotermobile.cmmt.entity.WorkCmmtForm;
-import com.nornevik.promotermobile.cmmt.entity.WorkCmmtRsltData;
 
 /**
  * Builds a clock-in ("I") from the last known location and the store coordinates in the first
@@ -30,20 +29,20 @@ final class GpsCheckClickListener implements android.view.View.OnClickListener {
 		AlertDialog.Builder builder;
 		// Both store coordinates must be non-empty. Otherwise only the "no location" dialog is
 		// shown.
-		if (!"".equals(((WorkCmmtRsltData) activity.hisResult.getPrmtInfos()
-				.get(0)).getGpsLat())
-				&& !"".equals(((WorkCmmtRsltData) activity.hisResult
-						.getPrmtInfos().get(0)).getGpsLong())) {
+		if (!"".equals(activity.hisResult.getPrmtInfos()
+				.get(0).getGpsLat())
+				&& !"".equals(activity.hisResult
+						.getPrmtInfos().get(0).getGpsLong())) {
 			BDLocation lastLocation = activity.locationClient.getLastKnownLocation();
 			Object s = lastLocation == null ? null : activity
 					.emptyIfNull(lastLocation.getLatitude());
 			Object s1 = lastLocation == null ? null : activity
 					.emptyIfNull(lastLocation.getLongitude());
 			boolean flag = activity.isWithinRange(
-					((WorkCmmtRsltData) activity.hisResult.getPrmtInfos()
-							.get(0)).getGpsLat(),
-					((WorkCmmtRsltData) activity.hisResult.getPrmtInfos()
-							.get(0)).getGpsLong());
+					activity.hisResult.getPrmtInfos()
+							.get(0).getGpsLat(),
+					activity.hisResult.getPrmtInfos()
+							.get(0).getGpsLong());
 			// With no formatted position, 0/0 is sent and the clock-in is marked out of range.
 			if ("" == s || s == null || "" == s1 || s1 == null) {
 				Integer integer = Integer.valueOf(0);
@@ -61,10 +60,10 @@ final class GpsCheckClickListener implements android.view.View.OnClickListener {
 			form.setGpsLat(String.valueOf(s));
 			form.setGpsLong(String.valueOf(s1));
 			form.setGpsDist(lastLocation == null ? "" : activity.calcDistanceText(
-					((WorkCmmtRsltData) activity.hisResult.getPrmtInfos()
-							.get(0)).getGpsLat(),
-					((WorkCmmtRsltData) activity.hisResult.getPrmtInfos()
-							.get(0)).getGpsLong()));
+					activity.hisResult.getPrmtInfos()
+							.get(0).getGpsLat(),
+					activity.hisResult.getPrmtInfos()
+							.get(0).getGpsLong()));
 			// An in-range clock-in is submitted only after the user confirms.
 			if (flag) {
 				builder = new AlertDialog.Builder(activity);

@@ -2,7 +2,6 @@ package com.nornevik.promotermobile.commute;
 
 import android.view.View;
 
-import com.nornevik.promotermobile.cmmt.entity.WorkCmmtRsltData;
 
 final class LocationClickListener implements View.OnClickListener {
 
@@ -18,7 +17,7 @@ final class LocationClickListener implements View.OnClickListener {
 		
 		// Uses the first promoter entry's coordinates, so result must hold at least one entry. The
 		// text is kept in statusMessage as well as shown.
-		this.activity.statusMessage = this.activity.getDistanceText( ((WorkCmmtRsltData) this.activity.result.getPrmtInfos().get(0)).getGpsLat(), ((WorkCmmtRsltData) this.activity.result.getPrmtInfos().get(0)).getGpsLong() );
+		this.activity.statusMessage = this.activity.getDistanceText( this.activity.result.getPrmtInfos().get(0).getGpsLat(), this.activity.result.getPrmtInfos().get(0).getGpsLong() );
 		this.activity.statusText.setText( this.activity.statusMessage );
 	}
 }

@@ -289,8 +289,8 @@ public class WorkCmmtActivity extends BaseActivity {
 			// getWorkInTime must not be null. "-" marks a missing clock-in. When a clock-in exists
 			// and the clock-out is non-null, clock-in is disabled and clock-out is enabled.
 			// Otherwise the opposite holds.
-			if (!((WorkCmmtRsltData) result.getPrmtInfos().get(1)).getWorkInTime().equals("-") && ((WorkCmmtRsltData) result.getPrmtInfos().get(1)).getWorkOutTime() != null) {
-				if(!((WorkCmmtRsltData) result.getPrmtInfos().get(1)).getWorkInTime().equals("-")) {
+			if (!result.getPrmtInfos().get(1).getWorkInTime().equals("-") && result.getPrmtInfos().get(1).getWorkOutTime() != null) {
+				if(!result.getPrmtInfos().get(1).getWorkInTime().equals("-")) {
 					saveButton.setEnabled(false);
 					tempSaveButton.setEnabled(true);
 				}
@@ -332,7 +332,7 @@ public class WorkCmmtActivity extends BaseActivity {
 	 * WorkCmmtHisNewActivity sends it (WorkCmmtRemote.insertCommute), then shows the day again.
 	 */
 	final void submitCommute(String inOutTp) {
-		WorkCmmtRsltData shop = (WorkCmmtRsltData) result.getPrmtInfos().get(0);
+		WorkCmmtRsltData shop = result.getPrmtInfos().get(0);
 		WorkCmmtForm form = new WorkCmmtForm();
 		form.setWorkYn("Y");
 		form.setInOutTp(inOutTp);

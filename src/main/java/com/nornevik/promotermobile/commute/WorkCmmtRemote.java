@@ -59,7 +59,7 @@ public final class WorkCmmtRemote extends HttpHelper {
 		if (localMessage.what == 1000) {
 			String str = (String) localMessage.obj;
 			try {
-				WorkCmmtResult localWorkCmmtResult = (WorkCmmtResult) new Gson()
+				WorkCmmtResult localWorkCmmtResult = new Gson()
 						.fromJson(str, WorkCmmtResult.class);
 				Object localObject2;
 				// A result flag of false turns the reply into 9000, even though the HTTP call
@@ -119,7 +119,7 @@ public final class WorkCmmtRemote extends HttpHelper {
 			String str1 = (String) localMessage.obj;
 			System.out.println("getPrmtWorkCmmuteList result = " + str1);			
 			try {
-				WorkCmmtHisResult localWorkCmmtHisResult = (WorkCmmtHisResult) new Gson()
+				WorkCmmtHisResult localWorkCmmtHisResult = new Gson()
 						.fromJson(str1, WorkCmmtHisResult.class);
 				Object localObject2;
 				if (!localWorkCmmtHisResult.isResult()) {
@@ -175,7 +175,7 @@ public final class WorkCmmtRemote extends HttpHelper {
 			String str3 = (String) localMessage.obj;
 			System.out.println("getPrmtWorkHistList result = " + str3);			
 			try {
-				WorkCmmtHisResult localWorkCmmtHisResult = (WorkCmmtHisResult) new Gson()
+				WorkCmmtHisResult localWorkCmmtHisResult = new Gson()
 						.fromJson(str3, WorkCmmtHisResult.class);
 				Object localObject2;
 				if (!localWorkCmmtHisResult.isResult()) {
@@ -237,7 +237,7 @@ public final class WorkCmmtRemote extends HttpHelper {
 		if (localMessage.what == 1000) {
 			String str1 = (String) localMessage.obj;
 			try {
-				WorkCmmtHisResult localWorkCmmtHisResult = (WorkCmmtHisResult) new Gson()
+				WorkCmmtHisResult localWorkCmmtHisResult = new Gson()
 						.fromJson(str1, WorkCmmtHisResult.class);
 				Object localObject2;
 				if (!localWorkCmmtHisResult.isResult()) {
@@ -294,7 +294,7 @@ public final class WorkCmmtRemote extends HttpHelper {
 		if (localMessage.what == 1000) {
 			String str1 = (String) localMessage.obj;
 			try {
-				WorkCmmtHisResult localWorkCmmtHisResult = (WorkCmmtHisResult) new Gson()
+				WorkCmmtHisResult localWorkCmmtHisResult = new Gson()
 						.fromJson(str1, WorkCmmtHisResult.class);
 				Object localObject2;
 				if (!localWorkCmmtHisResult.isResult()) {
