@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TableRow;
 
-import com.nornevik.promotermobile.visit.entity.VisitProduct;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -33,7 +32,7 @@ final class ProductFilterSelectedListener implements
 		this.filterInput.setText("");
 		// Lowercased because row keys are lowercased before every comparison here and in
 		// SearchKeyFilterListener.
-		this.activity.selectedProductId = ((VisitProduct) this.activity.products.get(index))
+		this.activity.selectedProductId = this.activity.products.get(index)
 				.getProductId().toLowerCase();
 
 		keyword = this.activity.selectedProductId;
@@ -41,8 +40,8 @@ final class ProductFilterSelectedListener implements
 		Set<String> rowKeys = this.activity.stockRows.keySet();
 		Iterator<String> iterRowKeys = rowKeys.iterator();
 		while (iterRowKeys.hasNext()) {
-			String modelIdStr = (String) iterRowKeys.next();
-			TableRow modelRow = (TableRow) this.activity.stockRows.get(modelIdStr);
+			String modelIdStr = iterRowKeys.next();
+			TableRow modelRow = this.activity.stockRows.get(modelIdStr);
 			// Keys mapped to null are skipped and their rows are left as they are.
 			if (modelRow != null) {
 	            modelIdStr = modelIdStr.toLowerCase();

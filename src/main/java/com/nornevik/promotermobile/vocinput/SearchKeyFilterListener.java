@@ -36,8 +36,8 @@ final class SearchKeyFilterListener implements View.OnKeyListener {
 		Set<String> rowKeys = this.activity.stockRows.keySet();
 		Iterator<String> iterRowKeys = rowKeys.iterator();
 		while (iterRowKeys.hasNext()) {
-			String modelIdStr = (String) iterRowKeys.next();
-			TableRow modelRow = (TableRow) this.activity.stockRows.get(modelIdStr);
+			String modelIdStr = iterRowKeys.next();
+			TableRow modelRow = this.activity.stockRows.get(modelIdStr);
 			if (modelRow != null) {
 	            modelIdStr = modelIdStr.toLowerCase();
 				// a row stays visible only if it belongs to the selected product
