@@ -78,7 +78,7 @@ public class NoticeInfoActivity extends TabActivity {
 	protected void paintLayout(Object result) {
 		panelLayout.removeAllViews();
 		NoticeResult n = (NoticeResult)result;
-		NoticeInfo noticeInfo = (NoticeInfo) n.getNoticeInfo().get(0);
+		NoticeInfo noticeInfo = n.getNoticeInfo().get(0);
 		List<NoticeAttachInfo> noticeAttachList = n.getNoticeAttach();
 		
 		String title = "";

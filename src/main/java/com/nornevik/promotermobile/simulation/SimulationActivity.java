@@ -136,11 +136,11 @@ public class SimulationActivity extends BaseActivity{
         ScrollView mScrollView = new ScrollView(this);
         SimulationResult resultHolder = (SimulationResult)holder;
         
-        simulationList = (List<SimulationInfo>)resultHolder.getListSimulation();
+        simulationList = resultHolder.getListSimulation();
         // Only the first entry of the summary list is used for totals and pay items. An empty list
         // throws IndexOutOfBoundsException here.
-        firstInfo = (SimulationInfo)((List<SimulationInfo>)resultHolder.getSimulationInfo()).get(0);
-        List<SimulationInfo> targAchieve = (List<SimulationInfo>)resultHolder.getTargAchieve();
+        firstInfo = resultHolder.getSimulationInfo().get(0);
+        List<SimulationInfo> targAchieve = resultHolder.getTargAchieve();
         
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = null;

@@ -28,8 +28,8 @@ final class WarningReportTask extends AsyncTask<Object, Integer, Message> {
 
 	@Override
 	protected Message doInBackground(Object... arg0) {
-		return ((WarningReportFetcher)(new WarningReportFetcher(
-				this.activity.getApplicationContext()))).getWarningReport(this.activity.keyword, "Y",
+		return (new WarningReportFetcher(
+				this.activity.getApplicationContext())).getWarningReport(this.activity.keyword, "Y",
 						this.activity.userType);
 	}
 
