@@ -18,6 +18,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.nornevik.promotermobile.BaseActivity;
+import com.nornevik.promotermobile.Constant;
 import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.core.LocalDataRepository;
 import com.nornevik.promotermobile.sales.entity.PolcDataInfo;
@@ -60,7 +61,7 @@ public class PolcActivity extends BaseActivity {
 	/**
 	 * 分页大小
 	 */
-	int pageSize = 20;
+	int pageSize = Constant.PAGEDATACOUNT;
 
 	/**
 	 * 总页数

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.nornevik.promotermobile.Constant;
 import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.TabActivity;
 import com.nornevik.promotermobile.sales.entity.PolcDataInfoResult;
@@ -36,7 +37,7 @@ public class PolcSubActivity extends TabActivity {
 	int jiaBaoPage = 1;
 	int zheRangPage = 1;
 	private int prPage = 1;
-	int rowsPerPage = 20;
+	int rowsPerPage = Constant.PAGEDATACOUNT;
 	private int viewMode = 1;
 	private int initialIndex = 1;
 	
