@@ -88,7 +88,7 @@ public final class UserSessionStore {
 		}
 		// The user type, compared ignoring case, decides sysType: PRMT, CHNL, and every other type
 		// maps to SYS_SUPER. Only PRMT users get a shop and an authNo.
-		if ("PRMT".equalsIgnoreCase(loginResult.getUser()
+		if (Constant.SYS_PRMT.equalsIgnoreCase(loginResult.getUser()
 				.getUserType())) {
 				if (loginResult.getUser().getShop() != null) {
 				userInfo.setShopId(loginResult.getUser().getShop().getShopId());
@@ -97,7 +97,7 @@ public final class UserSessionStore {
 				}
 			userInfo.setSysType(Constant.SYS_PRMT);
 			userInfo.setAuthNo(loginResult.getUser().getPromoter().getAuthNo());
-		} else if ("CHNL".equalsIgnoreCase(loginResult
+		} else if (Constant.SYS_CHNL.equalsIgnoreCase(loginResult
 				.getUser().getUserType())) {
 			userInfo.setSysType(Constant.SYS_CHNL);
 		} else {
