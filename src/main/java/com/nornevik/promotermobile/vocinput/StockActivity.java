@@ -337,12 +337,12 @@ public class StockActivity extends BaseActivity {
 			modelNameTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 			titleRow.addView(modelNameTitle);
 
-			TextView msghelf = new TextView(this);
-			msghelf.setGravity(Gravity.CENTER);
-			msghelf.setText("录入库存");
-			msghelf.setPadding(0, 0, 15, 0);
-			msghelf.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
-			titleRow.addView(msghelf);
+			TextView stockQtyTitle = new TextView(this);
+			stockQtyTitle.setGravity(Gravity.CENTER);
+			stockQtyTitle.setText("录入库存");
+			stockQtyTitle.setPadding(0, 0, 15, 0);
+			stockQtyTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
+			titleRow.addView(stockQtyTitle);
 
 			TextView descTitle = new TextView(this);
 			descTitle.setGravity(Gravity.CENTER);
