@@ -19,13 +19,13 @@ final class PolcDateSetListener implements DatePickerDialog.OnDateSetListener {
 	
 	@Override
 	public final void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {     
-			Calendar takeOn = Calendar.getInstance(); 
-			takeOn.set(Calendar.YEAR, year);
+			Calendar calendar = Calendar.getInstance(); 
+			calendar.set(Calendar.YEAR, year);
 			// DatePicker months start at 0, like Calendar.MONTH, so no shift is needed. The
 			// "yyyy-MM" pattern drops the day.
-			takeOn.set(Calendar.MONTH, monthOfYear);
-			takeOn.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+			calendar.set(Calendar.MONTH, monthOfYear);
+			calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 				 
-			a.ymEditText.setText(DateUtil.format("yyyy-MM", takeOn.getTime()));
+			a.ymEditText.setText(DateUtil.format("yyyy-MM", calendar.getTime()));
 	}
 }
