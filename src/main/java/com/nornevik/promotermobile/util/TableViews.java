@@ -1561,14 +1561,14 @@ final public class TableViews {
 		}
 
 		final LinearLayout forlinearLayout = new LinearLayout(activity);
-		final LinearLayout linearLayout222 = new LinearLayout(activity);
+		final LinearLayout bodyRowLayout = new LinearLayout(activity);
 		final LinearLayout vTableLayout = new LinearLayout(activity);
-		final LinearLayout linearLayout22222 = new LinearLayout(activity);
+		final LinearLayout scrollTableLayout = new LinearLayout(activity);
 		
 		new LinearLayout(activity).setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 		
 		forlinearLayout.setOrientation(LinearLayout.VERTICAL);
-		linearLayout22222.setOrientation(LinearLayout.VERTICAL);
+		scrollTableLayout.setOrientation(LinearLayout.VERTICAL);
 		vTableLayout.setOrientation(LinearLayout.VERTICAL);
 		
 		if (table.isScroll()) {
@@ -1604,30 +1604,30 @@ final public class TableViews {
 			
 			// The frozen body sits on the left and the scrolling body on the right, in a
 			// horizontal LinearLayout, which is the default orientation.
-			linearLayout222.addView(sc3);
-			linearLayout222.addView(forlinearLayout);
+			bodyRowLayout.addView(sc3);
+			bodyRowLayout.addView(forlinearLayout);
 		
-			ScrollView sccc = new ScrollView(activity);
-			sccc.setHorizontalScrollBarEnabled(true);
-			sccc.setVerticalScrollBarEnabled(true);
+			ScrollView verticalScrollView = new ScrollView(activity);
+			verticalScrollView.setHorizontalScrollBarEnabled(true);
+			verticalScrollView.setVerticalScrollBarEnabled(true);
 			// One outer ScrollView holds both parts, so the frozen column and the body move
 			// vertically together while the header above stays put.
-			sccc.addView(linearLayout222);
+			verticalScrollView.addView(bodyRowLayout);
 				
-			TableLayout ttt = new TableLayout(activity);
-			ttt.addView(sccc);
+			TableLayout scrollTable = new TableLayout(activity);
+			scrollTable.addView(verticalScrollView);
 			
 			// The header sits above and outside the vertical scroller.
-			linearLayout22222.addView(headerLayout);
-			linearLayout22222.addView(ttt);
+			scrollTableLayout.addView(headerLayout);
+			scrollTableLayout.addView(scrollTable);
 				
-			return linearLayout22222;
+			return scrollTableLayout;
 		} else {
 			headerLayout.addView(tableHeader2);
-			linearLayout222.addView(tableBody1);
-			linearLayout222.addView(tableBody);
+			bodyRowLayout.addView(tableBody1);
+			bodyRowLayout.addView(tableBody);
 			forlinearLayout.addView(headerLayout);
-			forlinearLayout.addView(linearLayout222);
+			forlinearLayout.addView(bodyRowLayout);
 			return forlinearLayout;
 		}
 	}
