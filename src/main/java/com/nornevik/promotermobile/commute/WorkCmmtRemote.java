@@ -61,23 +61,23 @@ public final class WorkCmmtRemote extends HttpHelper {
 			try {
 				WorkCmmtResult localWorkCmmtResult = new Gson()
 						.fromJson(str, WorkCmmtResult.class);
-				Object localObject2;
+				Object errMsg;
 				// A result flag of false turns the reply into 9000, even though the HTTP call
 				// succeeded.
 				if (!localWorkCmmtResult.isResult()) {
-					localObject2 = "";
+					errMsg = "";
 					Iterator localIterator = localWorkCmmtResult.getMsg()
 							.iterator();
 					while (localIterator.hasNext()) {
 						MsgMap localMsgMap = (MsgMap) localIterator.next();
 						// Each server message is followed by a newline. For example, messages "A"
 						// and "B" give "A\nB\n". An empty message list gives "".
-						localObject2 = new StringBuilder(String
-								.valueOf((String) localObject2)).append(
+						errMsg = new StringBuilder(String
+								.valueOf((String) errMsg)).append(
 								localMsgMap.getValue()).append("\n").toString();
 					}
 					localMessage.what = 9000;
-					localMessage.obj = localObject2;
+					localMessage.obj = errMsg;
 				} else {
 					localMessage.what = 1000;
 					localMessage.obj = localWorkCmmtResult;
@@ -121,19 +121,19 @@ public final class WorkCmmtRemote extends HttpHelper {
 			try {
 				WorkCmmtHisResult localWorkCmmtHisResult = new Gson()
 						.fromJson(str1, WorkCmmtHisResult.class);
-				Object localObject2;
+				Object errMsg;
 				if (!localWorkCmmtHisResult.isResult()) {
-					localObject2 = "";
+					errMsg = "";
 					Iterator localIterator = localWorkCmmtHisResult.getMsg()
 							.iterator();
 					while (localIterator.hasNext()) {
 						MsgMap localMsgMap = (MsgMap) localIterator.next();
-						localObject2 = new StringBuilder(String
-								.valueOf((String) localObject2)).append(
+						errMsg = new StringBuilder(String
+								.valueOf((String) errMsg)).append(
 								localMsgMap.getValue()).append("\n").toString();
 					}
 					localMessage.what = 9000;
-					localMessage.obj = localObject2;
+					localMessage.obj = errMsg;
 				} else {
 					localMessage.what = 1000;
 					localMessage.obj = localWorkCmmtHisResult;
@@ -177,19 +177,19 @@ public final class WorkCmmtRemote extends HttpHelper {
 			try {
 				WorkCmmtHisResult localWorkCmmtHisResult = new Gson()
 						.fromJson(str3, WorkCmmtHisResult.class);
-				Object localObject2;
+				Object errMsg;
 				if (!localWorkCmmtHisResult.isResult()) {
-					localObject2 = "";
+					errMsg = "";
 					Iterator localIterator = localWorkCmmtHisResult.getMsg()
 							.iterator();
 					while (localIterator.hasNext()) {
 						MsgMap localMsgMap = (MsgMap) localIterator.next();
-						localObject2 = new StringBuilder(String
-								.valueOf((String) localObject2)).append(
+						errMsg = new StringBuilder(String
+								.valueOf((String) errMsg)).append(
 								localMsgMap.getValue()).append("\n").toString();
 					}
 					localMessage.what = 9000;
-					localMessage.obj = localObject2;
+					localMessage.obj = errMsg;
 				} else {
 					localMessage.what = 1000;
 					localMessage.obj = localWorkCmmtHisResult;
@@ -239,19 +239,19 @@ public final class WorkCmmtRemote extends HttpHelper {
 			try {
 				WorkCmmtHisResult localWorkCmmtHisResult = new Gson()
 						.fromJson(str1, WorkCmmtHisResult.class);
-				Object localObject2;
+				Object errMsg;
 				if (!localWorkCmmtHisResult.isResult()) {
-					localObject2 = "";
+					errMsg = "";
 					Iterator localIterator = localWorkCmmtHisResult.getMsg()
 							.iterator();
 					while (localIterator.hasNext()) {
 						MsgMap localMsgMap = (MsgMap) localIterator.next();
-						localObject2 = new StringBuilder(String
-								.valueOf((String) localObject2)).append(
+						errMsg = new StringBuilder(String
+								.valueOf((String) errMsg)).append(
 								localMsgMap.getValue()).append("\n").toString();
 					}
 					localMessage.what = 9000;
-					localMessage.obj = localObject2;
+					localMessage.obj = errMsg;
 				} else {
 					localMessage.what = 1000;
 					localMessage.obj = localWorkCmmtHisResult;
@@ -296,19 +296,19 @@ public final class WorkCmmtRemote extends HttpHelper {
 			try {
 				WorkCmmtHisResult localWorkCmmtHisResult = new Gson()
 						.fromJson(str1, WorkCmmtHisResult.class);
-				Object localObject2;
+				Object errMsg;
 				if (!localWorkCmmtHisResult.isResult()) {
-					localObject2 = "";
+					errMsg = "";
 					Iterator localIterator = localWorkCmmtHisResult.getMsg()
 							.iterator();
 					while (localIterator.hasNext()) {
 						MsgMap localMsgMap = (MsgMap) localIterator.next();
-						localObject2 = new StringBuilder(String
-								.valueOf((String) localObject2)).append(
+						errMsg = new StringBuilder(String
+								.valueOf((String) errMsg)).append(
 								localMsgMap.getValue()).append("\n").toString();
 					}
 					localMessage.what = 9000;
-					localMessage.obj = localObject2;
+					localMessage.obj = errMsg;
 				} else {
 					localMessage.what = 1000;
 					localMessage.obj = localWorkCmmtHisResult;
