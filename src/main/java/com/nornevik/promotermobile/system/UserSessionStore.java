@@ -109,11 +109,11 @@ public final class UserSessionStore {
 				.getPasswdChangeReasonName());
 
 		Gson gson = new Gson();
-		String onestr = gson.toJson(userInfo);
+		String userInfoJson = gson.toJson(userInfo);
 		SharedPreferences prefs = context.getSharedPreferences("MCS",
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = prefs.edit();
-		ed.putString("userInfo", onestr);
+		ed.putString("userInfo", userInfoJson);
 		// Each login drops the stored last sync time, so getLastSyncTime returns an empty string
 		// until it is set again.
 		ed.remove(lastSyncTimeKey);
@@ -159,13 +159,13 @@ public final class UserSessionStore {
 		if (this.userInfo == null) {
 			SharedPreferences prefs = context.getSharedPreferences("MCS",
 					Context.MODE_PRIVATE);
-			String onestr = prefs.getString("userInfo", null);
-			if (onestr == null || "".equals(onestr)) {
+			String userInfoJson = prefs.getString("userInfo", null);
+			if (userInfoJson == null || "".equals(userInfoJson)) {
 				return null;
 			} else {
 				Gson gson = new Gson();
 				try {
-					this.userInfo = gson.fromJson(onestr, UserInfo.class);
+					this.userInfo = gson.fromJson(userInfoJson, UserInfo.class);
 				} catch (Exception e) {
 					return null;
 				}
