@@ -158,7 +158,7 @@ public class VisitFlowScreensTest {
 		store().add("vipVisitPlans", old);
 		VisitPlanActivity plan = open(VisitPlanActivity.class, null);
 		assertTrue(texts(plan.panelLayout).contains("总数：1"));
-		ListView list = first(plan);
+		ListView list = planList(plan);
 		assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("北京路旗舰店|广州市北京路188号|未拜访"));
 
 		plan.panelLayout.findViewWithTag("NEWPLAN").performClick();
@@ -175,7 +175,7 @@ public class VisitFlowScreensTest {
 		assertTrue(texts(plan.panelLayout).contains("总数：2"));
 		JsonObject added = store().first("vipVisitPlans", r -> "补充巡店".equals(Store.text(r, "planDescription")));
 		assertEquals("华强北体验店", Store.text(added.getAsJsonObject("shop"), "shopName"));
-		shadowOf(first(plan)).performItemClick(0);
+		shadowOf(planList(plan)).performItemClick(0);
 		Intent start = shadowOf(plan).getNextStartedActivity();
 		assertEquals(VisitStartActivity.class.getName(), start.getComponent().getClassName());
 		assertEquals("S0002", start.getStringExtra("SHOP_CD"));
@@ -251,7 +251,7 @@ public class VisitFlowScreensTest {
 		return store().first("vipVisitPlans", r -> shopId.equals(Store.text(r.getAsJsonObject("shop"), "shopId")));
 	}
 
-	private static ListView first(VisitPlanActivity plan) {
+	private static ListView planList(VisitPlanActivity plan) {
 		return (ListView) plan.panelLayout.getChildAt(plan.panelLayout.getChildCount() - 1);
 	}
 }
