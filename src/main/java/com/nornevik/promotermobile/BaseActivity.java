@@ -137,7 +137,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	/**
 	 * 服务器上的图片路径转换为下载地址
 	 */
-	public String orgnaizeImageUrl(String path) {
+	public String organizeImageUrl(String path) {
 		int split = path.lastIndexOf('/') + 1;
 		String url = "https://m.app-server.example/mobile.mcs?m=fetchAttachment&sessionId=" + sessionId
 				+ "&cd=" + URLEncoder.encode(path.substring(0, split)) + "&file="

@@ -235,7 +235,7 @@ public class EducationActivity extends TabActivity {
 		            	viewImage.setImageBitmap(imageCache.get("EDUVIEW_" + filePath));
 	    			} else {
 	    				if(filePath.length() > 0 && !new File(filePath).exists()) {
-	    					filePath = orgnaizeImageUrl(filePath);
+	    					filePath = organizeImageUrl(filePath);
 	    				}    				
 	    				
 	    				if(filePath != null && !"".equals(filePath)) {

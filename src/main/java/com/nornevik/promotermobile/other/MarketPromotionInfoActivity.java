@@ -277,7 +277,7 @@ public class MarketPromotionInfoActivity extends TabActivity {
 			String fileUrl=StringUtils.defaultIfNull(promotion.getPromotionPicturePath(), "");
 			// Paths that are not local files are resolved to a remote image URL
 			if (fileUrl.length()> 0 && !new File(fileUrl).exists()) {
-				fileUrl = orgnaizeImageUrl(fileUrl);
+				fileUrl = organizeImageUrl(fileUrl);
 			}
             if (!("".equals(fileUrl)) && fileUrl != null) {
                 // The image is fetched off the UI thread, so building the layout does not wait for

@@ -632,7 +632,7 @@ public class RCMAreaInfoActivity extends TabActivity {
 		// path is turned into a server URL for the image task.
 		if (photoPath.length() > 0) {
 			// 本地文件不存在时从服务器加载
-			String imageUrl = !new File(photoPath).exists() ? orgnaizeImageUrl(photoPath) : photoPath;
+			String imageUrl = !new File(photoPath).exists() ? organizeImageUrl(photoPath) : photoPath;
 			photoView.setImageUrl(imageUrl);
 			new ImageLoadTask(getApplicationContext())
 					.execute(new ProgressImageView[] { photoView });

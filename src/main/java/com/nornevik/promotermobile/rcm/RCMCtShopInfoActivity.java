@@ -508,14 +508,14 @@ public class RCMCtShopInfoActivity extends TabActivity {
 		// 本地文件不存在时从服务器加载
 		if (photoPath1.length() > 0) {
 			if (!new File(photoPath1).exists()) {
-				photoPath1 = orgnaizeImageUrl(photoPath1);
+				photoPath1 = organizeImageUrl(photoPath1);
 			}
 			photoView1.setImageUrl(photoPath1);
 			new ImageLoadTask(getApplicationContext()).execute(new ProgressImageView[]{photoView1});
 		}
 		if (photoPath2.length() > 0) {
 			if (!new File(photoPath2).exists()) {
-				photoPath2 = orgnaizeImageUrl(photoPath2);
+				photoPath2 = organizeImageUrl(photoPath2);
 			}
 			photoView2.setImageUrl(photoPath2);
 			new ImageLoadTask(getApplicationContext()).execute(new ProgressImageView[]{photoView2});

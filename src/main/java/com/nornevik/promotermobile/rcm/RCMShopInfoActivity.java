@@ -1512,7 +1512,7 @@ public class RCMShopInfoActivity extends TabActivity implements ViewTreeObserver
         // Paths that are not local files are loaded from the server
         if (photo1Path.length() > 0) {
             if (!new File(photo1Path).exists()) {
-                photo1Path = this.orgnaizeImageUrl(photo1Path);
+                photo1Path = this.organizeImageUrl(photo1Path);
             }
 
             this.photo1View.setImageUrl(photo1Path);
@@ -1521,7 +1521,7 @@ public class RCMShopInfoActivity extends TabActivity implements ViewTreeObserver
 
         if (photo2Path.length() > 0) {
             if (!new File(photo2Path).exists()) {
-                photo2Path = this.orgnaizeImageUrl(photo2Path);
+                photo2Path = this.organizeImageUrl(photo2Path);
             }
 
             this.photo2View.setImageUrl(photo2Path);
@@ -1530,7 +1530,7 @@ public class RCMShopInfoActivity extends TabActivity implements ViewTreeObserver
 
         if (photo3Path.length() > 0) {
             if (!new File(photo3Path).exists()) {
-                photo3Path = this.orgnaizeImageUrl(photo3Path);
+                photo3Path = this.organizeImageUrl(photo3Path);
             }
 
             this.photo3View.setImageUrl(photo3Path);

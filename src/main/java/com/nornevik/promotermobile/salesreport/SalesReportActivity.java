@@ -410,7 +410,7 @@ public void onClick(View v)
         Intent intent = new Intent();
         intent.setClass(getApplicationContext(), ImageViewActivity.class);
         intent.putExtra("method", "loadIMG");
-        intent.putExtra("url", orgnaizeImageUrl(filePath));
+        intent.putExtra("url", organizeImageUrl(filePath));
         startActivity(intent);
       }
     } else if (tagStr.startsWith("dataInfo_")) {

@@ -31,7 +31,7 @@ final class PhotoOptionClickListener implements DialogInterface.OnClickListener 
             imageIntent.setClass(activity.getApplicationContext(),
                     ImageViewActivity.class);
             imageIntent.putExtra("method", "loadIMG");
-            imageIntent.putExtra("url", activity.orgnaizeImageUrl(url));
+            imageIntent.putExtra("url", activity.organizeImageUrl(url));
             activity.startActivity(imageIntent);
         }
     }

@@ -440,7 +440,7 @@ public class ShopPhotoActivity extends TabActivity {
 			// 门店已上传图片
 			if (StringUtils.defaultIfEmpty(imgInfo.getImageTitle(), "").length() > 0) {
 
-				((ProgressImageView) imgView).setImageUrl(orgnaizeImageUrl(imgInfo
+				((ProgressImageView) imgView).setImageUrl(organizeImageUrl(imgInfo
 						.getImageTitle()));
 				new ImageLoadTask(this.getApplicationContext())
 						.execute(new ProgressImageView[] { (ProgressImageView) imgView });

@@ -625,7 +625,7 @@ public class RSInfoActivity extends BaseActivity {
 					questionImageView.setBackgroundResource(R.drawable.bg_shopphoto);
 					questionImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 					questionImageView
-							.setImageUrl(orgnaizeImageUrl(rsInfoData
+							.setImageUrl(organizeImageUrl(rsInfoData
 									.getPhotoFileUrl()));
 					new ImageLoadTask(getApplicationContext())
 							.execute(questionImageView);
@@ -996,7 +996,7 @@ public class RSInfoActivity extends BaseActivity {
 					questionImageView.setBackgroundResource(R.drawable.bg_shopphoto);
 					questionImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 					questionImageView
-							.setImageUrl(orgnaizeImageUrl(rsInfoData
+							.setImageUrl(organizeImageUrl(rsInfoData
 									.getPhotoFileUrl()));
 					new ImageLoadTask(getApplicationContext())
 							.execute(questionImageView);
@@ -1061,7 +1061,7 @@ public class RSInfoActivity extends BaseActivity {
 								rPhotoView
 										.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 								rPhotoView
-										.setImageUrl(orgnaizeImageUrl(selection
+										.setImageUrl(organizeImageUrl(selection
 												.getPhotoURL()));
 								new ImageLoadTask(getApplicationContext())
 										.execute(rPhotoView);
@@ -1138,7 +1138,7 @@ public class RSInfoActivity extends BaseActivity {
 										.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
 								rPhotoView
-										.setImageUrl(orgnaizeImageUrl(selection
+										.setImageUrl(organizeImageUrl(selection
 												.getPhotoURL()));
 								new ImageLoadTask(getApplicationContext())
 										.execute(rPhotoView);

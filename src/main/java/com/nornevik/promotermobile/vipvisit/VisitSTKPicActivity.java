@@ -164,7 +164,7 @@ public class VisitSTKPicActivity extends BaseActivity {
 							intent.putExtra("method", "loadIMG");
 
 							// 转成系统能识别的图片链接
-							String url = orgnaizeImageUrl(imgId);
+							String url = organizeImageUrl(imgId);
 							intent.putExtra("url", url);
 							startActivity(intent);
 						}

@@ -628,10 +628,10 @@ public class RetailJobDetailActivity extends BaseActivity {
 						if (cacheUrl != null && !cacheUrl.equals("")) {
 
 							// A path that is not an existing local file goes through
-							// orgnaizeImageUrl. If that returns null or an empty string, no load
+							// organizeImageUrl. If that returns null or an empty string, no load
 							// thread is started.
 							if (cacheUrl.length() > 0 && !new File(cacheUrl).exists()) {
-								cacheUrl = orgnaizeImageUrl(cacheUrl);
+								cacheUrl = organizeImageUrl(cacheUrl);
 							}
 							if (cacheUrl != null && !"".equals(cacheUrl)) {
 								(new RetailJobImageLoadThread(this, cacheUrl)).start();

@@ -212,7 +212,7 @@ public class RmiInventoryActivity extends BaseActivity {
 			picLineLayout0.addView(t5);
 			picLineLayout0.addView(descPicImage);
 			tbContent.addView(picLineLayout0);
-			descPicImage.setImageUrl(orgnaizeImageUrl(descPicPath));
+			descPicImage.setImageUrl(organizeImageUrl(descPicPath));
 			ImageLoadTask imageLoadTask = new ImageLoadTask(getApplicationContext());
 			imageLoadTask.execute(descPicImage);
 		}
@@ -275,7 +275,7 @@ public class RmiInventoryActivity extends BaseActivity {
 			rmIval.setImpvYn("Y");
 			rmiImage.setVisibility(View.VISIBLE);
 			reasonEdit.setVisibility(View.GONE);
-			rmiImage.setImageUrl(orgnaizeImageUrl(picPath));
+			rmiImage.setImageUrl(organizeImageUrl(picPath));
 			ImageLoadTask imageLoadTask = new ImageLoadTask(getApplicationContext());
 			imageLoadTask.execute(rmiImage);
 		} else {
@@ -365,7 +365,7 @@ public class RmiInventoryActivity extends BaseActivity {
 					// StringUtils.replacePrefix to "APP_".
 					String picPathUrl = StringUtils.replacePrefix(descPicPath, "S_APP_", "APP_");
 					Intent intent = new Intent(this, ImageViewActivity.class);
-					intent.putExtra("url", orgnaizeImageUrl(picPathUrl));
+					intent.putExtra("url", organizeImageUrl(picPathUrl));
 					startActivity(intent);
 				}
 			}

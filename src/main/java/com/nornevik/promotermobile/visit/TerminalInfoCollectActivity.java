@@ -1139,7 +1139,7 @@ public class TerminalInfoCollectActivity extends TabActivity {
 
 		// 加载已保存的活动照片，本地文件不存在时使用图片地址
 		if (promotion != null) {
-			// A local file path is used when the file exists. Otherwise orgnaizeImageUrl turns it
+			// A local file path is used when the file exists. Otherwise organizeImageUrl turns it
 			// into the address to load from.
 			if (StringUtils.nvl(promotion.getPromotionPicturePath(), "").length() > 0) {
 				String url = StringUtils.nvl(promotion.getPromotionPicturePath(), "");
@@ -1147,7 +1147,7 @@ public class TerminalInfoCollectActivity extends TabActivity {
 				if (url.length() > 0) {
 					File imageFile = new File(url);
 					if (!imageFile.exists()) {
-						url = orgnaizeImageUrl(url);
+						url = organizeImageUrl(url);
 					}
 				}
 

@@ -427,10 +427,10 @@ public class VisitFieldJobActivity extends TabActivity {
 							// the stored path. Only the image load uses the rewritten form.
 							imagePaths.put("CHKL_" + maRmListNo, filePath);
 							// When the stored path is not a file on this device, it is turned into
-							// a loadable form with orgnaizeImageUrl.
+							// a loadable form with organizeImageUrl.
 							if (filePath.length() > 0
 									&& !new File(filePath).exists()) {
-								filePath = orgnaizeImageUrl(filePath);
+								filePath = organizeImageUrl(filePath);
 							}
 							loadImage(filePath, "CHKL_" + maRmListNo);
 							imageView2.setVisibility(ImageView.VISIBLE);
@@ -722,7 +722,7 @@ public class VisitFieldJobActivity extends TabActivity {
 
 							if (imagePath.length() > 0
 									&& !new File(imagePath).exists()) {
-								imagePath = orgnaizeImageUrl(imagePath);
+								imagePath = organizeImageUrl(imagePath);
 							}
 							// In the read-only view the rewritten form is what gets stored.
 							imagePaths.put("CHKL_" + maRmListNo, imagePath);

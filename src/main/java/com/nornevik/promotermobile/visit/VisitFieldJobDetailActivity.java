@@ -190,12 +190,12 @@ public class VisitFieldJobDetailActivity extends BaseActivity {
 			}
 			
 			// A null path counts as empty. A local path whose file is missing is replaced by
-			// orgnaizeImageUrl's result.
+			// organizeImageUrl's result.
 			String localPath = StringUtils.defaultString(fieldJobInfo.getShopPicturePath(), "");
 			if (localPath.length() > 0) {
 				File f = new File(localPath);
 				if (!f.exists()) { //本地文件不存在时使用远程地址
-					localPath = orgnaizeImageUrl(localPath);
+					localPath = organizeImageUrl(localPath);
 				}
 			}
 			// Loading starts only for a non-empty local or remote path.

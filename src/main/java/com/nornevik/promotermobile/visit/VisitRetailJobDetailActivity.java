@@ -222,7 +222,7 @@ public class VisitRetailJobDetailActivity extends BaseActivity {
             	// 本地不存在时转为图片的URL
             	File f = new File(strurl);
             	if(!f.exists()){
-            		strurl = this.orgnaizeImageUrl(strurl);
+            		strurl = this.organizeImageUrl(strurl);
             	} 
             }
             

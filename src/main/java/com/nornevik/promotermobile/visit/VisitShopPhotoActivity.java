@@ -638,7 +638,7 @@ public class VisitShopPhotoActivity extends TabActivity
                     // A recorded path with no local file is turned into a URL before loading.
                     String imgPath = StringUtils.nvl(photo.getImagePath(), "");
                     if (imgPath.length() > 0 && !(new File(imgPath)).exists()) {
-                        imgPath = orgnaizeImageUrl(imgPath);
+                        imgPath = organizeImageUrl(imgPath);
                     }
                     imageView.setImageUrl(imgPath);
 
