@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -125,11 +126,10 @@ public class RmiInventoryActivity extends BaseActivity {
 		t1.setText("店面：");
 		t1.setPadding(0, 0, 5, 0);
 		t1.setTextColor(color2);
-		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so nDefaultTextSize is in pixels.
-		t1.setTextSize(0, nDefaultTextSize);
+		t1.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		t2 = new TextView(this);
 		t2.setText(shopName);
-		t2.setTextSize(0, nDefaultTextSize);
+		t2.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		t2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
 		t2.setSingleLine(false);
 		t2.setHorizontallyScrolling(false);
@@ -143,11 +143,11 @@ public class RmiInventoryActivity extends BaseActivity {
 		t1.setText("扣分内容：");
 		t1.setPadding(0, 0, 5, 0);
 		t1.setTextColor(color2);
-		t1.setTextSize(0, nDefaultTextSize);
+		t1.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		t2 = new TextView(this);  
 		t2.setText(rmIval.getRmIvalDescTxt());
 		t1.setGravity(Gravity.LEFT);
-		t2.setTextSize(0, nDefaultTextSize);
+		t2.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		t2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
 		t2.setSingleLine(false);
 		t2.setHorizontallyScrolling(false); 
@@ -161,10 +161,10 @@ public class RmiInventoryActivity extends BaseActivity {
 		t1.setText("扣分周：");
 		t1.setPadding(0, 0, 5, 0);
 		t1.setTextColor(color2);
-		t1.setTextSize(0, nDefaultTextSize);
+		t1.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		t2 = new TextView(this);
 		t2.setText(rmIval.getPlanYW());
-		t2.setTextSize(0, nDefaultTextSize);
+		t2.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		t2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
 		t2.setSingleLine(false);
 		t2.setHorizontallyScrolling(false);
@@ -178,10 +178,10 @@ public class RmiInventoryActivity extends BaseActivity {
 		t1.setText("产品：");
 		t1.setPadding(0, 0, 5, 0);
 		t1.setTextColor(color2);
-		t1.setTextSize(0, nDefaultTextSize);
+		t1.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		t2 = new TextView(this);
 		t2.setText(chklpro);
-		t2.setTextSize(0, nDefaultTextSize);
+		t2.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		t2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
 		t2.setSingleLine(false);
 		t2.setHorizontallyScrolling(false);
@@ -203,7 +203,7 @@ public class RmiInventoryActivity extends BaseActivity {
 			t5.setText("现场图片：");
 			t5.setPadding(0, 0, 5, 0);
 			t5.setTextColor(color2);
-			t5.setTextSize(0, nDefaultTextSize);  
+			t5.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);  
 			ProgressImageView descPicImage = new ProgressImageView(this);
 			descPicImage.setTag("DESC_PIC_PATH");
 			descPicImage.setImageResource(R.drawable.shop_default);
@@ -228,13 +228,13 @@ public class RmiInventoryActivity extends BaseActivity {
 		rdoList.setButtonDrawable(R.drawable.radio_selector);
 		rdoList.setText("已改善");
 		rdoList.setId(1);
-		rdoList.setTextSize(0, nDefaultTextSize);
+		rdoList.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		RadioButton rdoCall = new RadioButton(this);
 		rdoCall.setPadding(radioLeftPadding, 0, 0, 0);
 		rdoCall.setButtonDrawable(R.drawable.radio_selector);
 		rdoCall.setText("未改善");
 		rdoList.setId(2);
-		rdoCall.setTextSize(0, nDefaultTextSize);
+		rdoCall.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		radioGroup.addView(rdoList);
 		radioGroup.addView(rdoCall);
 		radioGroup.setOrientation(LinearLayout.VERTICAL);
@@ -247,7 +247,7 @@ public class RmiInventoryActivity extends BaseActivity {
 		LinearLayout.LayoutParams layparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 		reasonEdit = new EditText(this);
 		reasonEdit.setBackgroundResource(R.drawable.n_input_bg);
-		reasonEdit.setTextSize(0, nDefaultTextSize);
+		reasonEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		reasonEdit.setHint("未改善原因/预计改善时间");
 		// The reason is capped at 30 characters.
 		reasonEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(30) });
@@ -301,7 +301,7 @@ public class RmiInventoryActivity extends BaseActivity {
 		Button btnUpload = new Button(this);
 		btnUpload.setTag("SAVE_LOCAL");
 		btnUpload.setText("　提交到服务器　");
-		btnUpload.setTextSize(0, defaultTitleSize);
+		btnUpload.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTitleSize);
 		btnUpload.setTextColor(btnColor);
 		btnUpload.setBackgroundResource(R.drawable.n_btn);
 		btnUpload.setOnClickListener(this);
