@@ -11,9 +11,9 @@ final class ShopListKeyListener implements android.content.DialogInterface.OnKey
 	}
 
 	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		// Keycode 4 is Back. A repeat count of 0 reacts only to the first press. Returning false
+		// A repeat count of 0 reacts only to the first press. Returning false
 		// leaves the event unconsumed.
-		if (keyCode == 4 && event.getRepeatCount() == 0) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			dialog.cancel();
 			activity.openRetailJobList();
 		}
