@@ -2,6 +2,7 @@ package com.nornevik.promotermobile.visit;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -112,7 +113,7 @@ public class VisitPlanApprovalActivity extends BaseActivity {
 			messageTxt.setPadding(0, 30, 0, 0);
 			messageTxt.setText("暂时没有记录...");
 			messageTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.defaultTextSize);
-			messageTxt.setTextColor(0xFF0000FF);
+			messageTxt.setTextColor(Color.BLUE);
 			panelLayout.addView(messageTxt, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		}
 	}

@@ -358,7 +358,7 @@ public class VisitRetailJobActivity extends TabActivity {
                 tip.setPadding(0, 30, 0, 0);
                 tip.setText("暂时没有记录...");
                 tip.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize);
-                tip.setTextColor(0xFF0000FF);
+                tip.setTextColor(Color.BLUE);
                 recordsLayout.addView(tip, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             }
 
