@@ -40,11 +40,11 @@ final class DeleteShopTask extends AsyncTask {
 
 		// 操作失败
 		if (msg.what != 1000) {
-			Toast.makeText(this.activity.getApplicationContext(),(String) msg.obj, 1).show();
+			Toast.makeText(this.activity.getApplicationContext(),(String) msg.obj, Toast.LENGTH_LONG).show();
 		
 		// 操作成功
 		} else {
-			Toast.makeText(this.activity.getApplicationContext(), "服务器记录删除成功", 1).show();
+			Toast.makeText(this.activity.getApplicationContext(), "服务器记录删除成功", Toast.LENGTH_LONG).show();
 			
 			// 重新加载数据
 			this.activity.loadTask = new ReloadMcsDataTask(this.activity, (byte) 0);

@@ -26,7 +26,7 @@ final class MCSBrncSearchListener implements DialogInterface.OnClickListener {
 			this.activity.searchTask = new BranchListLoadTask(this.activity, (byte) 0);
 			this.activity.searchTask.execute(new String[0]);
 		} else {
-			Toast.makeText(this.activity.getApplicationContext(), "分公司必须下拉选择, 关键字必须填写", 1).show();
+			Toast.makeText(this.activity.getApplicationContext(), "分公司必须下拉选择, 关键字必须填写", Toast.LENGTH_LONG).show();
 		}
 	}
 }

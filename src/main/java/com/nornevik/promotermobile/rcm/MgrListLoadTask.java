@@ -39,7 +39,7 @@ final class MgrListLoadTask extends AsyncTask {
 		// Any code other than 1000 is failure. 1000 goes to paintLayout, and the Message is then
 		// recycled.
 		if (msg.what != 1000) {
-			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, 1).show();
+			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, Toast.LENGTH_LONG).show();
 		} else {
 			this.activity.paintLayout(msg.obj);
 			msg.recycle();

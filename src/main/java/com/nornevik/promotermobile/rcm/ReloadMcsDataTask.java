@@ -41,7 +41,7 @@ final class ReloadMcsDataTask extends AsyncTask {
 
 		// 操作失败
 		if (msg.what != 1000) {
-			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, 1).show();
+			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, Toast.LENGTH_LONG).show();
 		
 		// 操作成功
 		} else {

@@ -50,11 +50,11 @@ final class SaveShopInfoTask extends AsyncTask {
 
 		// 操作失败
 		if (msg.what != 1000) {
-			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, 1).show();
+			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, Toast.LENGTH_LONG).show();
 		
 		// 操作成功
 		} else {
-			Toast.makeText(this.activity.getApplicationContext(), "数据保存成功", 1).show();
+			Toast.makeText(this.activity.getApplicationContext(), "数据保存成功", Toast.LENGTH_LONG).show();
 			
 			// 回到上页
 			this.activity.setResult(Activity.RESULT_OK);

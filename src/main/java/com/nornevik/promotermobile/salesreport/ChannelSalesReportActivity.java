@@ -804,8 +804,7 @@ public class ChannelSalesReportActivity extends TabActivity {
     }
 
     public final void showToast(String msg) {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this, msg, 0).show();
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -50,17 +50,17 @@ final class SaleInputCancelTask extends AsyncTask {
 			this.srSalesReportActivity.progressDialog.dismiss();
 			this.srSalesReportActivity.progressDialog = null;
 		}
-		// When what is not 1000, obj is a String and is shown as-is. Toast duration 1 is LENGTH_LONG.
+		// When what is not 1000, obj is a String and is shown as-is.
 		if (result.what != 1000) {
 			Toast.makeText(this.srSalesReportActivity.getApplicationContext(),
-					(String) result.obj, 1).show();
+					(String) result.obj, Toast.LENGTH_LONG).show();
 		} else {
 			// Element 0 is used, so the returned list must hold at least one entry.
 			SaleInputCancelInfo saleinputcancelinfo = (SaleInputCancelInfo) ((SaleInputCancelInfo) result.obj)
 					.getSaleInputCancelResult().get(0);
 			// The return code text itself is shown to the user.
 			Toast.makeText(this.srSalesReportActivity.getApplicationContext(),
-					saleinputcancelinfo.getReturnCode(), 1).show();
+					saleinputcancelinfo.getReturnCode(), Toast.LENGTH_LONG).show();
 			// The day list is refreshed only for the two success codes, and only while the "Day"
 			// tab is current. Other tabs keep their rows.
 			if ((("返品申请成功".equals(saleinputcancelinfo.getReturnCode()))

@@ -1350,7 +1350,7 @@ protected void paintLayout(Object result)
 
   public final void showToast(String msg)
   {
-    Toast.makeText(this, msg, 0).show();
+    Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
   }
 
   @Override
