@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -208,9 +209,7 @@ public class MCSShopListActivity extends BaseActivity {
         conditionValue.setSingleLine(true);
         conditionValue.setText(conditionTxt.toString());
         conditionValue.setTextColor(itemFontColor);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches the pixel value returned by
-        // getDimension.
-        conditionValue.setTextSize(0, conditionTxtFontSize);
+        conditionValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, conditionTxtFontSize);
         conditionLayout.addView(icon);
         conditionLayout.addView(conditionValue);
         this.panelLayout.addView(conditionLayout);
@@ -233,7 +232,7 @@ public class MCSShopListActivity extends BaseActivity {
             TextView txtDateTitle = new TextView(this);
             txtDateTitle.setPadding(0, 30, 0, 0);
             txtDateTitle.setText("暂时没有记录...");
-            txtDateTitle.setTextSize(0, this.nDefaultTextSize);
+            txtDateTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.nDefaultTextSize);
             txtDateTitle.setTextColor(Color.BLUE);
             this.panelLayout.addView(txtDateTitle, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         }

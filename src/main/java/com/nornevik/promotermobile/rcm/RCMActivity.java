@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -306,7 +307,7 @@ public class RCMActivity extends TabActivity {
 			TextView txtEmpty = new TextView(activity);
 			txtEmpty.setPadding(0, 30, 0, 0);
 			txtEmpty.setText("暂时没有记录...");
-			txtEmpty.setTextSize(0, activity.nDefaultTextSize);
+			txtEmpty.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.nDefaultTextSize);
 			txtEmpty.setTextColor(Color.BLUE);
 			activity.uploadedLayout.addView(txtEmpty, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		}
@@ -338,7 +339,7 @@ public class RCMActivity extends TabActivity {
 			TextView txtEmpty = new TextView(activity);
 			txtEmpty.setPadding(0, 30, 0, 0);
 			txtEmpty.setText("暂时没有记录...");
-			txtEmpty.setTextSize(0, activity.nDefaultTextSize);
+			txtEmpty.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.nDefaultTextSize);
 			txtEmpty.setTextColor(Color.BLUE);
 			activity.notUploadedLayout.addView(txtEmpty, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		}
@@ -367,7 +368,7 @@ public class RCMActivity extends TabActivity {
 			TextView txtEmpty = new TextView(activity);
 			txtEmpty.setPadding(0, 30, 0, 0);
 			txtEmpty.setText("暂时没有本地记录...");
-			txtEmpty.setTextSize(0, activity.nDefaultTextSize);
+			txtEmpty.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.nDefaultTextSize);
 			txtEmpty.setTextColor(Color.BLUE);
 			activity.tempSavedLayout.addView(txtEmpty, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		}

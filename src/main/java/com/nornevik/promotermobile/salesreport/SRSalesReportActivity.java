@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.InputType;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -189,16 +190,16 @@ public class SRSalesReportActivity extends TabActivity {
 		TextView shopTitle = new TextView(this);
 		shopTitle.setText("商场：");
 		shopTitle.setGravity(Gravity.RIGHT);
-		shopTitle.setTextSize(0, nDefaultTextSize);
+		shopTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		TextView dateTitle = new TextView(this);
 		dateTitle.setText("日期：");
 		dateTitle.setGravity(Gravity.RIGHT);
-		dateTitle.setTextSize(0, nDefaultTextSize);
+		dateTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		// 商场选择文本
 		dayShopText = new TextView(this);
 		dayShopText.setText("ALL");
 		dayShopText.setOnClickListener(this);
-		dayShopText.setTextSize(0, nDefaultTextSize);
+		dayShopText.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		dayShopText.setTag("BTN_SELECT_SHOP_DAY");
 		dayShopText.setBackgroundResource(R.drawable.bg_calendar);
 
@@ -210,7 +211,7 @@ public class SRSalesReportActivity extends TabActivity {
 		// The date is shown as "yyyy-MM-dd" and must stay in that form. onCreateDialog parses it
 		// with that pattern, and the return check compares it with the dashes removed.
 		dateText.setText(DateUtil.format("yyyy-MM-dd"));
-		dateText.setTextSize(0, nDefaultTextSize);
+		dateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		dateText.setOnClickListener(this);
 		TableLayout layoutDay = new TableLayout(this);
 		TableRow row1 = new TableRow(this);
@@ -226,30 +227,30 @@ public class SRSalesReportActivity extends TabActivity {
 		TextView salesTypeTitle = new TextView(this);
 		salesTypeTitle.setText("销售类型：");
 		salesTypeTitle.setGravity(Gravity.RIGHT);
-		salesTypeTitle.setTextSize(0, nDefaultTextSize);
+		salesTypeTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		// 销售类型选择 
 		salesTypeSpinner = new Spinner(this);
 		// 品类/型号选择文本
 		TextView modelTitle = new TextView(this);
 		modelTitle.setText("产品类型：");
 		modelTitle.setGravity(Gravity.RIGHT);
-		modelTitle.setTextSize(0, nDefaultTextSize);
+		modelTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		TextView thisWeekModelTitle = new TextView(this);
 		thisWeekModelTitle.setText("产品类型：");
 		thisWeekModelTitle.setGravity(Gravity.RIGHT);
-		thisWeekModelTitle.setTextSize(0, nDefaultTextSize);
+		thisWeekModelTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		TextView lastWeekModelTitle = new TextView(this);
 		lastWeekModelTitle.setText("产品类型：");
 		lastWeekModelTitle.setGravity(Gravity.RIGHT);
-		lastWeekModelTitle.setTextSize(0, nDefaultTextSize);
+		lastWeekModelTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		TextView thisMonthModelTitle = new TextView(this);
 		thisMonthModelTitle.setText("产品类型：");
 		thisMonthModelTitle.setGravity(Gravity.RIGHT);
-		thisMonthModelTitle.setTextSize(0, nDefaultTextSize); 
+		thisMonthModelTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize); 
 		TextView lastMonthModelTitle = new TextView(this);
 		lastMonthModelTitle.setText("产品类型：");
 		lastMonthModelTitle.setGravity(Gravity.RIGHT);
-		lastMonthModelTitle.setTextSize(0, nDefaultTextSize);
+		lastMonthModelTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		
 		// 品类/型号选择 
 		dayProductSpinner = new Spinner(this);
@@ -328,9 +329,9 @@ public class SRSalesReportActivity extends TabActivity {
 		org.joda.time.DateTime dayTime = new org.joda.time.DateTime();
 		TextView dateTitle2 = new TextView(this);
 		dateTitle2.setText(DateUtil.format("xxxx年w周"));
-		dateTitle2.setTextSize(0, nDefaultTextSize);
+		dateTitle2.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		TextView dateTitle3 = new TextView(this);
-		dateTitle3.setTextSize(0, nDefaultTextSize);
+		dateTitle3.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		// The week range text is built once in onCreate and is not refreshed if the activity lives
 		// on into another week.
 		String from = dayTime.dayOfWeek().withMinimumValue().toString("yyyy-MM-dd");
@@ -340,11 +341,11 @@ public class SRSalesReportActivity extends TabActivity {
 		TextView shopTitle2 = new TextView(this);
 		shopTitle2.setText("商场：");
 		shopTitle2.setGravity(Gravity.RIGHT);
-		shopTitle2.setTextSize(0, nDefaultTextSize);
+		shopTitle2.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		thisWeekShopText = new TextView(this);
 		thisWeekShopText.setText("ALL");
 		thisWeekShopText.setOnClickListener(this);
-		thisWeekShopText.setTextSize(0, nDefaultTextSize);
+		thisWeekShopText.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		thisWeekShopText.setTag("BTN_SELECT_SHOP_THIS_WEEK");
 		thisWeekShopText.setBackgroundResource(R.drawable.bg_calendar);
 
@@ -374,19 +375,19 @@ public class SRSalesReportActivity extends TabActivity {
 		String weekEnd = otherTime.dayOfWeek().withMaximumValue().toString("yyyy-MM-dd");
 		TextView dateTitle4 = new TextView(this);
 		dateTitle4.setText(DateUtil.format("yyyy年w周", otherTime.toDate()));
-		dateTitle4.setTextSize(0, nDefaultTextSize);
+		dateTitle4.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		TextView dateTitle5 = new TextView(this);
-		dateTitle5.setTextSize(0, nDefaultTextSize);
+		dateTitle5.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		dateTitle5.setText(" (" + weekStart + " ~ " + weekEnd + ")");
 		// 商场选择文本
 		TextView shopTitle3 = new TextView(this);
 		shopTitle3.setText("商场：");
 		shopTitle3.setGravity(Gravity.RIGHT);
-		shopTitle3.setTextSize(0, nDefaultTextSize);
+		shopTitle3.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		lastWeekShopText = new TextView(this);
 		lastWeekShopText.setText("ALL");
 		lastWeekShopText.setOnClickListener(this);
-		lastWeekShopText.setTextSize(0, nDefaultTextSize);
+		lastWeekShopText.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		lastWeekShopText.setTag("BTN_SELECT_SHOP_LAST_WEEK");
 		lastWeekShopText.setBackgroundResource(R.drawable.bg_calendar);
 
@@ -416,16 +417,16 @@ public class SRSalesReportActivity extends TabActivity {
 
 		TextView dateTitle6 = new TextView(this);
 		dateTitle6.setText(DateUtil.format("yyyy年MM月"));
-		dateTitle6.setTextSize(0, nDefaultTextSize);
+		dateTitle6.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		// 商场选择文本
 		TextView shopTitle4 = new TextView(this);
 		shopTitle4.setText("商场：");
 		shopTitle4.setGravity(Gravity.RIGHT);
-		shopTitle4.setTextSize(0, nDefaultTextSize);
+		shopTitle4.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		thisMonthShopText = new TextView(this);
 		thisMonthShopText.setText("-----ALL------");
 		thisMonthShopText.setOnClickListener(this);
-		thisMonthShopText.setTextSize(0, nDefaultTextSize);
+		thisMonthShopText.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		thisMonthShopText.setTag("BTN_SELECT_SHOP_THIS_MONTH");
 		thisMonthShopText.setBackgroundResource(R.drawable.bg_calendar);
 
@@ -454,16 +455,16 @@ public class SRSalesReportActivity extends TabActivity {
 		lastMonthFilterLayout.setPadding(20, 0, 0, 10);
 		TextView dateTitle8 = new TextView(this);
 		dateTitle8.setText(DateUtil.format("yyyy年MM月", 2, -1));
-		dateTitle8.setTextSize(0, nDefaultTextSize);
+		dateTitle8.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		// 商场选择文本
 		TextView shopTitle5 = new TextView(this);
 		shopTitle5.setText("商场：");
 		shopTitle5.setGravity(Gravity.RIGHT);
-		shopTitle5.setTextSize(0, nDefaultTextSize);
+		shopTitle5.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		lastMonthShopText = new TextView(this);
 		lastMonthShopText.setText("-----ALL------");
 		lastMonthShopText.setOnClickListener(this);
-		lastMonthShopText.setTextSize(0, nDefaultTextSize);
+		lastMonthShopText.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		lastMonthShopText.setTag("BTN_SELECT_SHOP_LAST_MONTH");
 		lastMonthShopText.setBackgroundResource(R.drawable.bg_calendar);
 		TableLayout layoutLastMonth = new TableLayout(this);
@@ -983,7 +984,7 @@ public class SRSalesReportActivity extends TabActivity {
 			dayMoreButton = new Button(this);
 			dayMoreButton.setTag("DAY_MORE");
 			dayMoreButton.setText("查看更多");
-			dayMoreButton.setTextSize(0, defaultTitleSize);
+			dayMoreButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTitleSize);
 			dayMoreButton.setTextColor(btnColor);
 			dayMoreButton.setBackgroundResource(R.drawable.n_btn);
 			dayMoreButton.setGravity(Gravity.CENTER);
@@ -999,7 +1000,7 @@ public class SRSalesReportActivity extends TabActivity {
 				TextView noMessage = new TextView(this);
 				noMessage.setText("暂时没有销售数据");
 				noMessage.setTextColor(Color.BLUE);
-				noMessage.setTextSize(0, nDefaultTextSize);
+				noMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 				noMessage.setPadding(10, 20, 0, 0);
 				dayResultLayout.addView(noMessage);
 			}
@@ -1092,7 +1093,7 @@ public class SRSalesReportActivity extends TabActivity {
 				thisWeekMoreButton = new Button(this);
 				thisWeekMoreButton.setTag("THIS_WEEK_MORE");
 				thisWeekMoreButton.setText("查看更多");
-				thisWeekMoreButton.setTextSize(0, defaultTitleSize);
+				thisWeekMoreButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTitleSize);
 				thisWeekMoreButton.setTextColor(btnColor);
 				thisWeekMoreButton.setBackgroundResource(R.drawable.n_btn);
 				thisWeekMoreButton.setGravity(Gravity.CENTER);
@@ -1105,7 +1106,7 @@ public class SRSalesReportActivity extends TabActivity {
 					TextView noMessage = new TextView(this);
 					noMessage.setText("暂时没有销售数据");
 					noMessage.setTextColor(Color.BLUE);
-					noMessage.setTextSize(0, nDefaultTextSize);
+					noMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 					noMessage.setPadding(10, 20, 0, 0);
 					thisWeekResultLayout.addView(noMessage);
 				}
@@ -1135,7 +1136,7 @@ public class SRSalesReportActivity extends TabActivity {
 				lastWeekMoreButton = new Button(this);
 				lastWeekMoreButton.setTag("LAST_WEEK_MORE");
 				lastWeekMoreButton.setText("查看更多");
-				lastWeekMoreButton.setTextSize(0, defaultTitleSize);
+				lastWeekMoreButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTitleSize);
 				lastWeekMoreButton.setTextColor(btnColor);
 				lastWeekMoreButton.setBackgroundResource(R.drawable.n_btn);
 				lastWeekMoreButton.setGravity(Gravity.CENTER);
@@ -1148,7 +1149,7 @@ public class SRSalesReportActivity extends TabActivity {
 					TextView noMessage = new TextView(this);
 					noMessage.setText("暂时没有销售数据");
 					noMessage.setTextColor(Color.BLUE);
-					noMessage.setTextSize(0, nDefaultTextSize);
+					noMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 					noMessage.setPadding(10, 20, 0, 0);
 					lastWeekResultLayout.addView(noMessage);
 				}
@@ -1178,7 +1179,7 @@ public class SRSalesReportActivity extends TabActivity {
 				thisMonthMoreButton = new Button(this);
 				thisMonthMoreButton.setTag("THIS_MONTH_MORE");
 				thisMonthMoreButton.setText("查看更多");
-				thisMonthMoreButton.setTextSize(0, defaultTitleSize);
+				thisMonthMoreButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTitleSize);
 				thisMonthMoreButton.setTextColor(btnColor);
 				thisMonthMoreButton.setBackgroundResource(R.drawable.n_btn);
 				thisMonthMoreButton.setGravity(Gravity.CENTER);
@@ -1191,7 +1192,7 @@ public class SRSalesReportActivity extends TabActivity {
 					TextView noMessage = new TextView(this);
 					noMessage.setText("暂时没有销售数据");
 					noMessage.setTextColor(Color.BLUE);
-					noMessage.setTextSize(0, nDefaultTextSize);
+					noMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 					noMessage.setPadding(10, 20, 0, 0);
 					thisMonthResultLayout.addView(noMessage);
 				}
@@ -1221,7 +1222,7 @@ public class SRSalesReportActivity extends TabActivity {
 				lastMonthMoreButton = new Button(this);
 				lastMonthMoreButton.setTag("LAST_MONTH_MORE");
 				lastMonthMoreButton.setText("查看更多");
-				lastMonthMoreButton.setTextSize(0, defaultTitleSize);
+				lastMonthMoreButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTitleSize);
 				lastMonthMoreButton.setTextColor(btnColor);
 				lastMonthMoreButton.setBackgroundResource(R.drawable.n_btn);
 				lastMonthMoreButton.setGravity(Gravity.CENTER);
@@ -1234,7 +1235,7 @@ public class SRSalesReportActivity extends TabActivity {
 					TextView noMessage = new TextView(this);
 					noMessage.setText("暂时没有销售数据");
 					noMessage.setTextColor(Color.BLUE);
-					noMessage.setTextSize(0, nDefaultTextSize);
+					noMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 					noMessage.setPadding(10, 20, 0, 0);
 					lastMonthResultLayout.addView(noMessage);
 				}

@@ -1066,11 +1066,10 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
       this.dayMoreButton = new Button(this);
       this.dayMoreButton.setTag("DAY_MORE");
       this.dayMoreButton.setText("查看更多");
-      this.dayMoreButton.setTextSize(0, this.defaultTitleSize);
+      this.dayMoreButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.defaultTitleSize);
       this.dayMoreButton.setTextColor(btnColor);
       this.dayMoreButton.setBackgroundResource(R.drawable.n_btn);
-      // 17 is Gravity.CENTER. A text-size unit of 0 is TypedValue.COMPLEX_UNIT_PX, so
-      // defaultTitleSize is taken as raw pixels.
+      // 17 is Gravity.CENTER.
       this.dayMoreButton.setGravity(17);
       this.dayMoreButton.setOnClickListener(new HistoryDayMoreClickListener(this));
 
@@ -1085,7 +1084,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
         tv.setText("暂时没有销售数据");
         // -16776961 is 0xFF0000FF, opaque blue.
         tv.setTextColor(-16776961);
-        tv.setTextSize(0, this.nDefaultTextSize);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.nDefaultTextSize);
         tv.setPadding(10, 20, 0, 0);
         this.dayListLayout.addView(tv);
       }
@@ -1169,7 +1168,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
         this.thisWeekMoreButton = new Button(this);
         this.thisWeekMoreButton.setTag("THIS_WEEK_MORE");
         this.thisWeekMoreButton.setText("查看更多");
-        this.thisWeekMoreButton.setTextSize(0, this.nDefaultTextSize);
+        this.thisWeekMoreButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.nDefaultTextSize);
         this.thisWeekMoreButton.setTextColor(btnColor);
         this.thisWeekMoreButton.setBackgroundResource(R.drawable.n_btn);
         this.thisWeekMoreButton.setGravity(17);
@@ -1183,7 +1182,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
           TextView tv = new TextView(this);
           tv.setText("暂时没有销售数据");
           tv.setTextColor(-16776961);
-          tv.setTextSize(0, this.nDefaultTextSize);
+          tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.nDefaultTextSize);
           tv.setPadding(10, 20, 0, 0);
           this.thisWeekListLayout.addView(tv);
         }
@@ -1216,7 +1215,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
         this.lastWeekMoreButton = new Button(this);
         this.lastWeekMoreButton.setTag("LAST_WEEK_MORE");
         this.lastWeekMoreButton.setText("查看更多");
-        this.lastWeekMoreButton.setTextSize(0, this.defaultTitleSize);
+        this.lastWeekMoreButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.defaultTitleSize);
         this.lastWeekMoreButton.setTextColor(btnColor);
         this.lastWeekMoreButton.setBackgroundResource(R.drawable.n_btn);
         this.lastWeekMoreButton.setGravity(17);
@@ -1230,7 +1229,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
           TextView tv = new TextView(this);
           tv.setText("暂时没有销售数据");
           tv.setTextColor(-16776961);
-          tv.setTextSize(0, this.nDefaultTextSize);
+          tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.nDefaultTextSize);
           tv.setPadding(10, 20, 0, 0);
           this.lastWeekListLayout.addView(tv);
         }
@@ -1260,7 +1259,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
         this.thisMonthMoreButton = new Button(this);
         this.thisMonthMoreButton.setTag("THIS_MONTH_MORE");
         this.thisMonthMoreButton.setText("查看更多");
-        this.thisMonthMoreButton.setTextSize(0, this.defaultTitleSize);
+        this.thisMonthMoreButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.defaultTitleSize);
         this.thisMonthMoreButton.setTextColor(btnColor);
         this.thisMonthMoreButton.setBackgroundResource(R.drawable.n_btn);
         this.thisMonthMoreButton.setGravity(17);
@@ -1274,7 +1273,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
           TextView tv = new TextView(this);
           tv.setText("暂时没有销售数据");
           tv.setTextColor(-16776961);
-          tv.setTextSize(0, this.nDefaultTextSize);
+          tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.nDefaultTextSize);
           tv.setPadding(10, 20, 0, 0);
           this.thisMonthListLayout.addView(tv);
         }
@@ -1303,7 +1302,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
         this.lastMonthMoreButton = new Button(this);
         this.lastMonthMoreButton.setTag("LAST_MONTH_MORE");
         this.lastMonthMoreButton.setText("查看更多");
-        this.lastMonthMoreButton.setTextSize(0, this.defaultTitleSize);
+        this.lastMonthMoreButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.defaultTitleSize);
         this.lastMonthMoreButton.setTextColor(btnColor);
         this.lastMonthMoreButton.setBackgroundResource(R.drawable.n_btn);
         this.lastMonthMoreButton.setGravity(17);
@@ -1317,7 +1316,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
           TextView tv = new TextView(this);
           tv.setText("暂时没有销售数据");
           tv.setTextColor(-16776961);
-          tv.setTextSize(0, this.nDefaultTextSize);
+          tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.nDefaultTextSize);
           tv.setPadding(10, 20, 0, 0);
           this.lastMonthListLayout.addView(tv);
         }
