@@ -1096,11 +1096,11 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
         .getChildCount() - 1);
     }
     // The button shows while the server reports pages beyond the current one. For example,
-    // pageCount 3 with pageNo 3 hides it. 0 is View.VISIBLE and 8 is View.GONE.
+    // pageCount 3 with pageNo 3 hides it.
     if (salesReportResults.getPageCount() > salesReportResults.getPageNo()) {
-      this.dayMoreButton.setVisibility(0);
+      this.dayMoreButton.setVisibility(View.VISIBLE);
     } else
-      this.dayMoreButton.setVisibility(8);
+      this.dayMoreButton.setVisibility(View.GONE);
   }
 
   /**
@@ -1197,9 +1197,9 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
       }
       if (salesReportResults.getPageCount() > salesReportResults
         .getPageNo()) {
-        this.thisWeekMoreButton.setVisibility(0);
+        this.thisWeekMoreButton.setVisibility(View.VISIBLE);
       } else
-        this.thisWeekMoreButton.setVisibility(8);
+        this.thisWeekMoreButton.setVisibility(View.GONE);
     }
     else if (resultsDivision.equalsIgnoreCase("lastWeek")) {
       if (this.lastWeekListLayout == null) {
@@ -1242,9 +1242,9 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
       }
       if (salesReportResults.getPageCount() > salesReportResults
         .getPageNo()) {
-        this.lastWeekMoreButton.setVisibility(0);
+        this.lastWeekMoreButton.setVisibility(View.VISIBLE);
       } else
-        this.lastWeekMoreButton.setVisibility(8);
+        this.lastWeekMoreButton.setVisibility(View.GONE);
     }
     else if (resultsDivision.equalsIgnoreCase("thisMonth")) {
       if (this.thisMonthListLayout == null) {
@@ -1284,9 +1284,9 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
       }
       if (salesReportResults.getPageCount() > salesReportResults
         .getPageNo()) {
-        this.thisMonthMoreButton.setVisibility(0);
+        this.thisMonthMoreButton.setVisibility(View.VISIBLE);
       } else
-        this.thisMonthMoreButton.setVisibility(8);
+        this.thisMonthMoreButton.setVisibility(View.GONE);
     }
     else if (resultsDivision.equalsIgnoreCase("lastMonth")) {
       if (this.lastMonthListLayout == null) {
@@ -1329,9 +1329,9 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
       }
       if (salesReportResults.getPageCount() > salesReportResults
         .getPageNo()) {
-        this.lastMonthMoreButton.setVisibility(0);
+        this.lastMonthMoreButton.setVisibility(View.VISIBLE);
       } else
-        this.lastMonthMoreButton.setVisibility(8);
+        this.lastMonthMoreButton.setVisibility(View.GONE);
     }
   }
 
