@@ -19,8 +19,7 @@ final class BackKeyListener
   @Override
   public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
   {
-    // 4 is the back key
-    if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0))
+    if ((paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getRepeatCount() == 0))
     {
       // Only the first press counts. The screen is left via goPanel only while no data has loaded.
       paramDialogInterface.cancel();

@@ -16,9 +16,9 @@ final class DialogBackKeyListener implements DialogInterface.OnKeyListener {
 
 	public final boolean onKey(DialogInterface dialog, int keyCode,
 			KeyEvent event) {
-		// Key code 4 is KEYCODE_BACK. Checking for repeat count 0 acts only on the first event, so
+		// Checking for repeat count 0 acts only on the first event, so
 		// holding the key does not cancel again.
-		if ((keyCode == 4) && (event.getRepeatCount() == 0)) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 			dialog.cancel();
 			if (!this.srSalesReportActivity.pendingSearch)
 				this.srSalesReportActivity.goPanel();
