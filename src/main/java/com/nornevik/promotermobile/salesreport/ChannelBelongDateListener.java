@@ -22,11 +22,11 @@ final class ChannelBelongDateListener implements OnDateSetListener {
 
 	public final void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
 		Calendar calendar = Calendar.getInstance();
-		// Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. The picker's month is
+		// The picker's month is
 		// zero-based like Calendar's, so month 2 formats as "03".
-		calendar.set(1, year);
-		calendar.set(2, monthOfYear);
-		calendar.set(5, dayOfMonth);
+		calendar.set(Calendar.YEAR, year);
+		calendar.set(Calendar.MONTH, monthOfYear);
+		calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 		this.channelBelongSalesReportActivity.dayDateView.getText().toString();
 		this.channelBelongSalesReportActivity.dayDateView
 				.setText(DateUtil.format("yyyy-MM-dd", calendar.getTime()));

@@ -17,10 +17,10 @@ final class SRSalesReportDateSetListener implements DatePickerDialog.OnDateSetLi
 
 	public final void onDateSet(DatePicker view, int year, int month, int day) {
 		Calendar calendar = Calendar.getInstance();
-		// Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. Month is zero-based.
-		calendar.set(1, year);
-		calendar.set(2, month);
-		calendar.set(5, day);
+		// Month is zero-based.
+		calendar.set(Calendar.YEAR, year);
+		calendar.set(Calendar.MONTH, month);
+		calendar.set(Calendar.DAY_OF_MONTH, day);
 		this.activity.dateText.getText().toString();
 		// Only the displayed date changes here. No request is started.
 		this.activity.dateText.setText(DateUtil.format("yyyy-MM-dd", calendar.getTime()));

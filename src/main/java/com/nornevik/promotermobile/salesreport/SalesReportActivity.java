@@ -1362,12 +1362,12 @@ protected Dialog onCreateDialog(int id)
     java.util.Calendar calendar = java.util.Calendar.getInstance();
     calendar.setTime(date);
 
-    // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is 0-based, which is also
+    // MONTH is 0-based, which is also
     // what DatePickerDialog expects.
     DatePickerDialog dateDlg = new DatePickerDialog(this, this.dateSetListener, calendar
-      .get(1), 
-      calendar.get(2), 
-      calendar.get(5));
+      .get(Calendar.YEAR), 
+      calendar.get(Calendar.MONTH), 
+      calendar.get(Calendar.DAY_OF_MONTH));
 
     return dateDlg;
   }

@@ -23,11 +23,11 @@ final class SalesReportDateListener implements OnDateSetListener {
 	public final void onDateSet(DatePicker datePicker, int year,
 			int monthOfYear, int dayOfMonth) {
 		Calendar calendar = Calendar.getInstance();
-		// Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. The month is zero-based,
+		// The month is zero-based,
 		// matching the picker.
-		calendar.set(1, year);
-		calendar.set(2, monthOfYear);
-		calendar.set(5, dayOfMonth);
+		calendar.set(Calendar.YEAR, year);
+		calendar.set(Calendar.MONTH, monthOfYear);
+		calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 		// The old text is read before it is overwritten, so picking the same date again starts no
 		// query.
 		String oldDate = this.salesReportActivity.dateView.getText()
