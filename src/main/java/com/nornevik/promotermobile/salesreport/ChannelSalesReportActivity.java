@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -557,7 +558,7 @@ public class ChannelSalesReportActivity extends TabActivity {
             if (dayList == null || dayList.size() == 0) {
                 TextView noData = new TextView(this);
                 noData.setText("暂时没有销售数据");
-                noData.setTextColor(-16776961);
+                noData.setTextColor(Color.BLUE);
                 noData.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
                 noData.setPadding(10, 20, 0, 0);
                 dayResultLayout.addView(noData);
@@ -644,7 +645,7 @@ public class ChannelSalesReportActivity extends TabActivity {
                 if (monthList == null || monthList.size() == 0) {
                     TextView noData = new TextView(this);
                     noData.setText("暂时没有销售数据");
-                    noData.setTextColor(-16776961);
+                    noData.setTextColor(Color.BLUE);
                     noData.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
                     noData.setPadding(10, 20, 0, 0);
                     thisWeekResultLayout.addView(noData);
@@ -687,7 +688,7 @@ public class ChannelSalesReportActivity extends TabActivity {
                 if (monthList == null || monthList.size() == 0) {
                     TextView noData = new TextView(this);
                     noData.setText("暂时没有销售数据");
-                    noData.setTextColor(-16776961);
+                    noData.setTextColor(Color.BLUE);
                     noData.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
                     noData.setPadding(10, 20, 0, 0);
                     lastWeekResultLayout.addView(noData);
@@ -729,7 +730,7 @@ public class ChannelSalesReportActivity extends TabActivity {
                 if (monthList == null || monthList.size() == 0) {
                     TextView noData = new TextView(this);
                     noData.setText("暂时没有销售数据");
-                    noData.setTextColor(-16776961);
+                    noData.setTextColor(Color.BLUE);
                     noData.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
                     noData.setPadding(10, 20, 0, 0);
                     thisMonthResultLayout.addView(noData);
@@ -771,7 +772,7 @@ public class ChannelSalesReportActivity extends TabActivity {
                 if (monthList == null || monthList.size() == 0) {
                     TextView noData = new TextView(this);
                     noData.setText("暂时没有销售数据");
-                    noData.setTextColor(-16776961);
+                    noData.setTextColor(Color.BLUE);
                     noData.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
                     noData.setPadding(10, 20, 0, 0);
                     lastMonthResultLayout.addView(noData);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -781,22 +782,22 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
 
     TextView modelTitle = new TextView(this);
     modelTitle.setText("型号：");
-    // 16 is Gravity.CENTER_VERTICAL, and a text colour of -1 is opaque white.
+    // 16 is Gravity.CENTER_VERTICAL.
     modelTitle.setGravity(16);
     modelTitle.setPadding(5, 0, 0, 0);
-    modelTitle.setTextColor(-1);
+    modelTitle.setTextColor(Color.WHITE);
 
     TextView qtyTitle = new TextView(this);
     qtyTitle.setGravity(16);
     qtyTitle.setText("数量：");
     qtyTitle.setPadding(5, 0, 0, 0);
-    qtyTitle.setTextColor(-1);
+    qtyTitle.setTextColor(Color.WHITE);
 
     TextView amountTitle = new TextView(this);
     amountTitle.setGravity(16);
     amountTitle.setText("金额：");
     amountTitle.setPadding(5, 0, 0, 0);
-    amountTitle.setTextColor(-1);
+    amountTitle.setTextColor(Color.WHITE);
 
     String[] dataStrs = this.selectedData.split("@");
 
@@ -858,19 +859,19 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
     modelTitle.setText("型号：");
     modelTitle.setGravity(16);
     modelTitle.setPadding(5, 0, 0, 0);
-    modelTitle.setTextColor(-1);
+    modelTitle.setTextColor(Color.WHITE);
 
     TextView qtyTitle = new TextView(this);
     qtyTitle.setGravity(16);
     qtyTitle.setText("返品数量：");
     qtyTitle.setPadding(5, 0, 0, 0);
-    qtyTitle.setTextColor(-1);
+    qtyTitle.setTextColor(Color.WHITE);
 
     TextView amountTitle = new TextView(this);
     amountTitle.setGravity(16);
     amountTitle.setText("返品金额：");
     amountTitle.setPadding(5, 0, 0, 0);
-    amountTitle.setTextColor(-1);
+    amountTitle.setTextColor(Color.WHITE);
 
     String[] datas = this.selectedData.split("@");
     String prodEntEuId = datas[0];
@@ -930,7 +931,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
     modelTitle.setText("发票照片：");
     modelTitle.setGravity(16);
     modelTitle.setPadding(5, 0, 0, 0);
-    modelTitle.setTextColor(-1);
+    modelTitle.setTextColor(Color.WHITE);
 
     // A new photoView is created for each invoice dialog. onActivityResult writes into whichever
     // one is current, so the image lands in the most recently opened dialog.
@@ -1082,8 +1083,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
       if ((salesDayResults == null) || (salesDayResults.size() == 0)) {
         TextView tv = new TextView(this);
         tv.setText("暂时没有销售数据");
-        // -16776961 is 0xFF0000FF, opaque blue.
-        tv.setTextColor(-16776961);
+        tv.setTextColor(Color.BLUE);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.nDefaultTextSize);
         tv.setPadding(10, 20, 0, 0);
         this.dayListLayout.addView(tv);
@@ -1181,7 +1181,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
         if ((listResults == null) || (listResults.size() == 0)) {
           TextView tv = new TextView(this);
           tv.setText("暂时没有销售数据");
-          tv.setTextColor(-16776961);
+          tv.setTextColor(Color.BLUE);
           tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.nDefaultTextSize);
           tv.setPadding(10, 20, 0, 0);
           this.thisWeekListLayout.addView(tv);
@@ -1228,7 +1228,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
         if ((listResults == null) || (listResults.size() == 0)) {
           TextView tv = new TextView(this);
           tv.setText("暂时没有销售数据");
-          tv.setTextColor(-16776961);
+          tv.setTextColor(Color.BLUE);
           tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.nDefaultTextSize);
           tv.setPadding(10, 20, 0, 0);
           this.lastWeekListLayout.addView(tv);
@@ -1272,7 +1272,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
         if ((listResults == null) || (listResults.size() == 0)) {
           TextView tv = new TextView(this);
           tv.setText("暂时没有销售数据");
-          tv.setTextColor(-16776961);
+          tv.setTextColor(Color.BLUE);
           tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.nDefaultTextSize);
           tv.setPadding(10, 20, 0, 0);
           this.thisMonthListLayout.addView(tv);
@@ -1315,7 +1315,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
         if ((listResults == null) || (listResults.size() == 0)) {
           TextView tv = new TextView(this);
           tv.setText("暂时没有销售数据");
-          tv.setTextColor(-16776961);
+          tv.setTextColor(Color.BLUE);
           tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.nDefaultTextSize);
           tv.setPadding(10, 20, 0, 0);
           this.lastMonthListLayout.addView(tv);
