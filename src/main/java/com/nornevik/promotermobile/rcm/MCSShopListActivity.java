@@ -198,8 +198,7 @@ public class MCSShopListActivity extends BaseActivity {
         conditionTxt.append("关键字：").append(this.keyword);
 
         LinearLayout conditionLayout = new LinearLayout(this);
-        // 16 is Gravity.CENTER_VERTICAL.
-        conditionLayout.setGravity(16);
+        conditionLayout.setGravity(Gravity.CENTER_VERTICAL);
         conditionLayout.setPadding(this.paddingLeft, 0, 0, 0);
         conditionLayout.setOrientation(LinearLayout.HORIZONTAL);
         conditionLayout.setBackgroundResource(R.drawable.n_condition_bg);

@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -550,8 +551,7 @@ public class RCMShopInfoActivity extends TabActivity implements ViewTreeObserver
         ((Button) capaInfoView.findViewById(R.id.rcmChannelSaveBtn)).setOnClickListener(this);
         ((Button) capaInfoView.findViewById(R.id.rcmChannelNextBtn)).setOnClickListener(this);
         this.capaLayout.addView(capaInfoView);
-        // 17 is Gravity.CENTER, which is CENTER_HORIZONTAL (1) combined with CENTER_VERTICAL (16).
-        this.capaLayout.setGravity(17);
+        this.capaLayout.setGravity(Gravity.CENTER);
 
         View fieldInfoView = inflater.inflate(R.layout.rcm_investinfo, (ViewGroup) findViewById(R.id.rcm_investinfo_layout));
         this.avgSale1Input = (EditText) fieldInfoView.findViewById(R.id.rcmHHPAverageSale1);
@@ -623,7 +623,7 @@ public class RCMShopInfoActivity extends TabActivity implements ViewTreeObserver
         ((Button) photoInfoView.findViewById(R.id.rcmPhotoSaveBtn)).setOnClickListener(this);
         ((Button) photoInfoView.findViewById(R.id.rcmUploadBtn)).setOnClickListener(this);
         this.photoLayout.addView(photoInfoView);
-        this.photoLayout.setGravity(17);
+        this.photoLayout.setGravity(Gravity.CENTER);
 
         UserBranchLoadTask userBranchLoadTask = new UserBranchLoadTask(this, (byte) 0);
         userBranchLoadTask.execute();

@@ -542,8 +542,7 @@ public class ChannelSalesReportActivity extends TabActivity {
             dayMoreButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTitleSize);
             dayMoreButton.setTextColor(btnColor);
             dayMoreButton.setBackgroundResource(R.drawable.n_btn);
-            // 17 is the value of Gravity.CENTER.
-            dayMoreButton.setGravity(17);
+            dayMoreButton.setGravity(Gravity.CENTER);
             dayMoreButton.setOnClickListener(new ChannelDayMoreClickListener(this));
 
             LinearLayout more = new LinearLayout(this);
@@ -628,7 +627,7 @@ public class ChannelSalesReportActivity extends TabActivity {
                         LinearLayout.LayoutParams.FILL_PARENT));
                 thisWeekResultLayout.addView(monthTable);
                 LinearLayout more = new LinearLayout(this);
-                more.setGravity(17);
+                more.setGravity(Gravity.CENTER);
                 more.setPadding(0, 15, 0, 0);
 
                 thisWeekMoreButton = new Button(this);
@@ -637,7 +636,7 @@ public class ChannelSalesReportActivity extends TabActivity {
                 thisWeekMoreButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
                 thisWeekMoreButton.setTextColor(btnColor);
                 thisWeekMoreButton.setBackgroundResource(R.drawable.n_btn);
-                thisWeekMoreButton.setGravity(17);
+                thisWeekMoreButton.setGravity(Gravity.CENTER);
                 thisWeekMoreButton.setOnClickListener(new ChannelThisWeekMoreClickListener(this));
 
                 more.addView(thisWeekMoreButton);
@@ -671,7 +670,7 @@ public class ChannelSalesReportActivity extends TabActivity {
                 lastWeekResultLayout.addView(monthTable);
 
                 LinearLayout more = new LinearLayout(this);
-                more.setGravity(17);
+                more.setGravity(Gravity.CENTER);
                 more.setPadding(0, 15, 0, 0);
 
                 lastWeekMoreButton = new Button(this);
@@ -680,7 +679,7 @@ public class ChannelSalesReportActivity extends TabActivity {
                 lastWeekMoreButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTitleSize);
                 lastWeekMoreButton.setTextColor(btnColor);
                 lastWeekMoreButton.setBackgroundResource(R.drawable.n_btn);
-                lastWeekMoreButton.setGravity(17);
+                lastWeekMoreButton.setGravity(Gravity.CENTER);
                 lastWeekMoreButton.setOnClickListener(new ChannelLastWeekMoreClickListener(this));
 
                 more.addView(lastWeekMoreButton);
@@ -713,7 +712,7 @@ public class ChannelSalesReportActivity extends TabActivity {
                 thisMonthResultLayout.addView(monthTable);
 
                 LinearLayout more = new LinearLayout(this);
-                more.setGravity(17);
+                more.setGravity(Gravity.CENTER);
                 more.setPadding(0, 15, 0, 0);
 
                 thisMonthMoreButton = new Button(this);
@@ -722,7 +721,7 @@ public class ChannelSalesReportActivity extends TabActivity {
                 thisMonthMoreButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTitleSize);
                 thisMonthMoreButton.setTextColor(btnColor);
                 thisMonthMoreButton.setBackgroundResource(R.drawable.n_btn);
-                thisMonthMoreButton.setGravity(17);
+                thisMonthMoreButton.setGravity(Gravity.CENTER);
                 thisMonthMoreButton.setOnClickListener(new ChannelThisMonthMoreClickListener(this));
 
                 more.addView(thisMonthMoreButton);
@@ -755,7 +754,7 @@ public class ChannelSalesReportActivity extends TabActivity {
                 lastMonthResultLayout.addView(monthTable);
 
                 LinearLayout more = new LinearLayout(this);
-                more.setGravity(17);
+                more.setGravity(Gravity.CENTER);
                 more.setPadding(0, 15, 0, 0);
 
                 lastMonthMoreButton = new Button(this);
@@ -764,7 +763,7 @@ public class ChannelSalesReportActivity extends TabActivity {
                 lastMonthMoreButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTitleSize);
                 lastMonthMoreButton.setTextColor(btnColor);
                 lastMonthMoreButton.setBackgroundResource(R.drawable.n_btn);
-                lastMonthMoreButton.setGravity(17);
+                lastMonthMoreButton.setGravity(Gravity.CENTER);
                 lastMonthMoreButton.setOnClickListener(new ChannelLastMonthMoreClickListener(this));
 
                 more.addView(lastMonthMoreButton);

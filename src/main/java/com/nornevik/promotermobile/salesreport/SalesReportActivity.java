@@ -782,19 +782,18 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
 
     TextView modelTitle = new TextView(this);
     modelTitle.setText("型号：");
-    // 16 is Gravity.CENTER_VERTICAL.
-    modelTitle.setGravity(16);
+    modelTitle.setGravity(Gravity.CENTER_VERTICAL);
     modelTitle.setPadding(5, 0, 0, 0);
     modelTitle.setTextColor(Color.WHITE);
 
     TextView qtyTitle = new TextView(this);
-    qtyTitle.setGravity(16);
+    qtyTitle.setGravity(Gravity.CENTER_VERTICAL);
     qtyTitle.setText("数量：");
     qtyTitle.setPadding(5, 0, 0, 0);
     qtyTitle.setTextColor(Color.WHITE);
 
     TextView amountTitle = new TextView(this);
-    amountTitle.setGravity(16);
+    amountTitle.setGravity(Gravity.CENTER_VERTICAL);
     amountTitle.setText("金额：");
     amountTitle.setPadding(5, 0, 0, 0);
     amountTitle.setTextColor(Color.WHITE);
@@ -857,18 +856,18 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
 
     TextView modelTitle = new TextView(this);
     modelTitle.setText("型号：");
-    modelTitle.setGravity(16);
+    modelTitle.setGravity(Gravity.CENTER_VERTICAL);
     modelTitle.setPadding(5, 0, 0, 0);
     modelTitle.setTextColor(Color.WHITE);
 
     TextView qtyTitle = new TextView(this);
-    qtyTitle.setGravity(16);
+    qtyTitle.setGravity(Gravity.CENTER_VERTICAL);
     qtyTitle.setText("返品数量：");
     qtyTitle.setPadding(5, 0, 0, 0);
     qtyTitle.setTextColor(Color.WHITE);
 
     TextView amountTitle = new TextView(this);
-    amountTitle.setGravity(16);
+    amountTitle.setGravity(Gravity.CENTER_VERTICAL);
     amountTitle.setText("返品金额：");
     amountTitle.setPadding(5, 0, 0, 0);
     amountTitle.setTextColor(Color.WHITE);
@@ -929,7 +928,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
 
     TextView modelTitle = new TextView(this);
     modelTitle.setText("发票照片：");
-    modelTitle.setGravity(16);
+    modelTitle.setGravity(Gravity.CENTER_VERTICAL);
     modelTitle.setPadding(5, 0, 0, 0);
     modelTitle.setTextColor(Color.WHITE);
 
@@ -1070,13 +1069,12 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
       this.dayMoreButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.defaultTitleSize);
       this.dayMoreButton.setTextColor(btnColor);
       this.dayMoreButton.setBackgroundResource(R.drawable.n_btn);
-      // 17 is Gravity.CENTER.
-      this.dayMoreButton.setGravity(17);
+      this.dayMoreButton.setGravity(Gravity.CENTER);
       this.dayMoreButton.setOnClickListener(new HistoryDayMoreClickListener(this));
 
       LinearLayout moreBtnLayout = new LinearLayout(this);
       moreBtnLayout.addView(this.dayMoreButton);
-      moreBtnLayout.setGravity(17);
+      moreBtnLayout.setGravity(Gravity.CENTER);
       moreBtnLayout.setPadding(0, 10, 0, 0);
       this.dayListLayout.addView(moreBtnLayout);
 
@@ -1163,7 +1161,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
         this.thisWeekListLayout.addView(weekAndMonthTable);
 
         LinearLayout moreBtnLayout = new LinearLayout(this);
-        moreBtnLayout.setGravity(17);
+        moreBtnLayout.setGravity(Gravity.CENTER);
         moreBtnLayout.setPadding(0, 15, 0, 0);
         this.thisWeekMoreButton = new Button(this);
         this.thisWeekMoreButton.setTag("THIS_WEEK_MORE");
@@ -1171,7 +1169,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
         this.thisWeekMoreButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.nDefaultTextSize);
         this.thisWeekMoreButton.setTextColor(btnColor);
         this.thisWeekMoreButton.setBackgroundResource(R.drawable.n_btn);
-        this.thisWeekMoreButton.setGravity(17);
+        this.thisWeekMoreButton.setGravity(Gravity.CENTER);
         this.thisWeekMoreButton
           .setOnClickListener(new HistoryThisWeekMoreClickListener(this));
 
@@ -1210,7 +1208,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
         this.lastWeekListLayout.addView(weekAndMonthTable);
 
         LinearLayout moreBtnLayout = new LinearLayout(this);
-        moreBtnLayout.setGravity(17);
+        moreBtnLayout.setGravity(Gravity.CENTER);
         moreBtnLayout.setPadding(0, 15, 0, 0);
         this.lastWeekMoreButton = new Button(this);
         this.lastWeekMoreButton.setTag("LAST_WEEK_MORE");
@@ -1218,7 +1216,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
         this.lastWeekMoreButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.defaultTitleSize);
         this.lastWeekMoreButton.setTextColor(btnColor);
         this.lastWeekMoreButton.setBackgroundResource(R.drawable.n_btn);
-        this.lastWeekMoreButton.setGravity(17);
+        this.lastWeekMoreButton.setGravity(Gravity.CENTER);
         this.lastWeekMoreButton
           .setOnClickListener(new LastWeekMoreClickListener2(this));
 
@@ -1254,7 +1252,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
           -1, -1));
         this.thisMonthListLayout.addView(weekAndMonthTable);
         LinearLayout moreBtnLayout = new LinearLayout(this);
-        moreBtnLayout.setGravity(17);
+        moreBtnLayout.setGravity(Gravity.CENTER);
         moreBtnLayout.setPadding(0, 15, 0, 0);
         this.thisMonthMoreButton = new Button(this);
         this.thisMonthMoreButton.setTag("THIS_MONTH_MORE");
@@ -1262,7 +1260,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
         this.thisMonthMoreButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.defaultTitleSize);
         this.thisMonthMoreButton.setTextColor(btnColor);
         this.thisMonthMoreButton.setBackgroundResource(R.drawable.n_btn);
-        this.thisMonthMoreButton.setGravity(17);
+        this.thisMonthMoreButton.setGravity(Gravity.CENTER);
         this.thisMonthMoreButton
           .setOnClickListener(new ThisMonthMoreClickListener2(this));
 
@@ -1297,7 +1295,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
         this.lastMonthListLayout.addView(weekAndMonthTable);
 
         LinearLayout moreBtnLayout = new LinearLayout(this);
-        moreBtnLayout.setGravity(17);
+        moreBtnLayout.setGravity(Gravity.CENTER);
         moreBtnLayout.setPadding(0, 15, 0, 0);
         this.lastMonthMoreButton = new Button(this);
         this.lastMonthMoreButton.setTag("LAST_MONTH_MORE");
@@ -1305,7 +1303,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
         this.lastMonthMoreButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.defaultTitleSize);
         this.lastMonthMoreButton.setTextColor(btnColor);
         this.lastMonthMoreButton.setBackgroundResource(R.drawable.n_btn);
-        this.lastMonthMoreButton.setGravity(17);
+        this.lastMonthMoreButton.setGravity(Gravity.CENTER);
         this.lastMonthMoreButton
           .setOnClickListener(new LastMonthMoreClickListener2(this));
 
