@@ -128,7 +128,7 @@ public class RCMCtShopInfoActivity extends TabActivity {
 		rcmCtSeq = StringUtils.nvl(getIntent().getStringExtra("RCM_CT_SEQ"), "");
 
 		contentLayout = new LinearLayout(this);
-		contentLayout.setOrientation(1);
+		contentLayout.setOrientation(LinearLayout.VERTICAL);
 		contentLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 		panelLayout.addView(contentLayout, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		// 设置"返回"按钮背景
