@@ -275,27 +275,27 @@ protected void onCreate(Bundle savedInstanceState)
     //初始化日期布局
     this.dayLayout = new LinearLayout(this);
     this.dayLayout.setOrientation(LinearLayout.VERTICAL);
-    this.dayLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+    this.dayLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     this.dayLayout.addView(dayDateRow);
 
     this.thisWeekLayout = new LinearLayout(this);
     this.thisWeekLayout.setOrientation(LinearLayout.VERTICAL);
-    this.thisWeekLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+    this.thisWeekLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     this.thisWeekLayout.addView(thisWeekHeader);
 
     this.lastWeekLayout = new LinearLayout(this);
     this.lastWeekLayout.setOrientation(LinearLayout.VERTICAL);
-    this.lastWeekLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+    this.lastWeekLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     this.lastWeekLayout.addView(lastWeekHeader);
 
     this.thisMonthLayout = new LinearLayout(this);
     this.thisMonthLayout.setOrientation(LinearLayout.VERTICAL);
-    this.thisMonthLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+    this.thisMonthLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     this.thisMonthLayout.addView(thisMonthHeader);
 
     this.lastMonthLayout = new LinearLayout(this);
     this.lastMonthLayout.setOrientation(LinearLayout.VERTICAL);
-    this.lastMonthLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+    this.lastMonthLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     this.lastMonthLayout.addView(lastMonthHeader);
     
     //滚动布局
@@ -309,7 +309,7 @@ protected void onCreate(Bundle savedInstanceState)
     HorizontalScrollView dayhsv = new HorizontalScrollView(this);
     dayhsv.setVerticalScrollBarEnabled(false);
     dayhsv.setHorizontalScrollBarEnabled(true);
-    FrameLayout.LayoutParams hsvlps = new FrameLayout.LayoutParams(-2, -1);
+    FrameLayout.LayoutParams hsvlps = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
     hsvlps.gravity = Gravity.CENTER_HORIZONTAL;
     dayhsv.setLayoutParams(hsvlps);
     dayhsv.addView(wrapperDayLayout);
@@ -1060,7 +1060,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
       this.dayListLayout = new LinearLayout(this);
       this.dayListLayout.setOrientation(LinearLayout.VERTICAL);
       this.dayListLayout.setLayoutParams(new LinearLayout.LayoutParams(
-        -1, -1));
+        LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
       this.dayListLayout.addView(saleTableLayout);
 
       this.dayMoreButton = new Button(this);
@@ -1157,7 +1157,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
         this.thisWeekListLayout = new LinearLayout(this);
         this.thisWeekListLayout.setOrientation(LinearLayout.VERTICAL);
         this.thisWeekListLayout.setLayoutParams(new LinearLayout.LayoutParams(
-          -1, -1));
+          LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         this.thisWeekListLayout.addView(weekAndMonthTable);
 
         LinearLayout moreBtnLayout = new LinearLayout(this);
@@ -1204,7 +1204,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
         this.lastWeekListLayout = new LinearLayout(this);
         this.lastWeekListLayout.setOrientation(LinearLayout.VERTICAL);
         this.lastWeekListLayout.setLayoutParams(new LinearLayout.LayoutParams(
-          -1, -1));
+          LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         this.lastWeekListLayout.addView(weekAndMonthTable);
 
         LinearLayout moreBtnLayout = new LinearLayout(this);
@@ -1249,7 +1249,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
         this.thisMonthListLayout = new LinearLayout(this);
         this.thisMonthListLayout.setOrientation(LinearLayout.VERTICAL);
         this.thisMonthListLayout.setLayoutParams(new LinearLayout.LayoutParams(
-          -1, -1));
+          LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         this.thisMonthListLayout.addView(weekAndMonthTable);
         LinearLayout moreBtnLayout = new LinearLayout(this);
         moreBtnLayout.setGravity(Gravity.CENTER);
@@ -1291,7 +1291,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
         this.lastMonthListLayout = new LinearLayout(this);
         this.lastMonthListLayout.setOrientation(LinearLayout.VERTICAL);
         this.lastMonthListLayout.setLayoutParams(new LinearLayout.LayoutParams(
-          -1, -1));
+          LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         this.lastMonthListLayout.addView(weekAndMonthTable);
 
         LinearLayout moreBtnLayout = new LinearLayout(this);
