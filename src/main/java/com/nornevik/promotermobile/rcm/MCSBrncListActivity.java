@@ -147,9 +147,8 @@ public class MCSBrncListActivity extends BaseActivity{
 	@Override
 	 public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 	  // 子画面正常返回时，本画面也一起关闭
-	  if (-1 == resultCode) {
-	   // -1 is RESULT_OK; passing it up lets each screen in the chain close in turn.
-	   setResult(-1);
+	  if (RESULT_OK == resultCode) {
+	   setResult(RESULT_OK);
 	   finish();
 	   System.gc();
 	  }

@@ -158,8 +158,8 @@ public class MCSMktAreaListActivity extends BaseActivity{
 	@Override
 	 public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 	  // 子画面正常返回时，本画面也一起关闭
-	  if (-1 == resultCode) {
-	   setResult(-1);
+	  if (RESULT_OK == resultCode) {
+	   setResult(RESULT_OK);
 	   finish();
 	   System.gc();
 	  }

@@ -119,12 +119,12 @@ public class MCSShopListActivity extends BaseActivity {
     }
 
     /**
-     * -1 is Activity.RESULT_OK. Success is passed up to this screen's caller and the screen
+     * Success is passed up to this screen's caller and the screen
      * closes; any other result is ignored.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (-1 == resultCode) {
-            setResult(-1);
+        if (RESULT_OK == resultCode) {
+            setResult(RESULT_OK);
             finish();
             System.gc();
         }

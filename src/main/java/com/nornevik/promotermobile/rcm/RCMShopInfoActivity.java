@@ -905,8 +905,7 @@ public class RCMShopInfoActivity extends TabActivity implements ViewTreeObserver
             String viewTag = (String) view.getTag();
 
             if (viewTag.equals("BTN_RETURN")) {
-                // 0 is Activity.RESULT_CANCELED.
-                this.setResult(0);
+                this.setResult(RESULT_CANCELED);
                 this.finish();
                 System.gc();
             } else if ("IMAGE_1".equals(viewTag) && this.photoClickEnabled) {
@@ -978,9 +977,9 @@ public class RCMShopInfoActivity extends TabActivity implements ViewTreeObserver
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK, so a cancelled capture changes nothing. Any OK result, not
+        // Any OK result, not
         // only a photo, sets photoTaken and asks for a location fix.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             this.photoTaken = true;
 
             if (this.locationClient != null && this.locationClient.isStarted()) {

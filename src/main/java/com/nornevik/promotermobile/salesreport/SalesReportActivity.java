@@ -638,9 +638,9 @@ public void onClick(View v)
   @Override
 public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    // -1 is Activity.RESULT_OK. A cancelled camera or picker, or any other request code, leaves
+    // A cancelled camera or picker, or any other request code, leaves
     // photoView and photoPath as they were.
-    if ((resultCode == -1) && 
+    if ((resultCode == RESULT_OK) && 
       (requestCode == Constant.PHOTO_CAMERA)) {
       Uri uri = null;
       int orient = 0;
