@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.text.InputType;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -810,14 +811,13 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
 
     EditText qtyEditText = new EditText(this);
     qtyEditText.setPadding(5, 0, 10, 0);
-    // Input type 2 is InputType.TYPE_CLASS_NUMBER, which brings up a numeric keyboard.
-    qtyEditText.setInputType(2);
+    qtyEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
     qtyEditText.setText(dataStrs[1]);
     qtyEditText.setFocusable(false);
 
     EditText amountEditText = new EditText(this);
     amountEditText.setPadding(5, 0, 10, 0);
-    amountEditText.setInputType(2);
+    amountEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
     amountEditText.setText(dataStrs[2]);
     amountEditText.setFocusable(false);
 
@@ -883,14 +883,14 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
 
     EditText qtyEditText = new EditText(this);
     qtyEditText.setPadding(5, 0, 10, 0);
-    qtyEditText.setInputType(2);
+    qtyEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
     // Unlike the delete dialog, quantity and amount stay editable here, and the confirm listener
     // receives these two fields.
     qtyEditText.setText(datas[1]);
 
     EditText amountEditText = new EditText(this);
     amountEditText.setPadding(5, 0, 10, 0);
-    amountEditText.setInputType(2);
+    amountEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
     amountEditText.setText(datas[2]);
 
     row1.addView(modelTitle, -2, -1);
