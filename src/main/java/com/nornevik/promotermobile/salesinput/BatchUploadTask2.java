@@ -36,7 +36,7 @@ final class BatchUploadTask2 extends
 		}
 		if (message1.what != 1000) {
 			Toast.makeText(activity.getApplicationContext(),
-					(String) message1.obj, 1).show();
+					(String) message1.obj, Toast.LENGTH_LONG).show();
 		} else {
 			List<SaleInputCancelInfo> list = ((SaleInputCancelInfo) message1.obj)
 					.getSaleInputCancelResult();
@@ -47,10 +47,10 @@ final class BatchUploadTask2 extends
 					.updateLocalSendStatus(list);
 			if (message2.what == 9000) {
 				Toast.makeText(activity.getApplicationContext(),
-						(String) message2.obj, 1).show();
+						(String) message2.obj, Toast.LENGTH_LONG).show();
 			} else {
 				Toast.makeText(activity.getApplicationContext(),
-						(String) message2.obj, 1).show();
+						(String) message2.obj, Toast.LENGTH_LONG).show();
 				activity.buildSalesListView();
 				message2.recycle();
 			}

@@ -54,22 +54,22 @@ final class ChSaleSubmitClickListener2 implements OnClickListener
         // Both sides are parsed from yyyy-MM-dd, so only the day is compared: today passes, and
         // any later day is refused.
         if(DateUtil.parseDate(saleDateString, "yyyy-MM-dd").after(DateUtil.parseDate(DateUtil.getCurrentDate("yyyy-MM-dd"), "yyyy-MM-dd")))
-            Toast.makeText(activity, "\u9500\u552e\u65E5\u671F\u4E0D\u80FD\u8D85\u8FC7\u5F53\u65E5", 1).show();
+            Toast.makeText(activity, "\u9500\u552e\u65E5\u671F\u4E0D\u80FD\u8D85\u8FC7\u5F53\u65E5", Toast.LENGTH_LONG).show();
         else
         if(activity.channelCodes.indexOf(activity.productCode) == -1 && activity.imeiInput.getText().toString().length() <= 0)
-            Toast.makeText(activity, "\u8BF7\u8F93\u5165IMEI", 1).show();
+            Toast.makeText(activity, "\u8BF7\u8F93\u5165IMEI", Toast.LENGTH_LONG).show();
         else
         if(activity.channelCodes.indexOf(activity.productCode) > 0 && activity.qtyInput.getText().toString().trim().length() == 0)
-            Toast.makeText(activity, "\u8BF7\u8F93\u5165\u4EA7\u54C1\u6570\u91CF", 1).show();
+            Toast.makeText(activity, "\u8BF7\u8F93\u5165\u4EA7\u54C1\u6570\u91CF", Toast.LENGTH_LONG).show();
         else
         if(activity.channelCodes.indexOf(activity.productCode) > 0 && StringUtils.toInt(activity.qtyInput.getText().toString()) == 0)
-            Toast.makeText(activity, "\u8BF7\u8F93\u5165\u4EA7\u54C1\u6570\u91CF", 1).show();
+            Toast.makeText(activity, "\u8BF7\u8F93\u5165\u4EA7\u54C1\u6570\u91CF", Toast.LENGTH_LONG).show();
         else
         if(activity.channelCodes.indexOf(activity.productCode) > 0 && StringUtils.toInt(activity.qtyInput.getText().toString()) == -1)
-            Toast.makeText(activity, "\u8BF7\u8F93\u5165\u6B63\u786E\u4EA7\u54C1\u6570\u91CF", 1).show();
+            Toast.makeText(activity, "\u8BF7\u8F93\u5165\u6B63\u786E\u4EA7\u54C1\u6570\u91CF", Toast.LENGTH_LONG).show();
         else
         if(activity.channelCodes.indexOf(activity.productCode) > 0 && activity.digitCodeInput.getText().toString().trim().length() == 0)
-            Toast.makeText(activity, "\u8BF7\u8F93\u5165\u4EA7\u54C1\u578B\u53F7\u4EE3\u7801", 1).show();
+            Toast.makeText(activity, "\u8BF7\u8F93\u5165\u4EA7\u54C1\u578B\u53F7\u4EE3\u7801", Toast.LENGTH_LONG).show();
         else
         {
             saleInfo.setDigitalCode(activity.digitCodeInput.getText().toString());

@@ -33,23 +33,23 @@ final class CrmSearchClickListener implements DialogInterface.OnClickListener {
 			if (("".equals(phone)) && ("".equals(email)) && ("".equals(residentIdNo))) {
 				this.activity.reflectedField.setAccessible(true);
 				this.activity.reflectedField.set(dialog, false);
-				Toast.makeText(this.activity.getApplicationContext(), "查询条件至少输入一个", 1).show();
+				Toast.makeText(this.activity.getApplicationContext(), "查询条件至少输入一个", Toast.LENGTH_LONG).show();
 			} else if (("".equals(email)) && (phone.length() > 0) && (phone.length() < 7)) {
 				this.activity.reflectedField.setAccessible(true);
 				this.activity.reflectedField.set(dialog, false);
-				Toast.makeText(this.activity.getApplicationContext(), "手机号至少输入7位", 1).show();
+				Toast.makeText(this.activity.getApplicationContext(), "手机号至少输入7位", Toast.LENGTH_LONG).show();
 			} else if (("".equals(phone)) && (email.length() > 0) && (!StringUtils.isValidEmail(email))) {
 				this.activity.reflectedField.setAccessible(true);
 				this.activity.reflectedField.set(dialog, false);
-				Toast.makeText(this.activity.getApplicationContext(), "请输入完整的Email地址", 1).show();
+				Toast.makeText(this.activity.getApplicationContext(), "请输入完整的Email地址", Toast.LENGTH_LONG).show();
 			} else if ((!"".equals(phone)) && ((phone.length() != 11) || (StringUtils.toLong(phone) <= 0L))) {
 				this.activity.reflectedField.setAccessible(true);
 				this.activity.reflectedField.set(dialog, false);
-				Toast.makeText(this.activity.getApplicationContext(), "手机号 必须11位数字", 1).show();
+				Toast.makeText(this.activity.getApplicationContext(), "手机号 必须11位数字", Toast.LENGTH_LONG).show();
 			} else if ((!"".equals(residentIdNo)) && (residentIdNo.length() != 15) && (residentIdNo.length() != 18)) {
 				this.activity.reflectedField.setAccessible(true);
 				this.activity.reflectedField.set(dialog, false);
-				Toast.makeText(this.activity.getApplicationContext(), "身份证号 必须为15位或18位", 1).show();
+				Toast.makeText(this.activity.getApplicationContext(), "身份证号 必须为15位或18位", Toast.LENGTH_LONG).show();
 			} else {
 				Intent intent = new Intent();
 				intent.setClass(this.activity.getApplicationContext(), CRMActivity.class);

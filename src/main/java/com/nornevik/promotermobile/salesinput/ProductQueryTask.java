@@ -26,10 +26,10 @@ final class ProductQueryTask extends
 		Message message = (Message) obj;
 		if (message.what == 9000) {
 			Toast.makeText(activity.getApplicationContext(),
-					(String) message.obj, 1).show();
+					(String) message.obj, Toast.LENGTH_LONG).show();
 		} else {
 			Toast.makeText(activity.getApplicationContext(),
-					(String) message.obj, 1).show();
+					(String) message.obj, Toast.LENGTH_LONG).show();
 			activity.buildSalesListView();
 			message.recycle();
 		}

@@ -23,7 +23,7 @@ final class QuerySecurityCodeTask extends AsyncTask
         // SaleInputCancelInfo.
         if (message.what != 1000)
         {
-    		Toast.makeText(activity.getApplicationContext(), (String)message.obj, 1).show();
+    		Toast.makeText(activity.getApplicationContext(), (String)message.obj, Toast.LENGTH_LONG).show();
         } else
         {	
                 SaleInputCancelInfo saleinputcancelinfo = (SaleInputCancelInfo)message.obj;

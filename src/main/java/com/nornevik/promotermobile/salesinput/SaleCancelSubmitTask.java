@@ -45,7 +45,7 @@ final class SaleCancelSubmitTask extends AsyncTask {
 		this.activity.scannedQr = "";
 
 		if (msg.what != 1000) {
-			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, 1).show();
+			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, Toast.LENGTH_LONG).show();
 		} else {
 			SaleInputCancelInfo resultObj = (SaleInputCancelInfo) msg.obj;
 			SaleInputCancelInfo result_info = resultObj.getSaleInputCancelResult().get(0);
@@ -102,12 +102,12 @@ final class SaleCancelSubmitTask extends AsyncTask {
 				// DPS, and VPS with a serial shorter than 11 characters, get only a toast. For
 				// example, a VPS serial of 10 chars skips the customer prompt.
 				if (("DPS".equalsIgnoreCase(result_info.getProductId())) || (("VPS".equalsIgnoreCase(result_info.getProductId())) && (StringUtils.defaultIfNull(result_info.getSerialNo(), "").length() < 11))) {
-					Toast.makeText(this.activity.getApplicationContext(), result_info.getReturnCode(), 1).show();
+					Toast.makeText(this.activity.getApplicationContext(), result_info.getReturnCode(), Toast.LENGTH_LONG).show();
 				} else {
 					this.activity.showCustomerConfirm(result_info.getSeq());
 				}
 			} else {
-				Toast.makeText(this.activity.getApplicationContext(), result_info.getReturnCode(), 1).show();
+				Toast.makeText(this.activity.getApplicationContext(), result_info.getReturnCode(), Toast.LENGTH_LONG).show();
 			}
 			msg.recycle();
 		}

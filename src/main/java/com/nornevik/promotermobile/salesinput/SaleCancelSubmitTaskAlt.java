@@ -45,7 +45,7 @@ final class SaleCancelSubmitTaskAlt extends AsyncTask {
 		this.activity.tempButton.setEnabled(true);
 
 		if (msg.what == 9000) {
-			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, 1).show();
+			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, Toast.LENGTH_LONG).show();
 		} else {
 			InputMethodManager imm = (InputMethodManager) this.activity.getSystemService("input_method");
 			imm.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
@@ -97,7 +97,7 @@ final class SaleCancelSubmitTaskAlt extends AsyncTask {
 			this.activity.pendingValue = "LOCAL";
 
 			int flag = msg.what;
-			Toast.makeText(this.activity.getApplicationContext(), this.activity.dialogTitle, 1).show();
+			Toast.makeText(this.activity.getApplicationContext(), this.activity.dialogTitle, Toast.LENGTH_LONG).show();
 
 			msg.recycle();
 

@@ -31,9 +31,9 @@ final class SaleDeleteTask extends AsyncTask {
 		// Both branches show obj as text. Only the success branch refreshes the list and recycles
 		// the Message.
 		if (msg.what == 9000) {
-			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, 1).show();
+			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, Toast.LENGTH_LONG).show();
 		} else {
-			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, 1).show();
+			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, Toast.LENGTH_LONG).show();
 
 			this.activity.refreshSaleList();
 			msg.recycle();

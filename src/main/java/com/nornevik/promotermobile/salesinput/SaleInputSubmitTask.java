@@ -37,7 +37,7 @@ final class SaleInputSubmitTask extends AsyncTask {
             activity.qrStatusText.setText("\u672a \u626b\u63cf\u4e8c\u7ef4\u7801");
         activity.qrCode = "";
         if (message.what != 1000) {
-            Toast.makeText(activity.getApplicationContext(), (String) message.obj, 1).show();
+            Toast.makeText(activity.getApplicationContext(), (String) message.obj, Toast.LENGTH_LONG).show();
         } else {
             // Only the first result item is read. Its return code is shown, and "" + turns a null
             // code into "null".
@@ -47,7 +47,7 @@ final class SaleInputSubmitTask extends AsyncTask {
             // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
             if (activity.getCurrentFocus() != null)
                 inputmethodmanager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
-            Toast.makeText(activity.getApplicationContext(), "" + saleinputcancelinfo.getReturnCode(), 1).show();
+            Toast.makeText(activity.getApplicationContext(), "" + saleinputcancelinfo.getReturnCode(), Toast.LENGTH_LONG).show();
             // IMEI and price are cleared only for a 1000 result, so the entry stays on screen
             // after any other result.
             activity.imeiInput.setText("");

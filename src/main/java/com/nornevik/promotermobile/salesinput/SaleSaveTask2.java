@@ -36,7 +36,7 @@ final class SaleSaveTask2 extends AsyncTask {
         // Re-enabled on every outcome, including a 9000 result.
         activity.tempSaveButton.setEnabled(true);
         if (message.what == 9000) {
-            Toast.makeText(activity.getApplicationContext(), (String) message.obj, 1).show();
+            Toast.makeText(activity.getApplicationContext(), (String) message.obj, Toast.LENGTH_LONG).show();
         } else {
             InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService("input_method");
             inputmethodmanager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
@@ -45,7 +45,7 @@ final class SaleSaveTask2 extends AsyncTask {
             // non-9000 codes still clear the input.
             activity.saveMode = "LOCAL";
             if (message.what == 1000)
-                Toast.makeText(activity.getApplicationContext(), activity.saveMessage, 1).show();
+                Toast.makeText(activity.getApplicationContext(), activity.saveMessage, Toast.LENGTH_LONG).show();
             activity.imeiInput.setText("");
             if (activity.qrStatusText.getVisibility() == 0)
                 activity.qrStatusText.setText("\u672a \u626b\u63cf\u4e8c\u7ef4\u7801");

@@ -43,16 +43,16 @@ final class SaleSendClickListener implements DialogInterface.OnClickListener {
 				// button's automatic dismiss does nothing and the user can correct the input.
 				field.setAccessible(true);
 				field.set(dialog, false);
-				Toast.makeText(this.activity, "请输入产品价格", 1).show();
+				Toast.makeText(this.activity, "请输入产品价格", Toast.LENGTH_LONG).show();
 			} else if (StringUtils.toDouble(this.priceEdit.getText().toString()) > 9999999.0D) {
 				field.setAccessible(true);
 				field.set(dialog, false);
-				Toast.makeText(this.activity, "销售价格不能超过 999 万", 1).show();
+				Toast.makeText(this.activity, "销售价格不能超过 999 万", Toast.LENGTH_LONG).show();
 			} else if ((this.activity.quantityProductCodes.indexOf(this.productCodeEdit.getText().toString()) > 0)
 					&& (StringUtils.toInt(this.qtyEdit.getText().toString()) == 0)) {
 				field.setAccessible(true);
 				field.set(dialog, false);
-				Toast.makeText(this.activity, "请输入产品数量", 1).show();
+				Toast.makeText(this.activity, "请输入产品数量", Toast.LENGTH_LONG).show();
 			} else {
 				// Only reached after all checks pass. The sale goes out as a single-element list
 				// because SaleSendTask reads args[0] as a List.

@@ -42,13 +42,13 @@ final class SaveSaleTask extends AsyncTask
         activity.tempSaveButton.setEnabled(true);
         // Code 9000 only shows the message and keeps the entered form as it is.
         if(message.what==9000){
-        	Toast.makeText(activity.getApplicationContext(), (String)message.obj, 1).show();
+        	Toast.makeText(activity.getApplicationContext(), (String)message.obj, Toast.LENGTH_LONG).show();
         }else{
         	if(activity.qrStatusView.getVisibility()==0)
         			activity.qrStatusView.setText("未 扫描二维码");
             activity.qrCode = "";
             ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
-            Toast.makeText(activity.getApplicationContext(), (String)((Message) (message)).obj, 1).show();	
+            Toast.makeText(activity.getApplicationContext(), (String)((Message) (message)).obj, Toast.LENGTH_LONG).show();	
              // The IMEI text is read here, before the field is cleared below.
              activity.extraText = activity.imeiInput.getText().toString();
     	     activity.hintText = (String)message.obj;

@@ -35,7 +35,7 @@ final class SecurityCodeTask extends AsyncTask {
 		// Only what == 1000 counts as success. Any other value shows obj as text and leaves
 		// securityCode unchanged.
 		if (msg.what != 1000) {
-			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, 1).show();
+			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, Toast.LENGTH_LONG).show();
 		} else {
 			SaleInputCancelInfo resultObj = (SaleInputCancelInfo) msg.obj;
 			SaleInputCancelInfo securityInfo = resultObj.getSaleInputCancelResult().get(0);

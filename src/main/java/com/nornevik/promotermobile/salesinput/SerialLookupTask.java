@@ -36,7 +36,7 @@ final class SerialLookupTask extends AsyncTask {
 		// For what == 1000, obj must hold at least one result entry. Otherwise obj is the error
 		// text.
 		if (msg.what != 1000) {
-			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, 1).show();
+			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, Toast.LENGTH_LONG).show();
 		} else {
 			SaleInputCancelInfo result_info = ((SaleInputCancelInfo) msg.obj).getSaleInputCancelResult().get(0);
 			InputMethodManager imm = (InputMethodManager) this.activity.getSystemService("input_method");
@@ -45,7 +45,7 @@ final class SerialLookupTask extends AsyncTask {
 			if (this.activity.getCurrentFocus() != null)
 				imm.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
 
-			Toast.makeText(this.activity.getApplicationContext(), "" + result_info.getReturnCode(), 1).show();
+			Toast.makeText(this.activity.getApplicationContext(), "" + result_info.getReturnCode(), Toast.LENGTH_LONG).show();
 
 			msg.recycle();
 		}

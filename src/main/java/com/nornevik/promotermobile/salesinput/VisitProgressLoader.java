@@ -31,15 +31,15 @@ final class VisitProgressLoader extends AsyncTask {
 		// Only what == 1000 is read as a SaleInputCancelInfo holding the result list. Any other
 		// value carries a displayable String in obj.
 		if (msg.what != 1000) {
-			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, 1).show();
+			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, Toast.LENGTH_LONG).show();
 		} else {
 			List<SaleInputCancelInfo> sales = ((SaleInputCancelInfo) msg.obj).getSaleInputCancelResult();
 			SalesInputManager manager = new SalesInputManager(this.activity.getApplicationContext());
 			Message retMsg = manager.updateSaleSendStatus(sales, "I");
 			if (retMsg.what == 9000) {
-				Toast.makeText(this.activity.getApplicationContext(), (String) retMsg.obj, 1).show();
+				Toast.makeText(this.activity.getApplicationContext(), (String) retMsg.obj, Toast.LENGTH_LONG).show();
 			} else {
-				Toast.makeText(this.activity.getApplicationContext(), (String) retMsg.obj, 1).show();
+				Toast.makeText(this.activity.getApplicationContext(), (String) retMsg.obj, Toast.LENGTH_LONG).show();
 
 				this.activity.refreshSaleList();
 
