@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -242,8 +243,7 @@ public class PsiActivity extends BaseActivity {
 			TextView tv = new TextView(this);
 			tv.setPadding(0, 30, 0, 0);
 			tv.setText("暂时没有记录...");
-			// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is in raw pixels.
-			tv.setTextSize(0, nDefaultTextSize);
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 			tv.setTextColor(Color.BLUE);
 			// -2 is LayoutParams.WRAP_CONTENT for both width and height.
 			panelLayout.addView(tv, -2, -2);

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.text.InputType;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -217,10 +218,10 @@ public class PsiNewActivity extends BaseActivity {
 		t1.setPadding(0, 0, 5, 0);
 		t1.setTextColor(fontColor);
 		t1.setGravity(android.view.Gravity.RIGHT);
-		t1.setTextSize(0, nDefaultTextSize);
+		t1.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		TextView tt1 = new TextView(this);
 		tt1.setText(psiShop.getSorgNm());
-		tt1.setTextSize(0, nDefaultTextSize);
+		tt1.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		tt1.setInputType(InputType.TYPE_CLASS_TEXT
 				| InputType.TYPE_TEXT_FLAG_MULTI_LINE
 				| InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
@@ -235,10 +236,10 @@ public class PsiNewActivity extends BaseActivity {
 		t2.setPadding(0, 0, 5, 0);
 		t2.setTextColor(fontColor);
 		t2.setGravity(android.view.Gravity.RIGHT);
-		t2.setTextSize(0, nDefaultTextSize);
+		t2.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		TextView tt2 = new TextView(this);
 		tt2.setText(psiShop.getRegnNm());
-		tt2.setTextSize(0, nDefaultTextSize);
+		tt2.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		tt2.setInputType(InputType.TYPE_CLASS_TEXT
 				| InputType.TYPE_TEXT_FLAG_MULTI_LINE
 				| InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
@@ -253,10 +254,10 @@ public class PsiNewActivity extends BaseActivity {
 		t3.setPadding(0, 0, 5, 0);
 		t3.setTextColor(fontColor);
 		t3.setGravity(android.view.Gravity.RIGHT);
-		t3.setTextSize(0, nDefaultTextSize);
+		t3.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		TextView tt3 = new TextView(this);
 		tt3.setText(psiShop.getShopNm());
-		tt3.setTextSize(0, nDefaultTextSize);
+		tt3.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		tt3.setInputType(InputType.TYPE_CLASS_TEXT
 				| InputType.TYPE_TEXT_FLAG_MULTI_LINE
 				| InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
@@ -274,10 +275,10 @@ public class PsiNewActivity extends BaseActivity {
 		t4.setPadding(0, 0, 5, 0);
 		t4.setTextColor(fontColor);
 		t4.setGravity(android.view.Gravity.RIGHT);
-		t4.setTextSize(0, nDefaultTextSize);
+		t4.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		TextView tt4 = new TextView(this);
 		tt4.setText(psiShop.getShopId());
-		tt4.setTextSize(0, nDefaultTextSize);
+		tt4.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		tt4.setInputType(InputType.TYPE_CLASS_TEXT
 				| InputType.TYPE_TEXT_FLAG_MULTI_LINE
 				| InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
@@ -292,7 +293,7 @@ public class PsiNewActivity extends BaseActivity {
 		t5.setPadding(0, 0, 5, 0);
 		t5.setTextColor(fontColor);
 		t5.setGravity(android.view.Gravity.RIGHT);
-		t5.setTextSize(0, nDefaultTextSize);
+		t5.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		dateTextView = new TextView(this);
 
 		Calendar date = Calendar.getInstance();
@@ -306,7 +307,7 @@ public class PsiNewActivity extends BaseActivity {
 			dateTextView.setText(DateUtil.convert(currentDate, "yyyy-MM",
 					"yyyy年MM月"));
 		}
-		dateTextView.setTextSize(0, nDefaultTextSize);
+		dateTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		dateTextView.setInputType(InputType.TYPE_CLASS_TEXT
 				| InputType.TYPE_TEXT_FLAG_MULTI_LINE
 				| InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
@@ -334,7 +335,7 @@ public class PsiNewActivity extends BaseActivity {
 		tvCheck.setPadding(10, 0, 10, 0);
 		tvCheck.setTag("CHECK");
 		tvCheck.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-		tvCheck.setTextSize(0, nDefaultTextSize);
+		tvCheck.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		tvCheck.setOnClickListener(this);
 		SpannableString ssCheck = new SpannableString("＋ 库存盘点");
 		ssCheck.setSpan(new UnderlineSpan(), 0, ssCheck.length(), 0);
@@ -344,7 +345,7 @@ public class PsiNewActivity extends BaseActivity {
 		tvResult.setPadding(20, 0, 10, 0);
 		tvResult.setTag("RESULT");
 		tvResult.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-		tvResult.setTextSize(0, nDefaultTextSize);
+		tvResult.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		tvResult.setOnClickListener(this);
 		SpannableString ssResult = new SpannableString("○ 盘点结果");
 		ssResult.setSpan(new UnderlineSpan(), 0, ssResult.length(), 0);
@@ -354,7 +355,7 @@ public class PsiNewActivity extends BaseActivity {
 		lableSFota.setPadding(0, 0, 15, 0);
 		lableSFota.setTextColor(fontColor);
 		lableSFota.setGravity(android.view.Gravity.RIGHT);
-		lableSFota.setTextSize(0, nDefaultTextSize);
+		lableSFota.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		trAction.addView(tvCheck);
 		trAction.addView(tvResult);
 		trAction.addView(lableSFota);
@@ -401,7 +402,7 @@ public class PsiNewActivity extends BaseActivity {
 			TextView NoTxt = new TextView(this);
 			NoTxt.setPadding(0, 30, 0, 0);
 			NoTxt.setText("暂时没有记录...");
-			NoTxt.setTextSize(0, nDefaultTextSize);
+			NoTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 			NoTxt.setTextColor(Color.BLUE);
 			panelLayout.addView(NoTxt);
 		}
