@@ -17,17 +17,17 @@ final class PayTypeSelectedListener
         MasterData masterdata1 = (MasterData)activity.productSpinner.getSelectedItem();
         // Shown first, so every case ends with the panel visible except a non-HHP CTV product
         // under normal sale.
-        rowPanel.setVisibility(0);
+        rowPanel.setVisibility(View.VISIBLE);
         if("0001".equals(masterdata.getCodeId())){
         	// Normal sale 0001 shows the primary row; any other sale type shows the secondary row
         	// instead.
-        	rowSecondary.setVisibility(8);
-        	rowPrimary.setVisibility(0);
+        	rowSecondary.setVisibility(View.GONE);
+        	rowPrimary.setVisibility(View.VISIBLE);
         	if(!activity.payType.equals("HHP") && ("@CTV").indexOf(masterdata1.getCodeId())>0)
-            	rowPanel.setVisibility(8);
+            	rowPanel.setVisibility(View.GONE);
         }else{
-        	rowSecondary.setVisibility(0);
-        	rowPrimary.setVisibility(8);       			
+        	rowSecondary.setVisibility(View.VISIBLE);
+        	rowPrimary.setVisibility(View.GONE);       			
         }
         activity.priceEdit.setText("");
         activity.digitCodeEdit.setText("");

@@ -37,17 +37,17 @@ final class ProductTypeSelectedListener implements
 		// Promotions are reloaded for the new code before the rows are switched.
 		activity.loadPromotionSpinner(masterdata1.getCodeId());
 		// Codes past index 0 in channelCodes show serial and quantity entry and leave quantity
-		// blank. Visibility 0 is View.VISIBLE and 8 is View.GONE.
+		// blank.
 		if (activity.channelCodes.indexOf(masterdata1.getCodeId()) > 0) {
 			// otherRow keeps whatever visibility it last had in this branch.
-			serialRow.setVisibility(0);
-			quantityRow.setVisibility(0);
-			priceRow.setVisibility(8);
-			gsmRow.setVisibility(8);
-			lteRow.setVisibility(8);
+			serialRow.setVisibility(View.VISIBLE);
+			quantityRow.setVisibility(View.VISIBLE);
+			priceRow.setVisibility(View.GONE);
+			gsmRow.setVisibility(View.GONE);
+			lteRow.setVisibility(View.GONE);
 			activity.qtyInput.setText("");
 			activity.imeiInput.setText("");
-			if (activity.qrStatusText.getVisibility() == 0) {
+			if (activity.qrStatusText.getVisibility() == View.VISIBLE) {
 				activity.qrStatusText.setText("\u672a \u626b\u63cf\u4e8c\u7ef4\u7801");
 			}
 			// The scanned QR code is dropped so it does not carry over to the new product type.
@@ -55,27 +55,27 @@ final class ProductTypeSelectedListener implements
 		} else {
 			// Other types fix quantity at "1" and hide its row.
 			activity.qtyInput.setText("1");
-			serialRow.setVisibility(8);
-			quantityRow.setVisibility(8);
-			priceRow.setVisibility(0);
+			serialRow.setVisibility(View.GONE);
+			quantityRow.setVisibility(View.GONE);
+			priceRow.setVisibility(View.VISIBLE);
 			// which extra rows are shown depends on the product type code
 			if ("GSM,CDMA".indexOf(masterdata1.getCodeId()) != -1) {
-				otherRow.setVisibility(8);
-				gsmRow.setVisibility(0);
-				lteRow.setVisibility(8);
+				otherRow.setVisibility(View.GONE);
+				gsmRow.setVisibility(View.VISIBLE);
+				lteRow.setVisibility(View.GONE);
 			} else if ("LTE,TABLET".indexOf(masterdata1.getCodeId()) != -1) {
 				// indexOf is a substring test, so "LTE", "TABLET" or a part such as "TAB" all
 				// match.
-				otherRow.setVisibility(8);
-				gsmRow.setVisibility(0);
-				lteRow.setVisibility(0);
+				otherRow.setVisibility(View.GONE);
+				gsmRow.setVisibility(View.VISIBLE);
+				lteRow.setVisibility(View.VISIBLE);
 			} else {
-				otherRow.setVisibility(0);
-				gsmRow.setVisibility(8);
-				lteRow.setVisibility(8);
+				otherRow.setVisibility(View.VISIBLE);
+				gsmRow.setVisibility(View.GONE);
+				lteRow.setVisibility(View.GONE);
 			}
 			activity.imeiInput.setText("");
-			if (activity.qrStatusText.getVisibility() == 0) {
+			if (activity.qrStatusText.getVisibility() == View.VISIBLE) {
 				activity.qrStatusText.setText("\u672a \u626b\u63cf\u4e8c\u7ef4\u7801");
 			}
 			activity.qrCode = "";

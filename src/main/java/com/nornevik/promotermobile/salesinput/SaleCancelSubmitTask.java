@@ -3,6 +3,7 @@ package com.nornevik.promotermobile.salesinput;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Message;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
@@ -39,8 +40,8 @@ final class SaleCancelSubmitTask extends AsyncTask {
 		// The save button and the QR scan state are reset before the result check, so they reset
 		// on failure too.
 		this.activity.saveButton.setEnabled(true);
-		// Visibility 0 is View.VISIBLE. The status label is reset only when it is shown.
-		if (this.activity.qrStatusView.getVisibility() == 0)
+		// The status label is reset only when it is shown.
+		if (this.activity.qrStatusView.getVisibility() == View.VISIBLE)
 			this.activity.qrStatusView.setText("未 扫描二维码");
 		this.activity.scannedQr = "";
 

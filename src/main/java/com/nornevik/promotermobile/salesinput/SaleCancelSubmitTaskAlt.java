@@ -3,6 +3,7 @@ package com.nornevik.promotermobile.salesinput;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Message;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
@@ -61,7 +62,7 @@ final class SaleCancelSubmitTaskAlt extends AsyncTask {
 				this.activity.priceEdit.setText("");
 				this.activity.digitCodeEdit.setText("");
 				this.activity.imagePath = "";
-				if (this.activity.qrStatusView.getVisibility() == 0)
+				if (this.activity.qrStatusView.getVisibility() == View.VISIBLE)
 					this.activity.qrStatusView.setText("未 扫描二维码");
 				this.activity.scannedQr = "";
 				// The same category list as the network submit decides whether the quantity and
@@ -101,8 +102,7 @@ final class SaleCancelSubmitTaskAlt extends AsyncTask {
 
 			msg.recycle();
 
-			// Visibility 8 is View.GONE.
-			this.activity.insertProgress.setVisibility(8);
+			this.activity.insertProgress.setVisibility(View.GONE);
 		}
 	}
 

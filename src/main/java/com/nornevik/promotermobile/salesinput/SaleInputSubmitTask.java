@@ -3,6 +3,7 @@ package com.nornevik.promotermobile.salesinput;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Message;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
@@ -33,7 +34,7 @@ final class SaleInputSubmitTask extends AsyncTask {
         // The save button and QR state are reset before the result is checked, so a 9000 result
         // also drops the scanned code.
         activity.saveButton.setEnabled(true);
-        if (activity.qrStatusText.getVisibility() == 0)
+        if (activity.qrStatusText.getVisibility() == View.VISIBLE)
             activity.qrStatusText.setText("\u672a \u626b\u63cf\u4e8c\u7ef4\u7801");
         activity.qrCode = "";
         if (message.what != 1000) {

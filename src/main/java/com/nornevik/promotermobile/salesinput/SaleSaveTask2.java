@@ -3,6 +3,7 @@ package com.nornevik.promotermobile.salesinput;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Message;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
@@ -47,13 +48,13 @@ final class SaleSaveTask2 extends AsyncTask {
             if (message.what == 1000)
                 Toast.makeText(activity.getApplicationContext(), activity.saveMessage, Toast.LENGTH_LONG).show();
             activity.imeiInput.setText("");
-            if (activity.qrStatusText.getVisibility() == 0)
+            if (activity.qrStatusText.getVisibility() == View.VISIBLE)
                 activity.qrStatusText.setText("\u672a \u626b\u63cf\u4e8c\u7ef4\u7801");
             activity.qrCode = "";
             message.recycle();
             // The inline progress bar is hidden only on this path. A 9000 result leaves it as it
             // was.
-            activity.progressBar.setVisibility(8);
+            activity.progressBar.setVisibility(View.GONE);
         }
     }
 

@@ -27,7 +27,7 @@ final class SalesTypeSelectedListener
     {
         Log.d("%%%%%%%%%1", (new StringBuilder()).append("").append(activity.productSpinner.getSelectedItem().toString()).toString());
         MasterData masterdata = (MasterData)activity.productSpinner.getSelectedItem();
-        saleTypeRow.setVisibility(0);
+        saleTypeRow.setVisibility(View.VISIBLE);
         activity.qtyEdit.setText("");
         activity.qtyEdit.setCursorVisible(true);
         activity.qtyEdit.setFocusable(true);
@@ -107,21 +107,21 @@ final class SalesTypeSelectedListener
         // Only a match past the first character of serialRequiredCodes counts. This branch shows
         // rows E and F and hides G through S before the product checks below.
         if(activity.quantityProductCodes.indexOf(masterdata.getCodeId())>0){
-        	rowE.setVisibility(0);
-        	rowF.setVisibility(0);
-        	rowG.setVisibility(8);
-        	rowH.setVisibility(8);
-        	rowI.setVisibility(8);
-        	rowJ.setVisibility(8);
-        	rowK.setVisibility(8);
-        	rowL.setVisibility(8);
-        	rowM.setVisibility(8);
-        	rowN.setVisibility(8);
-        	rowO.setVisibility(8);
-        	rowP.setVisibility(8); 
-        	rowQ.setVisibility(8);
-        	rowR.setVisibility(8);            	
-        	rowS.setVisibility(8);
+        	rowE.setVisibility(View.VISIBLE);
+        	rowF.setVisibility(View.VISIBLE);
+        	rowG.setVisibility(View.GONE);
+        	rowH.setVisibility(View.GONE);
+        	rowI.setVisibility(View.GONE);
+        	rowJ.setVisibility(View.GONE);
+        	rowK.setVisibility(View.GONE);
+        	rowL.setVisibility(View.GONE);
+        	rowM.setVisibility(View.GONE);
+        	rowN.setVisibility(View.GONE);
+        	rowO.setVisibility(View.GONE);
+        	rowP.setVisibility(View.GONE); 
+        	rowQ.setVisibility(View.GONE);
+        	rowR.setVisibility(View.GONE);            	
+        	rowS.setVisibility(View.GONE);
             activity.qtyEdit.setText("");
             activity.digitCodeEdit.setText("");
             activity.imeiEdit.setText("");
@@ -146,29 +146,29 @@ final class SalesTypeSelectedListener
         	// Row M stays hidden even for these products, while T to W, H to L and N to S are
         	// shown.
         	if(("@CTV,DVD,HTS,REF,WM,VC,AC").indexOf(masterdata.getCodeId())>0){
-        		rowT.setVisibility(0);
-        		rowU.setVisibility(0);
-        		rowV.setVisibility(0);
-        		rowW.setVisibility(0);
-        		rowH.setVisibility(0);
-        		rowI.setVisibility(0);
-        		rowJ.setVisibility(0);
-        		rowK.setVisibility(0);
-        		rowL.setVisibility(0);
-        		rowM.setVisibility(8);
-        		rowN.setVisibility(0);
-        		rowO.setVisibility(0);
-        		rowP.setVisibility(0); 
-        		rowQ.setVisibility(0);
-        		rowR.setVisibility(0);            	
-        		rowS.setVisibility(0);
+        		rowT.setVisibility(View.VISIBLE);
+        		rowU.setVisibility(View.VISIBLE);
+        		rowV.setVisibility(View.VISIBLE);
+        		rowW.setVisibility(View.VISIBLE);
+        		rowH.setVisibility(View.VISIBLE);
+        		rowI.setVisibility(View.VISIBLE);
+        		rowJ.setVisibility(View.VISIBLE);
+        		rowK.setVisibility(View.VISIBLE);
+        		rowL.setVisibility(View.VISIBLE);
+        		rowM.setVisibility(View.GONE);
+        		rowN.setVisibility(View.VISIBLE);
+        		rowO.setVisibility(View.VISIBLE);
+        		rowP.setVisibility(View.VISIBLE); 
+        		rowQ.setVisibility(View.VISIBLE);
+        		rowR.setVisibility(View.VISIBLE);            	
+        		rowS.setVisibility(View.VISIBLE);
         		// Right after setAdapter the selection is the first entry of list, so this is
         		// "0001" whenever list starts with it, as after the HHP/CTV reduction.
         		String customerId = ((MasterData) activity.saleTypeCeSpinner.getSelectedItem()).getCodeId();
         		String saleTypes = "0001";//正常销售
         		if (saleTypes.equals(customerId)) {
-        			rowT.setVisibility(8);
-        			rowU.setVisibility(0);
+        			rowT.setVisibility(View.GONE);
+        			rowU.setVisibility(View.VISIBLE);
         			
         			// Under normal sale the spinner is enabled only for CTV, REF and WM.
         			if (("@CTV,REF,WM").indexOf(masterdata.getCodeId()) > 0) {
@@ -178,8 +178,8 @@ final class SalesTypeSelectedListener
             	        spinner.setEnabled(false);         				
         		} 
         		else {
-        			rowT.setVisibility(0);
-        			rowU.setVisibility(8);
+        			rowT.setVisibility(View.VISIBLE);
+        			rowU.setVisibility(View.GONE);
         		}
 	        	String payType = activity.payType;
 	        	String type1 = "HHP";
@@ -193,87 +193,87 @@ final class SalesTypeSelectedListener
 	        		}
 	        	}
         	}else{
-        		rowT.setVisibility(8);
-        		rowU.setVisibility(0);
+        		rowT.setVisibility(View.GONE);
+        		rowU.setVisibility(View.VISIBLE);
         		spinner.setEnabled(true);
-        		rowV.setVisibility(8);
-        		rowW.setVisibility(8);
+        		rowV.setVisibility(View.GONE);
+        		rowW.setVisibility(View.GONE);
         	}
 
         }else{ 
         	// Family checks run in order: GSM/CDMA show G and W, LTE/TABLET also show H, VPS/NPC
         	// show only W, and anything else hides them all.
         	if(("@GSM,CDMA").indexOf(masterdata.getCodeId())>0){
-            	rowG.setVisibility(0);
-            	rowW.setVisibility(0);            			
-        		rowH.setVisibility(8);
-        		rowI.setVisibility(8);
-        		rowJ.setVisibility(8);
-        		rowK.setVisibility(8);
-        		rowL.setVisibility(8);
-        		rowM.setVisibility(8);
-        		rowN.setVisibility(8);
-        		rowO.setVisibility(8);
-        		rowP.setVisibility(8); 
-        		rowQ.setVisibility(8);
-        		rowR.setVisibility(8);            	
-        		rowS.setVisibility(8);            		
+            	rowG.setVisibility(View.VISIBLE);
+            	rowW.setVisibility(View.VISIBLE);            			
+        		rowH.setVisibility(View.GONE);
+        		rowI.setVisibility(View.GONE);
+        		rowJ.setVisibility(View.GONE);
+        		rowK.setVisibility(View.GONE);
+        		rowL.setVisibility(View.GONE);
+        		rowM.setVisibility(View.GONE);
+        		rowN.setVisibility(View.GONE);
+        		rowO.setVisibility(View.GONE);
+        		rowP.setVisibility(View.GONE); 
+        		rowQ.setVisibility(View.GONE);
+        		rowR.setVisibility(View.GONE);            	
+        		rowS.setVisibility(View.GONE);            		
         	}else if(("@LTE,TABLET").indexOf(masterdata.getCodeId())>0){
-            	rowG.setVisibility(0);
-            	rowW.setVisibility(0);            			
-        		rowH.setVisibility(0);
-        		rowI.setVisibility(8);
-        		rowJ.setVisibility(8);
-        		rowK.setVisibility(8);
-        		rowL.setVisibility(8);
-        		rowM.setVisibility(8);
-        		rowN.setVisibility(8);
-        		rowO.setVisibility(8);
-        		rowP.setVisibility(8); 
-        		rowQ.setVisibility(8);
-        		rowR.setVisibility(8);            	
-        		rowS.setVisibility(8);            		
+            	rowG.setVisibility(View.VISIBLE);
+            	rowW.setVisibility(View.VISIBLE);            			
+        		rowH.setVisibility(View.VISIBLE);
+        		rowI.setVisibility(View.GONE);
+        		rowJ.setVisibility(View.GONE);
+        		rowK.setVisibility(View.GONE);
+        		rowL.setVisibility(View.GONE);
+        		rowM.setVisibility(View.GONE);
+        		rowN.setVisibility(View.GONE);
+        		rowO.setVisibility(View.GONE);
+        		rowP.setVisibility(View.GONE); 
+        		rowQ.setVisibility(View.GONE);
+        		rowR.setVisibility(View.GONE);            	
+        		rowS.setVisibility(View.GONE);            		
         	}else if(("@VPS,NPC").indexOf(masterdata.getCodeId())>0){ 
-            	rowG.setVisibility(8);
-            	rowW.setVisibility(0);            			
-        		rowH.setVisibility(8);
-        		rowI.setVisibility(8);
-        		rowJ.setVisibility(8);
-        		rowK.setVisibility(8);
-        		rowL.setVisibility(8);
-        		rowM.setVisibility(8);
-        		rowN.setVisibility(8);
-        		rowO.setVisibility(8);
-        		rowP.setVisibility(8); 
-        		rowQ.setVisibility(8);
-        		rowR.setVisibility(8);            	
-        		rowS.setVisibility(8);            		
+            	rowG.setVisibility(View.GONE);
+            	rowW.setVisibility(View.VISIBLE);            			
+        		rowH.setVisibility(View.GONE);
+        		rowI.setVisibility(View.GONE);
+        		rowJ.setVisibility(View.GONE);
+        		rowK.setVisibility(View.GONE);
+        		rowL.setVisibility(View.GONE);
+        		rowM.setVisibility(View.GONE);
+        		rowN.setVisibility(View.GONE);
+        		rowO.setVisibility(View.GONE);
+        		rowP.setVisibility(View.GONE); 
+        		rowQ.setVisibility(View.GONE);
+        		rowR.setVisibility(View.GONE);            	
+        		rowS.setVisibility(View.GONE);            		
         	}else{
-        		rowG.setVisibility(8);
-        		rowW.setVisibility(8);
-        		rowH.setVisibility(8);
-        		rowI.setVisibility(8);
-        		rowJ.setVisibility(8);
-        		rowK.setVisibility(8);
-        		rowL.setVisibility(8);
-        		rowM.setVisibility(8);
-        		rowN.setVisibility(8);
-        		rowO.setVisibility(8);
-        		rowP.setVisibility(8); 
-        		rowQ.setVisibility(8);
-        		rowR.setVisibility(8);            	
-        		rowS.setVisibility(8);
+        		rowG.setVisibility(View.GONE);
+        		rowW.setVisibility(View.GONE);
+        		rowH.setVisibility(View.GONE);
+        		rowI.setVisibility(View.GONE);
+        		rowJ.setVisibility(View.GONE);
+        		rowK.setVisibility(View.GONE);
+        		rowL.setVisibility(View.GONE);
+        		rowM.setVisibility(View.GONE);
+        		rowN.setVisibility(View.GONE);
+        		rowO.setVisibility(View.GONE);
+        		rowP.setVisibility(View.GONE); 
+        		rowQ.setVisibility(View.GONE);
+        		rowR.setVisibility(View.GONE);            	
+        		rowS.setVisibility(View.GONE);
         		
         	}
     		// Common to all non-serial products: U is shown with the spinner disabled, T, V, E and
     		// F are hidden, and the quantity is fixed at 1.
-    		rowU.setVisibility(0);
+    		rowU.setVisibility(View.VISIBLE);
     		spinner.setEnabled(false);
-    		rowT.setVisibility(8);
-    		rowV.setVisibility(8);
-        	rowE.setVisibility(8);
-        	rowF.setVisibility(8);
-        	if(activity.qrStatusView.getVisibility()==0)
+    		rowT.setVisibility(View.GONE);
+    		rowV.setVisibility(View.GONE);
+        	rowE.setVisibility(View.GONE);
+        	rowF.setVisibility(View.GONE);
+        	if(activity.qrStatusView.getVisibility()==View.VISIBLE)
         		activity.qrStatusView.setText("未 扫描二维码");
             activity.scannedQr = "";
         	activity.qtyEdit.setText("1");

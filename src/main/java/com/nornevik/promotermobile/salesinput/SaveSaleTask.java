@@ -3,6 +3,7 @@ package com.nornevik.promotermobile.salesinput;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Message;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
@@ -44,7 +45,7 @@ final class SaveSaleTask extends AsyncTask
         if(message.what==9000){
         	Toast.makeText(activity.getApplicationContext(), (String)message.obj, Toast.LENGTH_LONG).show();
         }else{
-        	if(activity.qrStatusView.getVisibility()==0)
+        	if(activity.qrStatusView.getVisibility()==View.VISIBLE)
         			activity.qrStatusView.setText("未 扫描二维码");
             activity.qrCode = "";
             ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
@@ -57,7 +58,7 @@ final class SaveSaleTask extends AsyncTask
     	     activity.photoView.setImageResource(R.drawable.shop_default);
     	     // Recycled only after message.obj has been read for the toast and for hintText.
     	     message.recycle();
-    	     activity.progressBar.setVisibility(8);
+    	     activity.progressBar.setVisibility(View.GONE);
         }
     }
     private SaveSaleTask(SRSalesInputActivity activity) 
