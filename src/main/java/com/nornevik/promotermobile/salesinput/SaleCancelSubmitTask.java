@@ -52,7 +52,7 @@ final class SaleCancelSubmitTask extends AsyncTask {
 			SaleInputCancelInfo result_info = resultObj.getSaleInputCancelResult().get(0);
 			InputMethodManager imm = (InputMethodManager) this.activity.getSystemService("input_method");
 			if (this.activity.getCurrentFocus() != null)
-				imm.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
+				imm.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
 			// The entered IMEI is kept before the form is cleared, because CrmSearchClickListener
 			// later sends pendingCode as the imei.

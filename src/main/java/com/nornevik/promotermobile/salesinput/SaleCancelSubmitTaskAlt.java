@@ -49,7 +49,7 @@ final class SaleCancelSubmitTaskAlt extends AsyncTask {
 			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, Toast.LENGTH_LONG).show();
 		} else {
 			InputMethodManager imm = (InputMethodManager) this.activity.getSystemService("input_method");
-			imm.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
+			imm.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
 			this.activity.pendingCode = this.activity.imeiEdit.getText().toString();
 

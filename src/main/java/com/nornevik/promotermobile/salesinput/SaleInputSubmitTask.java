@@ -45,9 +45,8 @@ final class SaleInputSubmitTask extends AsyncTask {
             List list = ((SaleInputCancelInfo) message.obj).getSaleInputCancelResult();
             SaleInputCancelInfo saleinputcancelinfo = (SaleInputCancelInfo) list.get(0);
             InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService("input_method");
-            // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
             if (activity.getCurrentFocus() != null)
-                inputmethodmanager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+                inputmethodmanager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             Toast.makeText(activity.getApplicationContext(), "" + saleinputcancelinfo.getReturnCode(), Toast.LENGTH_LONG).show();
             // IMEI and price are cleared only for a 1000 result, so the entry stays on screen
             // after any other result.

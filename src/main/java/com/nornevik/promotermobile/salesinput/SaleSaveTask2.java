@@ -40,7 +40,7 @@ final class SaleSaveTask2 extends AsyncTask {
             Toast.makeText(activity.getApplicationContext(), (String) message.obj, Toast.LENGTH_LONG).show();
         } else {
             InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService("input_method");
-            inputmethodmanager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+            inputmethodmanager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             activity.saveMessage = "\u4fdd\u5b58\u6210\u529f";
             // Marks the last save as local. The toast appears only for what 1000, yet other
             // non-9000 codes still clear the input.

@@ -48,7 +48,7 @@ final class SaveSaleTask extends AsyncTask
         	if(activity.qrStatusView.getVisibility()==View.VISIBLE)
         			activity.qrStatusView.setText("未 扫描二维码");
             activity.qrCode = "";
-            ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+            ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             Toast.makeText(activity.getApplicationContext(), (String)((Message) (message)).obj, Toast.LENGTH_LONG).show();	
              // The IMEI text is read here, before the field is cleared below.
              activity.extraText = activity.imeiInput.getText().toString();

@@ -40,10 +40,10 @@ final class SerialLookupTask extends AsyncTask {
 		} else {
 			SaleInputCancelInfo result_info = ((SaleInputCancelInfo) msg.obj).getSaleInputCancelResult().get(0);
 			InputMethodManager imm = (InputMethodManager) this.activity.getSystemService("input_method");
-			// Flag 2 is HIDE_NOT_ALWAYS. getCurrentFocus() supplies the window token, so the
+			// getCurrentFocus() supplies the window token, so the
 			// keyboard is hidden only while a view holds focus.
 			if (this.activity.getCurrentFocus() != null)
-				imm.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
+				imm.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
 			Toast.makeText(this.activity.getApplicationContext(), "" + result_info.getReturnCode(), Toast.LENGTH_LONG).show();
 
