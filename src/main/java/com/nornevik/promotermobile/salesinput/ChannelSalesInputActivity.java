@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -463,7 +464,7 @@ public class ChannelSalesInputActivity extends TabActivity {
 			TextView textView = new TextView(this);
 			textView.setText("没有等待上传的销售数据");
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTitleSize);
-			textView.setTextColor(0xFF0000FF);
+			textView.setTextColor(Color.BLUE);
 			textView.setPadding(0, 20, 0, 0);
 			layout.addView(textView);
 		}
@@ -701,7 +702,7 @@ public class ChannelSalesInputActivity extends TabActivity {
 		if (cdList.size() == 0) {
 			TextView txt = new TextView(this);
 			txt.setText("没有可以进行删除的产品");
-			txt.setTextColor(0xFF0000FF);
+			txt.setTextColor(Color.BLUE);
 			txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 			txt.setPadding(10, 20, 0, 0);
 			dialogLayout_use.addView(txt);
