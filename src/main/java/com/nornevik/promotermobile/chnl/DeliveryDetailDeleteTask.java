@@ -33,12 +33,12 @@ final class DeliveryDetailDeleteTask extends AsyncTask {
 		// For 9000 or 9040, obj holds the text to show, so it is displayed as is.
 		if (m.what == 9000 || m.what == 9040) {
 			Toast.makeText(this.activity.getApplicationContext(),
-					(String) m.obj, 1).show();
+					(String) m.obj, Toast.LENGTH_LONG).show();
 		} else {
 			DeliveryACTResult deleteResult = (DeliveryACTResult) m.obj;
 			if ("0000".equals(deleteResult.getResultCode())) {
 				Toast.makeText(this.activity.getApplicationContext(), "已删除记录",
-						1).show();
+						Toast.LENGTH_LONG).show();
 				// amount is parsed as a whole number: "3" becomes "2", and at "1" the count
 				// reaches 0 and the activity finishes.
 				int amt = Integer.valueOf(this.activity.amount).intValue() - 1;
@@ -50,7 +50,7 @@ final class DeliveryDetailDeleteTask extends AsyncTask {
 				}
 			} else {
 				Toast.makeText(this.activity.getApplicationContext(),
-						deleteResult.getResultMessage(), 1).show();
+						deleteResult.getResultMessage(), Toast.LENGTH_LONG).show();
 			}
 			// This runs for both server outcomes, so the list shows the server state even after a
 			// refused delete.

@@ -32,7 +32,7 @@ final class DeliveryDetailLoadTask extends AsyncTask {
 		// 9000 and 9040 carry a display string in obj; other codes pass obj straight to paintLayout.
 		if (m.what == 9000 || m.what == 9040) {
 			Toast.makeText(this.activity.getApplicationContext(),
-					(String) m.obj, 1).show();
+					(String) m.obj, Toast.LENGTH_LONG).show();
 		} else {
 			this.activity.paintLayout(m.obj);
 			m.recycle();

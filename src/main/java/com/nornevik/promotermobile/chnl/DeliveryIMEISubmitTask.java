@@ -30,10 +30,10 @@ final class DeliveryIMEISubmitTask extends AsyncTask {
 		}
 		// 8888 must be checked first: its obj is null, so a fixed text is shown instead.
 		if(m.what==8888){
-			Toast.makeText(this.activity.getApplicationContext(), "无提交数据", 1).show();
+			Toast.makeText(this.activity.getApplicationContext(), "无提交数据", Toast.LENGTH_LONG).show();
 		}else if (m.what == 9000 || m.what == 9040) {
 			Toast.makeText(this.activity.getApplicationContext(),
-					(String) m.obj, 1).show();
+					(String) m.obj, Toast.LENGTH_LONG).show();
 		} else {
 			this.activity.onSubmitSuccess((DeliveryIMEIDataResult) m.obj);
 			// The Message is recycled only on this path, after its result has been handed over.

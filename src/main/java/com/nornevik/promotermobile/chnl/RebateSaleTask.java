@@ -31,8 +31,7 @@ final class RebateSaleTask extends AsyncTask {
 		}
 	    
 		if(message.what == 9000 || message.what == 9040) {
-			// A duration of 1 is Toast.LENGTH_LONG.
-			Toast.makeText(this.activity.getApplicationContext(), (String)message.obj, 1).show();
+			Toast.makeText(this.activity.getApplicationContext(), (String)message.obj, Toast.LENGTH_LONG).show();
 		} else {
 			RebateInfoActivity.refreshSaleTable(this.activity, (RebateInfoResult)message.obj);
 			message.recycle();

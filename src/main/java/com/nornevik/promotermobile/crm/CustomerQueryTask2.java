@@ -43,7 +43,7 @@ final class CustomerQueryTask2 extends AsyncTask<Customer, Object, Message>
         
         if(message.what != 1000)
         {
-            Toast.makeText(activity.getApplicationContext(), (String)message.obj, 1).show();
+            Toast.makeText(activity.getApplicationContext(), (String)message.obj, Toast.LENGTH_LONG).show();
         } else
         {
             // obj is passed to paintLayout without a cast, so its type must match what paintLayout

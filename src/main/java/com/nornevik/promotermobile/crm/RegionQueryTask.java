@@ -41,10 +41,9 @@ final class RegionQueryTask extends AsyncTask<CRMRegion, Object, Message>
             activity.progressDialog = null;
         }
         // A what of 1000 means success. Any other value means obj holds the message text to show.
-        // Toast duration 1 equals LENGTH_LONG.
         if(message.what != 1000)
         {
-            Toast.makeText(activity.getApplicationContext(), (String)message.obj, 1).show();
+            Toast.makeText(activity.getApplicationContext(), (String)message.obj, Toast.LENGTH_LONG).show();
         } else
         {
             // The routing depends on activity.regionType as it is when the task ends, not as it

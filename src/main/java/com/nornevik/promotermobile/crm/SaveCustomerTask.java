@@ -42,10 +42,10 @@ final class SaveCustomerTask extends AsyncTask<Customer, Object, Message>
         }
         // A what of 1000 means success. Any other value means obj holds the error text.
         if(message.what != 1000)
-            Toast.makeText(activity.getApplicationContext(), (String)message.obj, 1).show();
+            Toast.makeText(activity.getApplicationContext(), (String)message.obj, Toast.LENGTH_LONG).show();
         else
         {
-            Toast.makeText(activity.getApplicationContext(), "保存成功", 1).show();
+            Toast.makeText(activity.getApplicationContext(), "保存成功", Toast.LENGTH_LONG).show();
             message.recycle();
         }
     }

@@ -47,7 +47,7 @@ final class SaveSaleTask extends AsyncTask<CRMBookSale, Object, Message>
         activity.saveButton.setVisibility(View.VISIBLE);
         if(message.what != 1000)
         {
-            Toast.makeText(activity.getApplicationContext(), (String)message.obj, 1).show();
+            Toast.makeText(activity.getApplicationContext(), (String)message.obj, Toast.LENGTH_LONG).show();
         } else
         {
             CRMRegionResult result = (CRMRegionResult)message.obj;
@@ -55,10 +55,10 @@ final class SaveSaleTask extends AsyncTask<CRMBookSale, Object, Message>
             // its msgCode is shown. Any other code counts as saved.
             if("N".equals(result.getCrmBookSales().get(0).getReturnCode()))
                 Toast.makeText(activity.getApplicationContext(), 
-                			   result.getCrmBookSales().get(0).getMsgCode(), 1).show();
+                			   result.getCrmBookSales().get(0).getMsgCode(), Toast.LENGTH_LONG).show();
             else
             {
-                Toast.makeText(activity.getApplicationContext(), "保存成功", 1).show();
+                Toast.makeText(activity.getApplicationContext(), "保存成功", Toast.LENGTH_LONG).show();
                 message.recycle();
                 Intent intent = new Intent();
                 // The result code 1000 together with finish() tells the starting activity that the
