@@ -12,8 +12,8 @@ final class BackKeyListener implements DialogInterface.OnKeyListener {
 
 	@Override
 	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		// Key code 4 is KEYCODE_BACK. Returning false leaves the event unconsumed.
-		if(keyCode == 4 && event.getRepeatCount() == 0) {
+		// Returning false leaves the event unconsumed.
+		if(keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			dialog.cancel();
 			// Leaving for the panel is skipped while a reload is pending.
 			if(!this.activity.needReload) {

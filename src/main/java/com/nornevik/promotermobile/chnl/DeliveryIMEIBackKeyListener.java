@@ -13,9 +13,9 @@ final class DeliveryIMEIBackKeyListener implements DialogInterface.OnKeyListener
 	@Override
 	public final boolean onKey(DialogInterface dialog, int keyCode,
 			KeyEvent event) {
-		// Key code 4 is Back, and a repeat count of 0 ignores auto-repeat while the key is held.
+		// A repeat count of 0 ignores auto-repeat while the key is held.
 		// Returning false lets the dialog handle the key too.
-		if ((keyCode == 4) && (event.getRepeatCount() == 0)) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 			dialog.cancel();
 			this.activity.goPanel();
 		}
