@@ -17,11 +17,11 @@ final class DateSetListener implements DatePickerDialog.OnDateSetListener {
 	@Override
 	public final void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 		Calendar calendar = Calendar.getInstance();
-		// Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. Both the picker and
+		// Both the picker and
 		// Calendar count months from 0, so no adjustment is needed.
-		calendar.set(1, year);
-		calendar.set(2, monthOfYear);
-		calendar.set(5, dayOfMonth);
+		calendar.set(Calendar.YEAR, year);
+		calendar.set(Calendar.MONTH, monthOfYear);
+		calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 		// Only the year and month reach the text field.
 		this.activity.baseYmEditText.setText(DateUtil.format("yyyy-MM", calendar.getTime()));
 	}
