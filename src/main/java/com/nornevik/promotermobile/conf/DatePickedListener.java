@@ -17,11 +17,11 @@ final class DatePickedListener implements DatePickerDialog.OnDateSetListener {
 	public void onDateSet(DatePicker view, int year, int monthOfYear,
 			int dayOfMonth) {
 		Calendar localCalendar = Calendar.getInstance();
-		// Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. The picker's month is
+		// The picker's month is
 		// zero-based like Calendar.MONTH, so it is set unchanged.
-		localCalendar.set(1, year);
-		localCalendar.set(2, monthOfYear);
-		localCalendar.set(5, dayOfMonth);
+		localCalendar.set(Calendar.YEAR, year);
+		localCalendar.set(Calendar.MONTH, monthOfYear);
+		localCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 		activity.activeDateInput.setText(DateUtil.format("yyyy-MM-dd",
 				localCalendar.getTime()));
 	}

@@ -33,11 +33,11 @@ final class PrmtDateSetListener implements
 		// 日历组件实例
 		Calendar calendar = Calendar.getInstance();
 
-		// Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. Both DatePicker and
+		// Both DatePicker and
 		// Calendar use a 0-based month, so month passes through unchanged.
-		calendar.set(1, year);
-		calendar.set(2, month);
-		calendar.set(5, dayOfMonth);
+		calendar.set(Calendar.YEAR, year);
+		calendar.set(Calendar.MONTH, month);
+		calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 		// Writes into whichever date edit currentDateEdit currently refers to.
 		this.activity.currentDateEdit.setText(DateUtil.format("yyyy-MM-dd",
 				calendar.getTime()));

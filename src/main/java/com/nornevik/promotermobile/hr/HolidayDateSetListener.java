@@ -17,11 +17,11 @@ final class HolidayDateSetListener implements DatePickerDialog.OnDateSetListener
 	public final void onDateSet(DatePicker paramDatePicker, int paramInt1,
 			int paramInt2, int paramInt3) {
 		Calendar localCalendar = Calendar.getInstance();
-		// Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. The picker's month is
+		// The picker's month is
 		// 0-based, as Calendar expects.
-		localCalendar.set(1, paramInt1);
-		localCalendar.set(2, paramInt2);
-		localCalendar.set(5, paramInt3);
+		localCalendar.set(Calendar.YEAR, paramInt1);
+		localCalendar.set(Calendar.MONTH, paramInt2);
+		localCalendar.set(Calendar.DAY_OF_MONTH, paramInt3);
 		String str = DateUtil.formatDate("yyyy-MM-dd", localCalendar.getTime());
 		this.activity.selectedDateInput.setText(str);
 	}
