@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -165,8 +166,7 @@ public class SalaryActivity extends BaseActivity {
 		// The asset base URL lets relative references in the generated HTML resolve to bundled
 		// files.
 		realView.loadDataWithBaseURL("file:///android_asset/html/", htmlContent, "text/html", "utf-8", null);
-		// Colour 0 is fully transparent, so the panel background shows through.
-		realView.setBackgroundColor(0);
+		realView.setBackgroundColor(Color.TRANSPARENT);
 
 		panelLayout.addView(realView, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 	}

@@ -1,6 +1,7 @@
 package com.nornevik.promotermobile.hr;
 
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -143,7 +144,7 @@ public class ShiftTableActivity extends BaseActivity {
 		realView.setInitialScale(initScale);
 		realView.getSettings().setBuiltInZoomControls(true);
 		realView.loadDataWithBaseURL("file:///android_asset/html/", htmlContent, "text/html", "utf-8", null);
-		realView.setBackgroundColor(0);
+		realView.setBackgroundColor(Color.TRANSPARENT);
 		this.tableContainer.addView(realView, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 	}
 }
