@@ -184,7 +184,7 @@ public class LoginActivity extends Activity
 			password = passwordField.getText().toString().trim();
 			InputMethodManager inputmethodmanager = (InputMethodManager)getSystemService("input_method");
 			if(inputmethodmanager != null && getCurrentFocus() != null)
-				inputmethodmanager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+				inputmethodmanager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			if(authorNo.length() <= 0)
 			{
 				// Duration 0 is Toast.LENGTH_SHORT. The username check runs first, so only one
