@@ -124,8 +124,7 @@ public class ChanlShopListActivity extends BaseActivity {
 	{
 		LinearLayout panel = new LinearLayout(this);
 		panel.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
-		// 0 is LinearLayout.HORIZONTAL, so the label and input share one row.
-		panel.setOrientation(0);
+		panel.setOrientation(LinearLayout.HORIZONTAL);
 		panel.setBackgroundColor(Color.WHITE);
 		TextView srcText = new TextView(this);
 		srcText.setText("关键字：");
