@@ -58,7 +58,6 @@ final class MdSearchClickListener implements DialogInterface.OnClickListener {
 				showingField.setAccessible(true);
 				showingField.set(paramDialog, Boolean.valueOf(false));
 
-				// Duration 1 is Toast.LENGTH_LONG.
 				Toast.makeText(this.activity, "开始日期不能晚于结束日期", Toast.LENGTH_LONG).show();
 				return;
 			}

@@ -77,7 +77,7 @@ final class PrmtConfirmTouchListener implements View.OnTouchListener {
 				if (this.appliedFlag.compareTo("") == 0) {
 					if (DateUtil.diff(this.startDate, this.endDate, "DAY") >= 4L) {
 						Toast.makeText(this.activity.getApplicationContext(),
-								"超过4天，不能确认", 0).show();
+								"超过4天，不能确认", Toast.LENGTH_SHORT).show();
 						this.input.setInputType(InputType.TYPE_NULL);
 					} else {
 						this.input.setInputType(InputType.TYPE_CLASS_NUMBER
@@ -86,7 +86,7 @@ final class PrmtConfirmTouchListener implements View.OnTouchListener {
 				} else if (this.appliedFlag.compareTo("") != 0) {
 					if (DateUtil.diff(this.lastDate, this.endDate, "DAY") >= 4L) {
 						Toast.makeText(this.activity.getApplicationContext(),
-								"超过4天，不能确认", 0).show();
+								"超过4天，不能确认", Toast.LENGTH_SHORT).show();
 						this.input.setInputType(InputType.TYPE_NULL);
 					} else {
 						this.input.setInputType(InputType.TYPE_CLASS_NUMBER

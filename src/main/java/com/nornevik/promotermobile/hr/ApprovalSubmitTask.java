@@ -52,7 +52,6 @@ final class ApprovalSubmitTask extends AsyncTask {
 			// Return code "0000" means the decision was accepted; any other code is shown as a
 			// failure.
 			if("0000".equals(holiday.getReturnCode())) {
-				// Duration 1 is Toast.LENGTH_LONG.
 				Toast.makeText(this.activity.getApplicationContext(), "提交成功", Toast.LENGTH_LONG).show();
 				// Reloads the pending list after a successful decision.
 				new ApprovalListTask(this.activity, (byte) 0).execute(new String[0]);

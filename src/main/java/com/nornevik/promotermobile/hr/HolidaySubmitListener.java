@@ -24,8 +24,7 @@ final class HolidaySubmitListener implements View.OnClickListener {
 		String strTo = this.activity.dateToInput.getText()
 				.toString();
 		// The checks run in order (start after end, then start before today), so only the first
-		// failure is shown. Today is parsed at day precision, so a start of today passes. A Toast
-		// duration of 1 is LENGTH_LONG.
+		// failure is shown. Today is parsed at day precision, so a start of today passes.
 		if (DateUtil.parseDate(str, "yyyy-MM-dd").after(
 				DateUtil.parseDate(strTo, "yyyy-MM-dd")))
 			Toast.makeText(this.activity, "开始日期不能晚于结束日期", Toast.LENGTH_LONG).show();

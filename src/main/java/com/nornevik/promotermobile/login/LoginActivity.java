@@ -187,7 +187,7 @@ public class LoginActivity extends Activity
 				inputmethodmanager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			if(authorNo.length() <= 0)
 			{
-				// Duration 0 is Toast.LENGTH_SHORT. The username check runs first, so only one
+				// The username check runs first, so only one
 				// toast appears per click.
 				Toast.makeText(this, "\u8BF7\u586B\u5199\u8BA4\u8BC1\u53F7\u7801/\u7528\u6237\u540D", Toast.LENGTH_SHORT).show();
 				usernameField.requestFocus();
