@@ -16,7 +16,7 @@ final class MdSearchKeyListener implements DialogInterface.OnKeyListener {
 	@Override
 	public final boolean onKey(DialogInterface paramDialog, int paramInt,
 			KeyEvent paramKeyEvent) {
-		// Key code 4 is KEYCODE_BACK. A repeat count of 0 skips auto-repeat events from a held
+		// A repeat count of 0 skips auto-repeat events from a held
 		// key.
 		if ((paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getRepeatCount() == 0)) {
 			try {

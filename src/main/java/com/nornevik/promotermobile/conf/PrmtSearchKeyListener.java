@@ -23,7 +23,7 @@ final class PrmtSearchKeyListener implements DialogInterface.OnKeyListener {
 	@Override
 	public final boolean onKey(DialogInterface paramDialog, int paramInt,
 			KeyEvent paramKeyEvent) {
-		// Key code 4 is KEYCODE_BACK. A repeat count of 0 ignores auto-repeat from a held key.
+		// A repeat count of 0 ignores auto-repeat from a held key.
 		if ((paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getRepeatCount() == 0)) {
 			try {
 				Field showingField = paramDialog.getClass().getSuperclass().getDeclaredField("mShowing");
