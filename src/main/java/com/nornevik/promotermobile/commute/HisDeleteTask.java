@@ -51,7 +51,7 @@ final class HisDeleteTask extends AsyncTask {
 		
 		// Any code other than 1000 must carry a String message in obj.
 		if( message.what != 1000 ) {
-			Toast toast = Toast.makeText( this.activity.getApplicationContext(), (String)message.obj, 1 );
+			Toast toast = Toast.makeText( this.activity.getApplicationContext(), (String)message.obj, Toast.LENGTH_LONG );
 			toast.show();
 		} else {
 			message.recycle();

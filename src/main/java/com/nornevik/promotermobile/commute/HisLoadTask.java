@@ -35,7 +35,7 @@ final class HisLoadTask extends AsyncTask {
 		// those codes.
 		if (message.what != 1000) {
 			Toast.makeText(activity.getApplicationContext(),
-					(String) message.obj, 1).show();
+					(String) message.obj, Toast.LENGTH_LONG).show();
 			return;
 		} else {
 			activity.paintLayout((WorkCmmtHisResult) message.obj);

@@ -59,7 +59,7 @@ final class HisQueryTask extends AsyncTask {
 		// Only code 1000 counts as success; any other code must carry a String in obj, shown as a
 		// long toast.
 		if( message.what != 1000 ) {
-			Toast toast = Toast.makeText( this.activity.getApplicationContext(), (String)message.obj, 1 );
+			Toast toast = Toast.makeText( this.activity.getApplicationContext(), (String)message.obj, Toast.LENGTH_LONG );
 			toast.show();
 		} else {
 			this.activity.paintLayout( (WorkCmmtHisResult)message.obj );

@@ -54,7 +54,7 @@ final class HisSubmitTask extends AsyncTask {
 		// Code 9000, or any reply whose obj is not a WorkCmmtHisResult, is treated as failure and
 		// its text is shown.
 		if( message.what == 9000 || !(message.obj instanceof WorkCmmtHisResult) ) {
-			Toast toast = Toast.makeText( this.activity.getApplicationContext(), (String)message.obj, 1 );
+			Toast toast = Toast.makeText( this.activity.getApplicationContext(), (String)message.obj, Toast.LENGTH_LONG );
 			toast.show();
 		} else {
 			this.activity.paintLayout( (WorkCmmtHisResult)message.obj );

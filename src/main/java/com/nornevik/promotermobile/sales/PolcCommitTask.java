@@ -35,7 +35,7 @@ final class PolcCommitTask extends AsyncTask {
 		}
 		// Any code other than 1000 means obj holds a message string, which is shown as a long toast.
 		if(message.what != 1000) {
-			Toast.makeText(activity.getApplicationContext(), (String)message.obj, 1)
+			Toast.makeText(activity.getApplicationContext(), (String)message.obj, Toast.LENGTH_LONG)
 					.show();
 		} else {
 			// The Message is recycled only after the list has been handed over.

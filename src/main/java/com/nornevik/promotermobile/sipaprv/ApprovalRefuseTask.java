@@ -40,10 +40,10 @@ final class ApprovalRefuseTask extends AsyncTask<Object, Object, Object> {
 		// stays open.
 		if (msg.what != 1000) {
 			Toast.makeText(this.activity.getApplicationContext(),
-					(String) msg.obj, 1).show();
+					(String) msg.obj, Toast.LENGTH_LONG).show();
 		} else {
 			Toast.makeText(this.activity.getApplicationContext(),
-					(String) msg.obj, 0).show();
+					(String) msg.obj, Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent();
 			// The search dates are passed back so that the reopened list keeps the user's range.
 			intent.putExtra("searchFromDate", this.activity.searchFromDate);

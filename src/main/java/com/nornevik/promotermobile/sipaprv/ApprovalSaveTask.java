@@ -39,10 +39,10 @@ final class ApprovalSaveTask extends AsyncTask<Object, Object, Object> {
 		// shows a short toast and reopens SipApprovalActivity with the same search range.
 		if (msg.what != 1000) {
 			Toast.makeText(this.activity.getApplicationContext(),
-					(String) msg.obj, 1).show();
+					(String) msg.obj, Toast.LENGTH_LONG).show();
 		} else {
 			Toast.makeText(this.activity.getApplicationContext(),
-					(String) msg.obj, 0).show();
+					(String) msg.obj, Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent();
 			intent.putExtra("searchFromDate", this.activity.searchFromDate);
 			intent.putExtra("searchToDate", this.activity.searchToDate);

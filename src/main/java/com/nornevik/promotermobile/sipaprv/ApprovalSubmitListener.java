@@ -23,7 +23,7 @@ final class ApprovalSubmitListener implements DialogInterface.OnClickListener {
 					&& (this.activity.reasonEditText.getText().toString()
 							.equals(""))) {
 				Toast.makeText(this.activity.getApplicationContext(),
-						"验收意见 必填项", 1).show();
+						"验收意见 必填项", Toast.LENGTH_LONG).show();
 				this.activity.showApproveDialog(this.action);
 			} else {
 				// The reason must be stored on approval before the task starts, because the
@@ -34,7 +34,7 @@ final class ApprovalSubmitListener implements DialogInterface.OnClickListener {
 			}
 		} else if (this.activity.reasonEditText.getText().toString().equals("")) {
 			Toast.makeText(this.activity.getApplicationContext(), "验收意见 必填项",
-					1).show();
+					Toast.LENGTH_LONG).show();
 			this.activity.showApproveDialog(this.action);
 		} else {
 			this.activity.approval.setReason(this.activity.reasonEditText

@@ -33,7 +33,7 @@ final class DateRangeConfirmListener implements DialogInterface.OnClickListener 
 				field.setAccessible(true);
 				field.set(dialog, Boolean.valueOf(false));
 				Toast.makeText(this.activity.getApplicationContext(),
-						"请输入查询的开始日期和结束日期", 1).show();
+						"请输入查询的开始日期和结束日期", Toast.LENGTH_LONG).show();
 				return;
 			}
 			java.util.Date fd = DateUtil.parseDate(this.activity.fromDate,
@@ -45,7 +45,7 @@ final class DateRangeConfirmListener implements DialogInterface.OnClickListener 
 				field.setAccessible(true);
 				field.set(dialog, Boolean.valueOf(false));
 				Toast.makeText(this.activity.getApplicationContext(),
-						"开始日期不能晚与结束日期", 1).show();
+						"开始日期不能晚与结束日期", Toast.LENGTH_LONG).show();
 				return;
 			}
 			long days = DateUtil.getDateDiff(this.activity.fromDate,
@@ -56,7 +56,7 @@ final class DateRangeConfirmListener implements DialogInterface.OnClickListener 
 				field.setAccessible(true);
 				field.set(dialog, Boolean.valueOf(false));
 				Toast.makeText(this.activity.getApplicationContext(),
-						"查询日期间隔不能超过90天", 1).show();
+						"查询日期间隔不能超过90天", Toast.LENGTH_LONG).show();
 				return;
 			}
 			// The flag is set back so the dialog closes once the range is accepted.

@@ -39,7 +39,7 @@ final class InventoryDetailLoadTask extends AsyncTask<Object, Object, Object> {
 		// This Message is not recycled.
 		if (msg.what != 1000) {
 			Toast.makeText(this.activity.getApplicationContext(),
-					(String) msg.obj, 1).show();
+					(String) msg.obj, Toast.LENGTH_LONG).show();
 		} else
 			this.activity.paintLayout(msg.obj);
 	}

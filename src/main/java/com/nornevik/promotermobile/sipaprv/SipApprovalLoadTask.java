@@ -46,7 +46,7 @@ final class SipApprovalLoadTask extends AsyncTask<Object, Object, Object> {
 		// 9040, is toasted.
 		if (msg.what != 1000) {
 			Toast.makeText(this.activity.getApplicationContext(),
-					(String) msg.obj, 1).show();
+					(String) msg.obj, Toast.LENGTH_LONG).show();
 		} else {
 			this.activity.paintLayout(msg.obj);
 			msg.recycle();
