@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -102,7 +103,7 @@ public class RSListActivity extends BaseActivity {
 			TextView textView = new TextView(this);
 			textView.setText("暂时没有符合条件的数据");
 			textView.setTextColor(Color.BLUE);
-			textView.setTextSize(0, nDefaultTextSize);
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 			textView.setPadding(10, 20, 0, 0);
 			panelLayout.addView(textView);	
 		} else {
