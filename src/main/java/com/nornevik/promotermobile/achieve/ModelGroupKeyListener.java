@@ -15,8 +15,8 @@ final class ModelGroupKeyListener
 
   public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
   {
-    // Key code 4 is the back key. A zero repeat count handles a long press only once.
-    if ((keyCode == 4) &&
+    // A zero repeat count handles a long press only once.
+    if ((keyCode == KeyEvent.KEYCODE_BACK) &&
       (event.getRepeatCount() == 0)) {
       dialog.cancel();
       if (!this.activity.searched) {
