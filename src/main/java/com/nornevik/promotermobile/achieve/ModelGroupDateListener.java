@@ -18,15 +18,14 @@ final class ModelGroupDateListener
   }
 
   /**
-   * Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The picker's month is zero-based,
-   * as Calendar expects.
+   * The picker's month is zero-based, as Calendar expects.
    */
   public final void onDateSet(DatePicker view, int year, int month, int date)
   {
     Calendar ca = Calendar.getInstance();
-    ca.set(1, year);
-    ca.set(2, month);
-    ca.set(5, date);
+    ca.set(Calendar.YEAR, year);
+    ca.set(Calendar.MONTH, month);
+    ca.set(Calendar.DAY_OF_MONTH, date);
 
     this.activity.targetYmEditText.setText(DateUtil.format("yyyy-MM", ca.getTime()));
 

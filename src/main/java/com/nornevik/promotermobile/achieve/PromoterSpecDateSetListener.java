@@ -20,11 +20,10 @@ final class PromoterSpecDateSetListener
     public final void onDateSet(DatePicker view, int year, int month,
                                 int day) {
         Calendar calendar = Calendar.getInstance();
-        // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. The picker's month is
-        // zero-based, as Calendar's is, so it passes through unchanged.
-        calendar.set(1, year);
-        calendar.set(2, month);
-        calendar.set(5, day);
+        // The picker's month is zero-based, as Calendar's is, so it passes through unchanged.
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, month);
+        calendar.set(Calendar.DAY_OF_MONTH, day);
         activity.yearMonthEditText.setText(DateUtil.format("yyyy-MM", calendar
                 .getTime()));
         activity.year = year;

@@ -19,9 +19,9 @@ final class HisFromDateListener implements
 		// DatePicker months are zero-based, the same as Calendar.MONTH, so j is stored without
 		// adjustment.
 		Calendar calendar = Calendar.getInstance();
-		calendar.set(1, i);
-		calendar.set(2, j);
-		calendar.set(5, k);
+		calendar.set(Calendar.YEAR, i);
+		calendar.set(Calendar.MONTH, j);
+		calendar.set(Calendar.DAY_OF_MONTH, k);
 		// The chosen date goes into whichever edit box is currently active.
 		activity.activeDateEdit.setText(DateUtil.format("yyyy-MM-dd",
 				calendar.getTime()));
