@@ -73,7 +73,7 @@ public class MapTabActivity extends MapBaseActivity implements GestureDetector.O
 		LinearLayout tableLayout = new LinearLayout(this);
 		tableLayout.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 		tableLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-		tableLayout.setOrientation(0);
+		tableLayout.setOrientation(LinearLayout.HORIZONTAL);
 		tableLayout.setPadding(tabPaddingLeft, tabPaddingLeft, tabPaddingLeft, tabPaddingLeft);
 		tabViews.clear();
 		tabLabels.clear();

@@ -68,7 +68,7 @@ public class TabActivity extends BaseActivity implements GestureDetector.OnGestu
 		tabTable.addView(tabRow, LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 
 		tabRow.setGravity(Gravity.CENTER);
-		tabRow.setOrientation(0);
+		tabRow.setOrientation(LinearLayout.HORIZONTAL);
 		tabRow.setPadding(paddingLeft, paddingLeft, paddingLeft, paddingLeft);
 		tabViews.clear();
 		tabLabels.clear();
