@@ -176,9 +176,8 @@ public class PolcActivity extends BaseActivity {
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-		// -1 is Activity.RESULT_OK. The list reloads at requestPage, and the request code is not
-		// checked.
-		if(-1 == resultCode) {
+		// The list reloads at requestPage, and the request code is not checked.
+		if(RESULT_OK == resultCode) {
 			new PolcListTask(this).execute();
 		}
 	}

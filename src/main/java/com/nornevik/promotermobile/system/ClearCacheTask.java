@@ -1,5 +1,6 @@
 package com.nornevik.promotermobile.system;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -61,7 +62,7 @@ final class ClearCacheTask extends AsyncTask {
 		activity.startActivity(i);
 		Intent intent1 = new Intent();
 		intent1.putExtra("CLOSE", true);
-		activity.setResult(-1, intent1);
+		activity.setResult(Activity.RESULT_OK, intent1);
 		activity.finish();
 	}	
 	
