@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -270,7 +271,7 @@ public class WorkCmmtActivity extends BaseActivity {
 			webView.getSettings().setBuiltInZoomControls(true);	/* 添加缩放控制 */
 			webView.loadDataWithBaseURL("file:///android_asset/html/", "", "text/html", "utf-8", null);
 			// A fully transparent background lets the panel behind the WebView show through.
-			webView.setBackgroundColor(0x00000000);
+			webView.setBackgroundColor(Color.TRANSPARENT);
 			webView.addView(TableViews.buildTable(this, table, result.getPrmtInfos()));
 
 			// setLayerType exists only from API 11 on, so older devices skip the call.
