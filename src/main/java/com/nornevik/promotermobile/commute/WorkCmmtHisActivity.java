@@ -102,7 +102,7 @@ public class WorkCmmtHisActivity extends BaseActivity {
 
 		// 查询结果区域，初始显示空内容
 		resultContainer = new LinearLayout(this);
-		panelLayout.addView(resultContainer, -1, -1);
+		panelLayout.addView(resultContainer, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
 		// 查询结果
 		new HisLoadTask(this).execute(new WorkCmmtForm[]{workForm});
@@ -204,7 +204,7 @@ public class WorkCmmtHisActivity extends BaseActivity {
 				mTableWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null); 
            }
 			
-			resultContainer.addView(mTableWebView, -1, -1);	
+			resultContainer.addView(mTableWebView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);	
 		}
 	}
 }

@@ -126,7 +126,7 @@ public class WorkCmmtHisNewActivity extends BaseActivity {
 		panelLayout.addView(conditionLayout);
 		// 查询结果区域，初始显示空内容
 		resultContainer = new LinearLayout(this);
-		panelLayout.addView(resultContainer, -1, -1);
+		panelLayout.addView(resultContainer, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		
 		// 检查是否启动了GPS
 		this.checkGpsEnabled();
@@ -242,7 +242,7 @@ public class WorkCmmtHisNewActivity extends BaseActivity {
 			// 用于将整屏的UI显示到Scrollview中，使整个作业判定区域可以进行上下滚动
 			LinearLayout scrollAllViewLayout = new LinearLayout(this);
 			scrollAllViewLayout.setOrientation(LinearLayout.VERTICAL);
-            scrollAllViewLayout.addView(TableViews.buildReportTable(this, table, hisResult.getPrmtWorkHisList()), -1, -1);
+            scrollAllViewLayout.addView(TableViews.buildReportTable(this, table, hisResult.getPrmtWorkHisList()), LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             
             LayoutInflater layoutInflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			@SuppressLint("InflateParams") 

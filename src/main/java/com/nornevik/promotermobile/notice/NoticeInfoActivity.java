@@ -8,6 +8,7 @@ import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.TabActivity;
@@ -127,7 +128,7 @@ public class NoticeInfoActivity extends TabActivity {
 		}
 		
 		wv.addJavascriptInterface(this, "android");
-		panelLayout.addView(wv,-1,-1);
+		panelLayout.addView(wv,LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
 		
 		wv.setInitialScale(scale);
 		wv.loadDataWithBaseURL("file:///android_asset/html/", strHtml, "text/html", "utf-8", null);

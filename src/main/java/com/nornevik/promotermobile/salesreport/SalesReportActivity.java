@@ -204,7 +204,7 @@ protected void onCreate(Bundle savedInstanceState)
     LinearLayout calendarLeftLayout = new LinearLayout(this);
     calendarLeftLayout.addView(dateTitle);
     calendarLeftLayout.addView(dateView);
-    tableRow1.addView(calendarLeftLayout, -2, -1);
+    tableRow1.addView(calendarLeftLayout, TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT);
     LinearLayout typeLeftLayout = new LinearLayout(this);
     typeLeftLayout.setPadding(30, 0, 0, 0);
     typeLeftLayout.addView(typeTitle);
@@ -821,14 +821,14 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
     amountEditText.setText(dataStrs[2]);
     amountEditText.setFocusable(false);
 
-    row1.addView(modelTitle, -2, -1);
-    row1.addView(editText, -2, -1);
+    row1.addView(modelTitle, TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT);
+    row1.addView(editText, TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT);
 
-    row2.addView(qtyTitle, -2, -1);
-    row2.addView(qtyEditText, -2, -1);
+    row2.addView(qtyTitle, TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT);
+    row2.addView(qtyEditText, TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT);
 
-    row3.addView(amountTitle, -2, -1);
-    row3.addView(amountEditText, -2, -1);
+    row3.addView(amountTitle, TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT);
+    row3.addView(amountEditText, TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT);
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
     builder.setTitle("销售删除");
     builder.setView(tableLayout);
@@ -893,14 +893,14 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
     amountEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
     amountEditText.setText(datas[2]);
 
-    row1.addView(modelTitle, -2, -1);
-    row1.addView(editText, -2, -1);
+    row1.addView(modelTitle, TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT);
+    row1.addView(editText, TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT);
 
-    row2.addView(qtyTitle, -2, -1);
-    row2.addView(qtyEditText, -2, -1);
+    row2.addView(qtyTitle, TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT);
+    row2.addView(qtyEditText, TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT);
 
-    row3.addView(amountTitle, -2, -1);
-    row3.addView(amountEditText, -2, -1);
+    row3.addView(amountTitle, TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT);
+    row3.addView(amountEditText, TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT);
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
     // The title depends on salesType: the first one when the list shows "NORM" sales, the second
     // for any other type.
@@ -942,8 +942,8 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
     this.photoView.setTag("IMAGE_SALE");
     this.photoView.setOnClickListener(this);
 
-    row1.addView(modelTitle, -2, -1);
-    row1.addView(this.photoView, -1, -2);
+    row1.addView(modelTitle, TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT);
+    row1.addView(this.photoView, TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT);
 
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
     builder.setTitle("发票补传");

@@ -425,8 +425,8 @@ public class VisitSTKActivity extends BaseActivity {
 				
 				dateLayout.setPadding(0, 20, 0, 20);
 				filterLayout.setPadding(0, 20, 0, 0);
-				contentLayout.addView(filterLayout, -2, -2);
-				contentLayout.addView(dateLayout, -2, -2);				
+				contentLayout.addView(filterLayout, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+				contentLayout.addView(dateLayout, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);				
 				
 				TableRow.LayoutParams lpMain = new TableRow.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -583,10 +583,10 @@ public class VisitSTKActivity extends BaseActivity {
 					prodContentTextLCD.setWidth(cellWidth+5);
 					prodContentTextLCD.setTextColor(Color.BLACK);
 					prodContentTextLCD.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.default_small_text_size));
-					tableRowPivotContentLCD.addView(prodContentTextLCD,-1,-1);
-					tableRowPivot_prodContentLCD.addView(tableRowPivotContentLCD,-1,-1);
+					tableRowPivotContentLCD.addView(prodContentTextLCD,LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
+					tableRowPivot_prodContentLCD.addView(tableRowPivotContentLCD,LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 					tableRowPivot_prodContentLCD.setGravity(Gravity.CENTER_VERTICAL);
-					rowLayout.addView(tableRowPivot_prodContentLCD,-2,-1);
+					rowLayout.addView(tableRowPivot_prodContentLCD,LayoutParams.WRAP_CONTENT,LayoutParams.MATCH_PARENT);
 					
 					TableRow tableRowPivot_prodModelText = new TableRow(this);
 					tableRowPivot_prodModelText.setBackgroundColor(Color.WHITE);
@@ -601,10 +601,10 @@ public class VisitSTKActivity extends BaseActivity {
 					prodModelTextText.setWidth(cellWidth+5);
 					prodModelTextText.setTextColor(Color.BLACK);
 					prodModelTextText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.default_small_text_size));
-					tableRowPivotProdModelText.addView(prodModelTextText,-1,-1);
-					tableRowPivot_prodModelText.addView(tableRowPivotProdModelText,-1,-1);
+					tableRowPivotProdModelText.addView(prodModelTextText,LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
+					tableRowPivot_prodModelText.addView(tableRowPivotProdModelText,LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 					tableRowPivot_prodModelText.setGravity(Gravity.CENTER_VERTICAL);
-					rowLayout.addView(tableRowPivot_prodModelText,-2,-1);
+					rowLayout.addView(tableRowPivot_prodModelText,LayoutParams.WRAP_CONTENT,LayoutParams.MATCH_PARENT);
 					
 					TableRow tableRowPivot_prodColorText = new TableRow(this);
 					tableRowPivot_prodColorText.setBackgroundColor(Color.WHITE);
@@ -619,10 +619,10 @@ public class VisitSTKActivity extends BaseActivity {
 					prodColorTextText.setWidth(cellWidth);
 					prodColorTextText.setTextColor(Color.BLACK);
 					prodColorTextText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.default_small_text_size));
-					tableRowPivotProdColorText.addView(prodColorTextText,-1,-1);
-					tableRowPivot_prodColorText.addView(tableRowPivotProdColorText,-1,-1);
+					tableRowPivotProdColorText.addView(prodColorTextText,LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
+					tableRowPivot_prodColorText.addView(tableRowPivotProdColorText,LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 					tableRowPivot_prodColorText.setGravity(Gravity.CENTER_VERTICAL);
-					rowLayout.addView(tableRowPivot_prodColorText,-2,-1);					
+					rowLayout.addView(tableRowPivot_prodColorText,LayoutParams.WRAP_CONTENT,LayoutParams.MATCH_PARENT);					
 					
 					EditText prodQty = new EditText(this);
 					prodQty.setSingleLine();
