@@ -48,7 +48,7 @@ final class StkSearchKeyListener implements View.OnKeyListener {
 		}
 		boolean flag = false;
 		// Enter key: hide the soft keyboard
-		if (keyCode == 66) {
+		if (keyCode == KeyEvent.KEYCODE_ENTER) {
 			InputMethodManager imm = (InputMethodManager) v
 					.getContext().getSystemService(
 							Context.INPUT_METHOD_SERVICE);
@@ -56,7 +56,7 @@ final class StkSearchKeyListener implements View.OnKeyListener {
 				imm.hideSoftInputFromWindow(v
 						.getApplicationWindowToken(), 0);
 			}
-			// Returning true only for keycode 66 consumes Enter. Every other key still reaches the
+			// Returning true only for KEYCODE_ENTER consumes Enter. Every other key still reaches the
 			// text box.
 			flag = true;
 		}
