@@ -982,17 +982,16 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
 
     salesTable.setTextSize(this.defaultTextSize);
 
-    // 17 centres the column contents. The amount column below uses 5 (Gravity.RIGHT) so figures
-    // line up on the right.
+    // The amount column below uses Gravity.RIGHT so figures line up on the right.
     HeaderItem productHeaderItem = new HeaderItem("产品", "productId", 
-      productWidth, Integer.valueOf(17));
+      productWidth, Integer.valueOf(Gravity.CENTER));
 
     salesTable.addHeader(productHeaderItem);
     // The model column is built with the "dataInfo" variable, the same prefix that onClick splits
     // to fill selectedData.
     HeaderItem modelHeaderItem = new HeaderItem("型号", "model", true, 
       "dataInfo", 
-      modelWidth, Integer.valueOf(17));
+      modelWidth, Integer.valueOf(Gravity.CENTER));
     salesTable.addHeader(modelHeaderItem);
 
     HeaderItem photoHeaderItem = new HeaderItem("发票照片", "filePath");
@@ -1006,46 +1005,46 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
     salesTable.addHeader(photoHeaderItem);
 
     HeaderItem qtyHeaderItem = new HeaderItem("数量", "saleQty", qtyWidth, 
-      Integer.valueOf(17));
+      Integer.valueOf(Gravity.CENTER));
     salesTable.addHeader(qtyHeaderItem);
 
     HeaderItem imeiHeaderItem = new HeaderItem("IMEI/ESN/SN", "imei", imeiWidth, 
-      Integer.valueOf(17));
+      Integer.valueOf(Gravity.CENTER));
 
     salesTable.addHeader(imeiHeaderItem);
 
     HeaderItem amountHeaderItem = new HeaderItem("付款价格(RMB)", "salesAmount", 
       amountWidth, 
-      Integer.valueOf(5));
+      Integer.valueOf(Gravity.RIGHT));
 
     salesTable.addHeader(amountHeaderItem);
 
     HeaderItem customerHeaderItem = new HeaderItem("消费者", "customerName", 
       fotaWidth, 
-      Integer.valueOf(17));
+      Integer.valueOf(Gravity.CENTER));
 
     salesTable.addHeader(customerHeaderItem);
 
     HeaderItem salesHeaderItem = new HeaderItem("是否正常SO", "SO_CHK_ST", 
       otcWidth, 
-      Integer.valueOf(17));
+      Integer.valueOf(Gravity.CENTER));
 
     salesTable.addHeader(salesHeaderItem);
     HeaderItem siHeaderItem = new HeaderItem("SI验证", "SO_SI_CHK_ST", otcWidth, 
-      Integer.valueOf(17));
+      Integer.valueOf(Gravity.CENTER));
 
     salesTable.addHeader(siHeaderItem);
     HeaderItem stHeaderItem = new HeaderItem("ST验证", "SO_ST_CHK_ST", otcWidth, 
-      Integer.valueOf(17));
+      Integer.valueOf(Gravity.CENTER));
 
     salesTable.addHeader(stHeaderItem);
     HeaderItem fotaHeaderItem = new HeaderItem("FOTA验证", "SO_FOTA_CHK_ST", 
       otcWidth, 
-      Integer.valueOf(17));
+      Integer.valueOf(Gravity.CENTER));
 
     salesTable.addHeader(fotaHeaderItem);
     HeaderItem fotaymHeaderItem = new HeaderItem("FOTA日期", "fotaYn", otcWidth, 
-      Integer.valueOf(17));
+      Integer.valueOf(Gravity.CENTER));
 
     salesTable.addHeader(fotaymHeaderItem);
 
@@ -1135,18 +1134,18 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
     Table salesTable = new Table(false);
     salesTable.setTextSize(this.defaultTextSize);
     salesTable.addHeader(new HeaderItem("产品", "productId", productWidth, 
-      Integer.valueOf(17)));
-    salesTable.addHeader(new HeaderItem("型号/商场", "model", modelWidth,Integer.valueOf(17)));
+      Integer.valueOf(Gravity.CENTER)));
+    salesTable.addHeader(new HeaderItem("型号/商场", "model", modelWidth,Integer.valueOf(Gravity.CENTER)));
 
     salesTable.addHeader(new HeaderItem("销售数量(正常)", "amount", amountWidth, 
-      Integer.valueOf(5)));
+      Integer.valueOf(Gravity.RIGHT)));
     salesTable.addHeader(new HeaderItem("付款价格(正常)", "salesAmount", 
-      amountWidth, Integer.valueOf(5)));
+      amountWidth, Integer.valueOf(Gravity.RIGHT)));
     
     salesTable.addHeader(new HeaderItem("销售数量(错误)", "warnAmount", 
-      amountWidth, Integer.valueOf(5)));
+      amountWidth, Integer.valueOf(Gravity.RIGHT)));
     salesTable.addHeader(new HeaderItem("付款价格(错误)", "warnSalesAmount", 
-      amountWidth, Integer.valueOf(5)));
+      amountWidth, Integer.valueOf(Gravity.RIGHT)));
 
     ViewGroup weekAndMonthTable = TableViews.buildTable(this, salesTable, 
       listResults, 

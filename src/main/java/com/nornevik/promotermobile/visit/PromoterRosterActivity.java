@@ -123,8 +123,8 @@ public class PromoterRosterActivity extends TabActivity {
 		// ==================================================
 		Table table = new Table(true);
 		table.setTextSize(defaultTextSize);
-		table.addHeader(new HeaderItem("姓名", "promoterName", COL_PROMOTER, 3));
-		table.addHeader(new HeaderItem("ID", "promoterId", COL_PRODUCT, 3));
+		table.addHeader(new HeaderItem("姓名", "promoterName", COL_PROMOTER, Gravity.LEFT));
+		table.addHeader(new HeaderItem("ID", "promoterId", COL_PRODUCT, Gravity.LEFT));
 		table.addHeader(new HeaderItem("星期一", "monWorkStr", item_w,
 				Gravity.CENTER));
 		table.addHeader(new HeaderItem("星期二", "tueWorkStr", item_w,

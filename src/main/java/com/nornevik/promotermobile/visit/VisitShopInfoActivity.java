@@ -139,29 +139,29 @@ public class VisitShopInfoActivity extends TabActivity {
 		shopNameItem.setSpan(3);
 
 		HeaderItem prmtCorpNameItem = new HeaderItem("门店ID", "shopId",
-				330, Integer.valueOf(16));
+				330, Integer.valueOf(Gravity.CENTER_VERTICAL));
 		HeaderItem subSidiaryNameItem = new HeaderItem("支社", "subsidiaryName",
-				330, Integer.valueOf(16));
+				330, Integer.valueOf(Gravity.CENTER_VERTICAL));
 		HeaderItem cityNameItem = new HeaderItem("城市", "cityName",
-				330, Integer.valueOf(16));
+				330, Integer.valueOf(Gravity.CENTER_VERTICAL));
 		HeaderItem streetAddressItem = new HeaderItem("地址", "streetAdress");
 		streetAddressItem.setTagVariable("shopId");
 		streetAddressItem.setSpan(3);
 
 		HeaderItem shopSizeItem = new HeaderItem("商场电器总面积", "shopSize",
-				330, Integer.valueOf(16));
+				330, Integer.valueOf(Gravity.CENTER_VERTICAL));
 		HeaderItem shopEnterDateItem = new HeaderItem("进入日期",
 				"shopEnterDate",
-				330, Integer.valueOf(16));
+				330, Integer.valueOf(Gravity.CENTER_VERTICAL));
 		HeaderItem shopPhoneNumberItem = new HeaderItem("商场固定电话",
 				"shopPhoneNumber", 330,
-				Integer.valueOf(16));
+				Integer.valueOf(Gravity.CENTER_VERTICAL));
 		HeaderItem statusItem = new HeaderItem("商场状态", "status",
-				330, Integer.valueOf(16));
+				330, Integer.valueOf(Gravity.CENTER_VERTICAL));
 		HeaderItem shopTypeItem = new HeaderItem("商场渠道类型", "shopType",
-				330, Integer.valueOf(16));
+				330, Integer.valueOf(Gravity.CENTER_VERTICAL));
 		HeaderItem shopOpenYmdItem = new HeaderItem("店庆日期", "shopOpenYmd",
-				330, Integer.valueOf(16));
+				330, Integer.valueOf(Gravity.CENTER_VERTICAL));
 
 		shopTable.addRow(shopNameItem);
 		shopTable.addRow(prmtCorpNameItem);
@@ -198,24 +198,24 @@ public class VisitShopInfoActivity extends TabActivity {
 		productTable.setTextSize(defaultTextSize);
 
 		productTable.addHeader(new HeaderItem("产品", "productAbbr", width_product,
-				Integer.valueOf(17)));
+				Integer.valueOf(Gravity.CENTER)));
 		productTable.addHeader(new HeaderItem("办事处", "officeName", width_grade,
-				Integer.valueOf(17)));
+				Integer.valueOf(Gravity.CENTER)));
 		productTable.addHeader(new HeaderItem("渠道类型", "channelType", width_type,
-				Integer.valueOf(17)));
+				Integer.valueOf(Gravity.CENTER)));
 		productTable.addHeader(new HeaderItem("投入类型", "retailInvestType",
-				width_type, Integer.valueOf(17)));
+				width_type, Integer.valueOf(Gravity.CENTER)));
 		productTable.addHeader(new HeaderItem("面积", "displaySize", width_size,
-				Integer.valueOf(17)));
+				Integer.valueOf(Gravity.CENTER)));
 		productTable.addHeader(new HeaderItem("进入日期", "displayEnterDate",
-				width_enterdate, Integer.valueOf(17)));
+				width_enterdate, Integer.valueOf(Gravity.CENTER)));
 		productTable.addHeader(new HeaderItem("状态", "status", width_status,
-				Integer.valueOf(17)));
+				Integer.valueOf(Gravity.CENTER)));
 		productTable.addHeader(new HeaderItem("销售代表", "salesmanName",
-				width_sellout, Integer.valueOf(17)));
+				width_sellout, Integer.valueOf(Gravity.CENTER)));
 
 		productTable.addHeader(new HeaderItem("客户", "agentName", width_customer,
-				Integer.valueOf(16)));
+				Integer.valueOf(Gravity.CENTER_VERTICAL)));
 
 		ViewGroup layout_Product = TableViews.buildTable(this, productTable,
 				shopInfoResult.getShopProducts());
@@ -240,25 +240,25 @@ public class VisitShopInfoActivity extends TabActivity {
 		Table promoterTable = new Table(true);
 		promoterTable.setTextSize(defaultTextSize);
 		promoterTable.addHeader(new HeaderItem("姓名", "promoterName",
-				width_promoter_name, Integer.valueOf(17)));
+				width_promoter_name, Integer.valueOf(Gravity.CENTER)));
 		promoterTable.addHeader(new HeaderItem("导购员ID", "promoterId", true,
-				"promoterId", width_prmtid, Integer.valueOf(16)));
+				"promoterId", width_prmtid, Integer.valueOf(Gravity.CENTER_VERTICAL)));
 		promoterTable
 				.addHeader(new HeaderItem("入职日期", "promoterJoinDate",
-						width_enterdate_promoter, Integer.valueOf(17)));
+						width_enterdate_promoter, Integer.valueOf(Gravity.CENTER)));
 		HeaderItem mobileNoItem = new HeaderItem("移动电话",
-				"mobileNumber", Integer.valueOf(17), true,
+				"mobileNumber", Integer.valueOf(Gravity.CENTER), true,
 				"mobileNumber");
 		mobileNoItem.setWidth(width_mobile);
 		promoterTable.addHeader(mobileNoItem);
 		promoterTable.addHeader(new HeaderItem("生日", "birthday", width_birthday,
-				Integer.valueOf(17)));
+				Integer.valueOf(Gravity.CENTER)));
 		promoterTable.addHeader(new HeaderItem("类型", "employType",
-				width_type_promoter, Integer.valueOf(17)));
+				width_type_promoter, Integer.valueOf(Gravity.CENTER)));
 		promoterTable.addHeader(new HeaderItem("管理类型", "promoterMangerType",
-				width_mtype, Integer.valueOf(17)));
+				width_mtype, Integer.valueOf(Gravity.CENTER)));
 		promoterTable.addHeader(new HeaderItem("产品", "productList", width_products,
-				Integer.valueOf(16)));
+				Integer.valueOf(Gravity.CENTER_VERTICAL)));
 
 		ViewGroup layout_Promoter = TableViews.buildTable(this, promoterTable,
 				shopInfoResult.getShopPromoters());
@@ -274,23 +274,23 @@ public class VisitShopInfoActivity extends TabActivity {
 		tableShopWorkday.setTextSize(defaultTextSize);
 
 		tableShopWorkday.addHeader(new HeaderItem("姓名", "promoterName",
-				(int) colWidthPrmtName, Integer.valueOf(3)));
+				(int) colWidthPrmtName, Integer.valueOf(Gravity.LEFT)));
 		tableShopWorkday.addHeader(new HeaderItem("ID", "promoterId",
-				(int) colWidthPrmtId, Integer.valueOf(3)));
+				(int) colWidthPrmtId, Integer.valueOf(Gravity.LEFT)));
 		tableShopWorkday.addHeader(new HeaderItem("星期一", "monWorkStr",
-				(int) colWidthWorkStatus, Integer.valueOf(17)));
+				(int) colWidthWorkStatus, Integer.valueOf(Gravity.CENTER)));
 		tableShopWorkday.addHeader(new HeaderItem("星期二", "tueWorkStr",
-				(int) colWidthWorkStatus, Integer.valueOf(17)));
+				(int) colWidthWorkStatus, Integer.valueOf(Gravity.CENTER)));
 		tableShopWorkday.addHeader(new HeaderItem("星期三", "wedWorkStr",
-				(int) colWidthWorkStatus, Integer.valueOf(17)));
+				(int) colWidthWorkStatus, Integer.valueOf(Gravity.CENTER)));
 		tableShopWorkday.addHeader(new HeaderItem("星期四", "thuWorkStr",
-				(int) colWidthWorkStatus, Integer.valueOf(17)));
+				(int) colWidthWorkStatus, Integer.valueOf(Gravity.CENTER)));
 		tableShopWorkday.addHeader(new HeaderItem("星期五", "friWorkStr",
-				(int) colWidthWorkStatus, Integer.valueOf(17)));
+				(int) colWidthWorkStatus, Integer.valueOf(Gravity.CENTER)));
 		tableShopWorkday.addHeader(new HeaderItem("星期六", "satWorkStr",
-				(int) colWidthWorkStatus, Integer.valueOf(17)));
+				(int) colWidthWorkStatus, Integer.valueOf(Gravity.CENTER)));
 		tableShopWorkday.addHeader(new HeaderItem("星期日", "sunWorkStr",
-				(int) colWidthWorkStatus, Integer.valueOf(17)));
+				(int) colWidthWorkStatus, Integer.valueOf(Gravity.CENTER)));
 
 		// 근무자료를 html로 구성
 		String html = HtmlTableBuilder.buildHtml(tableShopWorkday,
@@ -354,15 +354,15 @@ public class VisitShopInfoActivity extends TabActivity {
 		Table hardwareGoods = new Table(true);
 		hardwareGoods.setTextSize(defaultTextSize);
 		hardwareGoods.addHeader(new HeaderItem("产品", "prodCD", width_gpnm,
-				Integer.valueOf(16)));
+				Integer.valueOf(Gravity.CENTER_VERTICAL)));
 		hardwareGoods.addHeader(new HeaderItem("终端硬件类型", "goodGPNM", width_code,
-				Integer.valueOf(16)));
+				Integer.valueOf(Gravity.CENTER_VERTICAL)));
 		hardwareGoods.addHeader(new HeaderItem("终端硬件Code", "goodCD",
-				width_name, Integer.valueOf(16)));
+				width_name, Integer.valueOf(Gravity.CENTER_VERTICAL)));
 		hardwareGoods.addHeader(new HeaderItem("终端硬件名称", "goodNM",
-				width_prodcd, Integer.valueOf(16)));
+				width_prodcd, Integer.valueOf(Gravity.CENTER_VERTICAL)));
 		hardwareGoods.addHeader(new HeaderItem("数量", "goodQTY", width_qty,
-				Integer.valueOf(16)));
+				Integer.valueOf(Gravity.CENTER_VERTICAL)));
 
 		ViewGroup layoutHardwareGoods = TableViews.buildTable(this,
 				hardwareGoods, shopInfoResult.getShopGoods());
@@ -387,13 +387,13 @@ public class VisitShopInfoActivity extends TabActivity {
 		shopSMPLs.setTextSize(defaultTextSize);
 
 		shopSMPLs.addHeader(new HeaderItem("产品", "productId", width_product3,
-				Integer.valueOf(17)));
+				Integer.valueOf(Gravity.CENTER)));
 		shopSMPLs.addHeader(new HeaderItem("区分", "imeiStatusName", width_model3,
-				Integer.valueOf(3)));
+				Integer.valueOf(Gravity.LEFT)));
 		shopSMPLs.addHeader(new HeaderItem("型号", "modelCD", width_model3,
-				Integer.valueOf(3)));
+				Integer.valueOf(Gravity.LEFT)));
 		shopSMPLs.addHeader(new HeaderItem("数量", "sampleQty", width_sample_qty,
-				Integer.valueOf(5)));
+				Integer.valueOf(Gravity.RIGHT)));
 
 		ViewGroup layoutShopSMPLs = TableViews.buildTable(this, shopSMPLs,
 				shopInfoResult.getShopSMPLs());
@@ -404,18 +404,18 @@ public class VisitShopInfoActivity extends TabActivity {
 		// The grouped header spans several rows, so it uses the report header height instead of
 		// the default.
 		shopSales.setHeaderHeight((int) reportHeaderHeight);
-		HeaderItem item1 = new HeaderItem("产品", "productAbbr", Integer.valueOf(17), true,
+		HeaderItem item1 = new HeaderItem("产品", "productAbbr", Integer.valueOf(Gravity.CENTER), true,
 				width_product3);
 		// The feature column is half again as wide as the model column. A width of 100 gives 150,
 		// cast down to an int.
-		HeaderItem item2 = new HeaderItem("特性", "mktName", Integer.valueOf(17), true,
+		HeaderItem item2 = new HeaderItem("特性", "mktName", Integer.valueOf(Gravity.CENTER), true,
 				(int) (width_model3 * 1.5));
 		shopSales
 				.addHeader(new HeaderItem("区分", true, new HeaderItem[] {
 						item1, item2 }));
 
 		// The total comes first inside the group, ahead of the monthly columns added by the loop.
-		HeaderItem totalQtyItem = new HeaderItem("合计", "totalQuantity", width_sample_qty, Integer.valueOf(5), true);
+		HeaderItem totalQtyItem = new HeaderItem("合计", "totalQuantity", width_sample_qty, Integer.valueOf(Gravity.RIGHT), true);
 		HeaderItem totalQtyGroupItem = new HeaderItem("Q(数量)实绩", new HeaderItem[]{totalQtyItem});
 
 		// 요청되는 년월 정보를 맞추어준다.
@@ -431,12 +431,12 @@ public class VisitShopInfoActivity extends TabActivity {
 			// before3MonthQuantity, i=1 before2, i=2 before1, and i=3 nowQuantity for the current
 			// month.
 			String accessColName = i < 3 ? "before" + (3 - i) + "MonthQuantity" : "nowQuantity";
-			HeaderItem item3 = new HeaderItem(DateUtil.format("yy-MM", cal.getTime()), accessColName, width_sample_qty, Integer.valueOf(5), true);
+			HeaderItem item3 = new HeaderItem(DateUtil.format("yy-MM", cal.getTime()), accessColName, width_sample_qty, Integer.valueOf(Gravity.RIGHT), true);
 			totalQtyGroupItem.addSubItem(item3);
 		}
 		shopSales.addHeader(totalQtyGroupItem);
 
-		HeaderItem totalAmtItem = new HeaderItem("合计", "totalAmount", width_sample_qty, Integer.valueOf(5), true);
+		HeaderItem totalAmtItem = new HeaderItem("合计", "totalAmount", width_sample_qty, Integer.valueOf(Gravity.RIGHT), true);
 		HeaderItem totalAmtGroupItem = new HeaderItem("A(销售金额)实绩", new HeaderItem[]{totalAmtItem});
 
 		// 요청되는 년월 정보를 맞추어준다.
@@ -450,7 +450,7 @@ public class VisitShopInfoActivity extends TabActivity {
 			String accessColName = i < 3 ? "before" + (3 - i) + "MonthAmount" : "nowAmount";
 			// Amount columns are twice the sample-quantity width. A width of 60 gives 120 per
 			// month column.
-			HeaderItem item4 = new HeaderItem(DateUtil.format("yy-MM", cal.getTime()), accessColName, width_sample_qty * 2, Integer.valueOf(5), true);
+			HeaderItem item4 = new HeaderItem(DateUtil.format("yy-MM", cal.getTime()), accessColName, width_sample_qty * 2, Integer.valueOf(Gravity.RIGHT), true);
 			totalAmtGroupItem.addSubItem(item4);
 		}
 		shopSales.addHeader(totalAmtGroupItem);
@@ -464,7 +464,7 @@ public class VisitShopInfoActivity extends TabActivity {
 		capaTable.setTextSize(defaultTextSize);
 		capaTable.setHeaderHeight((int) reportHeaderHeight);
 		capaTable.addHeader(new HeaderItem("产品类型", "shopItemProdCD", width_product3,
-				Integer.valueOf(17), false));
+				Integer.valueOf(Gravity.CENTER), false));
 
 		// 전월을 알아내기 위한 산수
 		cal = Calendar.getInstance();
@@ -474,22 +474,22 @@ public class VisitShopInfoActivity extends TabActivity {
 		String capaCurrMonth = DateUtil.format("yyyy-MM", cal.getTime());
 		// Quantity columns are 1.5 times the sample width and amount columns are 2 times. A width
 		// of 60 gives 90 and 120.
-		HeaderItem capaCurrentMonthItemQty = new HeaderItem("销量", "qty3", (int)(width_sample_qty * 1.5), Integer.valueOf(5), true);
-		HeaderItem capaCurrentMonthItemAmt = new HeaderItem("金额", "amt3", width_sample_qty * 2, Integer.valueOf(5), true);
+		HeaderItem capaCurrentMonthItemQty = new HeaderItem("销量", "qty3", (int)(width_sample_qty * 1.5), Integer.valueOf(Gravity.RIGHT), true);
+		HeaderItem capaCurrentMonthItemAmt = new HeaderItem("金额", "amt3", width_sample_qty * 2, Integer.valueOf(Gravity.RIGHT), true);
 		HeaderItem capaCurrentMonthGroupItem = new HeaderItem(capaCurrMonth, new HeaderItem[]{capaCurrentMonthItemQty, capaCurrentMonthItemAmt});
 
 		// 하나월전을 알아내기 위한 산수
 		cal.add(Calendar.MONTH, -1);
 		String capaDueMonth = DateUtil.format("yyyy-MM", cal.getTime());
-		HeaderItem capaDueMonthItemQty = new HeaderItem("销量", "qty2", (int)(width_sample_qty * 1.5), Integer.valueOf(5), true);
-		HeaderItem capaDueMonthItemAmt = new HeaderItem("金额", "amt2", width_sample_qty * 2, Integer.valueOf(5), true);
+		HeaderItem capaDueMonthItemQty = new HeaderItem("销量", "qty2", (int)(width_sample_qty * 1.5), Integer.valueOf(Gravity.RIGHT), true);
+		HeaderItem capaDueMonthItemAmt = new HeaderItem("金额", "amt2", width_sample_qty * 2, Integer.valueOf(Gravity.RIGHT), true);
 		HeaderItem capaDueMonthGroupItem = new HeaderItem(capaDueMonth, new HeaderItem[]{capaDueMonthItemQty, capaDueMonthItemAmt});
 
 		// 두달전을 알아내기 위한 산수
 		cal.add(Calendar.MONTH, -1);
 		String capaDueDueMonth = DateUtil.format("yyyy-MM", cal.getTime());
-		HeaderItem capaDueDueMonthItemQty = new HeaderItem("销量", "qty1", (int)(width_sample_qty * 1.5), Integer.valueOf(5), true);
-		HeaderItem capaDueDueMonthItemAmt = new HeaderItem("金额", "amt1", width_sample_qty * 2, Integer.valueOf(5), true);
+		HeaderItem capaDueDueMonthItemQty = new HeaderItem("销量", "qty1", (int)(width_sample_qty * 1.5), Integer.valueOf(Gravity.RIGHT), true);
+		HeaderItem capaDueDueMonthItemAmt = new HeaderItem("金额", "amt1", width_sample_qty * 2, Integer.valueOf(Gravity.RIGHT), true);
 		HeaderItem capaDueDueMonthGroupItem = new HeaderItem(capaDueDueMonth, new HeaderItem[]{capaDueDueMonthItemQty, capaDueDueMonthItemAmt});
 
 		// Headers are added oldest first, qty1 then qty2 then qty3. Reordering these three calls
@@ -504,10 +504,10 @@ public class VisitShopInfoActivity extends TabActivity {
 
 		// CRM탭을 위한 Table구성
 	    Table tableCRM = new Table(true);
-	    tableCRM.addHeader(new HeaderItem("类型", "dataType", width_prmtid, Integer.valueOf(17)));
-	    tableCRM.addHeader(new HeaderItem("导购员", "regiName", width_prmtid, Integer.valueOf(17)));
-	    tableCRM.addHeader(new HeaderItem("导购员ID", "regiId", width_prmtid, Integer.valueOf(17)));
-	    HeaderItem headerThisWeek = new HeaderItem("周别累计", "weekSumQty", width_prmtid, Integer.valueOf(5));
+	    tableCRM.addHeader(new HeaderItem("类型", "dataType", width_prmtid, Integer.valueOf(Gravity.CENTER)));
+	    tableCRM.addHeader(new HeaderItem("导购员", "regiName", width_prmtid, Integer.valueOf(Gravity.CENTER)));
+	    tableCRM.addHeader(new HeaderItem("导购员ID", "regiId", width_prmtid, Integer.valueOf(Gravity.CENTER)));
+	    HeaderItem headerThisWeek = new HeaderItem("周别累计", "weekSumQty", width_prmtid, Integer.valueOf(Gravity.RIGHT));
 	    tableCRM.addHeader(headerThisWeek);
 
 	    String pattern = "xxxx年ww周";
@@ -518,11 +518,11 @@ public class VisitShopInfoActivity extends TabActivity {
 	    	String field = "before" + i + "WeekQuantity";
 	    	int shiftAmount = -7 * i;
 	        String colName = DateUtil.formatWithOffset(pattern, 5, shiftAmount);
-	        HeaderItem header = new HeaderItem(colName, field, width_mobile, Integer.valueOf(5));
+	        HeaderItem header = new HeaderItem(colName, field, width_mobile, Integer.valueOf(Gravity.RIGHT));
 	        tableCRM.addHeader(header);
 	    }
 
-	    HeaderItem headerThisMonth = new HeaderItem("月别累计", "monthSumQty", width_prmtid, Integer.valueOf(5));
+	    HeaderItem headerThisMonth = new HeaderItem("月别累计", "monthSumQty", width_prmtid, Integer.valueOf(Gravity.RIGHT));
 	    tableCRM.addHeader(headerThisMonth);
 
 	    pattern = "yyyy年MM月";
@@ -532,7 +532,7 @@ public class VisitShopInfoActivity extends TabActivity {
 	    	String field = "before" + i + "MonthQuantity";
 	    	int shiftAmount = -1 * i;
 	        String colName = DateUtil.formatWithOffset(pattern, 2, shiftAmount);
-	        HeaderItem header = new HeaderItem(colName, field, width_mobile, Integer.valueOf(5));
+	        HeaderItem header = new HeaderItem(colName, field, width_mobile, Integer.valueOf(Gravity.RIGHT));
 	        tableCRM.addHeader(header);
 	    }
 
@@ -552,13 +552,13 @@ public class VisitShopInfoActivity extends TabActivity {
 		Table tableShopCRMPercent = new Table( true);
 		tableShopCRMPercent.setHeaderHeight((int)  reportHeaderHeight);
 
-		tableShopCRMPercent.addHeader(new HeaderItem("导购员", "regiName", width_prmtid, Integer.valueOf(17)));
-		tableShopCRMPercent.addHeader(new HeaderItem("导购员ID", "regiId", width_prmtid, Integer.valueOf(17)));
+		tableShopCRMPercent.addHeader(new HeaderItem("导购员", "regiName", width_prmtid, Integer.valueOf(Gravity.CENTER)));
+		tableShopCRMPercent.addHeader(new HeaderItem("导购员ID", "regiId", width_prmtid, Integer.valueOf(Gravity.CENTER)));
 
 		HeaderItem headerThisWeekPercent = new HeaderItem("占比(%)", "weekSumPercent",
-				width_prmtid, Integer.valueOf(5));
+				width_prmtid, Integer.valueOf(Gravity.RIGHT));
 		HeaderItem weekSumQuantity = new HeaderItem("会员购买", "weekSumQty",
-				width_prmtid, Integer.valueOf(5));
+				width_prmtid, Integer.valueOf(Gravity.RIGHT));
 
 		HeaderItem headerItemWeeks = new HeaderItem("周别累计", new HeaderItem[]{ headerThisWeekPercent, weekSumQuantity });
 		tableShopCRMPercent.addHeader(headerItemWeeks);
@@ -569,18 +569,18 @@ public class VisitShopInfoActivity extends TabActivity {
 			String percentField = "before" + i + "WeekPercent";
 			String qtyField = "before" + i + "WeekQuantity";
 			int shiftAmount = -7 * i;
-			HeaderItem headerPercent = new HeaderItem("占比(%)", percentField, width_prmtid, Integer.valueOf(5));
+			HeaderItem headerPercent = new HeaderItem("占比(%)", percentField, width_prmtid, Integer.valueOf(Gravity.RIGHT));
 			HeaderItem quantityWeek = new HeaderItem("会员购买", qtyField,
-					width_prmtid, Integer.valueOf(5));
+					width_prmtid, Integer.valueOf(Gravity.RIGHT));
 
 		    String colName = DateUtil.formatWithOffset( "xxxx年ww周", 5, shiftAmount);
 			HeaderItem headerItemWeek = new HeaderItem( colName, new HeaderItem[]{headerPercent, quantityWeek} );
 			tableShopCRMPercent.addHeader( headerItemWeek);
 		}
 		HeaderItem headerThisMonthPercent = new HeaderItem("占比(%)", "monthSumPercent",
-				width_prmtid, Integer.valueOf(5));
+				width_prmtid, Integer.valueOf(Gravity.RIGHT));
 		HeaderItem quantityMonth = new HeaderItem("会员购买", "monthSumQty",
-				width_prmtid, Integer.valueOf(5));
+				width_prmtid, Integer.valueOf(Gravity.RIGHT));
 
 	    HeaderItem headerItemMonths = new HeaderItem("月别累计", new HeaderItem[]{ headerThisMonthPercent, quantityMonth });
 		tableShopCRMPercent.addHeader(headerItemMonths);
@@ -591,9 +591,9 @@ public class VisitShopInfoActivity extends TabActivity {
 			String percentField = "before" + i + "MonthPercent";
 			String qtyField = "before" + i + "MonthQuantity";
 			int shiftAmount = -1 * i;
-			HeaderItem headerPercent = new HeaderItem("占比(%)", percentField, width_prmtid, Integer.valueOf(5));
+			HeaderItem headerPercent = new HeaderItem("占比(%)", percentField, width_prmtid, Integer.valueOf(Gravity.RIGHT));
 			HeaderItem quantityMonths = new HeaderItem("会员购买", qtyField,
-					width_prmtid, Integer.valueOf(5));
+					width_prmtid, Integer.valueOf(Gravity.RIGHT));
 
 		    String colName = DateUtil.formatWithOffset( "yyyy年MM月", 2, shiftAmount);
 			HeaderItem itemMonth = new HeaderItem( colName, new HeaderItem[]{ headerPercent, quantityMonths });

@@ -199,19 +199,19 @@ public class WarningReportActivity extends BaseActivity {
         Table tbl = new Table(true);
         tbl.setTextSize(minTextSize);
         tbl.setHeaderHeight((int)reportHeaderHeight);
-        tbl.addHeader(new HeaderItem("序号", "rowNo", 17));
-        tbl.addHeader(new HeaderItem("门店Code", "shopId", 3));
-        tbl.addHeader(new HeaderItem("门店名称", "shopName", 17));
-        tbl.addHeader(new HeaderItem("HHP门店投资类型", "investmentType", 3));
-        tbl.addHeader(new HeaderItem("导购员", "promoterName", 3));
-        tbl.addHeader(new HeaderItem("渠道属性", "channelType", 3));
-        tbl.addHeader(new HeaderItem("客户名称", "channelName", 3));
-        tbl.addHeader(new HeaderItem("产品", "productId", 3));
-        tbl.addHeader(new HeaderItem("型号", "modelName", 3));
-        tbl.addHeader(new HeaderItem("LDU", "lduQty", 0, 5, true));
-        tbl.addHeader(new HeaderItem("Mock-up", "mockUpQty", 0, 5, true));
-        tbl.addHeader(new HeaderItem("库存", "stockQty", 0, 5, true));
-        tbl.addHeader(new HeaderItem("零销量连续周", "nonSaleWeekCnt", 0, 5, true));
+        tbl.addHeader(new HeaderItem("序号", "rowNo", Gravity.CENTER));
+        tbl.addHeader(new HeaderItem("门店Code", "shopId", Gravity.LEFT));
+        tbl.addHeader(new HeaderItem("门店名称", "shopName", Gravity.CENTER));
+        tbl.addHeader(new HeaderItem("HHP门店投资类型", "investmentType", Gravity.LEFT));
+        tbl.addHeader(new HeaderItem("导购员", "promoterName", Gravity.LEFT));
+        tbl.addHeader(new HeaderItem("渠道属性", "channelType", Gravity.LEFT));
+        tbl.addHeader(new HeaderItem("客户名称", "channelName", Gravity.LEFT));
+        tbl.addHeader(new HeaderItem("产品", "productId", Gravity.LEFT));
+        tbl.addHeader(new HeaderItem("型号", "modelName", Gravity.LEFT));
+        tbl.addHeader(new HeaderItem("LDU", "lduQty", 0, Gravity.RIGHT, true));
+        tbl.addHeader(new HeaderItem("Mock-up", "mockUpQty", 0, Gravity.RIGHT, true));
+        tbl.addHeader(new HeaderItem("库存", "stockQty", 0, Gravity.RIGHT, true));
+        tbl.addHeader(new HeaderItem("零销量连续周", "nonSaleWeekCnt", 0, Gravity.RIGHT, true));
 
 		String orderHtml = HtmlTableBuilder.buildHtml(
 				tbl, warningReport, true);
