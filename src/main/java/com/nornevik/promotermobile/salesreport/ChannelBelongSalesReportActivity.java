@@ -292,7 +292,7 @@ public class ChannelBelongSalesReportActivity extends TabActivity {
 		lastMonthPanel.setPadding(20, 0, 0, 10);
 
 		TextView lastMonth1 = new TextView(this);
-		lastMonth1.setText(DateUtil.format("yyyy年MM月", 2,-1));
+		lastMonth1.setText(DateUtil.format("yyyy年MM月", Calendar.MONTH,-1));
 		lastMonth1.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 
 		TextView lastMonth2 = new TextView(this);

@@ -228,7 +228,7 @@ public class ChannelSalesReportActivity extends TabActivity {
         lastMonthHeaderRow.setPadding(contentPaddingX, contentPaddingY, 0, contentPaddingY);
 
         TextView lastMonthLabel = new TextView(this);
-        lastMonthLabel.setText(DateUtil.formatWithOffset("yyyy年MM月", 2, -1));
+        lastMonthLabel.setText(DateUtil.formatWithOffset("yyyy年MM月", Calendar.MONTH, -1));
         lastMonthLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
         lastMonthHeaderRow.addView(lastMonthLabel);
 

@@ -454,7 +454,7 @@ public class SRSalesReportActivity extends TabActivity {
 		lastMonthFilterLayout.setOrientation(LinearLayout.VERTICAL);
 		lastMonthFilterLayout.setPadding(20, 0, 0, 10);
 		TextView dateTitle8 = new TextView(this);
-		dateTitle8.setText(DateUtil.format("yyyy年MM月", 2, -1));
+		dateTitle8.setText(DateUtil.format("yyyy年MM月", Calendar.MONTH, -1));
 		dateTitle8.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		// 商场选择文本
 		TextView shopTitle5 = new TextView(this);
@@ -618,7 +618,7 @@ public class SRSalesReportActivity extends TabActivity {
 				// 点击【型号】单元格后显示返品对话框
 				selectedDataInfo = divId.substring(divId.indexOf('_')+1);
 				// 仅指定类型且日期符合时允许返品操作
-				if("@CTV,REF,W/M".indexOf(selectedDataInfo.split("@")[4])>0 && StringUtils.replace(dateText.getText().toString(), "-", "").endsWith(DateUtil.format("yyyyMMdd", 5, 0))) {
+				if("@CTV,REF,W/M".indexOf(selectedDataInfo.split("@")[4])>0 && StringUtils.replace(dateText.getText().toString(), "-", "").endsWith(DateUtil.format("yyyyMMdd", Calendar.DAY_OF_MONTH, 0))) {
 						TableLayout layout = new TableLayout(this);
 						layout.setColumnStretchable(1, true);
 						TableRow modelRow = new TableRow(this);

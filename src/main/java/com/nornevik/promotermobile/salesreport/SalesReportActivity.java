@@ -269,7 +269,7 @@ protected void onCreate(Bundle savedInstanceState)
     lastMonthHeader.setPadding(padddingLeft, splitHeight, 0, splitHeight);
 
     TextView lastMonthDate = new TextView(this);
-    lastMonthDate.setText(DateUtil.formatOffset("yyyy年MM月", 2, -1));
+    lastMonthDate.setText(DateUtil.formatOffset("yyyy年MM月", Calendar.MONTH, -1));
     lastMonthDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.nDefaultTextSize);
     lastMonthHeader.addView(lastMonthDate);
 
@@ -426,7 +426,7 @@ public void onClick(View v)
       // Both sides are yyyyMMdd integers, which sort in the same order as the days they encode, so
       // a plain >= compares calendar days. When the date in dateView is older than this limit,
       // tapping a row does nothing.
-      int dateLimit = StringUtils.toInt(DateUtil.formatOffset("yyyyMMdd", 5, -10));
+      int dateLimit = StringUtils.toInt(DateUtil.formatOffset("yyyyMMdd", Calendar.DAY_OF_MONTH, -10));
       if (day >= dateLimit) {
         // The leading "@" puts every real match at index 1 or later, so the > 0 test accepts any
         // substring of the list. For example, "CTV" is found at 1, "REF" at 5 and "W/M" at 9. Rows
@@ -440,7 +440,7 @@ public void onClick(View v)
         String dateStr = dataStrs2.length > 5 && dataStrs2[4] != null ? dataStrs2[5] : "1";
 
         int saleDay = StringUtils.toInt(DateUtil.format("yyyyMMdd", DateUtil.parse(dateStr, "yyyy-MM-dd HH:mm:ss")));
-        int today = StringUtils.toInt(DateUtil.formatOffset("yyyyMMdd", 5, 0));
+        int today = StringUtils.toInt(DateUtil.formatOffset("yyyyMMdd", Calendar.DAY_OF_MONTH, 0));
         // deleting is only offered for sales made today
         if (saleDay == today) {
           options = new CharSequence[3];

@@ -512,12 +512,12 @@ public class VisitShopInfoActivity extends TabActivity {
 
 	    String pattern = "xxxx年ww周";
 	    // i=0 is the current week and i=3 is three weeks back. Each field name beforeNWeekQuantity
-	    // must match the step used to build its column label. The 5 passed below is the value of
-	    // Calendar.DATE, paired with a shift of -7 days per step.
+	    // must match the step used to build its column label. The field passed below is
+	    // Calendar.DAY_OF_MONTH, paired with a shift of -7 days per step.
 	    for (int i=0; i<4; i++) {
 	    	String field = "before" + i + "WeekQuantity";
 	    	int shiftAmount = -7 * i;
-	        String colName = DateUtil.formatWithOffset(pattern, 5, shiftAmount);
+	        String colName = DateUtil.formatWithOffset(pattern, Calendar.DAY_OF_MONTH, shiftAmount);
 	        HeaderItem header = new HeaderItem(colName, field, width_mobile, Integer.valueOf(Gravity.RIGHT));
 	        tableCRM.addHeader(header);
 	    }
@@ -526,12 +526,12 @@ public class VisitShopInfoActivity extends TabActivity {
 	    tableCRM.addHeader(headerThisMonth);
 
 	    pattern = "yyyy年MM月";
-	    // i=0 is the current month, matching before0MonthQuantity. The 2 is the value of
+	    // i=0 is the current month, matching before0MonthQuantity. The field is
 	    // Calendar.MONTH, paired with a shift of one month per step.
 	    for (int i=0; i<4; i++) {
 	    	String field = "before" + i + "MonthQuantity";
 	    	int shiftAmount = -1 * i;
-	        String colName = DateUtil.formatWithOffset(pattern, 2, shiftAmount);
+	        String colName = DateUtil.formatWithOffset(pattern, Calendar.MONTH, shiftAmount);
 	        HeaderItem header = new HeaderItem(colName, field, width_mobile, Integer.valueOf(Gravity.RIGHT));
 	        tableCRM.addHeader(header);
 	    }
@@ -573,7 +573,7 @@ public class VisitShopInfoActivity extends TabActivity {
 			HeaderItem quantityWeek = new HeaderItem("会员购买", qtyField,
 					width_prmtid, Integer.valueOf(Gravity.RIGHT));
 
-		    String colName = DateUtil.formatWithOffset( "xxxx年ww周", 5, shiftAmount);
+		    String colName = DateUtil.formatWithOffset( "xxxx年ww周", Calendar.DAY_OF_MONTH, shiftAmount);
 			HeaderItem headerItemWeek = new HeaderItem( colName, new HeaderItem[]{headerPercent, quantityWeek} );
 			tableShopCRMPercent.addHeader( headerItemWeek);
 		}
@@ -595,7 +595,7 @@ public class VisitShopInfoActivity extends TabActivity {
 			HeaderItem quantityMonths = new HeaderItem("会员购买", qtyField,
 					width_prmtid, Integer.valueOf(Gravity.RIGHT));
 
-		    String colName = DateUtil.formatWithOffset( "yyyy年MM月", 2, shiftAmount);
+		    String colName = DateUtil.formatWithOffset( "yyyy年MM月", Calendar.MONTH, shiftAmount);
 			HeaderItem itemMonth = new HeaderItem( colName, new HeaderItem[]{ headerPercent, quantityMonths });
 			tableShopCRMPercent.addHeader( itemMonth);
 		}
