@@ -34,7 +34,7 @@ final class RemoveRetailJobTask extends AsyncTask {
             activity.progressDialog = null;
         }
         // Both outcomes only show message.obj, so obj must be a String. Nothing on the activity is
-        // reset. Duration 1 is Toast.LENGTH_LONG.
+        // reset.
         if(message.what != 1000) {
             Toast.makeText(activity.getApplicationContext(), (String)message.obj, Toast.LENGTH_LONG).show();
         } else {

@@ -22,8 +22,7 @@ final class RetailJobDateSetListener
     public final void onDateSet(DatePicker datepicker, int i, int j, int k)
     {
         Calendar calendar = Calendar.getInstance();
-        // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The picker's month is zero-based, as
-        // Calendar expects.
+        // The picker's month is zero-based, as Calendar expects.
         calendar.set(Calendar.YEAR, i);
         calendar.set(Calendar.MONTH, j);
         calendar.set(Calendar.DAY_OF_MONTH, k);

@@ -35,7 +35,7 @@ final class RetailJobListLoadTask extends AsyncTask
     protected final void onPostExecute(Object obj)
     {
         Message message = (Message)obj;
-        // 4 is View.INVISIBLE, so the bar keeps its space; onPreExecute sets 0, VISIBLE.
+        // INVISIBLE keeps the bar's space; onPreExecute sets VISIBLE.
         activity.progressBar.setVisibility(View.INVISIBLE);
         // what 1000 means success with the list data in obj. Otherwise obj is the error text.
         if(message.what != 1000)
