@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -245,8 +246,7 @@ public class PsiActivity extends BaseActivity {
 			tv.setText("暂时没有记录...");
 			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 			tv.setTextColor(Color.BLUE);
-			// -2 is LayoutParams.WRAP_CONTENT for both width and height.
-			panelLayout.addView(tv, -2, -2);
+			panelLayout.addView(tv, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		}
 	}
 	

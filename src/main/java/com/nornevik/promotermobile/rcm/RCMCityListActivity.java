@@ -282,8 +282,7 @@ public class RCMCityListActivity extends BaseActivity
 			tmp.setText("暂时没有记录...");
 			tmp.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 			tmp.setTextColor(Color.BLUE);
-			// -2 is WRAP_CONTENT for both width and height.
-			panelLayout.addView(tmp, -2, -2);
+			panelLayout.addView(tmp, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		}
 		
 		// The progress dialog is dismissed only after the table is in place.

@@ -374,7 +374,7 @@ public class AssetsSampleActivity extends BaseActivity {
 			textView1.setText("暂时没有记录...");
 			textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX,this.nDefaultTextSize);
 			textView1.setTextColor(Color.BLUE);
-			this.panelLayout.addView(textView1, -2, -2);
+			this.panelLayout.addView(textView1, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		}
 		
 		

@@ -22,6 +22,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -153,8 +154,7 @@ public class AssetsSampleInventoryActivity extends BaseActivity {
 		contentLayout = new LinearLayout(this);
 		contentLayout.setPadding(0, 10, 0, 10);
 		contentLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-		panelRoot.addView(contentLayout, -1, -2);
+		panelRoot.addView(contentLayout, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
 		Intent intent = getIntent();
 		String shopName = intent.getStringExtra("shopName");
@@ -551,7 +551,7 @@ public class AssetsSampleInventoryActivity extends BaseActivity {
 		// 판넬에 테이블 추가
 		TableLayout tbLayout = new TableLayout(this);
 		tbLayout.setColumnStretchable(1, true);
-		contentLayout.addView(tbLayout, legendWidth, -2); //width:legendWidth, height:wrap_content
+		contentLayout.addView(tbLayout, legendWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
 		
 		// 상점
 		TableRow tableRow = new TableRow(this);

@@ -455,8 +455,7 @@ public class ShopPhotoActivity extends TabActivity {
 			mapTableArray.get(mCurrentTabId).addView(tv);
 		}
 
-		// -2 is WRAP_CONTENT and -1 is MATCH_PARENT.
-		mapFrameArray.get(mCurrentTabId).addView(mapTableArray.get(mCurrentTabId), -2, -2);
+		mapFrameArray.get(mCurrentTabId).addView(mapTableArray.get(mCurrentTabId), LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		mapFrameArray.get(mCurrentTabId).addView(uploadLayout);
 
 		mapScrollArray.get(mCurrentTabId).addView(
@@ -464,7 +463,7 @@ public class ShopPhotoActivity extends TabActivity {
 		mapContainerArray.get(mCurrentTabId).setGravity(
 				Gravity.CENTER_HORIZONTAL);
 		mapContainerArray.get(mCurrentTabId).addView(
-				mapScrollArray.get(mCurrentTabId), -1, -1);
+				mapScrollArray.get(mCurrentTabId), LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 	}
 
 	// 打开照相机
