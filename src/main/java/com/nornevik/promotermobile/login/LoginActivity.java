@@ -326,10 +326,10 @@ public class LoginActivity extends Activity
 			userAgreeDialog = builder3.create();
 			userAgreeDialog.show();
 			// The positive button was given a null listener. It is replaced after show(), because
-			// getButton(-1), the positive button, exists only once the dialog is shown. A listener
+			// the positive button exists only once the dialog is shown. A listener
 			// set on the button itself takes over the click, so closing the dialog is up to that
 			// listener.
-			userAgreeDialog.getButton(-1).setOnClickListener(new AgreementConfirmListener(this));
+			userAgreeDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new AgreementConfirmListener(this));
 			break;
 
 		case R.id.userAgreTextMain1_2: 
@@ -382,7 +382,7 @@ public class LoginActivity extends Activity
 			mainAgreeDialog = builder.create();
 			mainAgreeDialog.show();
 			// Same late binding as the consent dialog: the button is available only after show().
-			mainAgreeDialog.getButton(-1).setOnClickListener(new ConsentCheckListener(this));
+			mainAgreeDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new ConsentCheckListener(this));
 		}
 	}
 
@@ -478,7 +478,7 @@ public class LoginActivity extends Activity
 			boardDialog = builder.create();
 			boardDialog.show();
 			// Same late binding of the positive button after show().
-			boardDialog.getButton(-1).setOnClickListener(new ConsentSubmitListener(this));
+			boardDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new ConsentSubmitListener(this));
 		}
 	}
 

@@ -164,9 +164,8 @@ public class MCSShopListActivity extends BaseActivity {
             this.searchDialog.show();
             // Buttons exist only after show(). Replacing their click listeners here means a tap no
             // longer dismisses the dialog automatically, so the listeners decide when it closes.
-            // -1 is BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE.
-            this.searchDialog.getButton(-1).setOnClickListener(new ShopSearchClickListener(this, txt_cityName, inputText));
-            this.searchDialog.getButton(-2).setOnClickListener(new ShopInfoOpenListener(this));
+            this.searchDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new ShopSearchClickListener(this, txt_cityName, inputText));
+            this.searchDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new ShopInfoOpenListener(this));
         }
     }
 

@@ -13,9 +13,9 @@ final class ImeiStatusChangeListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Saves only on the positive button (-1) when a status is chosen and its code differs from
+        // Saves only on the positive button when a status is chosen and its code differs from
         // statusData. An unchanged choice sends nothing.
-        if (which == -1
+        if (which == DialogInterface.BUTTON_POSITIVE
                 && activity.selectedStatus != null
                 && !activity.selectedStatus.getCodeId().equals(
                         statusData.getCodeId())) {
