@@ -16,9 +16,9 @@ final class LocationSettingsListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent();
         intent.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is required because the start goes through the
+        // FLAG_ACTIVITY_NEW_TASK is required because the start goes through the
         // application context.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             activity.getApplicationContext().startActivity(intent);
         } catch (ActivityNotFoundException ex) {
