@@ -97,11 +97,11 @@ final class SalesTypeSelectedListener
         	list1.add(masterdata3);
         }
         
-        ArrayAdapter arrayadapter = new ArrayAdapter(activity, 0x1090008, list);
-        arrayadapter.setDropDownViewResource(0x1090009);
+        ArrayAdapter arrayadapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_item, list);
+        arrayadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         activity.saleTypeCeSpinner.setAdapter(arrayadapter);
-        ArrayAdapter arrayadapter1 = new ArrayAdapter(activity, 0x1090008, list1);
-        arrayadapter1.setDropDownViewResource(0x1090009);
+        ArrayAdapter arrayadapter1 = new ArrayAdapter(activity, android.R.layout.simple_spinner_item, list1);
+        arrayadapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(arrayadapter1);
 
         // Only a match past the first character of serialRequiredCodes counts. This branch shows
