@@ -53,8 +53,7 @@ final class SearchKeyFilterListener implements View.OnKeyListener {
 		}
 
 		boolean isHandled = false;
-		// 66 is KeyEvent.KEYCODE_ENTER.
-		if (keyCode == 66) {
+		if (keyCode == KeyEvent.KEYCODE_ENTER) {
 			Context context = view.getContext();
 			InputMethodManager inputMethodManager = (InputMethodManager) context
 					.getSystemService("input_method");
