@@ -231,10 +231,10 @@ public class BrshInventoryActivity extends BaseActivity{
 		
 		// Widths use shares 2, 5, 7 and 3 of 17. At 720 px this gives 84, 211, 296 and 127 px;
 		// integer division leaves 2 px unused.
-		table.addHeader(new HeaderItem("No", "no", false, null, ((screenWidth - floatPadding) * 2) / 17, 17));
-		table.addHeader(new HeaderItem("产品", "prodCd", false, null, ((screenWidth - floatPadding) * 5) / 17, 17));
-		table.addHeader(new HeaderItem("ITEM", "modlCd", false, null, ((screenWidth - floatPadding) * 7) / 17, 17));
-		table.addHeader(new HeaderItem("库存", "inv", false, null, ((screenWidth - floatPadding) * 3) / 17, 17));
+		table.addHeader(new HeaderItem("No", "no", false, null, ((screenWidth - floatPadding) * 2) / 17, Gravity.CENTER));
+		table.addHeader(new HeaderItem("产品", "prodCd", false, null, ((screenWidth - floatPadding) * 5) / 17, Gravity.CENTER));
+		table.addHeader(new HeaderItem("ITEM", "modlCd", false, null, ((screenWidth - floatPadding) * 7) / 17, Gravity.CENTER));
+		table.addHeader(new HeaderItem("库存", "inv", false, null, ((screenWidth - floatPadding) * 3) / 17, Gravity.CENTER));
 		panelLayout.addView(TableViews.buildTable(this, table,
 				brshInvtInfos, true));
 		
