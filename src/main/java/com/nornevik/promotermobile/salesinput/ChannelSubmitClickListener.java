@@ -10,6 +10,8 @@ import com.nornevik.promotermobile.system.entity.MasterData;
 import com.nornevik.promotermobile.util.DateUtil;
 import com.nornevik.promotermobile.util.StringUtils;
 
+import java.util.Calendar;
+
 final class ChannelSubmitClickListener implements
 		android.view.View.OnClickListener {
 
@@ -60,7 +62,7 @@ final class ChannelSubmitClickListener implements
 		// Quantity sent is always "1". qtyInput is only checked for presence.
 		saleinputcancelinfo.setSaleQty("1");
 		// SerialQueryClickListener passes 0 where this passes -30.
-		saleinputcancelinfo.setSaleDate(DateUtil.getDateString("yyyyMMdd", 5, -30));
+		saleinputcancelinfo.setSaleDate(DateUtil.getDateString("yyyyMMdd", Calendar.DAY_OF_MONTH, -30));
 		// Checks run in order and only the first failure is shown. The price limit is strict:
 		// "100000" passes and "100000.01" is refused.
 		if (activity.priceInput.getText().toString().trim().length() == 0) {

@@ -11,6 +11,8 @@ import com.nornevik.promotermobile.system.entity.MasterData;
 import com.nornevik.promotermobile.util.DateUtil;
 import com.nornevik.promotermobile.util.StringUtils;
 
+import java.util.Calendar;
+
 final class SaleSubmitClickListener implements OnClickListener
 {
     
@@ -122,7 +124,7 @@ final class SaleSubmitClickListener implements OnClickListener
 
             // 销售明细类型
             saleInfo.setSaleDetailType(detailTypeData.getCodeId());
-            saleInfo.setSaleDate(DateUtil.getShiftedDate("yyyyMMdd", 5, 0));
+            saleInfo.setSaleDate(DateUtil.getShiftedDate("yyyyMMdd", Calendar.DAY_OF_MONTH, 0));
             // check
             // 金额
             if (activity.priceEdit.getText().toString().trim().length() == 0) {

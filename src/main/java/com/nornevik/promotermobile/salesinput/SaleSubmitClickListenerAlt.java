@@ -11,6 +11,8 @@ import com.nornevik.promotermobile.system.entity.MasterData;
 import com.nornevik.promotermobile.util.DateUtil;
 import com.nornevik.promotermobile.util.StringUtils;
 
+import java.util.Calendar;
+
 final class SaleSubmitClickListenerAlt implements OnClickListener
 {
     
@@ -90,7 +92,7 @@ final class SaleSubmitClickListenerAlt implements OnClickListener
 
         //------checkNull------//
         saleInfo.setSaleQty(activity.qtyEdit.getText().toString());  
-        saleInfo.setSaleDate(DateUtil.getShiftedDate("yyyyMMdd", 5, -30));
+        saleInfo.setSaleDate(DateUtil.getShiftedDate("yyyyMMdd", Calendar.DAY_OF_MONTH, -30));
 
         if(activity.priceEdit.getText().toString().trim().length() == 0) {
 

@@ -9,6 +9,8 @@ import com.nornevik.promotermobile.salesinput.entity.SaleInputCancelInfo;
 import com.nornevik.promotermobile.system.entity.MasterData;
 import com.nornevik.promotermobile.util.DateUtil;
 
+import java.util.Calendar;
+
 final class SerialLookupClickListener implements OnClickListener
 {
     
@@ -37,7 +39,7 @@ final class SerialLookupClickListener implements OnClickListener
         saleInfo.setProductId(selectedProduct.getCodeId());
         saleInfo.setDisplayId(selectedProduct.getCodeDivision());
         saleInfo.setDistributeChannelDivision(selectedProduct.getCodeENG());
-        saleInfo.setSaleDate(DateUtil.getShiftedDate("yyyyMMdd", 5, 0));
+        saleInfo.setSaleDate(DateUtil.getShiftedDate("yyyyMMdd", Calendar.DAY_OF_MONTH, 0));
         new SerialLookupTask(activity).execute(new SaleInputCancelInfo[] {saleInfo});
         // Clearing here does not change the request, since saleInfo already holds its own String
         // built from the serial.

@@ -8,6 +8,8 @@ import com.nornevik.promotermobile.salesinput.entity.SaleInputCancelInfo;
 import com.nornevik.promotermobile.system.entity.MasterData;
 import com.nornevik.promotermobile.util.DateUtil;
 
+import java.util.Calendar;
+
 final class SerialQueryClickListener implements android.view.View.OnClickListener {
 
 	final ChannelSalesInputActivity activity;
@@ -34,7 +36,7 @@ final class SerialQueryClickListener implements android.view.View.OnClickListene
 		saleinputcancelinfo.setDisplayId(masterdata1.getCodeDivision());
 		saleinputcancelinfo.setDistributeChannelDivision(masterdata1
 				.getCodeENG());
-		saleinputcancelinfo.setSaleDate(DateUtil.getDateString("yyyyMMdd", 5, 0));
+		saleinputcancelinfo.setSaleDate(DateUtil.getDateString("yyyyMMdd", Calendar.DAY_OF_MONTH, 0));
 		(new CancelSaleTask(activity))
 				.execute(new SaleInputCancelInfo[] {
 					saleinputcancelinfo

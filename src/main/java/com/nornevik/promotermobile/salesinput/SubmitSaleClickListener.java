@@ -1,6 +1,7 @@
 package com.nornevik.promotermobile.salesinput;
 
 import java.util.Arrays;
+import java.util.Calendar;
 
 import android.view.View;
 import android.widget.EditText;
@@ -81,7 +82,7 @@ final class SubmitSaleClickListener implements View.OnClickListener {
 			}
 
 			saledata.setSaleDate(DateUtil.getFormattedDate(
-					"yyyyMMdd", 5, 0));
+					"yyyyMMdd", Calendar.DAY_OF_MONTH, 0));
 
 			// Checks run in order and stop at the first failure. A price of exactly 100000 passes,
 			// while 100000.01 is rejected. Quantity and digit code are required only for listed
