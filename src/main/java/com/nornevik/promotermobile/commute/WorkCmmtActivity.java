@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -270,7 +271,7 @@ public class WorkCmmtActivity extends BaseActivity {
 			webView.getSettings().setBuiltInZoomControls(true);	/* 添加缩放控制 */
 			webView.loadDataWithBaseURL("file:///android_asset/html/", "", "text/html", "utf-8", null);
 			// A fully transparent background lets the panel behind the WebView show through.
-			webView.setBackgroundColor(0x00000000);
+			webView.setBackgroundColor(Color.TRANSPARENT);
 			webView.addView(TableViews.buildTable(this, table, result.getPrmtInfos()));
 
 			// setLayerType exists only from API 11 on, so older devices skip the call.
@@ -289,8 +290,8 @@ public class WorkCmmtActivity extends BaseActivity {
 			// getWorkInTime must not be null. "-" marks a missing clock-in. When a clock-in exists
 			// and the clock-out is non-null, clock-in is disabled and clock-out is enabled.
 			// Otherwise the opposite holds.
-			if (!((WorkCmmtRsltData) result.getPrmtInfos().get(1)).getWorkInTime().equals("-") && ((WorkCmmtRsltData) result.getPrmtInfos().get(1)).getWorkOutTime() != null) {
-				if(!((WorkCmmtRsltData) result.getPrmtInfos().get(1)).getWorkInTime().equals("-")) {
+			if (!result.getPrmtInfos().get(1).getWorkInTime().equals("-") && result.getPrmtInfos().get(1).getWorkOutTime() != null) {
+				if(!result.getPrmtInfos().get(1).getWorkInTime().equals("-")) {
 					saveButton.setEnabled(false);
 					tempSaveButton.setEnabled(true);
 				}
@@ -332,7 +333,7 @@ public class WorkCmmtActivity extends BaseActivity {
 	 * WorkCmmtHisNewActivity sends it (WorkCmmtRemote.insertCommute), then shows the day again.
 	 */
 	final void submitCommute(String inOutTp) {
-		WorkCmmtRsltData shop = (WorkCmmtRsltData) result.getPrmtInfos().get(0);
+		WorkCmmtRsltData shop = result.getPrmtInfos().get(0);
 		WorkCmmtForm form = new WorkCmmtForm();
 		form.setWorkYn("Y");
 		form.setInOutTp(inOutTp);

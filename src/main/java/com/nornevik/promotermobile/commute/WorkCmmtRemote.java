@@ -59,25 +59,25 @@ public final class WorkCmmtRemote extends HttpHelper {
 		if (localMessage.what == 1000) {
 			String str = (String) localMessage.obj;
 			try {
-				WorkCmmtResult localWorkCmmtResult = (WorkCmmtResult) new Gson()
+				WorkCmmtResult localWorkCmmtResult = new Gson()
 						.fromJson(str, WorkCmmtResult.class);
-				Object localObject2;
+				Object errMsg;
 				// A result flag of false turns the reply into 9000, even though the HTTP call
 				// succeeded.
 				if (!localWorkCmmtResult.isResult()) {
-					localObject2 = "";
+					errMsg = "";
 					Iterator localIterator = localWorkCmmtResult.getMsg()
 							.iterator();
 					while (localIterator.hasNext()) {
 						MsgMap localMsgMap = (MsgMap) localIterator.next();
 						// Each server message is followed by a newline. For example, messages "A"
 						// and "B" give "A\nB\n". An empty message list gives "".
-						localObject2 = new StringBuilder(String
-								.valueOf((String) localObject2)).append(
+						errMsg = new StringBuilder(String
+								.valueOf((String) errMsg)).append(
 								localMsgMap.getValue()).append("\n").toString();
 					}
 					localMessage.what = 9000;
-					localMessage.obj = localObject2;
+					localMessage.obj = errMsg;
 				} else {
 					localMessage.what = 1000;
 					localMessage.obj = localWorkCmmtResult;
@@ -119,21 +119,21 @@ public final class WorkCmmtRemote extends HttpHelper {
 			String str1 = (String) localMessage.obj;
 			System.out.println("getPrmtWorkCmmuteList result = " + str1);			
 			try {
-				WorkCmmtHisResult localWorkCmmtHisResult = (WorkCmmtHisResult) new Gson()
+				WorkCmmtHisResult localWorkCmmtHisResult = new Gson()
 						.fromJson(str1, WorkCmmtHisResult.class);
-				Object localObject2;
+				Object errMsg;
 				if (!localWorkCmmtHisResult.isResult()) {
-					localObject2 = "";
+					errMsg = "";
 					Iterator localIterator = localWorkCmmtHisResult.getMsg()
 							.iterator();
 					while (localIterator.hasNext()) {
 						MsgMap localMsgMap = (MsgMap) localIterator.next();
-						localObject2 = new StringBuilder(String
-								.valueOf((String) localObject2)).append(
+						errMsg = new StringBuilder(String
+								.valueOf((String) errMsg)).append(
 								localMsgMap.getValue()).append("\n").toString();
 					}
 					localMessage.what = 9000;
-					localMessage.obj = localObject2;
+					localMessage.obj = errMsg;
 				} else {
 					localMessage.what = 1000;
 					localMessage.obj = localWorkCmmtHisResult;
@@ -175,21 +175,21 @@ public final class WorkCmmtRemote extends HttpHelper {
 			String str3 = (String) localMessage.obj;
 			System.out.println("getPrmtWorkHistList result = " + str3);			
 			try {
-				WorkCmmtHisResult localWorkCmmtHisResult = (WorkCmmtHisResult) new Gson()
+				WorkCmmtHisResult localWorkCmmtHisResult = new Gson()
 						.fromJson(str3, WorkCmmtHisResult.class);
-				Object localObject2;
+				Object errMsg;
 				if (!localWorkCmmtHisResult.isResult()) {
-					localObject2 = "";
+					errMsg = "";
 					Iterator localIterator = localWorkCmmtHisResult.getMsg()
 							.iterator();
 					while (localIterator.hasNext()) {
 						MsgMap localMsgMap = (MsgMap) localIterator.next();
-						localObject2 = new StringBuilder(String
-								.valueOf((String) localObject2)).append(
+						errMsg = new StringBuilder(String
+								.valueOf((String) errMsg)).append(
 								localMsgMap.getValue()).append("\n").toString();
 					}
 					localMessage.what = 9000;
-					localMessage.obj = localObject2;
+					localMessage.obj = errMsg;
 				} else {
 					localMessage.what = 1000;
 					localMessage.obj = localWorkCmmtHisResult;
@@ -237,21 +237,21 @@ public final class WorkCmmtRemote extends HttpHelper {
 		if (localMessage.what == 1000) {
 			String str1 = (String) localMessage.obj;
 			try {
-				WorkCmmtHisResult localWorkCmmtHisResult = (WorkCmmtHisResult) new Gson()
+				WorkCmmtHisResult localWorkCmmtHisResult = new Gson()
 						.fromJson(str1, WorkCmmtHisResult.class);
-				Object localObject2;
+				Object errMsg;
 				if (!localWorkCmmtHisResult.isResult()) {
-					localObject2 = "";
+					errMsg = "";
 					Iterator localIterator = localWorkCmmtHisResult.getMsg()
 							.iterator();
 					while (localIterator.hasNext()) {
 						MsgMap localMsgMap = (MsgMap) localIterator.next();
-						localObject2 = new StringBuilder(String
-								.valueOf((String) localObject2)).append(
+						errMsg = new StringBuilder(String
+								.valueOf((String) errMsg)).append(
 								localMsgMap.getValue()).append("\n").toString();
 					}
 					localMessage.what = 9000;
-					localMessage.obj = localObject2;
+					localMessage.obj = errMsg;
 				} else {
 					localMessage.what = 1000;
 					localMessage.obj = localWorkCmmtHisResult;
@@ -294,21 +294,21 @@ public final class WorkCmmtRemote extends HttpHelper {
 		if (localMessage.what == 1000) {
 			String str1 = (String) localMessage.obj;
 			try {
-				WorkCmmtHisResult localWorkCmmtHisResult = (WorkCmmtHisResult) new Gson()
+				WorkCmmtHisResult localWorkCmmtHisResult = new Gson()
 						.fromJson(str1, WorkCmmtHisResult.class);
-				Object localObject2;
+				Object errMsg;
 				if (!localWorkCmmtHisResult.isResult()) {
-					localObject2 = "";
+					errMsg = "";
 					Iterator localIterator = localWorkCmmtHisResult.getMsg()
 							.iterator();
 					while (localIterator.hasNext()) {
 						MsgMap localMsgMap = (MsgMap) localIterator.next();
-						localObject2 = new StringBuilder(String
-								.valueOf((String) localObject2)).append(
+						errMsg = new StringBuilder(String
+								.valueOf((String) errMsg)).append(
 								localMsgMap.getValue()).append("\n").toString();
 					}
 					localMessage.what = 9000;
-					localMessage.obj = localObject2;
+					localMessage.obj = errMsg;
 				} else {
 					localMessage.what = 1000;
 					localMessage.obj = localWorkCmmtHisResult;

@@ -33,8 +33,7 @@ final class ApprovalSubmitTask extends AsyncTask {
 		PromoterHolidayService service = new PromoterHolidayService(this.activity.getApplicationContext());
 		// Apply sequence, action and comment text are read from the activity on the background
 		// thread, as they stand when the task runs.
-		Message message = service.dealHoliday(params1[0], this.activity.applySeq, this.activity.approvalAction, this.activity.commentField.getText().toString());
-		return message;
+		return service.dealHoliday(params1[0], this.activity.applySeq, this.activity.approvalAction, this.activity.commentField.getText().toString());
 	}
 
 	@Override
@@ -53,12 +52,11 @@ final class ApprovalSubmitTask extends AsyncTask {
 			// Return code "0000" means the decision was accepted; any other code is shown as a
 			// failure.
 			if("0000".equals(holiday.getReturnCode())) {
-				// Duration 1 is Toast.LENGTH_LONG.
-				Toast.makeText(this.activity.getApplicationContext(), "提交成功", 1).show();
+				Toast.makeText(this.activity.getApplicationContext(), "提交成功", Toast.LENGTH_LONG).show();
 				// Reloads the pending list after a successful decision.
 				new ApprovalListTask(this.activity, (byte) 0).execute(new String[0]);
 			}else {
-				Toast.makeText(this.activity.getApplicationContext(), "提交失败", 1).show();
+				Toast.makeText(this.activity.getApplicationContext(), "提交失败", Toast.LENGTH_LONG).show();
 			}
 			message.recycle();
 		}

@@ -5,7 +5,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -102,13 +104,13 @@ public class SalaryActivity extends BaseActivity {
 		yearText =new TextView(this);
 		// onClick routes this tag to the year picker.
 		yearText.setTag("YEAR_MONTH_EDIT_TEXT_TAG");
-		yearText.setTextSize(0, defaultTextSize);
+		yearText.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize);
 		yearText.setText(searchYear);	
 		yearText.setOnClickListener(this);		
 		conditionLayout.addView(yearText);
 		
 		TextView text = new TextView(this);
-		text.setTextSize(0, defaultTextSize);
+		text.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize);
 		text.setText("年");
 		conditionLayout.addView(text);
 		
@@ -164,8 +166,7 @@ public class SalaryActivity extends BaseActivity {
 		// The asset base URL lets relative references in the generated HTML resolve to bundled
 		// files.
 		realView.loadDataWithBaseURL("file:///android_asset/html/", htmlContent, "text/html", "utf-8", null);
-		// Colour 0 is fully transparent, so the panel background shows through.
-		realView.setBackgroundColor(0);
+		realView.setBackgroundColor(Color.TRANSPARENT);
 
 		panelLayout.addView(realView, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 	}

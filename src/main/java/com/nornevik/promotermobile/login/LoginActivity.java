@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.content.res.XmlResourceParser;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -183,16 +184,16 @@ public class LoginActivity extends Activity
 			password = passwordField.getText().toString().trim();
 			InputMethodManager inputmethodmanager = (InputMethodManager)getSystemService("input_method");
 			if(inputmethodmanager != null && getCurrentFocus() != null)
-				inputmethodmanager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+				inputmethodmanager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			if(authorNo.length() <= 0)
 			{
-				// Duration 0 is Toast.LENGTH_SHORT. The username check runs first, so only one
+				// The username check runs first, so only one
 				// toast appears per click.
-				Toast.makeText(this, "\u8BF7\u586B\u5199\u8BA4\u8BC1\u53F7\u7801/\u7528\u6237\u540D", 0).show();
+				Toast.makeText(this, "\u8BF7\u586B\u5199\u8BA4\u8BC1\u53F7\u7801/\u7528\u6237\u540D", Toast.LENGTH_SHORT).show();
 				usernameField.requestFocus();
 			} else
 			if(password.length() <= 0)
-				Toast.makeText(this, "\u8BF7\u586B\u5199\u5BC6\u7801", 0).show();
+				Toast.makeText(this, "\u8BF7\u586B\u5199\u5BC6\u7801", Toast.LENGTH_SHORT).show();
 			else
 			{
 				// The author number is saved with a synchronous commit before the login task
@@ -294,21 +295,21 @@ public class LoginActivity extends Activity
 			WebView webview4 = (WebView)view1.findViewById(R.id.userAgreWeb1);
 			webview4.loadUrl("https://m.portal.example/mobile/CONSENT1.html");
 			webview4.getSettings().setLayoutAlgorithm(android.webkit.WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-			webview4.setBackgroundColor(0);
+			webview4.setBackgroundColor(Color.TRANSPARENT);
 			webview4.getSettings().setSupportZoom(true);
 			webview4.getSettings().setBuiltInZoomControls(true);
 			webview4.getSettings().setDisplayZoomControls(true);
 			WebView webview3 = (WebView)view1.findViewById(R.id.userAgreWeb2);
 			webview3.loadUrl("https://m.portal.example/mobile/CONSENT2.html");
 			webview3.getSettings().setLayoutAlgorithm(android.webkit.WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-			webview3.setBackgroundColor(0);
+			webview3.setBackgroundColor(Color.TRANSPARENT);
 			webview3.getSettings().setSupportZoom(true);
 			webview3.getSettings().setBuiltInZoomControls(true);
 			webview3.getSettings().setDisplayZoomControls(true);
 			WebView webview2 = (WebView)view1.findViewById(R.id.userAgreWeb3);
 			webview2.loadUrl("https://m.portal.example/mobile/CONSENT3.html");
 			webview2.getSettings().setLayoutAlgorithm(android.webkit.WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-			webview2.setBackgroundColor(0);
+			webview2.setBackgroundColor(Color.TRANSPARENT);
 			webview2.getSettings().setSupportZoom(true);
 			webview2.getSettings().setBuiltInZoomControls(true);
 			webview2.getSettings().setDisplayZoomControls(true);
@@ -325,10 +326,10 @@ public class LoginActivity extends Activity
 			userAgreeDialog = builder3.create();
 			userAgreeDialog.show();
 			// The positive button was given a null listener. It is replaced after show(), because
-			// getButton(-1), the positive button, exists only once the dialog is shown. A listener
+			// the positive button exists only once the dialog is shown. A listener
 			// set on the button itself takes over the click, so closing the dialog is up to that
 			// listener.
-			userAgreeDialog.getButton(-1).setOnClickListener(new AgreementConfirmListener(this));
+			userAgreeDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new AgreementConfirmListener(this));
 			break;
 
 		case R.id.userAgreTextMain1_2: 
@@ -381,7 +382,7 @@ public class LoginActivity extends Activity
 			mainAgreeDialog = builder.create();
 			mainAgreeDialog.show();
 			// Same late binding as the consent dialog: the button is available only after show().
-			mainAgreeDialog.getButton(-1).setOnClickListener(new ConsentCheckListener(this));
+			mainAgreeDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new ConsentCheckListener(this));
 		}
 	}
 
@@ -400,7 +401,7 @@ public class LoginActivity extends Activity
 			WebView webview = (WebView)view.findViewById(R.id.userAgreWeb);
 			webview.loadUrl("https://m.portal.example/mobile/userAuthority1.jsp");
 			webview.getSettings().setLayoutAlgorithm(android.webkit.WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-			webview.setBackgroundColor(0);
+			webview.setBackgroundColor(Color.TRANSPARENT);
 			webview.getSettings().setSupportZoom(true);
 			webview.getSettings().setBuiltInZoomControls(true);
 			webview.getSettings().setDisplayZoomControls(true);
@@ -425,7 +426,7 @@ public class LoginActivity extends Activity
 			WebView webview = (WebView)view.findViewById(R.id.userAgreWeb);
 			webview.loadUrl("https://m.portal.example/mobile/TERMS_CONDITION.html");
 			webview.getSettings().setLayoutAlgorithm(android.webkit.WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-			webview.setBackgroundColor(0);
+			webview.setBackgroundColor(Color.TRANSPARENT);
 			webview.getSettings().setSupportZoom(true);
 			webview.getSettings().setBuiltInZoomControls(true);
 			webview.getSettings().setDisplayZoomControls(true);
@@ -477,7 +478,7 @@ public class LoginActivity extends Activity
 			boardDialog = builder.create();
 			boardDialog.show();
 			// Same late binding of the positive button after show().
-			boardDialog.getButton(-1).setOnClickListener(new ConsentSubmitListener(this));
+			boardDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new ConsentSubmitListener(this));
 		}
 	}
 

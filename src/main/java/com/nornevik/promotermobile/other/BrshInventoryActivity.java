@@ -162,7 +162,7 @@ public class BrshInventoryActivity extends BaseActivity{
 			AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this );
 			dialogBuilder.setTitle(navTxt);
 			dialogBuilder.setIcon(R.drawable.icon_dialog_product);
-			dialogBuilder.setView((View) dialogView);
+			dialogBuilder.setView(dialogView);
 			// Only typeSpinner and searchField are passed in. The warehouse and product spinners
 			// stay reachable through this activity's fields.
 			dialogBuilder.setPositiveButton("查询",new InventorySearchDialogListener(this,typeSpinner,searchField));
@@ -184,7 +184,7 @@ public class BrshInventoryActivity extends BaseActivity{
 		for(int i=0; adapter!=null && i < adapter.getCount(); i ++){
 			// itemValue must not be null, because equals is called on it. The items must be
 			// MasterData. If nothing matches, the current selection stays.
-			if(itemValue.equals(((MasterData)adapter.getItem(i)).getCodeId())){
+			if(itemValue.equals(adapter.getItem(i).getCodeId())){
 				spinner.setSelection(i, true);
 				return;
 			}
@@ -231,10 +231,10 @@ public class BrshInventoryActivity extends BaseActivity{
 		
 		// Widths use shares 2, 5, 7 and 3 of 17. At 720 px this gives 84, 211, 296 and 127 px;
 		// integer division leaves 2 px unused.
-		table.addHeader(new HeaderItem("No", "no", false, null, ((screenWidth - floatPadding) * 2) / 17, 17));
-		table.addHeader(new HeaderItem("产品", "prodCd", false, null, ((screenWidth - floatPadding) * 5) / 17, 17));
-		table.addHeader(new HeaderItem("ITEM", "modlCd", false, null, ((screenWidth - floatPadding) * 7) / 17, 17));
-		table.addHeader(new HeaderItem("库存", "inv", false, null, ((screenWidth - floatPadding) * 3) / 17, 17));
+		table.addHeader(new HeaderItem("No", "no", false, null, ((screenWidth - floatPadding) * 2) / 17, Gravity.CENTER));
+		table.addHeader(new HeaderItem("产品", "prodCd", false, null, ((screenWidth - floatPadding) * 5) / 17, Gravity.CENTER));
+		table.addHeader(new HeaderItem("ITEM", "modlCd", false, null, ((screenWidth - floatPadding) * 7) / 17, Gravity.CENTER));
+		table.addHeader(new HeaderItem("库存", "inv", false, null, ((screenWidth - floatPadding) * 3) / 17, Gravity.CENTER));
 		panelLayout.addView(TableViews.buildTable(this, table,
 				brshInvtInfos, true));
 		

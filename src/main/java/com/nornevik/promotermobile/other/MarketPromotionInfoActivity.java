@@ -111,7 +111,7 @@ public class MarketPromotionInfoActivity extends TabActivity {
 			VisitPromotionResult visitPromotionResult = (VisitPromotionResult) resultObj;
 			// Only the first promotion is shown. The list must hold at least one entry, or get(0)
 			// throws.
-			promotion = (Promotion) visitPromotionResult.getPromotionList().get(0);
+			promotion = visitPromotionResult.getPromotionList().get(0);
 			
 			int leftPadding = (int) getResources().getDimension(R.dimen.n_detail_padding_left);
 			int inputPaddingTop = (int) getResources().getDimension(R.dimen.n_detail_input_padding_top);
@@ -277,7 +277,7 @@ public class MarketPromotionInfoActivity extends TabActivity {
 			String fileUrl=StringUtils.defaultIfNull(promotion.getPromotionPicturePath(), "");
 			// Paths that are not local files are resolved to a remote image URL
 			if (fileUrl.length()> 0 && !new File(fileUrl).exists()) {
-				fileUrl = orgnaizeImageUrl(fileUrl);
+				fileUrl = organizeImageUrl(fileUrl);
 			}
             if (!("".equals(fileUrl)) && fileUrl != null) {
                 // The image is fetched off the UI thread, so building the layout does not wait for

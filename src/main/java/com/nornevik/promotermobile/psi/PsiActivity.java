@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,10 +15,12 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.nornevik.promotermobile.BaseActivity;
+import com.nornevik.promotermobile.Constant;
 import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.psi.entity.PsiDataInfo;
 import com.nornevik.promotermobile.psi.entity.PsiDataInfoResult;
@@ -57,7 +60,7 @@ public class PsiActivity extends BaseActivity {
 	private HashMap<String,PolcDataInfo> dataCache = new HashMap<String,PolcDataInfo>();
 
 	int requestPage = 1;
-	int pageSize = 20;
+	int pageSize = Constant.PAGEDATACOUNT;
 	private int totalPages = 1;
 	private int currentPage = 1;
 	
@@ -241,11 +244,9 @@ public class PsiActivity extends BaseActivity {
 			TextView tv = new TextView(this);
 			tv.setPadding(0, 30, 0, 0);
 			tv.setText("暂时没有记录...");
-			// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is in raw pixels.
-			tv.setTextSize(0, nDefaultTextSize);
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 			tv.setTextColor(Color.BLUE);
-			// -2 is LayoutParams.WRAP_CONTENT for both width and height.
-			panelLayout.addView(tv, -2, -2);
+			panelLayout.addView(tv, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		}
 	}
 	
@@ -296,14 +297,14 @@ public class PsiActivity extends BaseActivity {
 			startDateEdit.setOnClickListener(new ShowFirstDialogListener(this));
 			endDateEdit.setOnClickListener(new ShowSecondDialogListener(this));
 			
-			AlertDialog.Builder serachDialogBuilder = new AlertDialog.Builder(this);
-			serachDialogBuilder.setTitle(navTxt);
-			serachDialogBuilder.setView(addView);
+			AlertDialog.Builder searchDialogBuilder = new AlertDialog.Builder(this);
+			searchDialogBuilder.setTitle(navTxt);
+			searchDialogBuilder.setView(addView);
 			// The dialog cannot be dismissed with Back; only the two buttons close it.
-			serachDialogBuilder.setCancelable(false);
-			serachDialogBuilder.setPositiveButton("搜索", new SearchConfirmListener(this));
-			serachDialogBuilder.setNegativeButton("取消", new ShowingResetClickListener(this));
-			searchDialog = serachDialogBuilder.create();
+			searchDialogBuilder.setCancelable(false);
+			searchDialogBuilder.setPositiveButton("搜索", new SearchConfirmListener(this));
+			searchDialogBuilder.setNegativeButton("取消", new ShowingResetClickListener(this));
+			searchDialog = searchDialogBuilder.create();
 			searchDialog.show();
 		}
 	}

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.text.InputType;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,6 +29,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.nornevik.promotermobile.BaseActivity;
+import com.nornevik.promotermobile.Constant;
 import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.psi.entity.PsiDataInfo;
 import com.nornevik.promotermobile.psi.entity.PsiDataInfoResult;
@@ -83,7 +85,7 @@ public class PsiNewActivity extends BaseActivity {
 	public RadioButton monthRadioButton;
 
 	int currentPage = 1;
-	int pageSize = 20;
+	int pageSize = Constant.PAGEDATACOUNT;
 	private int totalPages = 1;
 	private int loadedPage = 1;
 
@@ -203,7 +205,7 @@ public class PsiNewActivity extends BaseActivity {
 		// Each load rebuilds the whole panel, so views from the previous page never pile up.
 		panelLayout.removeAllViews();
 		int width = 0;
-		int fontcoolr = getResources().getColor(R.color.n_bold_fontcolor);
+		int fontColor = getResources().getColor(R.color.n_bold_fontcolor);
 
 		// Layout信息
 		TableLayout infoLayout = new TableLayout(this);
@@ -214,12 +216,12 @@ public class PsiNewActivity extends BaseActivity {
 		TextView t1 = new TextView(this);
 		t1.setText("支社：");
 		t1.setPadding(0, 0, 5, 0);
-		t1.setTextColor(fontcoolr);
+		t1.setTextColor(fontColor);
 		t1.setGravity(android.view.Gravity.RIGHT);
-		t1.setTextSize(0, nDefaultTextSize);
+		t1.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		TextView tt1 = new TextView(this);
 		tt1.setText(psiShop.getSorgNm());
-		tt1.setTextSize(0, nDefaultTextSize);
+		tt1.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		tt1.setInputType(InputType.TYPE_CLASS_TEXT
 				| InputType.TYPE_TEXT_FLAG_MULTI_LINE
 				| InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
@@ -232,12 +234,12 @@ public class PsiNewActivity extends BaseActivity {
 		TextView t2 = new TextView(this);
 		t2.setText("城市：");
 		t2.setPadding(0, 0, 5, 0);
-		t2.setTextColor(fontcoolr);
+		t2.setTextColor(fontColor);
 		t2.setGravity(android.view.Gravity.RIGHT);
-		t2.setTextSize(0, nDefaultTextSize);
+		t2.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		TextView tt2 = new TextView(this);
 		tt2.setText(psiShop.getRegnNm());
-		tt2.setTextSize(0, nDefaultTextSize);
+		tt2.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		tt2.setInputType(InputType.TYPE_CLASS_TEXT
 				| InputType.TYPE_TEXT_FLAG_MULTI_LINE
 				| InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
@@ -250,12 +252,12 @@ public class PsiNewActivity extends BaseActivity {
 		TextView t3 = new TextView(this);
 		t3.setText("商场：");
 		t3.setPadding(0, 0, 5, 0);
-		t3.setTextColor(fontcoolr);
+		t3.setTextColor(fontColor);
 		t3.setGravity(android.view.Gravity.RIGHT);
-		t3.setTextSize(0, nDefaultTextSize);
+		t3.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		TextView tt3 = new TextView(this);
 		tt3.setText(psiShop.getShopNm());
-		tt3.setTextSize(0, nDefaultTextSize);
+		tt3.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		tt3.setInputType(InputType.TYPE_CLASS_TEXT
 				| InputType.TYPE_TEXT_FLAG_MULTI_LINE
 				| InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
@@ -271,12 +273,12 @@ public class PsiNewActivity extends BaseActivity {
 		TextView t4 = new TextView(this);
 		t4.setText("商场ID：");
 		t4.setPadding(0, 0, 5, 0);
-		t4.setTextColor(fontcoolr);
+		t4.setTextColor(fontColor);
 		t4.setGravity(android.view.Gravity.RIGHT);
-		t4.setTextSize(0, nDefaultTextSize);
+		t4.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		TextView tt4 = new TextView(this);
 		tt4.setText(psiShop.getShopId());
-		tt4.setTextSize(0, nDefaultTextSize);
+		tt4.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		tt4.setInputType(InputType.TYPE_CLASS_TEXT
 				| InputType.TYPE_TEXT_FLAG_MULTI_LINE
 				| InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
@@ -289,9 +291,9 @@ public class PsiNewActivity extends BaseActivity {
 		TextView t5 = new TextView(this);
 		t5.setText("日期：");
 		t5.setPadding(0, 0, 5, 0);
-		t5.setTextColor(fontcoolr);
+		t5.setTextColor(fontColor);
 		t5.setGravity(android.view.Gravity.RIGHT);
-		t5.setTextSize(0, nDefaultTextSize);
+		t5.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		dateTextView = new TextView(this);
 
 		Calendar date = Calendar.getInstance();
@@ -305,7 +307,7 @@ public class PsiNewActivity extends BaseActivity {
 			dateTextView.setText(DateUtil.convert(currentDate, "yyyy-MM",
 					"yyyy年MM月"));
 		}
-		dateTextView.setTextSize(0, nDefaultTextSize);
+		dateTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		dateTextView.setInputType(InputType.TYPE_CLASS_TEXT
 				| InputType.TYPE_TEXT_FLAG_MULTI_LINE
 				| InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
@@ -333,7 +335,7 @@ public class PsiNewActivity extends BaseActivity {
 		tvCheck.setPadding(10, 0, 10, 0);
 		tvCheck.setTag("CHECK");
 		tvCheck.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-		tvCheck.setTextSize(0, nDefaultTextSize);
+		tvCheck.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		tvCheck.setOnClickListener(this);
 		SpannableString ssCheck = new SpannableString("＋ 库存盘点");
 		ssCheck.setSpan(new UnderlineSpan(), 0, ssCheck.length(), 0);
@@ -343,7 +345,7 @@ public class PsiNewActivity extends BaseActivity {
 		tvResult.setPadding(20, 0, 10, 0);
 		tvResult.setTag("RESULT");
 		tvResult.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-		tvResult.setTextSize(0, nDefaultTextSize);
+		tvResult.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		tvResult.setOnClickListener(this);
 		SpannableString ssResult = new SpannableString("○ 盘点结果");
 		ssResult.setSpan(new UnderlineSpan(), 0, ssResult.length(), 0);
@@ -351,9 +353,9 @@ public class PsiNewActivity extends BaseActivity {
 		TextView lableSFota = new TextView(this);
 		lableSFota.setText("[S:FOTA数量]");
 		lableSFota.setPadding(0, 0, 15, 0);
-		lableSFota.setTextColor(fontcoolr);
+		lableSFota.setTextColor(fontColor);
 		lableSFota.setGravity(android.view.Gravity.RIGHT);
-		lableSFota.setTextSize(0, nDefaultTextSize);
+		lableSFota.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 		trAction.addView(tvCheck);
 		trAction.addView(tvResult);
 		trAction.addView(lableSFota);
@@ -400,7 +402,7 @@ public class PsiNewActivity extends BaseActivity {
 			TextView NoTxt = new TextView(this);
 			NoTxt.setPadding(0, 30, 0, 0);
 			NoTxt.setText("暂时没有记录...");
-			NoTxt.setTextSize(0, nDefaultTextSize);
+			NoTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
 			NoTxt.setTextColor(Color.BLUE);
 			panelLayout.addView(NoTxt);
 		}

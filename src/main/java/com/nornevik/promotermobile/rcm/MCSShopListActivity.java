@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -118,12 +119,12 @@ public class MCSShopListActivity extends BaseActivity {
     }
 
     /**
-     * -1 is Activity.RESULT_OK. Success is passed up to this screen's caller and the screen
+     * Success is passed up to this screen's caller and the screen
      * closes; any other result is ignored.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (-1 == resultCode) {
-            setResult(-1);
+        if (RESULT_OK == resultCode) {
+            setResult(RESULT_OK);
             finish();
             System.gc();
         }
@@ -163,9 +164,8 @@ public class MCSShopListActivity extends BaseActivity {
             this.searchDialog.show();
             // Buttons exist only after show(). Replacing their click listeners here means a tap no
             // longer dismisses the dialog automatically, so the listeners decide when it closes.
-            // -1 is BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE.
-            this.searchDialog.getButton(-1).setOnClickListener(new ShopSearchClickListener(this, txt_cityName, inputText));
-            this.searchDialog.getButton(-2).setOnClickListener(new ShopInfoOpenListener(this));
+            this.searchDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new ShopSearchClickListener(this, txt_cityName, inputText));
+            this.searchDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new ShopInfoOpenListener(this));
         }
     }
 
@@ -197,8 +197,7 @@ public class MCSShopListActivity extends BaseActivity {
         conditionTxt.append("关键字：").append(this.keyword);
 
         LinearLayout conditionLayout = new LinearLayout(this);
-        // 16 is Gravity.CENTER_VERTICAL.
-        conditionLayout.setGravity(16);
+        conditionLayout.setGravity(Gravity.CENTER_VERTICAL);
         conditionLayout.setPadding(this.paddingLeft, 0, 0, 0);
         conditionLayout.setOrientation(LinearLayout.HORIZONTAL);
         conditionLayout.setBackgroundResource(R.drawable.n_condition_bg);
@@ -208,9 +207,7 @@ public class MCSShopListActivity extends BaseActivity {
         conditionValue.setSingleLine(true);
         conditionValue.setText(conditionTxt.toString());
         conditionValue.setTextColor(itemFontColor);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches the pixel value returned by
-        // getDimension.
-        conditionValue.setTextSize(0, conditionTxtFontSize);
+        conditionValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, conditionTxtFontSize);
         conditionLayout.addView(icon);
         conditionLayout.addView(conditionValue);
         this.panelLayout.addView(conditionLayout);
@@ -233,7 +230,7 @@ public class MCSShopListActivity extends BaseActivity {
             TextView txtDateTitle = new TextView(this);
             txtDateTitle.setPadding(0, 30, 0, 0);
             txtDateTitle.setText("暂时没有记录...");
-            txtDateTitle.setTextSize(0, this.nDefaultTextSize);
+            txtDateTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.nDefaultTextSize);
             txtDateTitle.setTextColor(Color.BLUE);
             this.panelLayout.addView(txtDateTitle, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nornevik.promotermobile.Constant;
 import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.TabActivity;
 import com.nornevik.promotermobile.rcm.entity.RCMShopInfoResult;
@@ -48,12 +50,12 @@ public class RCMActivity extends TabActivity {
      * and NEXT count from currentPage.
      */
     int uploadedPageNo = 1;
-	int uploadedPageSize = 20;
+	int uploadedPageSize = Constant.PAGEDATACOUNT;
 	int uploadedPages = 1;
 	int uploadedCurrentPage = 1;
 	int totalCount = 0;
 	int notUploadedPageNo = 1;
-	int notUploadedPageSize = 20;
+	int notUploadedPageSize = Constant.PAGEDATACOUNT;
 	int notUploadedPages = 1;
 	int notUploadedCurrentPage = 1;
 	String uploadedKeyword = "";
@@ -119,14 +121,14 @@ public class RCMActivity extends TabActivity {
 	 * currentTab is captured when the menu opens, so the chosen edit or delete acts on the tab
 	 * that was showing at that moment.
 	 */
-	private void showRecordActions(final String keyRcmId,final String keyBeq,final String shopId) {
+	private void showRecordActions(final String keyRcmId,final String keyBaseYh,final String shopId) {
 		List<String> itemList = new ArrayList<String>();
 		itemList.add("修改");
 		itemList.add("删除");
 		int currentTab = this.getCurrentTab();
 		CharSequence[] item = itemList.toArray(new CharSequence[]{});
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setItems(item, new ShopOptionListener(this,keyRcmId,keyBeq,shopId,currentTab));
+		builder.setItems(item, new ShopOptionListener(this,keyRcmId,keyBaseYh,shopId,currentTab));
 		AlertDialog pickAction = builder.create();
 		pickAction.show();
 	}
@@ -143,14 +145,14 @@ public class RCMActivity extends TabActivity {
 	}
 	
 	/**
-	 * Asks before deleting a record on the server. rcmId and keyBeq come from the parsed RCMS_KEY
+	 * Asks before deleting a record on the server. rcmId and baseYh come from the parsed RCMS_KEY
 	 * tag.
 	 */
-	public final void confirmDeleteServer(final String rcmId, final String keyBeq) {
+	public final void confirmDeleteServer(final String rcmId, final String baseYh) {
 	    AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("信息提示");
         builder.setIcon(R.drawable.icon_dialog_quit);
-        builder.setMessage("您要从 服务器 上删除该记录吗?").setCancelable(false).setPositiveButton("确定", new ConfirmTaskListener(this,rcmId,keyBeq)).setNegativeButton("取消", new ClosePopupListener(this));
+        builder.setMessage("您要从 服务器 上删除该记录吗?").setCancelable(false).setPositiveButton("确定", new ConfirmTaskListener(this,rcmId,baseYh)).setNegativeButton("取消", new ClosePopupListener(this));
         builder.create().show();
 	}
 	
@@ -215,7 +217,7 @@ public class RCMActivity extends TabActivity {
 			  }
 			} else if (tag.startsWith("RCMS_KEY")) {
 				// The text after the last "_" must hold at least two ":"-separated parts:
-				// rcmId:beq[:shopId]. A missing third part becomes an empty shop id.
+				// rcmId:baseYh[:shopId]. A missing third part becomes an empty shop id.
 				String rcmsKey = tag.substring(tag.lastIndexOf("_") + 1);
 				String[] temp = rcmsKey.split(":");
 				if (temp.length > 2) {
@@ -305,7 +307,7 @@ public class RCMActivity extends TabActivity {
 			TextView txtEmpty = new TextView(activity);
 			txtEmpty.setPadding(0, 30, 0, 0);
 			txtEmpty.setText("暂时没有记录...");
-			txtEmpty.setTextSize(0, activity.nDefaultTextSize);
+			txtEmpty.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.nDefaultTextSize);
 			txtEmpty.setTextColor(Color.BLUE);
 			activity.uploadedLayout.addView(txtEmpty, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		}
@@ -337,7 +339,7 @@ public class RCMActivity extends TabActivity {
 			TextView txtEmpty = new TextView(activity);
 			txtEmpty.setPadding(0, 30, 0, 0);
 			txtEmpty.setText("暂时没有记录...");
-			txtEmpty.setTextSize(0, activity.nDefaultTextSize);
+			txtEmpty.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.nDefaultTextSize);
 			txtEmpty.setTextColor(Color.BLUE);
 			activity.notUploadedLayout.addView(txtEmpty, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		}
@@ -366,7 +368,7 @@ public class RCMActivity extends TabActivity {
 			TextView txtEmpty = new TextView(activity);
 			txtEmpty.setPadding(0, 30, 0, 0);
 			txtEmpty.setText("暂时没有本地记录...");
-			txtEmpty.setTextSize(0, activity.nDefaultTextSize);
+			txtEmpty.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.nDefaultTextSize);
 			txtEmpty.setTextColor(Color.BLUE);
 			activity.tempSavedLayout.addView(txtEmpty, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		}

@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -550,8 +551,7 @@ public class RCMShopInfoActivity extends TabActivity implements ViewTreeObserver
         ((Button) capaInfoView.findViewById(R.id.rcmChannelSaveBtn)).setOnClickListener(this);
         ((Button) capaInfoView.findViewById(R.id.rcmChannelNextBtn)).setOnClickListener(this);
         this.capaLayout.addView(capaInfoView);
-        // 17 is Gravity.CENTER, which is CENTER_HORIZONTAL (1) combined with CENTER_VERTICAL (16).
-        this.capaLayout.setGravity(17);
+        this.capaLayout.setGravity(Gravity.CENTER);
 
         View fieldInfoView = inflater.inflate(R.layout.rcm_investinfo, (ViewGroup) findViewById(R.id.rcm_investinfo_layout));
         this.avgSale1Input = (EditText) fieldInfoView.findViewById(R.id.rcmHHPAverageSale1);
@@ -623,7 +623,7 @@ public class RCMShopInfoActivity extends TabActivity implements ViewTreeObserver
         ((Button) photoInfoView.findViewById(R.id.rcmPhotoSaveBtn)).setOnClickListener(this);
         ((Button) photoInfoView.findViewById(R.id.rcmUploadBtn)).setOnClickListener(this);
         this.photoLayout.addView(photoInfoView);
-        this.photoLayout.setGravity(17);
+        this.photoLayout.setGravity(Gravity.CENTER);
 
         UserBranchLoadTask userBranchLoadTask = new UserBranchLoadTask(this, (byte) 0);
         userBranchLoadTask.execute();
@@ -905,8 +905,7 @@ public class RCMShopInfoActivity extends TabActivity implements ViewTreeObserver
             String viewTag = (String) view.getTag();
 
             if (viewTag.equals("BTN_RETURN")) {
-                // 0 is Activity.RESULT_CANCELED.
-                this.setResult(0);
+                this.setResult(RESULT_CANCELED);
                 this.finish();
                 System.gc();
             } else if ("IMAGE_1".equals(viewTag) && this.photoClickEnabled) {
@@ -978,9 +977,9 @@ public class RCMShopInfoActivity extends TabActivity implements ViewTreeObserver
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK, so a cancelled capture changes nothing. Any OK result, not
+        // Any OK result, not
         // only a photo, sets photoTaken and asks for a location fix.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             this.photoTaken = true;
 
             if (this.locationClient != null && this.locationClient.isStarted()) {
@@ -1512,7 +1511,7 @@ public class RCMShopInfoActivity extends TabActivity implements ViewTreeObserver
         // Paths that are not local files are loaded from the server
         if (photo1Path.length() > 0) {
             if (!new File(photo1Path).exists()) {
-                photo1Path = this.orgnaizeImageUrl(photo1Path);
+                photo1Path = this.organizeImageUrl(photo1Path);
             }
 
             this.photo1View.setImageUrl(photo1Path);
@@ -1521,7 +1520,7 @@ public class RCMShopInfoActivity extends TabActivity implements ViewTreeObserver
 
         if (photo2Path.length() > 0) {
             if (!new File(photo2Path).exists()) {
-                photo2Path = this.orgnaizeImageUrl(photo2Path);
+                photo2Path = this.organizeImageUrl(photo2Path);
             }
 
             this.photo2View.setImageUrl(photo2Path);
@@ -1530,7 +1529,7 @@ public class RCMShopInfoActivity extends TabActivity implements ViewTreeObserver
 
         if (photo3Path.length() > 0) {
             if (!new File(photo3Path).exists()) {
-                photo3Path = this.orgnaizeImageUrl(photo3Path);
+                photo3Path = this.organizeImageUrl(photo3Path);
             }
 
             this.photo3View.setImageUrl(photo3Path);

@@ -3,6 +3,7 @@ package com.nornevik.promotermobile.salesinput;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Message;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
@@ -39,19 +40,19 @@ final class SaleCancelSubmitTask extends AsyncTask {
 		// The save button and the QR scan state are reset before the result check, so they reset
 		// on failure too.
 		this.activity.saveButton.setEnabled(true);
-		// Visibility 0 is View.VISIBLE. The status label is reset only when it is shown.
-		if (this.activity.qrStatusView.getVisibility() == 0)
+		// The status label is reset only when it is shown.
+		if (this.activity.qrStatusView.getVisibility() == View.VISIBLE)
 			this.activity.qrStatusView.setText("未 扫描二维码");
 		this.activity.scannedQr = "";
 
 		if (msg.what != 1000) {
-			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, 1).show();
+			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, Toast.LENGTH_LONG).show();
 		} else {
 			SaleInputCancelInfo resultObj = (SaleInputCancelInfo) msg.obj;
 			SaleInputCancelInfo result_info = resultObj.getSaleInputCancelResult().get(0);
 			InputMethodManager imm = (InputMethodManager) this.activity.getSystemService("input_method");
 			if (this.activity.getCurrentFocus() != null)
-				imm.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
+				imm.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
 			// The entered IMEI is kept before the form is cleared, because CrmSearchClickListener
 			// later sends pendingCode as the imei.
@@ -102,12 +103,12 @@ final class SaleCancelSubmitTask extends AsyncTask {
 				// DPS, and VPS with a serial shorter than 11 characters, get only a toast. For
 				// example, a VPS serial of 10 chars skips the customer prompt.
 				if (("DPS".equalsIgnoreCase(result_info.getProductId())) || (("VPS".equalsIgnoreCase(result_info.getProductId())) && (StringUtils.defaultIfNull(result_info.getSerialNo(), "").length() < 11))) {
-					Toast.makeText(this.activity.getApplicationContext(), result_info.getReturnCode(), 1).show();
+					Toast.makeText(this.activity.getApplicationContext(), result_info.getReturnCode(), Toast.LENGTH_LONG).show();
 				} else {
 					this.activity.showCustomerConfirm(result_info.getSeq());
 				}
 			} else {
-				Toast.makeText(this.activity.getApplicationContext(), result_info.getReturnCode(), 1).show();
+				Toast.makeText(this.activity.getApplicationContext(), result_info.getReturnCode(), Toast.LENGTH_LONG).show();
 			}
 			msg.recycle();
 		}

@@ -3,6 +3,7 @@ package com.nornevik.promotermobile.salesinput;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Message;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
@@ -45,10 +46,10 @@ final class SaleCancelSubmitTaskAlt extends AsyncTask {
 		this.activity.tempButton.setEnabled(true);
 
 		if (msg.what == 9000) {
-			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, 1).show();
+			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, Toast.LENGTH_LONG).show();
 		} else {
 			InputMethodManager imm = (InputMethodManager) this.activity.getSystemService("input_method");
-			imm.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
+			imm.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
 			this.activity.pendingCode = this.activity.imeiEdit.getText().toString();
 
@@ -61,7 +62,7 @@ final class SaleCancelSubmitTaskAlt extends AsyncTask {
 				this.activity.priceEdit.setText("");
 				this.activity.digitCodeEdit.setText("");
 				this.activity.imagePath = "";
-				if (this.activity.qrStatusView.getVisibility() == 0)
+				if (this.activity.qrStatusView.getVisibility() == View.VISIBLE)
 					this.activity.qrStatusView.setText("未 扫描二维码");
 				this.activity.scannedQr = "";
 				// The same category list as the network submit decides whether the quantity and
@@ -97,12 +98,11 @@ final class SaleCancelSubmitTaskAlt extends AsyncTask {
 			this.activity.pendingValue = "LOCAL";
 
 			int flag = msg.what;
-			Toast.makeText(this.activity.getApplicationContext(), this.activity.dialogTitle, 1).show();
+			Toast.makeText(this.activity.getApplicationContext(), this.activity.dialogTitle, Toast.LENGTH_LONG).show();
 
 			msg.recycle();
 
-			// Visibility 8 is View.GONE.
-			this.activity.insertProgress.setVisibility(8);
+			this.activity.insertProgress.setVisibility(View.GONE);
 		}
 	}
 

@@ -9,23 +9,22 @@ import java.util.Calendar;
 
 final class SaleDatePickerListener implements DatePickerDialog.OnDateSetListener
 {
-    public final void onDateSet(DatePicker datepicker, int i, int j, int k)
+    public final void onDateSet(DatePicker datepicker, int year, int monthOfYear, int dayOfMonth)
     {
         Calendar calendar = Calendar.getInstance();
-        // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The month j is zero-based, so March
-        // arrives as 2 and formats as "-03-".
-        calendar.set(1, i);
-        calendar.set(2, j);
-        calendar.set(5, k);
+        // The month monthOfYear is zero-based, so March arrives as 2 and formats as "-03-".
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, monthOfYear);
+        calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         activity.invoiceDateEdit.setText(DateUtil.format("yyyy-MM-dd", calendar.getTime()));
-        activity.currentYear = i;
-        activity.currentMonth = j;
-        activity.currentDay = k;
+        activity.currentYear = year;
+        activity.currentMonth = monthOfYear;
+        activity.currentDay = dayOfMonth;
     }
 
-    SaleDatePickerListener(SalesInputCancelActivity srsalesinputactivity)
+    SaleDatePickerListener(SalesInputCancelActivity salesInputCancelActivity)
     {
-        activity = srsalesinputactivity;
+        activity = salesInputCancelActivity;
     }
     final SalesInputCancelActivity activity;
 }

@@ -3,6 +3,7 @@ package com.nornevik.promotermobile.salesinput;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Message;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
@@ -20,8 +21,7 @@ final class SaleInputSubmitTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object aobj[]) {
         SaleInputCancelInfo asaleinputcancelinfo[] = (SaleInputCancelInfo[]) aobj;
-        Message message = submitSaleInfo(asaleinputcancelinfo);
-        return message;
+        return submitSaleInfo(asaleinputcancelinfo);
     }
 
     @Override
@@ -34,21 +34,20 @@ final class SaleInputSubmitTask extends AsyncTask {
         // The save button and QR state are reset before the result is checked, so a 9000 result
         // also drops the scanned code.
         activity.saveButton.setEnabled(true);
-        if (activity.qrStatusText.getVisibility() == 0)
+        if (activity.qrStatusText.getVisibility() == View.VISIBLE)
             activity.qrStatusText.setText("\u672a \u626b\u63cf\u4e8c\u7ef4\u7801");
         activity.qrCode = "";
         if (message.what != 1000) {
-            Toast.makeText(activity.getApplicationContext(), (String) message.obj, 1).show();
+            Toast.makeText(activity.getApplicationContext(), (String) message.obj, Toast.LENGTH_LONG).show();
         } else {
             // Only the first result item is read. Its return code is shown, and "" + turns a null
             // code into "null".
             List list = ((SaleInputCancelInfo) message.obj).getSaleInputCancelResult();
             SaleInputCancelInfo saleinputcancelinfo = (SaleInputCancelInfo) list.get(0);
             InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService("input_method");
-            // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
             if (activity.getCurrentFocus() != null)
-                inputmethodmanager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
-            Toast.makeText(activity.getApplicationContext(), "" + saleinputcancelinfo.getReturnCode(), 1).show();
+                inputmethodmanager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            Toast.makeText(activity.getApplicationContext(), "" + saleinputcancelinfo.getReturnCode(), Toast.LENGTH_LONG).show();
             // IMEI and price are cleared only for a 1000 result, so the entry stays on screen
             // after any other result.
             activity.imeiInput.setText("");

@@ -3,6 +3,7 @@ package com.nornevik.promotermobile.salesinput;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Message;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
@@ -23,8 +24,7 @@ final class SaleSaveTask2 extends AsyncTask {
         List<SaleInputCancelInfo> list = new ArrayList<>();
         list.add(saleinputcancelinfo);
         SalesInputManager salesinputmanager = new SalesInputManager(activity.getApplicationContext());
-        Message message = salesinputmanager.saveSalesWithSerialCheck(list);
-        return message;
+        return salesinputmanager.saveSalesWithSerialCheck(list);
     }
 
     @Override
@@ -37,24 +37,24 @@ final class SaleSaveTask2 extends AsyncTask {
         // Re-enabled on every outcome, including a 9000 result.
         activity.tempSaveButton.setEnabled(true);
         if (message.what == 9000) {
-            Toast.makeText(activity.getApplicationContext(), (String) message.obj, 1).show();
+            Toast.makeText(activity.getApplicationContext(), (String) message.obj, Toast.LENGTH_LONG).show();
         } else {
             InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService("input_method");
-            inputmethodmanager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+            inputmethodmanager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             activity.saveMessage = "\u4fdd\u5b58\u6210\u529f";
             // Marks the last save as local. The toast appears only for what 1000, yet other
             // non-9000 codes still clear the input.
             activity.saveMode = "LOCAL";
             if (message.what == 1000)
-                Toast.makeText(activity.getApplicationContext(), activity.saveMessage, 1).show();
+                Toast.makeText(activity.getApplicationContext(), activity.saveMessage, Toast.LENGTH_LONG).show();
             activity.imeiInput.setText("");
-            if (activity.qrStatusText.getVisibility() == 0)
+            if (activity.qrStatusText.getVisibility() == View.VISIBLE)
                 activity.qrStatusText.setText("\u672a \u626b\u63cf\u4e8c\u7ef4\u7801");
             activity.qrCode = "";
             message.recycle();
             // The inline progress bar is hidden only on this path. A 9000 result leaves it as it
             // was.
-            activity.progressBar.setVisibility(8);
+            activity.progressBar.setVisibility(View.GONE);
         }
     }
 

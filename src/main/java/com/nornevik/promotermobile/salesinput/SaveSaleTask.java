@@ -3,6 +3,7 @@ package com.nornevik.promotermobile.salesinput;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Message;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
@@ -42,13 +43,13 @@ final class SaveSaleTask extends AsyncTask
         activity.tempSaveButton.setEnabled(true);
         // Code 9000 only shows the message and keeps the entered form as it is.
         if(message.what==9000){
-        	Toast.makeText(activity.getApplicationContext(), (String)message.obj, 1).show();
+        	Toast.makeText(activity.getApplicationContext(), (String)message.obj, Toast.LENGTH_LONG).show();
         }else{
-        	if(activity.qrStatusView.getVisibility()==0)
+        	if(activity.qrStatusView.getVisibility()==View.VISIBLE)
         			activity.qrStatusView.setText("未 扫描二维码");
             activity.qrCode = "";
-            ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
-            Toast.makeText(activity.getApplicationContext(), (String)((Message) (message)).obj, 1).show();	
+            ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            Toast.makeText(activity.getApplicationContext(), (String)((Message) (message)).obj, Toast.LENGTH_LONG).show();	
              // The IMEI text is read here, before the field is cleared below.
              activity.extraText = activity.imeiInput.getText().toString();
     	     activity.hintText = (String)message.obj;
@@ -57,7 +58,7 @@ final class SaveSaleTask extends AsyncTask
     	     activity.photoView.setImageResource(R.drawable.shop_default);
     	     // Recycled only after message.obj has been read for the toast and for hintText.
     	     message.recycle();
-    	     activity.progressBar.setVisibility(8);
+    	     activity.progressBar.setVisibility(View.GONE);
         }
     }
     private SaveSaleTask(SRSalesInputActivity activity) 

@@ -36,16 +36,16 @@ final class SerialLookupTask extends AsyncTask {
 		// For what == 1000, obj must hold at least one result entry. Otherwise obj is the error
 		// text.
 		if (msg.what != 1000) {
-			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, 1).show();
+			Toast.makeText(this.activity.getApplicationContext(), (String) msg.obj, Toast.LENGTH_LONG).show();
 		} else {
 			SaleInputCancelInfo result_info = ((SaleInputCancelInfo) msg.obj).getSaleInputCancelResult().get(0);
 			InputMethodManager imm = (InputMethodManager) this.activity.getSystemService("input_method");
-			// Flag 2 is HIDE_NOT_ALWAYS. getCurrentFocus() supplies the window token, so the
+			// getCurrentFocus() supplies the window token, so the
 			// keyboard is hidden only while a view holds focus.
 			if (this.activity.getCurrentFocus() != null)
-				imm.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
+				imm.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
-			Toast.makeText(this.activity.getApplicationContext(), "" + result_info.getReturnCode(), 1).show();
+			Toast.makeText(this.activity.getApplicationContext(), "" + result_info.getReturnCode(), Toast.LENGTH_LONG).show();
 
 			msg.recycle();
 		}

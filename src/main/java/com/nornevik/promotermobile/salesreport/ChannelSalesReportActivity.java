@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -186,11 +187,11 @@ public class ChannelSalesReportActivity extends TabActivity {
         TextView thisWeekLabel = new TextView(this);
         thisWeekLabel.setText(DateUtil.formatToday("xxxx年w周"));
         thisWeekLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
-        TextView nonThisWeekLabel = new TextView(this);
-        nonThisWeekLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
-        nonThisWeekLabel.setText(" (" + today.dayOfWeek().withMinimumValue().toString("yyyy-M-d") + " ~ " + today.dayOfWeek().withMaximumValue().toString("yyyy-M-d") + ")");
+        TextView thisWeekDateLabel = new TextView(this);
+        thisWeekDateLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
+        thisWeekDateLabel.setText(" (" + today.dayOfWeek().withMinimumValue().toString("yyyy-M-d") + " ~ " + today.dayOfWeek().withMaximumValue().toString("yyyy-M-d") + ")");
         thisWeekHeaderRow.addView(thisWeekLabel);
-        thisWeekHeaderRow.addView(nonThisWeekLabel);
+        thisWeekHeaderRow.addView(thisWeekDateLabel);
 
         //上周
 
@@ -227,7 +228,7 @@ public class ChannelSalesReportActivity extends TabActivity {
         lastMonthHeaderRow.setPadding(contentPaddingX, contentPaddingY, 0, contentPaddingY);
 
         TextView lastMonthLabel = new TextView(this);
-        lastMonthLabel.setText(DateUtil.formatWithOffset("yyyy年MM月", 2, -1));
+        lastMonthLabel.setText(DateUtil.formatWithOffset("yyyy年MM月", Calendar.MONTH, -1));
         lastMonthLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
         lastMonthHeaderRow.addView(lastMonthLabel);
 
@@ -541,8 +542,7 @@ public class ChannelSalesReportActivity extends TabActivity {
             dayMoreButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTitleSize);
             dayMoreButton.setTextColor(btnColor);
             dayMoreButton.setBackgroundResource(R.drawable.n_btn);
-            // 17 is the value of Gravity.CENTER.
-            dayMoreButton.setGravity(17);
+            dayMoreButton.setGravity(Gravity.CENTER);
             dayMoreButton.setOnClickListener(new ChannelDayMoreClickListener(this));
 
             LinearLayout more = new LinearLayout(this);
@@ -557,7 +557,7 @@ public class ChannelSalesReportActivity extends TabActivity {
             if (dayList == null || dayList.size() == 0) {
                 TextView noData = new TextView(this);
                 noData.setText("暂时没有销售数据");
-                noData.setTextColor(-16776961);
+                noData.setTextColor(Color.BLUE);
                 noData.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
                 noData.setPadding(10, 20, 0, 0);
                 dayResultLayout.addView(noData);
@@ -627,7 +627,7 @@ public class ChannelSalesReportActivity extends TabActivity {
                         LinearLayout.LayoutParams.FILL_PARENT));
                 thisWeekResultLayout.addView(monthTable);
                 LinearLayout more = new LinearLayout(this);
-                more.setGravity(17);
+                more.setGravity(Gravity.CENTER);
                 more.setPadding(0, 15, 0, 0);
 
                 thisWeekMoreButton = new Button(this);
@@ -636,7 +636,7 @@ public class ChannelSalesReportActivity extends TabActivity {
                 thisWeekMoreButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
                 thisWeekMoreButton.setTextColor(btnColor);
                 thisWeekMoreButton.setBackgroundResource(R.drawable.n_btn);
-                thisWeekMoreButton.setGravity(17);
+                thisWeekMoreButton.setGravity(Gravity.CENTER);
                 thisWeekMoreButton.setOnClickListener(new ChannelThisWeekMoreClickListener(this));
 
                 more.addView(thisWeekMoreButton);
@@ -644,7 +644,7 @@ public class ChannelSalesReportActivity extends TabActivity {
                 if (monthList == null || monthList.size() == 0) {
                     TextView noData = new TextView(this);
                     noData.setText("暂时没有销售数据");
-                    noData.setTextColor(-16776961);
+                    noData.setTextColor(Color.BLUE);
                     noData.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
                     noData.setPadding(10, 20, 0, 0);
                     thisWeekResultLayout.addView(noData);
@@ -670,7 +670,7 @@ public class ChannelSalesReportActivity extends TabActivity {
                 lastWeekResultLayout.addView(monthTable);
 
                 LinearLayout more = new LinearLayout(this);
-                more.setGravity(17);
+                more.setGravity(Gravity.CENTER);
                 more.setPadding(0, 15, 0, 0);
 
                 lastWeekMoreButton = new Button(this);
@@ -679,7 +679,7 @@ public class ChannelSalesReportActivity extends TabActivity {
                 lastWeekMoreButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTitleSize);
                 lastWeekMoreButton.setTextColor(btnColor);
                 lastWeekMoreButton.setBackgroundResource(R.drawable.n_btn);
-                lastWeekMoreButton.setGravity(17);
+                lastWeekMoreButton.setGravity(Gravity.CENTER);
                 lastWeekMoreButton.setOnClickListener(new ChannelLastWeekMoreClickListener(this));
 
                 more.addView(lastWeekMoreButton);
@@ -687,7 +687,7 @@ public class ChannelSalesReportActivity extends TabActivity {
                 if (monthList == null || monthList.size() == 0) {
                     TextView noData = new TextView(this);
                     noData.setText("暂时没有销售数据");
-                    noData.setTextColor(-16776961);
+                    noData.setTextColor(Color.BLUE);
                     noData.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
                     noData.setPadding(10, 20, 0, 0);
                     lastWeekResultLayout.addView(noData);
@@ -712,7 +712,7 @@ public class ChannelSalesReportActivity extends TabActivity {
                 thisMonthResultLayout.addView(monthTable);
 
                 LinearLayout more = new LinearLayout(this);
-                more.setGravity(17);
+                more.setGravity(Gravity.CENTER);
                 more.setPadding(0, 15, 0, 0);
 
                 thisMonthMoreButton = new Button(this);
@@ -721,7 +721,7 @@ public class ChannelSalesReportActivity extends TabActivity {
                 thisMonthMoreButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTitleSize);
                 thisMonthMoreButton.setTextColor(btnColor);
                 thisMonthMoreButton.setBackgroundResource(R.drawable.n_btn);
-                thisMonthMoreButton.setGravity(17);
+                thisMonthMoreButton.setGravity(Gravity.CENTER);
                 thisMonthMoreButton.setOnClickListener(new ChannelThisMonthMoreClickListener(this));
 
                 more.addView(thisMonthMoreButton);
@@ -729,7 +729,7 @@ public class ChannelSalesReportActivity extends TabActivity {
                 if (monthList == null || monthList.size() == 0) {
                     TextView noData = new TextView(this);
                     noData.setText("暂时没有销售数据");
-                    noData.setTextColor(-16776961);
+                    noData.setTextColor(Color.BLUE);
                     noData.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
                     noData.setPadding(10, 20, 0, 0);
                     thisMonthResultLayout.addView(noData);
@@ -754,7 +754,7 @@ public class ChannelSalesReportActivity extends TabActivity {
                 lastMonthResultLayout.addView(monthTable);
 
                 LinearLayout more = new LinearLayout(this);
-                more.setGravity(17);
+                more.setGravity(Gravity.CENTER);
                 more.setPadding(0, 15, 0, 0);
 
                 lastMonthMoreButton = new Button(this);
@@ -763,7 +763,7 @@ public class ChannelSalesReportActivity extends TabActivity {
                 lastMonthMoreButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTitleSize);
                 lastMonthMoreButton.setTextColor(btnColor);
                 lastMonthMoreButton.setBackgroundResource(R.drawable.n_btn);
-                lastMonthMoreButton.setGravity(17);
+                lastMonthMoreButton.setGravity(Gravity.CENTER);
                 lastMonthMoreButton.setOnClickListener(new ChannelLastMonthMoreClickListener(this));
 
                 more.addView(lastMonthMoreButton);
@@ -771,7 +771,7 @@ public class ChannelSalesReportActivity extends TabActivity {
                 if (monthList == null || monthList.size() == 0) {
                     TextView noData = new TextView(this);
                     noData.setText("暂时没有销售数据");
-                    noData.setTextColor(-16776961);
+                    noData.setTextColor(Color.BLUE);
                     noData.setTextSize(TypedValue.COMPLEX_UNIT_PX, nDefaultTextSize);
                     noData.setPadding(10, 20, 0, 0);
                     lastMonthResultLayout.addView(noData);
@@ -804,8 +804,7 @@ public class ChannelSalesReportActivity extends TabActivity {
     }
 
     public final void showToast(String msg) {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this, msg, 0).show();
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override

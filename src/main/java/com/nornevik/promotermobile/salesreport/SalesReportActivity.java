@@ -8,10 +8,12 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.text.InputType;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -202,7 +204,7 @@ protected void onCreate(Bundle savedInstanceState)
     LinearLayout calendarLeftLayout = new LinearLayout(this);
     calendarLeftLayout.addView(dateTitle);
     calendarLeftLayout.addView(dateView);
-    tableRow1.addView(calendarLeftLayout, -2, -1);
+    tableRow1.addView(calendarLeftLayout, TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT);
     LinearLayout typeLeftLayout = new LinearLayout(this);
     typeLeftLayout.setPadding(30, 0, 0, 0);
     typeLeftLayout.addView(typeTitle);
@@ -267,34 +269,34 @@ protected void onCreate(Bundle savedInstanceState)
     lastMonthHeader.setPadding(padddingLeft, splitHeight, 0, splitHeight);
 
     TextView lastMonthDate = new TextView(this);
-    lastMonthDate.setText(DateUtil.formatOffset("yyyy年MM月", 2, -1));
+    lastMonthDate.setText(DateUtil.formatOffset("yyyy年MM月", Calendar.MONTH, -1));
     lastMonthDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.nDefaultTextSize);
     lastMonthHeader.addView(lastMonthDate);
 
     //初始化日期布局
     this.dayLayout = new LinearLayout(this);
     this.dayLayout.setOrientation(LinearLayout.VERTICAL);
-    this.dayLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+    this.dayLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     this.dayLayout.addView(dayDateRow);
 
     this.thisWeekLayout = new LinearLayout(this);
     this.thisWeekLayout.setOrientation(LinearLayout.VERTICAL);
-    this.thisWeekLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+    this.thisWeekLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     this.thisWeekLayout.addView(thisWeekHeader);
 
     this.lastWeekLayout = new LinearLayout(this);
     this.lastWeekLayout.setOrientation(LinearLayout.VERTICAL);
-    this.lastWeekLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+    this.lastWeekLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     this.lastWeekLayout.addView(lastWeekHeader);
 
     this.thisMonthLayout = new LinearLayout(this);
     this.thisMonthLayout.setOrientation(LinearLayout.VERTICAL);
-    this.thisMonthLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+    this.thisMonthLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     this.thisMonthLayout.addView(thisMonthHeader);
 
     this.lastMonthLayout = new LinearLayout(this);
     this.lastMonthLayout.setOrientation(LinearLayout.VERTICAL);
-    this.lastMonthLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+    this.lastMonthLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     this.lastMonthLayout.addView(lastMonthHeader);
     
     //滚动布局
@@ -308,7 +310,7 @@ protected void onCreate(Bundle savedInstanceState)
     HorizontalScrollView dayhsv = new HorizontalScrollView(this);
     dayhsv.setVerticalScrollBarEnabled(false);
     dayhsv.setHorizontalScrollBarEnabled(true);
-    FrameLayout.LayoutParams hsvlps = new FrameLayout.LayoutParams(-2, -1);
+    FrameLayout.LayoutParams hsvlps = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
     hsvlps.gravity = Gravity.CENTER_HORIZONTAL;
     dayhsv.setLayoutParams(hsvlps);
     dayhsv.addView(wrapperDayLayout);
@@ -410,7 +412,7 @@ public void onClick(View v)
         Intent intent = new Intent();
         intent.setClass(getApplicationContext(), ImageViewActivity.class);
         intent.putExtra("method", "loadIMG");
-        intent.putExtra("url", orgnaizeImageUrl(filePath));
+        intent.putExtra("url", organizeImageUrl(filePath));
         startActivity(intent);
       }
     } else if (tagStr.startsWith("dataInfo_")) {
@@ -424,7 +426,7 @@ public void onClick(View v)
       // Both sides are yyyyMMdd integers, which sort in the same order as the days they encode, so
       // a plain >= compares calendar days. When the date in dateView is older than this limit,
       // tapping a row does nothing.
-      int dateLimit = StringUtils.toInt(DateUtil.formatOffset("yyyyMMdd", 5, -10));
+      int dateLimit = StringUtils.toInt(DateUtil.formatOffset("yyyyMMdd", Calendar.DAY_OF_MONTH, -10));
       if (day >= dateLimit) {
         // The leading "@" puts every real match at index 1 or later, so the > 0 test accepts any
         // substring of the list. For example, "CTV" is found at 1, "REF" at 5 and "W/M" at 9. Rows
@@ -438,7 +440,7 @@ public void onClick(View v)
         String dateStr = dataStrs2.length > 5 && dataStrs2[4] != null ? dataStrs2[5] : "1";
 
         int saleDay = StringUtils.toInt(DateUtil.format("yyyyMMdd", DateUtil.parse(dateStr, "yyyy-MM-dd HH:mm:ss")));
-        int today = StringUtils.toInt(DateUtil.formatOffset("yyyyMMdd", 5, 0));
+        int today = StringUtils.toInt(DateUtil.formatOffset("yyyyMMdd", Calendar.DAY_OF_MONTH, 0));
         // deleting is only offered for sales made today
         if (saleDay == today) {
           options = new CharSequence[3];
@@ -637,9 +639,9 @@ public void onClick(View v)
   @Override
 public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    // -1 is Activity.RESULT_OK. A cancelled camera or picker, or any other request code, leaves
+    // A cancelled camera or picker, or any other request code, leaves
     // photoView and photoPath as they were.
-    if ((resultCode == -1) && 
+    if ((resultCode == RESULT_OK) && 
       (requestCode == Constant.PHOTO_CAMERA)) {
       Uri uri = null;
       int orient = 0;
@@ -781,22 +783,21 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
 
     TextView modelTitle = new TextView(this);
     modelTitle.setText("型号：");
-    // 16 is Gravity.CENTER_VERTICAL, and a text colour of -1 is opaque white.
-    modelTitle.setGravity(16);
+    modelTitle.setGravity(Gravity.CENTER_VERTICAL);
     modelTitle.setPadding(5, 0, 0, 0);
-    modelTitle.setTextColor(-1);
+    modelTitle.setTextColor(Color.WHITE);
 
     TextView qtyTitle = new TextView(this);
-    qtyTitle.setGravity(16);
+    qtyTitle.setGravity(Gravity.CENTER_VERTICAL);
     qtyTitle.setText("数量：");
     qtyTitle.setPadding(5, 0, 0, 0);
-    qtyTitle.setTextColor(-1);
+    qtyTitle.setTextColor(Color.WHITE);
 
     TextView amountTitle = new TextView(this);
-    amountTitle.setGravity(16);
+    amountTitle.setGravity(Gravity.CENTER_VERTICAL);
     amountTitle.setText("金额：");
     amountTitle.setPadding(5, 0, 0, 0);
-    amountTitle.setTextColor(-1);
+    amountTitle.setTextColor(Color.WHITE);
 
     String[] dataStrs = this.selectedData.split("@");
 
@@ -810,25 +811,24 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
 
     EditText qtyEditText = new EditText(this);
     qtyEditText.setPadding(5, 0, 10, 0);
-    // Input type 2 is InputType.TYPE_CLASS_NUMBER, which brings up a numeric keyboard.
-    qtyEditText.setInputType(2);
+    qtyEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
     qtyEditText.setText(dataStrs[1]);
     qtyEditText.setFocusable(false);
 
     EditText amountEditText = new EditText(this);
     amountEditText.setPadding(5, 0, 10, 0);
-    amountEditText.setInputType(2);
+    amountEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
     amountEditText.setText(dataStrs[2]);
     amountEditText.setFocusable(false);
 
-    row1.addView(modelTitle, -2, -1);
-    row1.addView(editText, -2, -1);
+    row1.addView(modelTitle, TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT);
+    row1.addView(editText, TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT);
 
-    row2.addView(qtyTitle, -2, -1);
-    row2.addView(qtyEditText, -2, -1);
+    row2.addView(qtyTitle, TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT);
+    row2.addView(qtyEditText, TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT);
 
-    row3.addView(amountTitle, -2, -1);
-    row3.addView(amountEditText, -2, -1);
+    row3.addView(amountTitle, TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT);
+    row3.addView(amountEditText, TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT);
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
     builder.setTitle("销售删除");
     builder.setView(tableLayout);
@@ -856,21 +856,21 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
 
     TextView modelTitle = new TextView(this);
     modelTitle.setText("型号：");
-    modelTitle.setGravity(16);
+    modelTitle.setGravity(Gravity.CENTER_VERTICAL);
     modelTitle.setPadding(5, 0, 0, 0);
-    modelTitle.setTextColor(-1);
+    modelTitle.setTextColor(Color.WHITE);
 
     TextView qtyTitle = new TextView(this);
-    qtyTitle.setGravity(16);
+    qtyTitle.setGravity(Gravity.CENTER_VERTICAL);
     qtyTitle.setText("返品数量：");
     qtyTitle.setPadding(5, 0, 0, 0);
-    qtyTitle.setTextColor(-1);
+    qtyTitle.setTextColor(Color.WHITE);
 
     TextView amountTitle = new TextView(this);
-    amountTitle.setGravity(16);
+    amountTitle.setGravity(Gravity.CENTER_VERTICAL);
     amountTitle.setText("返品金额：");
     amountTitle.setPadding(5, 0, 0, 0);
-    amountTitle.setTextColor(-1);
+    amountTitle.setTextColor(Color.WHITE);
 
     String[] datas = this.selectedData.split("@");
     String prodEntEuId = datas[0];
@@ -883,24 +883,24 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
 
     EditText qtyEditText = new EditText(this);
     qtyEditText.setPadding(5, 0, 10, 0);
-    qtyEditText.setInputType(2);
+    qtyEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
     // Unlike the delete dialog, quantity and amount stay editable here, and the confirm listener
     // receives these two fields.
     qtyEditText.setText(datas[1]);
 
     EditText amountEditText = new EditText(this);
     amountEditText.setPadding(5, 0, 10, 0);
-    amountEditText.setInputType(2);
+    amountEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
     amountEditText.setText(datas[2]);
 
-    row1.addView(modelTitle, -2, -1);
-    row1.addView(editText, -2, -1);
+    row1.addView(modelTitle, TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT);
+    row1.addView(editText, TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT);
 
-    row2.addView(qtyTitle, -2, -1);
-    row2.addView(qtyEditText, -2, -1);
+    row2.addView(qtyTitle, TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT);
+    row2.addView(qtyEditText, TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT);
 
-    row3.addView(amountTitle, -2, -1);
-    row3.addView(amountEditText, -2, -1);
+    row3.addView(amountTitle, TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT);
+    row3.addView(amountEditText, TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT);
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
     // The title depends on salesType: the first one when the list shows "NORM" sales, the second
     // for any other type.
@@ -928,9 +928,9 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
 
     TextView modelTitle = new TextView(this);
     modelTitle.setText("发票照片：");
-    modelTitle.setGravity(16);
+    modelTitle.setGravity(Gravity.CENTER_VERTICAL);
     modelTitle.setPadding(5, 0, 0, 0);
-    modelTitle.setTextColor(-1);
+    modelTitle.setTextColor(Color.WHITE);
 
     // A new photoView is created for each invoice dialog. onActivityResult writes into whichever
     // one is current, so the image lands in the most recently opened dialog.
@@ -942,8 +942,8 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
     this.photoView.setTag("IMAGE_SALE");
     this.photoView.setOnClickListener(this);
 
-    row1.addView(modelTitle, -2, -1);
-    row1.addView(this.photoView, -1, -2);
+    row1.addView(modelTitle, TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT);
+    row1.addView(this.photoView, TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT);
 
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
     builder.setTitle("发票补传");
@@ -982,17 +982,16 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
 
     salesTable.setTextSize(this.defaultTextSize);
 
-    // 17 centres the column contents. The amount column below uses 5 (Gravity.RIGHT) so figures
-    // line up on the right.
+    // The amount column below uses Gravity.RIGHT so figures line up on the right.
     HeaderItem productHeaderItem = new HeaderItem("产品", "productId", 
-      productWidth, Integer.valueOf(17));
+      productWidth, Integer.valueOf(Gravity.CENTER));
 
     salesTable.addHeader(productHeaderItem);
     // The model column is built with the "dataInfo" variable, the same prefix that onClick splits
     // to fill selectedData.
     HeaderItem modelHeaderItem = new HeaderItem("型号", "model", true, 
       "dataInfo", 
-      modelWidth, Integer.valueOf(17));
+      modelWidth, Integer.valueOf(Gravity.CENTER));
     salesTable.addHeader(modelHeaderItem);
 
     HeaderItem photoHeaderItem = new HeaderItem("发票照片", "filePath");
@@ -1006,46 +1005,46 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
     salesTable.addHeader(photoHeaderItem);
 
     HeaderItem qtyHeaderItem = new HeaderItem("数量", "saleQty", qtyWidth, 
-      Integer.valueOf(17));
+      Integer.valueOf(Gravity.CENTER));
     salesTable.addHeader(qtyHeaderItem);
 
     HeaderItem imeiHeaderItem = new HeaderItem("IMEI/ESN/SN", "imei", imeiWidth, 
-      Integer.valueOf(17));
+      Integer.valueOf(Gravity.CENTER));
 
     salesTable.addHeader(imeiHeaderItem);
 
     HeaderItem amountHeaderItem = new HeaderItem("付款价格(RMB)", "salesAmount", 
       amountWidth, 
-      Integer.valueOf(5));
+      Integer.valueOf(Gravity.RIGHT));
 
     salesTable.addHeader(amountHeaderItem);
 
     HeaderItem customerHeaderItem = new HeaderItem("消费者", "customerName", 
       fotaWidth, 
-      Integer.valueOf(17));
+      Integer.valueOf(Gravity.CENTER));
 
     salesTable.addHeader(customerHeaderItem);
 
     HeaderItem salesHeaderItem = new HeaderItem("是否正常SO", "SO_CHK_ST", 
       otcWidth, 
-      Integer.valueOf(17));
+      Integer.valueOf(Gravity.CENTER));
 
     salesTable.addHeader(salesHeaderItem);
     HeaderItem siHeaderItem = new HeaderItem("SI验证", "SO_SI_CHK_ST", otcWidth, 
-      Integer.valueOf(17));
+      Integer.valueOf(Gravity.CENTER));
 
     salesTable.addHeader(siHeaderItem);
     HeaderItem stHeaderItem = new HeaderItem("ST验证", "SO_ST_CHK_ST", otcWidth, 
-      Integer.valueOf(17));
+      Integer.valueOf(Gravity.CENTER));
 
     salesTable.addHeader(stHeaderItem);
     HeaderItem fotaHeaderItem = new HeaderItem("FOTA验证", "SO_FOTA_CHK_ST", 
       otcWidth, 
-      Integer.valueOf(17));
+      Integer.valueOf(Gravity.CENTER));
 
     salesTable.addHeader(fotaHeaderItem);
     HeaderItem fotaymHeaderItem = new HeaderItem("FOTA日期", "fotaYn", otcWidth, 
-      Integer.valueOf(17));
+      Integer.valueOf(Gravity.CENTER));
 
     salesTable.addHeader(fotaymHeaderItem);
 
@@ -1060,32 +1059,29 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
       this.dayListLayout = new LinearLayout(this);
       this.dayListLayout.setOrientation(LinearLayout.VERTICAL);
       this.dayListLayout.setLayoutParams(new LinearLayout.LayoutParams(
-        -1, -1));
+        LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
       this.dayListLayout.addView(saleTableLayout);
 
       this.dayMoreButton = new Button(this);
       this.dayMoreButton.setTag("DAY_MORE");
       this.dayMoreButton.setText("查看更多");
-      this.dayMoreButton.setTextSize(0, this.defaultTitleSize);
+      this.dayMoreButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.defaultTitleSize);
       this.dayMoreButton.setTextColor(btnColor);
       this.dayMoreButton.setBackgroundResource(R.drawable.n_btn);
-      // 17 is Gravity.CENTER. A text-size unit of 0 is TypedValue.COMPLEX_UNIT_PX, so
-      // defaultTitleSize is taken as raw pixels.
-      this.dayMoreButton.setGravity(17);
+      this.dayMoreButton.setGravity(Gravity.CENTER);
       this.dayMoreButton.setOnClickListener(new HistoryDayMoreClickListener(this));
 
       LinearLayout moreBtnLayout = new LinearLayout(this);
       moreBtnLayout.addView(this.dayMoreButton);
-      moreBtnLayout.setGravity(17);
+      moreBtnLayout.setGravity(Gravity.CENTER);
       moreBtnLayout.setPadding(0, 10, 0, 0);
       this.dayListLayout.addView(moreBtnLayout);
 
       if ((salesDayResults == null) || (salesDayResults.size() == 0)) {
         TextView tv = new TextView(this);
         tv.setText("暂时没有销售数据");
-        // -16776961 is 0xFF0000FF, opaque blue.
-        tv.setTextColor(-16776961);
-        tv.setTextSize(0, this.nDefaultTextSize);
+        tv.setTextColor(Color.BLUE);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.nDefaultTextSize);
         tv.setPadding(10, 20, 0, 0);
         this.dayListLayout.addView(tv);
       }
@@ -1097,11 +1093,11 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
         .getChildCount() - 1);
     }
     // The button shows while the server reports pages beyond the current one. For example,
-    // pageCount 3 with pageNo 3 hides it. 0 is View.VISIBLE and 8 is View.GONE.
+    // pageCount 3 with pageNo 3 hides it.
     if (salesReportResults.getPageCount() > salesReportResults.getPageNo()) {
-      this.dayMoreButton.setVisibility(0);
+      this.dayMoreButton.setVisibility(View.VISIBLE);
     } else
-      this.dayMoreButton.setVisibility(8);
+      this.dayMoreButton.setVisibility(View.GONE);
   }
 
   /**
@@ -1138,18 +1134,18 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
     Table salesTable = new Table(false);
     salesTable.setTextSize(this.defaultTextSize);
     salesTable.addHeader(new HeaderItem("产品", "productId", productWidth, 
-      Integer.valueOf(17)));
-    salesTable.addHeader(new HeaderItem("型号/商场", "model", modelWidth,Integer.valueOf(17)));
+      Integer.valueOf(Gravity.CENTER)));
+    salesTable.addHeader(new HeaderItem("型号/商场", "model", modelWidth,Integer.valueOf(Gravity.CENTER)));
 
     salesTable.addHeader(new HeaderItem("销售数量(正常)", "amount", amountWidth, 
-      Integer.valueOf(5)));
+      Integer.valueOf(Gravity.RIGHT)));
     salesTable.addHeader(new HeaderItem("付款价格(正常)", "salesAmount", 
-      amountWidth, Integer.valueOf(5)));
+      amountWidth, Integer.valueOf(Gravity.RIGHT)));
     
     salesTable.addHeader(new HeaderItem("销售数量(错误)", "warnAmount", 
-      amountWidth, Integer.valueOf(5)));
+      amountWidth, Integer.valueOf(Gravity.RIGHT)));
     salesTable.addHeader(new HeaderItem("付款价格(错误)", "warnSalesAmount", 
-      amountWidth, Integer.valueOf(5)));
+      amountWidth, Integer.valueOf(Gravity.RIGHT)));
 
     ViewGroup weekAndMonthTable = TableViews.buildTable(this, salesTable, 
       listResults, 
@@ -1160,19 +1156,19 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
         this.thisWeekListLayout = new LinearLayout(this);
         this.thisWeekListLayout.setOrientation(LinearLayout.VERTICAL);
         this.thisWeekListLayout.setLayoutParams(new LinearLayout.LayoutParams(
-          -1, -1));
+          LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         this.thisWeekListLayout.addView(weekAndMonthTable);
 
         LinearLayout moreBtnLayout = new LinearLayout(this);
-        moreBtnLayout.setGravity(17);
+        moreBtnLayout.setGravity(Gravity.CENTER);
         moreBtnLayout.setPadding(0, 15, 0, 0);
         this.thisWeekMoreButton = new Button(this);
         this.thisWeekMoreButton.setTag("THIS_WEEK_MORE");
         this.thisWeekMoreButton.setText("查看更多");
-        this.thisWeekMoreButton.setTextSize(0, this.nDefaultTextSize);
+        this.thisWeekMoreButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.nDefaultTextSize);
         this.thisWeekMoreButton.setTextColor(btnColor);
         this.thisWeekMoreButton.setBackgroundResource(R.drawable.n_btn);
-        this.thisWeekMoreButton.setGravity(17);
+        this.thisWeekMoreButton.setGravity(Gravity.CENTER);
         this.thisWeekMoreButton
           .setOnClickListener(new HistoryThisWeekMoreClickListener(this));
 
@@ -1182,8 +1178,8 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
         if ((listResults == null) || (listResults.size() == 0)) {
           TextView tv = new TextView(this);
           tv.setText("暂时没有销售数据");
-          tv.setTextColor(-16776961);
-          tv.setTextSize(0, this.nDefaultTextSize);
+          tv.setTextColor(Color.BLUE);
+          tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.nDefaultTextSize);
           tv.setPadding(10, 20, 0, 0);
           this.thisWeekListLayout.addView(tv);
         }
@@ -1198,28 +1194,28 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
       }
       if (salesReportResults.getPageCount() > salesReportResults
         .getPageNo()) {
-        this.thisWeekMoreButton.setVisibility(0);
+        this.thisWeekMoreButton.setVisibility(View.VISIBLE);
       } else
-        this.thisWeekMoreButton.setVisibility(8);
+        this.thisWeekMoreButton.setVisibility(View.GONE);
     }
     else if (resultsDivision.equalsIgnoreCase("lastWeek")) {
       if (this.lastWeekListLayout == null) {
         this.lastWeekListLayout = new LinearLayout(this);
         this.lastWeekListLayout.setOrientation(LinearLayout.VERTICAL);
         this.lastWeekListLayout.setLayoutParams(new LinearLayout.LayoutParams(
-          -1, -1));
+          LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         this.lastWeekListLayout.addView(weekAndMonthTable);
 
         LinearLayout moreBtnLayout = new LinearLayout(this);
-        moreBtnLayout.setGravity(17);
+        moreBtnLayout.setGravity(Gravity.CENTER);
         moreBtnLayout.setPadding(0, 15, 0, 0);
         this.lastWeekMoreButton = new Button(this);
         this.lastWeekMoreButton.setTag("LAST_WEEK_MORE");
         this.lastWeekMoreButton.setText("查看更多");
-        this.lastWeekMoreButton.setTextSize(0, this.defaultTitleSize);
+        this.lastWeekMoreButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.defaultTitleSize);
         this.lastWeekMoreButton.setTextColor(btnColor);
         this.lastWeekMoreButton.setBackgroundResource(R.drawable.n_btn);
-        this.lastWeekMoreButton.setGravity(17);
+        this.lastWeekMoreButton.setGravity(Gravity.CENTER);
         this.lastWeekMoreButton
           .setOnClickListener(new LastWeekMoreClickListener2(this));
 
@@ -1229,8 +1225,8 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
         if ((listResults == null) || (listResults.size() == 0)) {
           TextView tv = new TextView(this);
           tv.setText("暂时没有销售数据");
-          tv.setTextColor(-16776961);
-          tv.setTextSize(0, this.nDefaultTextSize);
+          tv.setTextColor(Color.BLUE);
+          tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.nDefaultTextSize);
           tv.setPadding(10, 20, 0, 0);
           this.lastWeekListLayout.addView(tv);
         }
@@ -1243,27 +1239,27 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
       }
       if (salesReportResults.getPageCount() > salesReportResults
         .getPageNo()) {
-        this.lastWeekMoreButton.setVisibility(0);
+        this.lastWeekMoreButton.setVisibility(View.VISIBLE);
       } else
-        this.lastWeekMoreButton.setVisibility(8);
+        this.lastWeekMoreButton.setVisibility(View.GONE);
     }
     else if (resultsDivision.equalsIgnoreCase("thisMonth")) {
       if (this.thisMonthListLayout == null) {
         this.thisMonthListLayout = new LinearLayout(this);
         this.thisMonthListLayout.setOrientation(LinearLayout.VERTICAL);
         this.thisMonthListLayout.setLayoutParams(new LinearLayout.LayoutParams(
-          -1, -1));
+          LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         this.thisMonthListLayout.addView(weekAndMonthTable);
         LinearLayout moreBtnLayout = new LinearLayout(this);
-        moreBtnLayout.setGravity(17);
+        moreBtnLayout.setGravity(Gravity.CENTER);
         moreBtnLayout.setPadding(0, 15, 0, 0);
         this.thisMonthMoreButton = new Button(this);
         this.thisMonthMoreButton.setTag("THIS_MONTH_MORE");
         this.thisMonthMoreButton.setText("查看更多");
-        this.thisMonthMoreButton.setTextSize(0, this.defaultTitleSize);
+        this.thisMonthMoreButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.defaultTitleSize);
         this.thisMonthMoreButton.setTextColor(btnColor);
         this.thisMonthMoreButton.setBackgroundResource(R.drawable.n_btn);
-        this.thisMonthMoreButton.setGravity(17);
+        this.thisMonthMoreButton.setGravity(Gravity.CENTER);
         this.thisMonthMoreButton
           .setOnClickListener(new ThisMonthMoreClickListener2(this));
 
@@ -1273,8 +1269,8 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
         if ((listResults == null) || (listResults.size() == 0)) {
           TextView tv = new TextView(this);
           tv.setText("暂时没有销售数据");
-          tv.setTextColor(-16776961);
-          tv.setTextSize(0, this.nDefaultTextSize);
+          tv.setTextColor(Color.BLUE);
+          tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.nDefaultTextSize);
           tv.setPadding(10, 20, 0, 0);
           this.thisMonthListLayout.addView(tv);
         }
@@ -1285,28 +1281,28 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
       }
       if (salesReportResults.getPageCount() > salesReportResults
         .getPageNo()) {
-        this.thisMonthMoreButton.setVisibility(0);
+        this.thisMonthMoreButton.setVisibility(View.VISIBLE);
       } else
-        this.thisMonthMoreButton.setVisibility(8);
+        this.thisMonthMoreButton.setVisibility(View.GONE);
     }
     else if (resultsDivision.equalsIgnoreCase("lastMonth")) {
       if (this.lastMonthListLayout == null) {
         this.lastMonthListLayout = new LinearLayout(this);
         this.lastMonthListLayout.setOrientation(LinearLayout.VERTICAL);
         this.lastMonthListLayout.setLayoutParams(new LinearLayout.LayoutParams(
-          -1, -1));
+          LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         this.lastMonthListLayout.addView(weekAndMonthTable);
 
         LinearLayout moreBtnLayout = new LinearLayout(this);
-        moreBtnLayout.setGravity(17);
+        moreBtnLayout.setGravity(Gravity.CENTER);
         moreBtnLayout.setPadding(0, 15, 0, 0);
         this.lastMonthMoreButton = new Button(this);
         this.lastMonthMoreButton.setTag("LAST_MONTH_MORE");
         this.lastMonthMoreButton.setText("查看更多");
-        this.lastMonthMoreButton.setTextSize(0, this.defaultTitleSize);
+        this.lastMonthMoreButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.defaultTitleSize);
         this.lastMonthMoreButton.setTextColor(btnColor);
         this.lastMonthMoreButton.setBackgroundResource(R.drawable.n_btn);
-        this.lastMonthMoreButton.setGravity(17);
+        this.lastMonthMoreButton.setGravity(Gravity.CENTER);
         this.lastMonthMoreButton
           .setOnClickListener(new LastMonthMoreClickListener2(this));
 
@@ -1316,8 +1312,8 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
         if ((listResults == null) || (listResults.size() == 0)) {
           TextView tv = new TextView(this);
           tv.setText("暂时没有销售数据");
-          tv.setTextColor(-16776961);
-          tv.setTextSize(0, this.nDefaultTextSize);
+          tv.setTextColor(Color.BLUE);
+          tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.nDefaultTextSize);
           tv.setPadding(10, 20, 0, 0);
           this.lastMonthListLayout.addView(tv);
         }
@@ -1330,9 +1326,9 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
       }
       if (salesReportResults.getPageCount() > salesReportResults
         .getPageNo()) {
-        this.lastMonthMoreButton.setVisibility(0);
+        this.lastMonthMoreButton.setVisibility(View.VISIBLE);
       } else
-        this.lastMonthMoreButton.setVisibility(8);
+        this.lastMonthMoreButton.setVisibility(View.GONE);
     }
   }
 
@@ -1350,7 +1346,7 @@ protected void paintLayout(Object result)
 
   public final void showToast(String msg)
   {
-    Toast.makeText(this, msg, 0).show();
+    Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
   }
 
   @Override
@@ -1363,12 +1359,12 @@ protected Dialog onCreateDialog(int id)
     java.util.Calendar calendar = java.util.Calendar.getInstance();
     calendar.setTime(date);
 
-    // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is 0-based, which is also
+    // MONTH is 0-based, which is also
     // what DatePickerDialog expects.
     DatePickerDialog dateDlg = new DatePickerDialog(this, this.dateSetListener, calendar
-      .get(1), 
-      calendar.get(2), 
-      calendar.get(5));
+      .get(Calendar.YEAR), 
+      calendar.get(Calendar.MONTH), 
+      calendar.get(Calendar.DAY_OF_MONTH));
 
     return dateDlg;
   }

@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -281,13 +282,13 @@ public class ShopPhotoActivity extends TabActivity {
 			// Everything after the first "_", i.e. "tabId_imageType", which matches the keys of
 			// photoImviews and mRequestCodeArray.
 			final String imageType = tagName.substring(tagName.indexOf("_") + 1);
-			ImageView imgEidtText = photoImviews.get(imageType);
+			ImageView imgView = photoImviews.get(imageType);
 
-			if (imgEidtText == null)
+			if (imgView == null)
 				return;
 			// The tag is set in showPhotoResult for every image view. The item order fixes the
 			// index the dialog listener receives: 0 camera, 1 gallery, 2 copy.
-			int allowCopy = (Integer) imgEidtText.getTag(R.id.shop_photo_allowcopy);
+			int allowCopy = (Integer) imgView.getTag(R.id.shop_photo_allowcopy);
 
 			List<CharSequence> items = new ArrayList<CharSequence>();
 			items.add("相机拍摄");
@@ -341,7 +342,7 @@ public class ShopPhotoActivity extends TabActivity {
 		Button imgBtn = new Button(this);
 		imgBtn.setTag("UPLOAD_PHOTO_" + mCurrentTabId);
 		imgBtn.setText("　上传图片　");
-		imgBtn.setTextSize(0, this.defaultTitleSize);
+		imgBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.defaultTitleSize);
 		imgBtn.setTextColor(this.btnColor);
 		imgBtn.setBackgroundResource(R.drawable.n_btn);
 		imgBtn.setOnClickListener(this);
@@ -431,7 +432,7 @@ public class ShopPhotoActivity extends TabActivity {
 			// Removes the literal "(必拍)" marker from the label.
 			txt.setText(imgInfo.getDisplayImageTypeName().replaceAll("\\(必拍\\)",
 					""));
-			txt.setTextSize(0, defaultTextSize);
+			txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize);
 			imgLayout.addView(txt);
 
 			row.addView(imgLayout);
@@ -439,7 +440,7 @@ public class ShopPhotoActivity extends TabActivity {
 			// 门店已上传图片
 			if (StringUtils.defaultIfEmpty(imgInfo.getImageTitle(), "").length() > 0) {
 
-				((ProgressImageView) imgView).setImageUrl(orgnaizeImageUrl(imgInfo
+				((ProgressImageView) imgView).setImageUrl(organizeImageUrl(imgInfo
 						.getImageTitle()));
 				new ImageLoadTask(this.getApplicationContext())
 						.execute(new ProgressImageView[] { (ProgressImageView) imgView });
@@ -449,13 +450,12 @@ public class ShopPhotoActivity extends TabActivity {
 		if (this.photoImviews.isEmpty()) {
 			TextView tv = new TextView(this);
 			tv.setText("暂时没有记录");
-			tv.setTextSize(0, this.nDefaultTextSize);
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.nDefaultTextSize);
 			tv.setPadding(20, 20, 20, 20);
 			mapTableArray.get(mCurrentTabId).addView(tv);
 		}
 
-		// -2 is WRAP_CONTENT and -1 is MATCH_PARENT.
-		mapFrameArray.get(mCurrentTabId).addView(mapTableArray.get(mCurrentTabId), -2, -2);
+		mapFrameArray.get(mCurrentTabId).addView(mapTableArray.get(mCurrentTabId), LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		mapFrameArray.get(mCurrentTabId).addView(uploadLayout);
 
 		mapScrollArray.get(mCurrentTabId).addView(
@@ -463,7 +463,7 @@ public class ShopPhotoActivity extends TabActivity {
 		mapContainerArray.get(mCurrentTabId).setGravity(
 				Gravity.CENTER_HORIZONTAL);
 		mapContainerArray.get(mCurrentTabId).addView(
-				mapScrollArray.get(mCurrentTabId), -1, -1);
+				mapScrollArray.get(mCurrentTabId), LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 	}
 
 	// 打开照相机

@@ -35,7 +35,7 @@ final class CheckInLocationListener implements BaiduMap.OnMyLocationClickListene
                 // below needs them.
                 if(lat.isEmpty() || lng.isEmpty())
                 {
-                	Toast.makeText(activity.getApplicationContext(), "门店未注册经纬度信息无法check in", 1).show();
+                	Toast.makeText(activity.getApplicationContext(), "门店未注册经纬度信息无法check in", Toast.LENGTH_LONG).show();
                 } else
                 {
                     if(activity.isWithinShopRange())
@@ -43,36 +43,36 @@ final class CheckInLocationListener implements BaiduMap.OnMyLocationClickListene
                         // Any entry in visitProgressList blocks this check-in.
                         if(activity.visitProgressList.size() > 0)
                         {
-                        	Toast.makeText(activity.getApplicationContext(), "请先完成前一个拜访", 1).show();
+                        	Toast.makeText(activity.getApplicationContext(), "请先完成前一个拜访", Toast.LENGTH_LONG).show();
                         } else
                         {
                         	// Must be all digits for parseInt. With an HHmmss format, 21:30:15
                         	// gives 213015, inside 90000..220000. Both bounds are inclusive, so
                         	// 22:00:00 passes and 22:00:01 does not.
-                        	String current_date = activity.timeFormat.format(activity.currentTime);
+                        	String currentTimeText = activity.timeFormat.format(activity.currentTime);
                             int am9 = Integer.parseInt("090000");
-                            int hrs10 = Integer.parseInt("220000");
+                            int pm10 = Integer.parseInt("220000");
                             // Check-in is only allowed between 09:00 and 22:00
-                            if(am9 <= Integer.parseInt(current_date) && hrs10 >= Integer.parseInt(current_date))
+                            if(am9 <= Integer.parseInt(currentTimeText) && pm10 >= Integer.parseInt(currentTimeText))
                             {
                             	activity.showCheckInDialog();
                             } else
                             {
-                            	Toast.makeText(activity.getApplicationContext(), "22：00 ~ 9：00 无法进行拜访", 1).show();
+                            	Toast.makeText(activity.getApplicationContext(), "22：00 ~ 9：00 无法进行拜访", Toast.LENGTH_LONG).show();
                             }
                         }
                     } else
                     {
-                    	Toast.makeText(activity.getApplicationContext(), "超出门店范围", 1).show();
+                    	Toast.makeText(activity.getApplicationContext(), "超出门店范围", Toast.LENGTH_LONG).show();
                     }
                 }
             } else
             {
-            	Toast.makeText(activity.getApplicationContext(), "已经CheckIn", 1).show();
+            	Toast.makeText(activity.getApplicationContext(), "已经CheckIn", Toast.LENGTH_LONG).show();
             }
         } else
         {
-        	Toast.makeText(activity.getApplicationContext(), "非拜访计划当天", 1).show();
+        	Toast.makeText(activity.getApplicationContext(), "非拜访计划当天", Toast.LENGTH_LONG).show();
         }
 		return false;
 	}

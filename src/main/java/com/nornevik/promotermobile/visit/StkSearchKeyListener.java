@@ -39,16 +39,16 @@ final class StkSearchKeyListener implements View.OnKeyListener {
 				// hidden earlier stay hidden.
 				if (prodKeySth.length() > 0) {
 					if (rowKey.indexOf(prodKeySth) != -1) {
-						row.setVisibility(0);
+						row.setVisibility(View.VISIBLE);
 					} else {
-						row.setVisibility(8);
+						row.setVisibility(View.GONE);
 					}
 				}
 			}
 		}
 		boolean flag = false;
 		// Enter key: hide the soft keyboard
-		if (keyCode == 66) {
+		if (keyCode == KeyEvent.KEYCODE_ENTER) {
 			InputMethodManager imm = (InputMethodManager) v
 					.getContext().getSystemService(
 							Context.INPUT_METHOD_SERVICE);
@@ -56,7 +56,7 @@ final class StkSearchKeyListener implements View.OnKeyListener {
 				imm.hideSoftInputFromWindow(v
 						.getApplicationWindowToken(), 0);
 			}
-			// Returning true only for keycode 66 consumes Enter. Every other key still reaches the
+			// Returning true only for KEYCODE_ENTER consumes Enter. Every other key still reaches the
 			// text box.
 			flag = true;
 		}

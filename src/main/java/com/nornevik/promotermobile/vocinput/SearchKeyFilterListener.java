@@ -36,8 +36,8 @@ final class SearchKeyFilterListener implements View.OnKeyListener {
 		Set<String> rowKeys = this.activity.stockRows.keySet();
 		Iterator<String> iterRowKeys = rowKeys.iterator();
 		while (iterRowKeys.hasNext()) {
-			String modelIdStr = (String) iterRowKeys.next();
-			TableRow modelRow = (TableRow) this.activity.stockRows.get(modelIdStr);
+			String modelIdStr = iterRowKeys.next();
+			TableRow modelRow = this.activity.stockRows.get(modelIdStr);
 			if (modelRow != null) {
 	            modelIdStr = modelIdStr.toLowerCase();
 				// a row stays visible only if it belongs to the selected product
@@ -53,8 +53,7 @@ final class SearchKeyFilterListener implements View.OnKeyListener {
 		}
 
 		boolean isHandled = false;
-		// 66 is KeyEvent.KEYCODE_ENTER.
-		if (keyCode == 66) {
+		if (keyCode == KeyEvent.KEYCODE_ENTER) {
 			Context context = view.getContext();
 			InputMethodManager inputMethodManager = (InputMethodManager) context
 					.getSystemService("input_method");

@@ -13,10 +13,10 @@ import com.nornevik.promotermobile.util.DateUtil;
 /**
  * 提交上下班打卡
  */
-class CheckWorkActivity$CheckWorkTask extends AsyncTask<String, String, Message> {
+class CheckWorkTask extends AsyncTask<String, String, Message> {
 	final CheckWorkActivity activity;
 
-	CheckWorkActivity$CheckWorkTask(CheckWorkActivity activity) {
+	CheckWorkTask(CheckWorkActivity activity) {
 		this.activity = activity;
 	}  
 	
@@ -76,9 +76,7 @@ class CheckWorkActivity$CheckWorkTask extends AsyncTask<String, String, Message>
 			activity.checkWorkDetail.setCheckOutClientDate(DateUtil.format("yyyy-MM-dd HH:mm:ss"));
 		}
 
-		Message msg = serverHelper.checkWork(activity.checkWorkDetail);
-
-		return msg;
+		return serverHelper.checkWork(activity.checkWorkDetail);
 	}
 
 	@Override
