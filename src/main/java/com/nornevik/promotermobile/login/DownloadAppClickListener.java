@@ -7,13 +7,15 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.nornevik.promotermobile.Constant;
-import com.nornevik.promotermobile.system.MasterDataRepository;
 
 final class DownloadAppClickListener implements DialogInterface.OnClickListener {
 
 	private final String packageName;
 
 	final PanelActivity activity;
+
+	/** The study app's download address as ApkUrlTask fetched it, until onClick uses it. */
+	Message apkUrlMessage;
 
 	DownloadAppClickListener(final PanelActivity activity,
 			final String targetPackageName) {
@@ -38,10 +40,14 @@ final class DownloadAppClickListener implements DialogInterface.OnClickListener 
 
 		} else if("com.peaktele.samsung".equalsIgnoreCase(packageName)) {
 
-			MasterDataRepository masterDataRepository = new MasterDataRepository(
-					activity.getApplicationContext());
-			Message message = masterDataRepository
-					.fetchApkUrl("http://school.example/resource/mobile/productstudyupdate.txt");
+			Message message = apkUrlMessage;
+			if (message == null) {
+				// the address is fetched off the UI thread; ApkUrlTask calls onClick again with the reply
+				new ApkUrlTask(this, dialog, which)
+						.execute("http://school.example/resource/mobile/productstudyupdate.txt");
+				return;
+			}
+			apkUrlMessage = null;
 
 			if (message.what != 1000) {
 				Toast.makeText(activity.getApplicationContext(),

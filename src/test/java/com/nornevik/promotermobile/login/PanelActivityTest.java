@@ -3,16 +3,21 @@ package com.nornevik.promotermobile.login;
 import static com.nornevik.promotermobile.StubServerSupport.confirm;
 import static com.nornevik.promotermobile.StubServerSupport.day;
 import static com.nornevik.promotermobile.StubServerSupport.dialog;
+import static com.nornevik.promotermobile.StubServerSupport.idle;
 import static com.nornevik.promotermobile.StubServerSupport.open;
+import static com.nornevik.promotermobile.StubServerSupport.press;
+import static com.nornevik.promotermobile.StubServerSupport.tagged;
 import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static com.nornevik.promotermobile.StubServerSupport.views;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -26,8 +31,11 @@ import com.nornevik.promotermobile.system.entity.MenuDivision;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
@@ -93,6 +101,24 @@ public class PanelActivityTest {
 
 		assertTrue(texts(screen.panelLayout).contains("SM-G9910"));
 		assertTrue(texts(screen.panelLayout).contains("SM-S9180"));
+	}
+
+	@Test
+	public void theStudyAppsDownloadAddressIsFetchedOffTheUiThread() {
+		PanelActivity panel = StartSupport.panel("P1001", "prmt123");
+		List<Runnable> background = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
+		try {
+			tagged(panel.panelLayout, "LERN").performClick();
+			press(dialog(), DialogInterface.BUTTON_POSITIVE);
+			assertNull(StartSupport.started(panel));
+
+			background.forEach(Runnable::run);
+			idle();
+			assertEquals("http://school.example/resource/mobile/productstudy_v2.apk", StartSupport.started(panel).getDataString());
+		} finally {
+			ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		}
 	}
 
 	private void record(PanelActivity panel, Object tag) {
