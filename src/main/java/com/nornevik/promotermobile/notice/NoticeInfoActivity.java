@@ -127,7 +127,10 @@ public class NoticeInfoActivity extends TabActivity {
 			wv.setLayerType(android.view.View.LAYER_TYPE_SOFTWARE,null);
 		}
 		
-		wv.addJavascriptInterface(this, "android");
+		// before 4.2 (API 17) the page's script reaches every public method of the object, reflection included
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			wv.addJavascriptInterface(this, "android");
+		}
 		panelLayout.addView(wv,LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
 		
 		wv.setInitialScale(scale);
