@@ -2114,9 +2114,8 @@ public class TerminalInfoCollectActivity extends TabActivity {
 
 		// 设置选中项，找不到时选第一项
 		int selected = 0;
-		for (int i = 0; i < getRivalCompanies(category).size(); i++) {
-			if (defVal.equals(getRivalCompanies(category).get(i)
-					.getCodeId())) {
+		for (int i = 0; i < rivalCompanies.size(); i++) {
+			if (defVal.equals(rivalCompanies.get(i).getCodeId())) {
 				selected = i;
 				break;
 			}

@@ -199,11 +199,37 @@ public class ShopJobScreensTest {
 		}
 	}
 
+	@Test
+	public void reopenedNewProductKeepsItsBrandWhenTheRivalListHoldsOneMore() {
+		// a rival brand first in the master list that the brand lists of the products leave out
+		JsonObject lg = row("masterDatas", "codeId", "APPL").deepCopy();
+		lg.addProperty("codeId", "LG");
+		lg.addProperty("codeCHN", "LG");
+		lg.addProperty("sort", 0);
+		store().add("masterDatas", lg);
+		JsonObject visit = checkedIn("{productId: 'HHP', displayId: 'D01', productAbbr: '手机'}");
+		try {
+			TerminalInfoCollectActivity info = newProducts(terminal());
+			spinner(info, "NEW_BRAND_0").setSelection(2);
+			((EditText) info.getWindow().getDecorView().findViewWithTag("NEW_MODEL_0")).setText("14PRO");
+			click(info, "NEW_SAVE_BTN");
+			assertEquals("小米", spinner(newProducts(terminal()), "NEW_BRAND_0").getSelectedItem().toString());
+		} finally {
+			store().remove("visitProgresses", r -> r == visit);
+			store().remove("masterDatas", r -> r == lg);
+		}
+	}
+
 	/** The terminal info screen opened on its tab "新品". */
 	private static TerminalInfoCollectActivity newProducts(Intent intent) {
 		TerminalInfoCollectActivity info = open(TerminalInfoCollectActivity.class, intent);
 		click(info, "TAB_1");
 		return info;
+	}
+
+	/** What the visit screen's tab "终端信息" opens for the visit of checkedIn(). */
+	private static Intent terminal() {
+		return new Intent().putExtra("shopId", "S0003").putExtra("visitPlanDay", DateUtil.now("yyyyMMdd")).putExtra("shopName", "华强北体验店");
 	}
 
 	private static Spinner spinner(TerminalInfoCollectActivity screen, String tag) {
