@@ -1956,10 +1956,9 @@ public class TerminalInfoCollectActivity extends TabActivity {
 				} else if (modelCD1.length() == 0 && modelCD2.length() == 0
 						&& modelCD3.length() == 0 && amount1.length() == 0
 						&& amount2.length() == 0 && amount3.length() == 0) {
-					// All six model and quantity fields blank ends collection at once with
-					// success. Records already added stay in marketInfos, and later products are
-					// not read.
-					return true;
+					// A product with all six model and quantity fields blank is skipped; the
+					// products after it are still read.
+					continue;
 				} else if (modelCD1.length() == 0 || modelCD2.length() == 0
 						|| modelCD3.length() == 0) {
 					Toast.makeText(this,

@@ -26,12 +26,14 @@ import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.nornevik.promotermobile.StubServerSupport;
 import com.nornevik.promotermobile.util.DateUtil;
+import com.nornevik.promotermobile.visit.entity.MarketInfo;
 import com.nornevik.promotermobile.visit.entity.Promotion;
 
 import org.junit.Test;
@@ -220,6 +222,23 @@ public class ShopJobScreensTest {
 		}
 	}
 
+	@Test
+	@SuppressWarnings("unchecked")
+	public void bestSellersOfALaterProductAreSavedWhenTheFirstIsLeftBlank() {
+		JsonObject visit = checkedIn("{productId: 'HHP', displayId: 'D01', productAbbr: '手机'}, {productId: 'TAB', displayId: 'D02', productAbbr: '平板'}");
+		try {
+			TerminalInfoCollectActivity info = open(TerminalInfoCollectActivity.class, terminal());
+			click(info, "TAB_4");
+			bestSellers(info, "TAB_D02");
+			click(info, "MARKET_SAVE_BTN");
+			assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+			List<MarketInfo> saved = (List<MarketInfo>) new VisitQuery(info).queryMarketInfo(info.visitProgress).obj;
+			assertEquals("TAB", saved.get(0).getProductId());
+		} finally {
+			store().remove("visitProgresses", r -> r == visit);
+		}
+	}
+
 	/** The terminal info screen opened on its tab "新品". */
 	private static TerminalInfoCollectActivity newProducts(Intent intent) {
 		TerminalInfoCollectActivity info = open(TerminalInfoCollectActivity.class, intent);
@@ -230,6 +249,15 @@ public class ShopJobScreensTest {
 	/** What the visit screen's tab "终端信息" opens for the visit of checkedIn(). */
 	private static Intent terminal() {
 		return new Intent().putExtra("shopId", "S0003").putExtra("visitPlanDay", DateUtil.now("yyyyMMdd")).putExtra("shopName", "华强北体验店");
+	}
+
+	/** Fills a product's three best-selling models and their falling sales on the tab "畅销型号". */
+	private static void bestSellers(TerminalInfoCollectActivity screen, String productId) {
+		for (int top = 1; top <= 3; top++) {
+			TableRow row = (TableRow) spinner(screen, "BRAND_CD_" + top + "_" + productId).getParent();
+			((EditText) row.getChildAt(1)).setText("M" + top);
+			((EditText) row.getChildAt(2)).setText(String.valueOf(40 - 10 * top));
+		}
 	}
 
 	private static Spinner spinner(TerminalInfoCollectActivity screen, String tag) {
