@@ -1701,11 +1701,11 @@ public class TerminalInfoCollectActivity extends TabActivity {
 				tl6.addView(tr4);
 
 				if (info != null) {
-					spBrand1.setSelection(findBrandIndex(productId, info
+					spBrand1.setSelection(findBrandIndex(category, info
 									.getBrandCD1()));
-					spBrand2.setSelection(findBrandIndex(productId, info
+					spBrand2.setSelection(findBrandIndex(category, info
 									.getBrandCD2()));
-					spBrand3.setSelection(findBrandIndex(productId, info
+					spBrand3.setSelection(findBrandIndex(category, info
 									.getBrandCD3()));
 
 					et4.setText(info.getMemo());

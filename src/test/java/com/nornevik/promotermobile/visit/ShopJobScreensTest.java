@@ -239,6 +239,23 @@ public class ShopJobScreensTest {
 		}
 	}
 
+	@Test
+	public void reopenedBestSellersShowTheirSavedBrands() {
+		// the camera's brand list leaves out 苹果 and 华为
+		JsonObject visit = checkedIn("{productId: 'DSC', displayId: 'D01', productAbbr: '数码相机'}");
+		try {
+			TerminalInfoCollectActivity info = open(TerminalInfoCollectActivity.class, terminal());
+			click(info, "TAB_4");
+			bestSellers(info, "DSC_D01");
+			click(info, "MARKET_SAVE_BTN");
+			TerminalInfoCollectActivity again = open(TerminalInfoCollectActivity.class, terminal());
+			click(again, "TAB_4");
+			assertEquals("小米", spinner(again, "BRAND_CD_1_DSC_D01").getSelectedItem().toString());
+		} finally {
+			store().remove("visitProgresses", r -> r == visit);
+		}
+	}
+
 	/** The terminal info screen opened on its tab "新品". */
 	private static TerminalInfoCollectActivity newProducts(Intent intent) {
 		TerminalInfoCollectActivity info = open(TerminalInfoCollectActivity.class, intent);
