@@ -650,9 +650,9 @@ public class TerminalInfoCollectActivity extends TabActivity {
 						LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		String planYMD = DateUtil.formatNow("yyyy-MM-dd");
-		// Needs at least one executed product, since get(0) throws on an empty list. The first
-		// product is the default for a blank row.
-		String productId = products.get(0).getProductId();
+		// The first product is the default for a blank row; without executed products there is
+		// none.
+		String productId = products.isEmpty() ? "" : products.get(0).getProductId();
 
 		String brandCD = "";
 		String modelCD = "";
@@ -706,6 +706,11 @@ public class TerminalInfoCollectActivity extends TabActivity {
 			}
 
 			int rowIndex = rowCounters.get(key);
+
+			// Without executed products the row has no product and yields no record.
+			if (products.isEmpty()) {
+				continue;
+			}
 
 			String productId = products
 					.get(productSpinners.get("NEW_PROD_" + rowIndex)
@@ -821,7 +826,7 @@ public class TerminalInfoCollectActivity extends TabActivity {
 						LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		String planYMD = DateUtil.formatNow("yyyy-MM-dd");
-		String productId = products.get(0).getProductId();
+		String productId = products.isEmpty() ? "" : products.get(0).getProductId();
 		String brandCD = "";
 		String modelCD = "";
 		String memo = "";
@@ -915,6 +920,11 @@ public class TerminalInfoCollectActivity extends TabActivity {
 			}
 
 			int rowIndex = rowCounters.get(key);
+
+			// Without executed products the row has no product and yields no record.
+			if (products.isEmpty()) {
+				continue;
+			}
 
 			String productId = products
 					.get(productSpinners.get("PRICE_PROD_" + rowIndex)
@@ -1037,7 +1047,7 @@ public class TerminalInfoCollectActivity extends TabActivity {
 		String brandCD = "";
 		String modelCD = "";
 		String memo = "";
-		String productId = products.get(0).getProductId();
+		String productId = products.isEmpty() ? "" : products.get(0).getProductId();
 
 		if (promotion != null) {
 			brandCD = promotion.getBrandCD();
@@ -1216,6 +1226,11 @@ public class TerminalInfoCollectActivity extends TabActivity {
 			}
 
 			int rowIndex = rowCounters.get(key);
+
+			// Without executed products the row has no product and yields no record.
+			if (products.isEmpty()) {
+				continue;
+			}
 
 			String productId = products
 					.get(productSpinners.get("PROMOTION_PROD_" + rowIndex)

@@ -256,6 +256,21 @@ public class ShopJobScreensTest {
 		}
 	}
 
+	@Test
+	public void aVisitWithoutProductsOpensItsTerminalInfoAndSavesNothing() {
+		JsonObject visit = checkedIn("");
+		try {
+			TerminalInfoCollectActivity info = open(TerminalInfoCollectActivity.class, terminal());
+			assertTrue(texts(info.panelLayout).contains("没有选择产品..."));
+			for (String tab : new String[] { "NEW", "PRICE", "PROMOTION" }) {
+				click(info, tab + "_SAVE_BTN");
+				assertEquals("没有记录，暂时不能保存！", ShadowToast.getTextOfLatestToast());
+			}
+		} finally {
+			store().remove("visitProgresses", r -> r == visit);
+		}
+	}
+
 	/** The terminal info screen opened on its tab "新品". */
 	private static TerminalInfoCollectActivity newProducts(Intent intent) {
 		TerminalInfoCollectActivity info = open(TerminalInfoCollectActivity.class, intent);
