@@ -477,7 +477,7 @@ final class VisitHandlers {
         if (!"0001".equals(text(jobs.get(0), "retailJobStatus"))) {
             return Reply.fail("已处理的终端业务不能删除");
         }
-        store.remove("retailJobs", r -> r == jobs.get(0));
+        store.remove("retailJobs", r -> text(r, "key").equals(text(jobs.get(0), "key")));
         return Reply.ok();
     }
 

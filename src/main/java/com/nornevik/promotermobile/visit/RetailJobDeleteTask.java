@@ -50,14 +50,9 @@ final class RetailJobDeleteTask extends AsyncTask<VisitRetailJobInfo, Void, Mess
 			// Success uses a short toast, failures a long one.
 			Toast.makeText(activity.getApplicationContext(), (String) message.obj, Toast.LENGTH_SHORT).show();
 			message.recycle();
-			VisitQuery visitQuery = new VisitQuery(activity.getApplicationContext());
 			VisitRetailJobActivity.setLoadMode(activity, 1);
-			// The reload reuses message; if it is not 1000 the current layout stays and nothing is
-			// shown.
-			message = visitQuery.loadRetailJobDetail(activity.shopCode, activity.pageNo, activity.searchKeyword);
-			if (message.what == 1000) {
-				activity.paintLayout(message.obj);
-			}
+			// The list is reloaded off the UI thread by the screen's own load task.
+			new RetailJobLoadTask(activity, (byte) 0).execute(activity.searchKeyword);
 		}
 	}
 }

@@ -13,6 +13,7 @@ import static com.nornevik.promotermobile.StubServerSupport.store;
 import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static com.nornevik.promotermobile.StubServerSupport.views;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,8 +43,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -77,6 +80,35 @@ public class ShopJobScreensTest {
 		first(search.getWindow().getDecorView(), Spinner.class).setSelection(4);
 		press(search, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(texts(jobs.getWindow().getDecorView()).contains("暂时没有记录..."));
+	}
+
+	@Test
+	public void aDeletedShopJobLeavesTheListReloadedOffTheUiThread() {
+		StubServerSupport.loginWithData("S2001", "super123");
+		VisitRetailJobActivity jobs = open(VisitRetailJobActivity.class, new Intent().putExtra("SHOP_CD", "S0002"));
+		jobs.jobDescInput.setText("价签需要补打");
+		click(jobs, "SAVE_BTN");
+		confirm();
+		JsonObject job = row("retailJobs", "retailJobDesc", "价签需要补打");
+		View type = new View(jobs);
+		type.setTag("retailJobTP_" + Store.text(job, "retailJobTP"));
+
+		List<Runnable> background = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
+		try {
+			jobs.onClick(type);
+			confirm();
+			background.remove(0).run();
+			idle();
+			assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+			// the list's reload is a task of its own, not a query run on the UI thread
+			assertEquals(1, background.size());
+			background.remove(0).run();
+			idle();
+			assertNull(jobs.getWindow().getDecorView().findViewWithTag("key_" + Store.text(job, "key")));
+		} finally {
+			ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		}
 	}
 
 	@Test
