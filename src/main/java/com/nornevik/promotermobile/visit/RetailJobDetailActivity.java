@@ -618,8 +618,8 @@ public class RetailJobDetailActivity extends BaseActivity {
 						row73.addView(label73);
 						row73.addView(lLayout73);
 						tLayout.addView(row73);
-						// A single field holds the photo view. When several RREP items have a
-						// photo, it ends up pointing at the last one.
+						// A single field holds the photo view, the one of this item until the
+						// next photo row; the load thread below takes it along.
 						hardwarePictureView = text73;
 					}
 					{// 起动线程 加载图片文件
@@ -634,7 +634,7 @@ public class RetailJobDetailActivity extends BaseActivity {
 								cacheUrl = organizeImageUrl(cacheUrl);
 							}
 							if (cacheUrl != null && !"".equals(cacheUrl)) {
-								(new RetailJobImageLoadThread(this, cacheUrl)).start();
+								(new RetailJobImageLoadThread(this, hardwarePictureView, cacheUrl)).start();
 							}
 						}
 					}

@@ -5,12 +5,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.ImageView;
 
 import com.nornevik.promotermobile.util.ImageUtils;
 
 /**
- * Receives the Drawable posted by RetailJobImageLoadThread, which is null when loading failed, and
- * shows it in hardwarePictureView.
+ * Receives the view and the Drawable posted by RetailJobImageLoadThread, the Drawable null when
+ * loading failed, and shows it in that view.
  */
 final class RetailJobImageHandler extends Handler
 {
@@ -22,8 +23,9 @@ final class RetailJobImageHandler extends Handler
 
     public final void handleMessage(Message message)
     {
-        Drawable drawable = (Drawable) message.obj;
-        if (activity.hardwarePictureView != null && drawable != null)
+        ImageView view = (ImageView) ((Object[]) message.obj)[0];
+        Drawable drawable = (Drawable) ((Object[]) message.obj)[1];
+        if (view != null && drawable != null)
         {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
             // Only an image taller or wider than the default size is scaled and cropped. Smaller
@@ -31,11 +33,11 @@ final class RetailJobImageHandler extends Handler
             if (bitmap.getHeight() > activity.defaultHeight || bitmap.getWidth() > activity.defaultWidth)
             {
                 Bitmap scaledBitmap = ImageUtils.scaleAndCrop(bitmap, activity.defaultWidth, activity.defaultHeight);
-                activity.hardwarePictureView.setImageBitmap(scaledBitmap);
+                view.setImageBitmap(scaledBitmap);
                 return;
             } else
             {
-                activity.hardwarePictureView.setImageBitmap(bitmap);
+                view.setImageBitmap(bitmap);
                 return;
             }
         } else

@@ -3,6 +3,7 @@ package com.nornevik.promotermobile.visit;
 import android.graphics.drawable.Drawable;
 import android.os.Message;
 import android.util.Log;
+import android.widget.ImageView;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -10,15 +11,16 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * Loads an image off the UI thread and always posts a message to the activity's handler, with null
- * obj after an IOException.
+ * Loads an image off the UI thread and always posts a message to the activity's handler, with the
+ * view to show it in and the image, null after an IOException.
  */
 final class RetailJobImageLoadThread extends Thread
 {
 
-    RetailJobImageLoadThread(RetailJobDetailActivity retailJobDetailActivity, String s)
+    RetailJobImageLoadThread(RetailJobDetailActivity retailJobDetailActivity, ImageView imageView, String s)
     {
         activity = retailJobDetailActivity;
+        view = imageView;
         url = s;
     }
 
@@ -60,10 +62,11 @@ final class RetailJobImageLoadThread extends Thread
             }
         }
         Message message = activity.handler.obtainMessage();
-        message.obj = drawable;
+        message.obj = new Object[] { view, drawable };
         activity.handler.sendMessage(message);
     }
 
     private final String url;
+    private final ImageView view;
     final RetailJobDetailActivity activity;
 }

@@ -6,6 +6,7 @@ import static com.nornevik.promotermobile.StubServerSupport.dialog;
 import static com.nornevik.promotermobile.StubServerSupport.idle;
 import static com.nornevik.promotermobile.StubServerSupport.open;
 import static com.nornevik.promotermobile.StubServerSupport.row;
+import static com.nornevik.promotermobile.StubServerSupport.shown;
 import static com.nornevik.promotermobile.StubServerSupport.store;
 import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static com.nornevik.promotermobile.StubServerSupport.views;
@@ -14,9 +15,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
@@ -28,8 +31,11 @@ import com.nornevik.promotermobile.StubServerSupport;
 import com.nornevik.promotermobile.login.PanelActivity;
 import com.nornevik.promotermobile.util.DateUtil;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -241,6 +247,41 @@ public class RetailJobScreensTest {
 		clickInDialog("userUseCnt_" + line + ":N");
 		confirm();
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void eachRepairItemShowsItsOwnPhoto() throws Exception {
+		// a synced repair job of two items, each with a photo of its own size
+		JsonObject job = JsonParser.parseString("{key: '20261208_S0001_HHP_D01_RREP', srId: 'S2001', visitPlanYmd: '20261208',"
+				+ " shopCode: 'S0001', shopName: '天河城数码店', productId: 'HHP', displayId: 'D01', retailJobTP: 'RREP',"
+				+ " retailJobStatus: '0002', retailJobDesc: '灯箱不亮', lastReadTime: '', details: []}").getAsJsonObject();
+		for (int[] size : new int[][] { { 40, 30 }, { 60, 20 } }) {
+			File photo = File.createTempFile("repair", ".jpg");
+			try (FileOutputStream out = new FileOutputStream(photo)) {
+				Bitmap.createBitmap(size[0], size[1], Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			}
+			JsonObject item = new JsonObject();
+			item.addProperty("hardwareTxt", "灯箱不亮");
+			item.addProperty("hardwarePicturePath", photo.getAbsolutePath());
+			job.getAsJsonArray("details").add(item);
+		}
+		store().add("retailJobs", job);
+		try {
+			StubServerSupport.loginWithData("S2001", "super123");
+			Robolectric.buildActivity(PanelActivity.class).setup();
+			idle();
+			RetailJobDetailActivity screen = open(RetailJobDetailActivity.class, new Intent().putExtra("key", "20261208_S0001_HHP_D01_RREP"));
+			List<ImageView> photos = views(screen.panelLayout, ImageView.class, v -> v.getBackground() != null);
+			// the photos load on threads of their own
+			for (int wait = 0; wait < 100 && !(shown(photos.get(0)) + shown(photos.get(1))).equals("40x3060x20"); wait++) {
+				Thread.sleep(50);
+				idle();
+			}
+			assertEquals("40x30", shown(photos.get(0)));
+			assertEquals("60x20", shown(photos.get(1)));
+		} finally {
+			store().remove("retailJobs", r -> r == job);
+		}
 	}
 
 	@Test
