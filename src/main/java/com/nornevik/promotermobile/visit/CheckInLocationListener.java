@@ -31,9 +31,9 @@ final class CheckInLocationListener implements BaiduMap.OnMyLocationClickListene
             {
 				String lat = activity.visitProgress.getShop().getShopLatitude();
 				String lng = activity.visitProgress.getShop().getShopLongitude();
-                // Empty coordinates mean the shop has no registered position. The range check
-                // below needs them.
-                if(lat.isEmpty() || lng.isEmpty())
+                // Empty or missing coordinates mean the shop has no registered position. The range
+                // check below needs them.
+                if(StringUtils.orDefault(lat, "").isEmpty() || StringUtils.orDefault(lng, "").isEmpty())
                 {
                 	Toast.makeText(activity.getApplicationContext(), "门店未注册经纬度信息无法check in", Toast.LENGTH_LONG).show();
                 } else

@@ -1123,12 +1123,11 @@ public class VisitCheckActivity extends MapTabActivity {
         String lng = this.visitProgress.getShop().getShopLongitude();
         boolean result = false;
 
-        // Shop coordinates must parse as doubles. These calls sit outside the try, so a parse
-        // failure leaves the method instead of returning false.
-        double shopLatitude = Double.parseDouble(lat);
-        double shopLongitude = Double.parseDouble(lng);
-
         try {
+            // Shop coordinates that are missing or do not parse as doubles throw inside the try, and
+            // the method then returns false.
+            double shopLatitude = Double.parseDouble(lat);
+            double shopLongitude = Double.parseDouble(lng);
             // The 'K' result is multiplied by 1000 before comparing with distanceLimit. For
             // example, 0.85 gives 850, which is within the 1000 limit. A null last-known location
             // throws inside the try, and the method then returns false.

@@ -6,6 +6,7 @@ import static com.nornevik.promotermobile.StubServerSupport.idle;
 import static com.nornevik.promotermobile.StubServerSupport.open;
 import static com.nornevik.promotermobile.StubServerSupport.press;
 import static com.nornevik.promotermobile.StubServerSupport.row;
+import static com.nornevik.promotermobile.StubServerSupport.store;
 import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,8 +22,11 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.StubServerSupport;
+import com.nornevik.promotermobile.util.DateUtil;
 import com.nornevik.promotermobile.visit.entity.VisitProduct;
 
 import org.junit.Test;
@@ -76,6 +80,24 @@ public class VisitCheckScreensTest {
 		assertTrue(shadowOf(dialog()).getMessage().toString().contains("Check In与Check Out时间间隔必须大于20分钟"));
 		// no visit is left open for the other tests of P1001
 		new VisitQuery(screen).uploadCheckOut(screen.visitProgress);
+	}
+
+	@Test
+	public void aShopWithoutCoordinatesIsRefusedItsCheckIn() {
+		StubServerSupport.loginWithData("P1001", "prmt123");
+		VisitQueryTest.today();
+		System.setProperty("promoter.location", "23.1255,113.2686");
+		JsonObject shop = store().first("visitProgresses", r -> "P1001".equals(Store.text(r, "userId"))
+				&& DateUtil.now("yyyyMMdd").equals(Store.text(r, "planYMD")) && "S0002".equals(Store.text(r, "shop", "shopId")))
+				.getAsJsonObject("shop");
+		JsonElement latitude = shop.remove("shopLatitude");
+		try {
+			VisitCheckActivity screen = open(VisitCheckActivity.class, VisitQueryTest.visit("S0002"));
+			screen.baiduMap.getOnMyLocationClickListener().onMyLocationClick();
+			assertEquals("门店未注册经纬度信息无法check in", ShadowToast.getTextOfLatestToast());
+		} finally {
+			shop.add("shopLatitude", latitude);
+		}
 	}
 
 	/** The add button beside the lack tab's product choice. */
