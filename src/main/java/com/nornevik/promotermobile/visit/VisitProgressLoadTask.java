@@ -40,8 +40,8 @@ final class VisitProgressLoadTask extends AsyncTask {
 		if(msg.what!=1000){
 			Toast.makeText(activity.getApplicationContext(), (String)msg.obj, Toast.LENGTH_LONG).show();
 		}else{
-			// When getCheckOutServerDate throws, what is still 1000 but obj is null, so
-			// checkOutTime keeps its old value.
+			// When the server sends no visitProgress, obj is null, so checkOutTime keeps its old
+			// value.
 			VisitProgress progress=(VisitProgress)msg.obj;
 			//获取数据后，将服务器端最后的核实时间赋值给VisitCheckActivity的checkOutTime
 			if(progress!=null){
@@ -56,7 +56,7 @@ final class VisitProgressLoadTask extends AsyncTask {
 	}
 
 	/**
-	 * Never returns null: an exception from the query becomes a Message with what 1000.
+	 * Never returns null: an exception from the query becomes a failed Message with its text.
 	 */
 	private Message loadProgress(){
 		VisitQuery query=new VisitQuery(activity.getApplicationContext());
@@ -66,7 +66,8 @@ final class VisitProgressLoadTask extends AsyncTask {
 		} catch (Exception e) {
 			e.printStackTrace();
 			msg=new Message();
-			msg.what=1000;
+			msg.what=9000;
+			msg.obj="结果不能解析";
 		}
 		return msg;
 	}

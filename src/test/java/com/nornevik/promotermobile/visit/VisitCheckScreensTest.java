@@ -34,11 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.Calendar;
 
 import stubserver.Store;
 
-/** Visit execution (VisitCheckActivity, started from a plan of VIST0001) for today's plan of P1001 at S0001. */
+/** Visit execution (VisitCheckActivity, started from a plan of VIST0001) for today's plan of P1001 at S0001 and S0002. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitCheckScreensTest {
 
@@ -98,6 +101,38 @@ public class VisitCheckScreensTest {
 		} finally {
 			shop.add("shopLatitude", latitude);
 		}
+	}
+
+	@Test
+	public void aServerTimeThatCannotBeReadStopsTheCheckIn() throws Exception {
+		StubServerSupport.loginWithData("P1001", "prmt123");
+		VisitQueryTest.today();
+		System.setProperty("promoter.location", "23.1255,113.2686");
+		VisitCheckActivity screen = open(VisitCheckActivity.class, VisitQueryTest.visit("S0002"));
+		Calendar ten = Calendar.getInstance();
+		ten.set(Calendar.HOUR_OF_DAY, 10);
+		screen.currentTime = ten.getTime();
+		screen.baiduMap.getOnMyLocationClickListener().onMyLocationClick();
+		((CheckBox) screen.dialogContent.findViewWithTag("checkBox_HHP_D01")).setChecked(true);
+
+		// a back-end that answers with an empty page
+		HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		empty.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		empty.start();
+		System.setProperty("promoter.server", "http://127.0.0.1:" + empty.getAddress().getPort());
+		try {
+			confirm();
+		} finally {
+			empty.stop(0);
+			StubServerSupport.server();
+		}
+		assertEquals("结果不能解析", ShadowToast.getTextOfLatestToast());
+		assertTrue(Store.text(store().first("visitProgresses", r -> "P1001".equals(Store.text(r, "userId"))
+				&& DateUtil.now("yyyyMMdd").equals(Store.text(r, "planYMD")) && "S0002".equals(Store.text(r, "shop", "shopId"))),
+				"checkInDate").isEmpty());
 	}
 
 	/** The add button beside the lack tab's product choice. */
