@@ -69,14 +69,16 @@ public class SalaryActivity extends BaseActivity {
 			finish();
 			return;
 		}
-		// currentDate is only filled here, and only when no year was passed in. onCreateDialog
-		// parses it for the picker's start date.
+		// currentDate is today when no year was passed in, else the first day of that year.
+		// onCreateDialog parses it for the picker's start date.
 		if (searchYear == null || searchYear.length() <=0 ) {
 			this.currentDate = DateUtil.formatNow("yyyy-MM-dd");
 			// currentDate is yyyy-MM-dd, so its first four characters are the year.
 			searchYear = currentDate.substring(0, 4);
 			// Written back so later reads of the intent's searchYear see the default.
 			it.putExtra("searchYear", searchYear);
+		} else {
+			this.currentDate = searchYear + "-01-01";
 		}
 		//返回按钮
 		this.returnButton = new ImageView(this);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 
 import com.nornevik.promotermobile.StubServerSupport;
 
@@ -43,6 +44,13 @@ public class SalaryShiftScreensTest {
 		pickYear(screen, 2024);
 		assertTrue(html(screen.panelLayout).contains("202412"));
 		assertFalse(html(screen.panelLayout).contains("202503"));
+	}
+
+	@Test
+	public void aYearIsPickedOnAScreenOpenedForAGivenYear() {
+		SalaryActivity screen = open(SalaryActivity.class, new Intent().putExtra("searchYear", "2025"));
+		pickYear(screen, 2024);
+		assertTrue(html(screen.panelLayout).contains("202412"));
 	}
 
 	@Test
