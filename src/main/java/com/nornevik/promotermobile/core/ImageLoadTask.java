@@ -80,9 +80,12 @@ final class ImageLoadTask extends AsyncTask {
 		activity.imageView.setImageDrawable(drawable);
 		activity.imageView.setLayoutParams(new FrameLayout.LayoutParams((int) newWidth, (int) newHeight));
         
-        // 在屏幕范围内按照比例缩放图片的实际宽高
+        // 在屏幕范围内按照比例缩放图片的实际宽高. The drawable's size is density-independent (a
+        // stream-decoded drawable has no resources), so it is fitted to the screen divided by the
+        // scaledDensity that multiplies it below.
         int[] scale = ImageUtils.computeScaledSize(activity.imageWidth, activity.imageHeight,
-        		(int) newWidth, (int) newHeight);
+        		(int) (newWidth / activity.getResources().getDisplayMetrics().scaledDensity),
+        		(int) (newHeight / activity.getResources().getDisplayMetrics().scaledDensity));
         Matrix curMatrix = activity.imageView.getImageMatrix();
 
         // 调整图片居中显示

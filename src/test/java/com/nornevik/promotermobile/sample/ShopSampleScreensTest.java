@@ -22,6 +22,8 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.RectF;
+import android.view.Display;
 import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -38,7 +40,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -221,6 +225,22 @@ public class ShopSampleScreensTest {
 		ImageViewActivity photo = open(ImageViewActivity.class, shadowOf(screen).getNextStartedActivity());
 		// the photo as sent (the screen keeps it at half size)
 		assertEquals("20x15", shown((ImageView) photo.findViewById(R.id.n_iamgeview)));
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void aPhotoLargerThanTheScreenIsFittedInIt() throws Exception {
+		File file = File.createTempFile("big", ".png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(4000, 3000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		ImageViewActivity photo = open(ImageViewActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ImageViewActivity.class).putExtra("url", file.getPath()));
+		ImageView view = (ImageView) photo.findViewById(R.id.n_iamgeview);
+		RectF shown = new RectF(view.getDrawable().getBounds());
+		view.getImageMatrix().mapRect(shown);
+		Display d = photo.getWindowManager().getDefaultDisplay();
+		assertTrue(shown.toString(), shown.left >= 0 && shown.top >= 0 && shown.right <= d.getWidth() && shown.bottom <= d.getHeight());
 	}
 
 	/** A material of this month for S0001 in the stand-in (the screen lists the current month). */
