@@ -4,8 +4,8 @@ import com.nornevik.promotermobile.system.entity.BaseResult;
 import com.nornevik.promotermobile.util.DateUtil;
 
 /**
- * Holiday application row. Two of its getters derive their value from other fields and write it
- * back over the stored one on each call.
+ * Holiday application row. Two of its getters derive their value from other fields; getHolidayDate
+ * also writes it back over the stored one on each call.
  */
 public class PromoterHoliday extends BaseResult {
 
@@ -18,13 +18,11 @@ public class PromoterHoliday extends BaseResult {
     private String holidayDate;
 
     /**
-     * Appends "@" and promoterId to the stored sequence, writes that back to the field, then
-     * returns it. For example, seq "12" with id "P1" returns "12@P1", and a null id gives
-     * "12@null".
+     * Returns the stored sequence with "@" and promoterId appended, leaving the field as it is.
+     * For example, seq "12" with id "P1" returns "12@P1", and a null id gives "12@null".
      */
     public String getPromoterHolidayApplySeq() {
-        promoterHolidayApplySeq = promoterHolidayApplySeq+"@"+promoterId;
-        return promoterHolidayApplySeq;
+        return promoterHolidayApplySeq+"@"+promoterId;
     }
 
     public void setPromoterHolidayApplySeq(String promoterHolidayApplySeq) {
