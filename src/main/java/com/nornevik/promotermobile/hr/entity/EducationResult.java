@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class EducationResult extends BaseResult {
     /**
-     * Plain boolean, so it reads false until set.
+     * Not read or written: the flag lives in BaseResult, which Gson fills and both accessors use.
      */
     private transient boolean result;
     // 查询结果.
@@ -19,7 +19,7 @@ public class EducationResult extends BaseResult {
     }
 
     public void setResult(boolean result) {
-        this.result = result;
+        super.setResult(result);
     }
     
     private String eduExecNo;
