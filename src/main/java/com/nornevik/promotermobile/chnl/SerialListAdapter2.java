@@ -81,7 +81,10 @@ public final class SerialListAdapter2 extends BaseAdapter {
 		}
 		
 		// A new listener is set on every bind so a recycled row reports its current position, not
-		// the one it was first built for.
+		// the one it was first built for. The box first shows the item's own state, with no
+		// listener set, so the checked count is left as it is.
+		holder.chooseCheckBox.setOnCheckedChangeListener(null);
+		holder.chooseCheckBox.setChecked(items.get(position).isChecked());
 		holder.chooseCheckBox.setOnCheckedChangeListener(new SerialItemCheckedListener(this, position));		
 		holder.serialNoText.setText(items.get(position).getImei());
 		holder.itemText.setText(items.get(position).getItem());

@@ -7,11 +7,13 @@ import static com.nornevik.promotermobile.StubServerSupport.row;
 import static com.nornevik.promotermobile.StubServerSupport.tagged;
 import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -81,6 +83,26 @@ public class DeliveryImeiScreensTest {
 		shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
 		assertEquals("356000000000022", new DeliveryService(screen).loadLocalImeis("S0005").get(0).getImei());
 		assertTrue(texts(screen.panelLayout).contains("356000000000022"));
+	}
+
+	@Test
+	public void aRowViewReusedForAnotherSerialShowsThatSerialsTick() {
+		tagged(screen.panelLayout, "selectIMEI").performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+		SerialForDeliveryActivity list = Robolectric.buildActivity(SerialForDeliveryActivity.class, pick.intent).setup().get();
+		list.keywordEdit.setText("SM-A5560");
+		confirm();
+		ListView rows = first(list.panelLayout, ListView.class);
+		View row = rows.getAdapter().getView(0, null, rows);
+		CheckBox box = (CheckBox) row.findViewById(R.id.chooseCheckbox);
+		box.setChecked(true);
+		// scrolled: the same row view now shows the second, unticked serial
+		rows.getAdapter().getView(1, row, rows);
+		assertFalse(box.isChecked());
+		box.setChecked(true);
+		tagged(list.panelLayout, "CONFIRM").performClick();
+
+		assertEquals(2, shadowOf(list).getResultIntent().getStringArrayListExtra("SCAN_RESULT").size());
 	}
 
 	@Test
