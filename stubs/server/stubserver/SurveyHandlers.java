@@ -84,7 +84,9 @@ final class SurveyHandlers {
         });
         s.onUser("insertPromoterShopBrand", TIMEOUT, (st, req, u) -> {
             String[] brands = req.param("brandCDAll", "").split(",");
-            boolean ok = !req.param("promotionYMD", "").isEmpty() && !brands[0].isEmpty();
+            // only the promotion period of today takes entries
+            boolean ok = !req.param("promotionYMD", "").isEmpty() && req.param("promotionYMD").equals(text(period(st), "promotionYMD"))
+                    && !brands[0].isEmpty();
             for (String brand : brands) {
                 ok &= brand.isEmpty() || req.param(brand, "").matches("[0-9]+");
             }

@@ -44,13 +44,13 @@ final class SubmitBrandsTask extends AsyncTask {
 		// obj.
 		if (message.what == 1000) {
 			final String result = ((PromotionResult) message.obj).getPromotionResult().getResult();
-			// Called before the toast, for both result codes.
-			PromoterShopBrandActivity.clearQtyInputs(this.activity);
+			// On the failure code nothing was saved, so the entered quantities stay for a retry.
 			if (result.equals("9999")) {
 				Toast.makeText(this.activity.getApplicationContext(),
 						"操作失败", Toast.LENGTH_LONG)
 						.show();
 			} else {
+				PromoterShopBrandActivity.clearQtyInputs(this.activity);
 				Toast.makeText(this.activity.getApplicationContext(),
 						"操作成功", Toast.LENGTH_LONG)
 						.show();

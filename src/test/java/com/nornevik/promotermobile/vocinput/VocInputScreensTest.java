@@ -113,6 +113,26 @@ public class VocInputScreensTest {
 	}
 
 	@Test
+	public void brandSalesRefusedByTheServerStayForARetry() {
+		PromoterShopBrandActivity screen = open(PromoterShopBrandActivity.class, null);
+		for (String brand : new String[] { "SS", "HW", "XM" }) {
+			screen.qtyInputs.get(brand).setText("6");
+		}
+		screen.panelLayout.findViewWithTag("SAVE_BTN").performClick();
+		// the promotion period ends while the question is open
+		JsonObject period = rows("promotionPeriods", "promotionYY", "2025").get(0);
+		period.addProperty("promotionEndYMD", "20250102");
+		try {
+			confirm();
+		} finally {
+			period.addProperty("promotionEndYMD", "20301231");
+		}
+
+		assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
+		assertEquals("6", screen.qtyInputs.get("HW").getText().toString());
+	}
+
+	@Test
 	public void turningTheScreenWhileThePeriodLoadsKeepsTheForm() {
 		PromoterShopCapaActivity screen = turnedWhileLoading(PromoterShopCapaActivity.class);
 		assertTrue(texts(screen.panelLayout).startsWith("促销期次|2025年 第1次|店总CAPA|"));
