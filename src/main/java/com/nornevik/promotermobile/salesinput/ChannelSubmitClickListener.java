@@ -59,8 +59,8 @@ final class ChannelSubmitClickListener implements
 		saleinputcancelinfo.setFilePath(activity.photoPath);
 		saleinputcancelinfo.setShopId(activity.shopCd);
 		saleinputcancelinfo.setSaleType("0003");
-		// Quantity sent is always "1". qtyInput is only checked for presence.
-		saleinputcancelinfo.setSaleQty("1");
+		// The quantity entered; for codes outside productTypes the category listener sets it to "1".
+		saleinputcancelinfo.setSaleQty(activity.qtyInput.getText().toString());
 		// SerialQueryClickListener passes 0 where this passes -30.
 		saleinputcancelinfo.setSaleDate(DateUtil.getDateString("yyyyMMdd", Calendar.DAY_OF_MONTH, -30));
 		// Checks run in order and only the first failure is shown. The price limit is strict:

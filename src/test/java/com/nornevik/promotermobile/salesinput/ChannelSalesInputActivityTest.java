@@ -13,10 +13,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.nornevik.promotermobile.PromoterDbHelper;
 import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.StubServerSupport;
 import com.nornevik.promotermobile.login.PanelActivity;
@@ -75,6 +77,27 @@ public class ChannelSalesInputActivityTest {
 		assertEquals("P1001", row("sales", "serialNo", "356200000000041").get("userId").getAsString());
 		assertEquals("P1001", row("sales", "serialNo", "356200000000042").get("userId").getAsString());
 		assertTrue(texts(activity.getWindow().getDecorView()).contains("没有等待上传的销售数据"));
+	}
+
+	@Test
+	public void aTempSavedSaleKeepsTheQuantityEntered() {
+		// the user sells refrigerators, a product taken by quantity, in the shop
+		SQLiteDatabase db = new PromoterDbHelper(activity).getWritableDatabase();
+		db.execSQL("INSERT INTO MA_APP_PROD(PROD_CD, PROD_AB, PROD_OD) VALUES(?, ?, ?)", new Object[] { "REF", "冰箱", 5 });
+		db.execSQL("INSERT INTO MA_APP_USER_PRODUCT(USER_ID, SHOP_CD, DISP_CD, PROD_CD, PROD_AB, DIST_CHNL_DIV) VALUES(?, ?, ?, ?, ?, ?)",
+				new Object[] { "C3001", "S0004", "D01", "REF", "冰箱", "RTL" });
+		db.close();
+		activity = StubServerSupport.open(ChannelSalesInputActivity.class, activity.getIntent());
+
+		shadowOf(activity).setCurrentFocus(activity.qtyInput);
+		activity.qtyInput.setText("3");
+		activity.priceInput.setText("4999");
+		activity.digitCodeInput.setText("RF001");
+		activity.tempButton.performClick();
+		idle();
+
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("3", new SalesInputManager(activity).loadSalesByUser("S0004").get(0).getSaleQty());
 	}
 
 	@Test
