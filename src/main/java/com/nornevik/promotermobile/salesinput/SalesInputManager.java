@@ -116,10 +116,10 @@ public final class SalesInputManager extends HttpHelper {
 			buffer.append("SEQ, AUTH_NO, SERIAL_NO, PROD_CD, SALE_YMD, PRICE, SEND_YN ,AMOUNT, DISP_CD,DIGT_CD ,DIST_CHNL_DIV ,SALE_TP ,SAMPLE_SALE_TP ,FILE_PATH ,QR_CD, UNUL_SALE_TP, ");
 			buffer.append("INVC_NO,INVC_TYPE,INVC_CD,INVC_AMT,INVC_AMT_INCL_TAX,INVC_YMD,INVC_CHEK_CD,INVC_TAX_RETE,INVC_DIFF_AMT,INVC_DIFF_RESN,INVC_DIFF_RESN_DTL,INVC_IDFY_OR_HAND");
 			buffer.append(") VALUES(");
-			// SEQ is written into the SQL text once, so every row of this call gets the same SEQ.
-			// Example: MAX(SEQ) is 41 and three serials are saved, giving three rows with SEQ 42;
-			// 42 is then returned in obj.
-			buffer.append(nextLogicSeq);
+			// Each row takes the next SEQ in its own insert, as in saveSalesWithUser, since the
+			// send-status updates and the deletes find a row by SEQ. Example: MAX(SEQ) is 41 and
+			// three serials are saved, giving SEQ 42, 43 and 44; 42 is then returned in obj.
+			buffer.append(" (SELECT IFNULL(MAX(SEQ), 0) + 1 FROM MA_APP_SERIAL)");
 			buffer.append(" , ?, ?, ?, ?, ?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,? ");
 			buffer.append(");");
 			
@@ -172,8 +172,8 @@ public final class SalesInputManager extends HttpHelper {
 			db.setTransactionSuccessful();
 
 			message.what = 1000;
-			// The returned SEQ is the key the loaders join on: MA_MCS_CUST.SALE_SEQ and
-			// MA_CUST_SERV.SALE_SEQ are matched against it.
+			// The returned SEQ, the first row's, is the key the loaders join on: MA_MCS_CUST.SALE_SEQ
+			// and MA_CUST_SERV.SALE_SEQ are matched against it.
 			message.obj = String.valueOf(nextLogicSeq);
 			
 		} catch (Exception e) {
@@ -298,7 +298,7 @@ public final class SalesInputManager extends HttpHelper {
 	public final Message saveSalesWithSerialCheck(List<SaleInputCancelInfo> salesInfos){
 
         // Like saveSalesLocally, but it also writes SHOP_CD and PRMT_ID and stores no invoice
-        // fields. On success it returns the shared SEQ in obj.
+        // fields. On success it returns the first row's SEQ in obj.
         Message message = new Message();
 		PromoterDbHelper helper = new PromoterDbHelper(context);
 		SQLiteDatabase db = null;
@@ -352,7 +352,8 @@ public final class SalesInputManager extends HttpHelper {
 			buffer.append("SEQ, SHOP_CD, AUTH_NO, SERIAL_NO, PROD_CD, SALE_YMD, PRICE, SEND_YN ,AMOUNT, DISP_CD,DIGT_CD ,DIST_CHNL_DIV ,SALE_TP ,SAMPLE_SALE_TP ,FILE_PATH, QR_CD, PRMT_ID, UNUL_SALE_TP ");
 			buffer.append(") VALUES(");
 			// SEQ is read after the duplicate checks and inside the transaction, so it is the
-			// table maximum plus one at insert time. All rows of the list share it.
+			// table maximum plus one at insert time: the first row's SEQ. Each row takes the next
+			// SEQ in its own insert.
 			int nextLogicSeq = 0;
 			//查找logic seq
 			Cursor cursor = db.rawQuery("SELECT MAX(SEQ) SEQ FROM  MA_APP_SERIAL ;", new String[] {  });
@@ -362,7 +363,7 @@ public final class SalesInputManager extends HttpHelper {
 			nextLogicSeq = nextLogicSeq + 1;
 			cursor.close();
 			
-			buffer.append(nextLogicSeq);
+			buffer.append(" (SELECT IFNULL(MAX(SEQ), 0) + 1 FROM MA_APP_SERIAL)");
 			buffer.append(" , ?, ?, ?, ?, ?, ?,?,?,?,?,?,?,?,?,?,?,? ");
 			buffer.append(");");
 
@@ -506,9 +507,7 @@ public final class SalesInputManager extends HttpHelper {
 										+ authNo,
 										new String[] { });
 			int rowNo = 1;
-			// A sale row that matches several customer rows appears once per match. Since a saved
-			// list shares one SEQ, each of its serials is paired with every customer row of that
-			// SEQ.
+			// A sale row that matches several customer rows appears once per match.
 			while (cursor.moveToNext()) {
 				SaleInputCancelInfo saleInputCancelInfo = new SaleInputCancelInfo();
 				saleInputCancelInfo.setAuthNo(cursor.getString(cursor.getColumnIndex("AUTH_NO")));
@@ -765,8 +764,7 @@ public final class SalesInputManager extends HttpHelper {
 			int updateSuccessCount = 0;
 			int updateFailureCount = 0;
 			// Every return code must be non-null, because bindString refuses null. Counts are per
-			// input item, whether or not its SEQ exists in the table. A SEQ shared by a saved list
-			// updates all of its rows but is counted once.
+			// input item, whether or not its SEQ exists in the table.
 			for (SaleInputCancelInfo info : salesWithNewStatus) {
 				statement = db.compileStatement(buffer.toString());
 				statement.bindString(1, info.getPrice());
@@ -912,8 +910,7 @@ public final class SalesInputManager extends HttpHelper {
 			buffer.append(" WHERE SEQ = ?; ");
 
 			SQLiteStatement statement = db.compileStatement(buffer.toString());
-			// If a saved list shares this SEQ, every row of that list is removed. Customer rows in
-			// MA_MCS_CUST and services in MA_CUST_SERV are left as they are.
+			// Customer rows in MA_MCS_CUST and services in MA_CUST_SERV are left as they are.
 			statement.bindString(1, seq);
 			statement.execute();
 			statement.clearBindings();
