@@ -35,7 +35,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -272,13 +275,14 @@ public class RetailJobScreensTest {
 			idle();
 			RetailJobDetailActivity screen = open(RetailJobDetailActivity.class, new Intent().putExtra("key", "20261208_S0001_HHP_D01_RREP"));
 			List<ImageView> photos = views(screen.panelLayout, ImageView.class, v -> v.getBackground() != null);
-			// the photos load on threads of their own
-			for (int wait = 0; wait < 100 && !(shown(photos.get(0)) + shown(photos.get(1))).equals("40x3060x20"); wait++) {
+			// the photos load on threads of their own; the rows come in the local table's order
+			Set<String> sizes = new TreeSet<>();
+			for (int wait = 0; wait < 100 && !sizes.toString().equals("[40x30, 60x20]"); wait++) {
 				Thread.sleep(50);
 				idle();
+				sizes = new TreeSet<>(Arrays.asList(shown(photos.get(0)), shown(photos.get(1))));
 			}
-			assertEquals("40x30", shown(photos.get(0)));
-			assertEquals("60x20", shown(photos.get(1)));
+			assertEquals("[40x30, 60x20]", sizes.toString());
 		} finally {
 			store().remove("retailJobs", r -> r == job);
 		}
