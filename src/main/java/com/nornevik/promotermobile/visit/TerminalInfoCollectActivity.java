@@ -650,9 +650,9 @@ public class TerminalInfoCollectActivity extends TabActivity {
 						LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		String planYMD = DateUtil.formatNow("yyyy-MM-dd");
-		// Needs at least one executed product, since get(0) throws on an empty list. The first
-		// product is the default for a blank row.
-		String productId = products.get(0).getProductId();
+		// The first product is the default for a blank row; without executed products there is
+		// none.
+		String productId = products.isEmpty() ? "" : products.get(0).getProductId();
 
 		String brandCD = "";
 		String modelCD = "";
@@ -706,6 +706,11 @@ public class TerminalInfoCollectActivity extends TabActivity {
 			}
 
 			int rowIndex = rowCounters.get(key);
+
+			// Without executed products the row has no product and yields no record.
+			if (products.isEmpty()) {
+				continue;
+			}
 
 			String productId = products
 					.get(productSpinners.get("NEW_PROD_" + rowIndex)
@@ -821,7 +826,7 @@ public class TerminalInfoCollectActivity extends TabActivity {
 						LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		String planYMD = DateUtil.formatNow("yyyy-MM-dd");
-		String productId = products.get(0).getProductId();
+		String productId = products.isEmpty() ? "" : products.get(0).getProductId();
 		String brandCD = "";
 		String modelCD = "";
 		String memo = "";
@@ -915,6 +920,11 @@ public class TerminalInfoCollectActivity extends TabActivity {
 			}
 
 			int rowIndex = rowCounters.get(key);
+
+			// Without executed products the row has no product and yields no record.
+			if (products.isEmpty()) {
+				continue;
+			}
 
 			String productId = products
 					.get(productSpinners.get("PRICE_PROD_" + rowIndex)
@@ -1037,7 +1047,7 @@ public class TerminalInfoCollectActivity extends TabActivity {
 		String brandCD = "";
 		String modelCD = "";
 		String memo = "";
-		String productId = products.get(0).getProductId();
+		String productId = products.isEmpty() ? "" : products.get(0).getProductId();
 
 		if (promotion != null) {
 			brandCD = promotion.getBrandCD();
@@ -1216,6 +1226,11 @@ public class TerminalInfoCollectActivity extends TabActivity {
 			}
 
 			int rowIndex = rowCounters.get(key);
+
+			// Without executed products the row has no product and yields no record.
+			if (products.isEmpty()) {
+				continue;
+			}
 
 			String productId = products
 					.get(productSpinners.get("PROMOTION_PROD_" + rowIndex)
@@ -1701,11 +1716,11 @@ public class TerminalInfoCollectActivity extends TabActivity {
 				tl6.addView(tr4);
 
 				if (info != null) {
-					spBrand1.setSelection(findBrandIndex(productId, info
+					spBrand1.setSelection(findBrandIndex(category, info
 									.getBrandCD1()));
-					spBrand2.setSelection(findBrandIndex(productId, info
+					spBrand2.setSelection(findBrandIndex(category, info
 									.getBrandCD2()));
-					spBrand3.setSelection(findBrandIndex(productId, info
+					spBrand3.setSelection(findBrandIndex(category, info
 									.getBrandCD3()));
 
 					et4.setText(info.getMemo());
@@ -1956,10 +1971,9 @@ public class TerminalInfoCollectActivity extends TabActivity {
 				} else if (modelCD1.length() == 0 && modelCD2.length() == 0
 						&& modelCD3.length() == 0 && amount1.length() == 0
 						&& amount2.length() == 0 && amount3.length() == 0) {
-					// All six model and quantity fields blank ends collection at once with
-					// success. Records already added stay in marketInfos, and later products are
-					// not read.
-					return true;
+					// A product with all six model and quantity fields blank is skipped; the
+					// products after it are still read.
+					continue;
 				} else if (modelCD1.length() == 0 || modelCD2.length() == 0
 						|| modelCD3.length() == 0) {
 					Toast.makeText(this,
@@ -2114,9 +2128,8 @@ public class TerminalInfoCollectActivity extends TabActivity {
 
 		// 设置选中项，找不到时选第一项
 		int selected = 0;
-		for (int i = 0; i < getRivalCompanies(category).size(); i++) {
-			if (defVal.equals(getRivalCompanies(category).get(i)
-					.getCodeId())) {
+		for (int i = 0; i < rivalCompanies.size(); i++) {
+			if (defVal.equals(rivalCompanies.get(i).getCodeId())) {
 				selected = i;
 				break;
 			}

@@ -13,6 +13,7 @@ import static com.nornevik.promotermobile.StubServerSupport.store;
 import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static com.nornevik.promotermobile.StubServerSupport.views;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,12 +27,14 @@ import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.nornevik.promotermobile.StubServerSupport;
 import com.nornevik.promotermobile.util.DateUtil;
+import com.nornevik.promotermobile.visit.entity.MarketInfo;
 import com.nornevik.promotermobile.visit.entity.Promotion;
 
 import org.junit.Test;
@@ -40,8 +43,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -75,6 +80,35 @@ public class ShopJobScreensTest {
 		first(search.getWindow().getDecorView(), Spinner.class).setSelection(4);
 		press(search, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(texts(jobs.getWindow().getDecorView()).contains("暂时没有记录..."));
+	}
+
+	@Test
+	public void aDeletedShopJobLeavesTheListReloadedOffTheUiThread() {
+		StubServerSupport.loginWithData("S2001", "super123");
+		VisitRetailJobActivity jobs = open(VisitRetailJobActivity.class, new Intent().putExtra("SHOP_CD", "S0002"));
+		jobs.jobDescInput.setText("价签需要补打");
+		click(jobs, "SAVE_BTN");
+		confirm();
+		JsonObject job = row("retailJobs", "retailJobDesc", "价签需要补打");
+		View type = new View(jobs);
+		type.setTag("retailJobTP_" + Store.text(job, "retailJobTP"));
+
+		List<Runnable> background = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
+		try {
+			jobs.onClick(type);
+			confirm();
+			background.remove(0).run();
+			idle();
+			assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+			// the list's reload is a task of its own, not a query run on the UI thread
+			assertEquals(1, background.size());
+			background.remove(0).run();
+			idle();
+			assertNull(jobs.getWindow().getDecorView().findViewWithTag("key_" + Store.text(job, "key")));
+		} finally {
+			ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		}
 	}
 
 	@Test
@@ -199,11 +233,95 @@ public class ShopJobScreensTest {
 		}
 	}
 
+	@Test
+	public void reopenedNewProductKeepsItsBrandWhenTheRivalListHoldsOneMore() {
+		// a rival brand first in the master list that the brand lists of the products leave out
+		JsonObject lg = row("masterDatas", "codeId", "APPL").deepCopy();
+		lg.addProperty("codeId", "LG");
+		lg.addProperty("codeCHN", "LG");
+		lg.addProperty("sort", 0);
+		store().add("masterDatas", lg);
+		JsonObject visit = checkedIn("{productId: 'HHP', displayId: 'D01', productAbbr: '手机'}");
+		try {
+			TerminalInfoCollectActivity info = newProducts(terminal());
+			spinner(info, "NEW_BRAND_0").setSelection(2);
+			((EditText) info.getWindow().getDecorView().findViewWithTag("NEW_MODEL_0")).setText("14PRO");
+			click(info, "NEW_SAVE_BTN");
+			assertEquals("小米", spinner(newProducts(terminal()), "NEW_BRAND_0").getSelectedItem().toString());
+		} finally {
+			store().remove("visitProgresses", r -> r == visit);
+			store().remove("masterDatas", r -> r == lg);
+		}
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void bestSellersOfALaterProductAreSavedWhenTheFirstIsLeftBlank() {
+		JsonObject visit = checkedIn("{productId: 'HHP', displayId: 'D01', productAbbr: '手机'}, {productId: 'TAB', displayId: 'D02', productAbbr: '平板'}");
+		try {
+			TerminalInfoCollectActivity info = open(TerminalInfoCollectActivity.class, terminal());
+			click(info, "TAB_4");
+			bestSellers(info, "TAB_D02");
+			click(info, "MARKET_SAVE_BTN");
+			assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+			List<MarketInfo> saved = (List<MarketInfo>) new VisitQuery(info).queryMarketInfo(info.visitProgress).obj;
+			assertEquals("TAB", saved.get(0).getProductId());
+		} finally {
+			store().remove("visitProgresses", r -> r == visit);
+		}
+	}
+
+	@Test
+	public void reopenedBestSellersShowTheirSavedBrands() {
+		// the camera's brand list leaves out 苹果 and 华为
+		JsonObject visit = checkedIn("{productId: 'DSC', displayId: 'D01', productAbbr: '数码相机'}");
+		try {
+			TerminalInfoCollectActivity info = open(TerminalInfoCollectActivity.class, terminal());
+			click(info, "TAB_4");
+			bestSellers(info, "DSC_D01");
+			click(info, "MARKET_SAVE_BTN");
+			TerminalInfoCollectActivity again = open(TerminalInfoCollectActivity.class, terminal());
+			click(again, "TAB_4");
+			assertEquals("小米", spinner(again, "BRAND_CD_1_DSC_D01").getSelectedItem().toString());
+		} finally {
+			store().remove("visitProgresses", r -> r == visit);
+		}
+	}
+
+	@Test
+	public void aVisitWithoutProductsOpensItsTerminalInfoAndSavesNothing() {
+		JsonObject visit = checkedIn("");
+		try {
+			TerminalInfoCollectActivity info = open(TerminalInfoCollectActivity.class, terminal());
+			assertTrue(texts(info.panelLayout).contains("没有选择产品..."));
+			for (String tab : new String[] { "NEW", "PRICE", "PROMOTION" }) {
+				click(info, tab + "_SAVE_BTN");
+				assertEquals("没有记录，暂时不能保存！", ShadowToast.getTextOfLatestToast());
+			}
+		} finally {
+			store().remove("visitProgresses", r -> r == visit);
+		}
+	}
+
 	/** The terminal info screen opened on its tab "新品". */
 	private static TerminalInfoCollectActivity newProducts(Intent intent) {
 		TerminalInfoCollectActivity info = open(TerminalInfoCollectActivity.class, intent);
 		click(info, "TAB_1");
 		return info;
+	}
+
+	/** What the visit screen's tab "终端信息" opens for the visit of checkedIn(). */
+	private static Intent terminal() {
+		return new Intent().putExtra("shopId", "S0003").putExtra("visitPlanDay", DateUtil.now("yyyyMMdd")).putExtra("shopName", "华强北体验店");
+	}
+
+	/** Fills a product's three best-selling models and their falling sales on the tab "畅销型号". */
+	private static void bestSellers(TerminalInfoCollectActivity screen, String productId) {
+		for (int top = 1; top <= 3; top++) {
+			TableRow row = (TableRow) spinner(screen, "BRAND_CD_" + top + "_" + productId).getParent();
+			((EditText) row.getChildAt(1)).setText("M" + top);
+			((EditText) row.getChildAt(2)).setText(String.valueOf(40 - 10 * top));
+		}
 	}
 
 	private static Spinner spinner(TerminalInfoCollectActivity screen, String tag) {

@@ -6,6 +6,7 @@ import static com.nornevik.promotermobile.StubServerSupport.idle;
 import static com.nornevik.promotermobile.StubServerSupport.open;
 import static com.nornevik.promotermobile.StubServerSupport.press;
 import static com.nornevik.promotermobile.StubServerSupport.row;
+import static com.nornevik.promotermobile.StubServerSupport.store;
 import static com.nornevik.promotermobile.StubServerSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,8 +22,11 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.nornevik.promotermobile.R;
 import com.nornevik.promotermobile.StubServerSupport;
+import com.nornevik.promotermobile.util.DateUtil;
 import com.nornevik.promotermobile.visit.entity.VisitProduct;
 
 import org.junit.Test;
@@ -30,11 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.Calendar;
 
 import stubserver.Store;
 
-/** Visit execution (VisitCheckActivity, started from a plan of VIST0001) for today's plan of P1001 at S0001. */
+/** Visit execution (VisitCheckActivity, started from a plan of VIST0001) for today's plan of P1001 at S0001 and S0002. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitCheckScreensTest {
 
@@ -76,6 +83,56 @@ public class VisitCheckScreensTest {
 		assertTrue(shadowOf(dialog()).getMessage().toString().contains("Check In与Check Out时间间隔必须大于20分钟"));
 		// no visit is left open for the other tests of P1001
 		new VisitQuery(screen).uploadCheckOut(screen.visitProgress);
+	}
+
+	@Test
+	public void aShopWithoutCoordinatesIsRefusedItsCheckIn() {
+		StubServerSupport.loginWithData("P1001", "prmt123");
+		VisitQueryTest.today();
+		System.setProperty("promoter.location", "23.1255,113.2686");
+		JsonObject shop = store().first("visitProgresses", r -> "P1001".equals(Store.text(r, "userId"))
+				&& DateUtil.now("yyyyMMdd").equals(Store.text(r, "planYMD")) && "S0002".equals(Store.text(r, "shop", "shopId")))
+				.getAsJsonObject("shop");
+		JsonElement latitude = shop.remove("shopLatitude");
+		try {
+			VisitCheckActivity screen = open(VisitCheckActivity.class, VisitQueryTest.visit("S0002"));
+			screen.baiduMap.getOnMyLocationClickListener().onMyLocationClick();
+			assertEquals("门店未注册经纬度信息无法check in", ShadowToast.getTextOfLatestToast());
+		} finally {
+			shop.add("shopLatitude", latitude);
+		}
+	}
+
+	@Test
+	public void aServerTimeThatCannotBeReadStopsTheCheckIn() throws Exception {
+		StubServerSupport.loginWithData("P1001", "prmt123");
+		VisitQueryTest.today();
+		System.setProperty("promoter.location", "23.1255,113.2686");
+		VisitCheckActivity screen = open(VisitCheckActivity.class, VisitQueryTest.visit("S0002"));
+		Calendar ten = Calendar.getInstance();
+		ten.set(Calendar.HOUR_OF_DAY, 10);
+		screen.currentTime = ten.getTime();
+		screen.baiduMap.getOnMyLocationClickListener().onMyLocationClick();
+		((CheckBox) screen.dialogContent.findViewWithTag("checkBox_HHP_D01")).setChecked(true);
+
+		// a back-end that answers with an empty page
+		HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		empty.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		empty.start();
+		System.setProperty("promoter.server", "http://127.0.0.1:" + empty.getAddress().getPort());
+		try {
+			confirm();
+		} finally {
+			empty.stop(0);
+			StubServerSupport.server();
+		}
+		assertEquals("结果不能解析", ShadowToast.getTextOfLatestToast());
+		assertTrue(Store.text(store().first("visitProgresses", r -> "P1001".equals(Store.text(r, "userId"))
+				&& DateUtil.now("yyyyMMdd").equals(Store.text(r, "planYMD")) && "S0002".equals(Store.text(r, "shop", "shopId"))),
+				"checkInDate").isEmpty());
 	}
 
 	/** The add button beside the lack tab's product choice. */
